@@ -1,0 +1,19 @@
+package app.components;
+
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
+import app.mlkit.CommonSdkHolder;
+import app.registry.HandlerRegistry;
+import app.registry.HandlerType;
+
+public final class ComponentBindingFactory implements ComponentFactory{
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public Object create(final ComponentContainer container) {
+        // Binds HandlerType to a lazy CommonSdkHolder provider. ComponentSetFactory collects
+        // bindings like this one through setOf.
+        return new HandlerRegistry.HandlerBinding<>(HandlerType.class, container.getProvider(CommonSdkHolder.class));
+    }
+}

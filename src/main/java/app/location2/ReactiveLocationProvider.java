@@ -1,0 +1,96 @@
+package app.location2;
+
+import D8.g_2;
+
+import android.content.Context;
+import android.location.Location;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
+
+import locationcore.ApiClientProvider;
+import locationcore.GoogleApiClientObservable;
+import locationcore.ObservableProvider;
+import locationcore.PendingResultObservable;
+
+import locationobservables.LastKnownLocationObservable;
+import locationobservables.UpdatedLocationObservable;
+
+import z8.o_2;
+
+/**
+ * Provides observables for the last known location, location updates and location settings checks.
+ */
+public class ReactiveLocationProvider {
+
+    public final ApiClientProvider apiClientProvider;
+    public final ObservableProvider observableProvider;
+
+    /**
+     * Both providers come from one config. The observable provider is built on the same api client
+     * provider that each observable below receives.
+     */
+    public ReactiveLocationProvider(Context context, LocationConfig config) {
+        this.apiClientProvider = new ApiClientProvider(context, config);
+        this.observableProvider = new ObservableProvider(apiClientProvider);
+    }
+
+    /**
+     * Checks the given {@link LocationSettingsRequest} and emits its {@link LocationSettingsResult}.
+     *
+     * @param locationSettingsRequest Location settings to be checked.
+     * @return An observable that emits the location settings result.
+     */
+    public o_2<LocationSettingsResult> checkLocationSettings(LocationSettingsRequest locationSettingsRequest) {
+        // The settings check starts only once a client connected to LocationServices.API is
+        // emitted. Each emitted client runs one check.
+        return getGoogleApiClientObservable(LocationServices.API)
+                .flatMap(new g_2<GoogleApiClient, o_2<LocationSettingsResult>>() {
+                    @Override
+                    public o_2<LocationSettingsResult> apply(GoogleApiClient googleApiClient) {
+                        return fromPendingResult(LocationServices.SettingsApi.checkLocationSettings(googleApiClient, locationSettingsRequest));
+                    }
+                });
+    }
+
+    /**
+     * Creates an observable for a {@link GoogleApiClient} that is connected to the given <code>apis</code>.
+     * Returned object can be used to create other observables.
+     *
+     * @param apis Google APIs to be connect to. (e.g. {@link LocationServices#API})
+     * @return An observable that provides the {@link GoogleApiClient}.
+     */
+    public o_2<GoogleApiClient> getGoogleApiClientObservable(Api... apis) {
+        // The given APIs are passed through unchanged, so the client connects to exactly those.
+        return GoogleApiClientObservable.create(apiClientProvider, observableProvider, apis);
+    }
+
+
+    /**
+     * Emits the location the services already hold; it does not request a fresh fix.
+     */
+    public o_2<Location> getLastKnownLocation() {
+        return LastKnownLocationObservable.createObservable(apiClientProvider, observableProvider);
+    }
+
+    /**
+     * Location updates follow the interval and priority set in locationRequest.
+     */
+    public o_2<Location> getUpdatedLocation(LocationRequest locationRequest) {
+        return UpdatedLocationObservable.createObservable(apiClientProvider, observableProvider, locationRequest);
+    }
+
+    /**
+     * Turns a pending result into an observable that emits its result. It is static, so it can be
+     * used without a provider instance.
+     */
+    public static <T extends Result> o_2<T> fromPendingResult(final PendingResult<T> pendingResult) {
+        return o_2.create(new PendingResultObservable<T>(pendingResult));
+    }
+}

@@ -1,0 +1,10 @@
+package app.mapmarker;
+
+/**
+ * Position and tag of a marker returned by MapController.addMarker.
+ */
+public interface Marker {
+  LatLng2 getPosition();
+
+  Object getTag();
+}

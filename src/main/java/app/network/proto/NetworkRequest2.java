@@ -1,0 +1,148 @@
+package app.network.proto;
+
+import app.proto.ActionPayload;
+import com.bravemex.protobuf.MapEntryLite;
+import com.bravemex.protobuf.GeneratedMessageLite;
+import com.bravemex.protobuf.Parser;
+import com.bravemex.protobuf.MessageLiteOrBuilder;
+import com.bravemex.protobuf.MapFieldLite;
+import com.bravemex.protobuf.WireFormat;
+
+public final class NetworkRequest2 extends
+        GeneratedMessageLite<NetworkRequest2, NetworkRequest2.NetworkRequestBuilder> implements MessageLiteOrBuilder {
+    public NetworkRequest2() {
+        headers_ = MapFieldLite.emptyMapField();
+        reqId_ = "";
+        url_ = "";
+        referrer_ = "";
+        mode_ = "";
+        credentials_ = "";
+    }
+    public static final int REQID_FIELD_NUMBER = 1;
+    public String getReqId() {
+        return reqId_;
+    }
+    private String reqId_;
+
+    public static final int URL_FIELD_NUMBER = 2;
+    private String url_ ;
+
+    public static final int HEADERS_FIELD_NUMBER = 3;
+    private MapFieldLite<String, String> headers_;
+
+    private static volatile Parser<NetworkRequest2> PARSER;
+
+    public static final int BODY_FIELD_NUMBER = 4;
+    private ActionPayload body_;
+    public ActionPayload getBody() {
+        return body_ == null ? ActionPayload.getDefaultInstance() : body_;
+    }
+
+    public static final int METHOD_FIELD_NUMBER = 5;
+    private int method_;
+
+    public static final int REFERRER_FIELD_NUMBER = 6;
+    private String referrer_;
+
+    public static final int MODE_FIELD_NUMBER = 7;
+    private String mode_;
+
+    public static final int CREDENTIALS_FIELD_NUMBER = 8;
+    private String credentials_;
+
+    @SuppressWarnings({"unchecked", "fallthrough"})
+    @Override
+    public final Object dynamicMethod(
+            GeneratedMessageLite.MethodToInvoke method,
+            Object arg0,
+            Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE: {
+                return new NetworkRequest2();
+            }
+            case NEW_BUILDER: {
+                return new NetworkRequest2.NetworkRequestBuilder();
+            }
+            case BUILD_MESSAGE_INFO: {
+                Object[] objects = {
+                        "reqId_",
+                        "url_",
+                        "headers_",
+                        RequestDefaults.headersEntryDefault,
+                        "body_",
+                        "method_",
+                        "referrer_",
+                        "mode_",
+                        "credentials_",
+                };
+                // Encoded field layout read by the protobuf runtime
+                String info =
+                        "\u0000\b\u0000\u0000\u0001\b\b\u0001\u0000\u0000\u0001\u0208\u0002\u0208"
+                        + "\u00032\u0004\t\u0005\f\u0006\u0208\u0007\u0208\b\u0208";
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
+            }
+            case GET_DEFAULT_INSTANCE: {
+                return DEFAULT_INSTANCE;
+            }
+            case GET_PARSER: {
+                Parser<NetworkRequest2> parser = PARSER;
+                if (parser == null) {
+                    synchronized (NetworkRequest2.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser =
+                                new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            }
+            case GET_MEMOIZED_IS_INITIALIZED: {
+                return (byte) 1;
+            }
+            case SET_MEMOIZED_IS_INITIALIZED: {
+                return null;
+            }
+        }
+        throw new UnsupportedOperationException();
+    }
+
+    private static final NetworkRequest2 DEFAULT_INSTANCE = new NetworkRequest2();
+
+    static {
+        registerDefaultInstance(NetworkRequest2.class, DEFAULT_INSTANCE);
+    }
+
+    public static NetworkRequest2 defaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static final class RequestDefaults {
+        public static final MapEntryLite<
+            String, String> headersEntryDefault =
+                MapEntryLite.newDefaultInstance(
+                        WireFormat.FieldType.STRING,
+                        "",
+                        WireFormat.FieldType.STRING,
+                        "");
+    }
+
+
+    public static final class NetworkRequestBuilder extends
+        GeneratedMessageLite.Builder<
+            NetworkRequest2, NetworkRequest2.NetworkRequestBuilder> implements MessageLiteOrBuilder {
+
+        public NetworkRequestBuilder() {
+            super(NetworkRequest2.defaultInstance());
+        }
+
+        public ActionPayload getBody() {
+            return instance.getBody();
+        }
+
+        public String getReqId() {
+            return instance.getReqId();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.reactive.fuse;
+
+/**
+ * Adds tryOnNext, which reports whether the pushed value was accepted.
+ */
+public interface ConditionalSubscriber<T> extends reactive.StreamSubscriber<T> {
+
+    boolean tryOnNext(T value);
+}

@@ -1,0 +1,9 @@
+package app.reactive.fuse;
+
+/**
+ * Lets a source return its MaybeStream form through fuseToMaybe.
+ */
+public interface MaybeConvertible<T> {
+
+    reactive.MaybeStream<T> fuseToMaybe();
+}

@@ -1,0 +1,7 @@
+package app.reactive.fuse;
+
+/**
+ * A fuseable queue that also acts as a streams.StreamSubscription.
+ */
+public interface QueueSubscriptionAware<T> extends QueueFuseable<T>, streams.StreamSubscription {
+}

@@ -1,0 +1,53 @@
+package barcode2
+
+import L5.c_2
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
+
+internal class BarcodeAnalyzer(
+    private val listener: BarcodeListener,
+) : ImageAnalysis.Analyzer {
+    // Set while a frame is being scanned; further frames are skipped until it finishes
+    private var processing = false
+
+    override fun analyze(imageProxy: ImageProxy) {
+
+        val mediaImage = imageProxy.image
+        // Frames without an image, or that arrive during a scan, are not scanned.
+        if (mediaImage != null && !processing) {
+            val image = S5.a_2.fromMediaImage(
+                mediaImage, imageProxy.imageInfo.rotationDegrees
+            )
+
+            val client = c_2.getClient()
+            // Set before the asynchronous scan starts; only a callback clears it.
+            processing = true
+            client
+                .process(image)
+                .addOnSuccessListener {
+                    onBarcodesDetected(it, imageProxy)
+                }
+                .addOnFailureListener {
+                    onScanFailed(imageProxy)
+                }
+        }
+    }
+
+    private fun onBarcodesDetected(barcodes: List<N5.a_2>, imageProxy: ImageProxy) {
+        // Reports only the first barcode's raw value; an empty list or null value reports nothing.
+        barcodes
+            .firstOrNull()
+            ?.rawValue
+            ?.let(listener::onScanned)
+        processing = false
+        imageProxy.close()
+    }
+
+    /**
+     * Failure also clears the flag so later frames are scanned.
+     */
+    private fun onScanFailed(imageProxy: ImageProxy) {
+        processing = false
+        imageProxy.close()
+    }
+}

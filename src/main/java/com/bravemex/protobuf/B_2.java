@@ -1,0 +1,19 @@
+package com.bravemex.protobuf;
+
+import java.util.List;
+
+/**
+ * A {@link List} that also accepts {@link ByteString} elements.
+ */
+public interface B_2 extends List {
+  /**
+   * Adds a ByteString element, alongside the plain List add methods.
+   */
+  void add(final ByteString element);
+
+  List<?> getUnderlyingElements();
+
+  B_2 getUnmodifiableView();
+
+  Object getRaw(int index);
+}

@@ -1,0 +1,8 @@
+package com.fenronor.jedai.common.session
+
+interface AppSessionEventListener {
+	/**
+	 * AppSessionEvent is sealed, so a when over Start, Update and End needs no else branch.
+	 */
+	fun onEvent(event: AppSessionEvent)
+}

@@ -1,0 +1,3 @@
+package com.fenronor.jedai.core.api;
+
+public final class ApiMarker {}

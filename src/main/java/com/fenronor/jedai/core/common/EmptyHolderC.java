@@ -1,0 +1,4 @@
+package com.fenronor.jedai.core.common;
+
+public final class EmptyHolderC {
+}

@@ -1,0 +1,28 @@
+package com.fenronor.jedai.core.internal;
+
+public final class AlarmReceiver implements dagger.internal.Factory<TransitionRepository> {
+  private final dagger.internal.Provider<DatabaseHelper> databaseHelperProvider;
+
+  private final dagger.internal.Provider<com.fenronor.jedai.core.common.SystemTime> timeProvider;
+
+  private final dagger.internal.Provider<com.fenronor.jedai.core.debug_report.DebugEventCollector> collectorProvider;
+
+  private AlarmReceiver(dagger.internal.Provider<DatabaseHelper> databaseHelperProvider,
+      dagger.internal.Provider<com.fenronor.jedai.core.common.SystemTime> timeProvider,
+      dagger.internal.Provider<com.fenronor.jedai.core.debug_report.DebugEventCollector> collectorProvider) {
+    this.databaseHelperProvider = databaseHelperProvider;
+    this.timeProvider = timeProvider;
+    this.collectorProvider = collectorProvider;
+  }
+
+  public static AlarmReceiver create(dagger.internal.Provider<DatabaseHelper> databaseHelperProvider,
+      dagger.internal.Provider<com.fenronor.jedai.core.common.SystemTime> timeProvider,
+      dagger.internal.Provider<com.fenronor.jedai.core.debug_report.DebugEventCollector> collectorProvider) {
+    return new AlarmReceiver(databaseHelperProvider, timeProvider, collectorProvider);
+  }
+
+  @Override
+  public TransitionRepository get() {
+    return new TransitionRepository(databaseHelperProvider.get(), timeProvider.get(), collectorProvider.get());
+  }
+}

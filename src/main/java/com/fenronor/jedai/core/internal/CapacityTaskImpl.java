@@ -1,0 +1,8 @@
+package com.fenronor.jedai.core.internal;
+
+public final class CapacityTaskImpl extends ListenerHolder {
+
+  public CapacityTaskImpl(CapacityManager ccListener) {
+    super(ccListener);
+  }
+}

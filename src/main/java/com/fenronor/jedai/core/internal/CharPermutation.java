@@ -1,0 +1,27 @@
+package com.fenronor.jedai.core.internal;
+
+public final class CharPermutation {
+    public static int count;
+    public static int offset;
+    public static final Object LOCK = new Object();
+
+    // Moves up to four characters whose mask bit equals the given bit to the front, the rest after them.
+    public static char[] permute(long mask, char[] chars, int bit) {
+        int length = chars.length;
+        char[] result = new char[length];
+        int front = 0;
+        int back = 4;
+        for (int i = 0; i < chars.length; i++) {
+            // && binds before ||, so once back reaches length every remaining char goes to the
+            // front. With length 4, for example, the result is an unchanged copy.
+            if ((mask >>> i & 1L) == bit && front < 4 || back >= length) {
+                result[front] = chars[i];
+                front++;
+            } else {
+                result[back] = chars[i];
+                back++;
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,31 @@
+package com.fenronor.jedai.core.internal;
+
+import android.os.Handler;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+/**
+ * Adapts CoreModule.provideDispatcher so each get() produces a dispatcher from the supplied
+ * handler.
+ */
+public final class CoreModule_ProvideDispatcherFactory implements Factory {
+    private final Provider<Handler> handlerProvider;
+    private final CoreModule sender;
+
+    private CoreModule_ProvideDispatcherFactory(CoreModule sender, Provider<Handler> handlerProvider) {
+        this.sender = sender;
+        this.handlerProvider = handlerProvider;
+    }
+
+    public static CoreModule_ProvideDispatcherFactory create(CoreModule sender, Provider<Handler> handlerProvider) {
+        return new CoreModule_ProvideDispatcherFactory(sender, handlerProvider);
+    }
+
+    @Override
+    public final Object get() {
+        // A null from the module method throws here instead of being injected.
+        return Preconditions.checkNotNullFromProvides(this.sender.provideDispatcher(this.handlerProvider.get()));
+    }
+}

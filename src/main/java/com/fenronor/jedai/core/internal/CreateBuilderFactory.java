@@ -1,0 +1,27 @@
+package com.fenronor.jedai.core.internal;
+
+/**
+ * Produces RecordBuilder objects. Each get() yields a fresh instance.
+ */
+public final class CreateBuilderFactory
+implements dagger.internal.Factory {
+    private final dagger.internal.Provider<FieldMerger> fieldProvider;
+    private final dagger.internal.Provider<TimerHandle> timerHandleProvider;
+    private final dagger.internal.Provider<TypeEncoder> bytesProvider;
+
+    private CreateBuilderFactory(dagger.internal.Provider<FieldMerger> fieldProvider, dagger.internal.Provider<TimerHandle> timerHandleProvider, dagger.internal.Provider<TypeEncoder> bytesProvider) {
+        this.fieldProvider = fieldProvider;
+        this.timerHandleProvider = timerHandleProvider;
+        this.bytesProvider = bytesProvider;
+    }
+
+    public static CreateBuilderFactory create(dagger.internal.Provider<FieldMerger> fieldProvider, dagger.internal.Provider<TimerHandle> timerHandleProvider, dagger.internal.Provider<TypeEncoder> bytesProvider) {
+        return new CreateBuilderFactory(fieldProvider, timerHandleProvider, bytesProvider);
+    }
+
+    @Override
+    public final Object get() {
+        // Dependencies are resolved per call and passed in RecordBuilder's constructor order.
+        return new RecordBuilder(this.fieldProvider.get(), this.timerHandleProvider.get(), this.bytesProvider.get());
+    }
+}

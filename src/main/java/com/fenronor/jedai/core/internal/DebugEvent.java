@@ -1,0 +1,6 @@
+package com.fenronor.jedai.core.internal;
+
+public interface DebugEvent<DATA>
+{
+    DATA create(final long from, final long to);
+}

@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+public interface DebugEventListener {
+    void onCount(int placeId, int count);
+}

@@ -1,0 +1,27 @@
+package com.fenronor.jedai.core.internal;
+
+import android.os.Handler;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import kotlinx.coroutines.android.d_2;
+
+public final class DispatcherFactory implements Factory<d_2> {
+    private final Provider<Handler> handler;
+    private final ReportSender reportSender;
+
+    private DispatcherFactory(ReportSender reportSender, Provider<Handler> handler) {
+        this.reportSender = reportSender;
+        this.handler = handler;
+    }
+
+    public static DispatcherFactory create(ReportSender reportSender, Provider<Handler> handler) {
+        return new DispatcherFactory(reportSender, handler);
+    }
+
+    @Override
+    public d_2 get() {
+        return (d_2) Preconditions.checkNotNullFromProvides(this.reportSender.createDispatcher(this.handler.get()));
+    }
+}

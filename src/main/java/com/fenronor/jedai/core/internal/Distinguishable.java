@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+public interface Distinguishable {
+    boolean differsFrom(Distinguishable distinguishable);
+}

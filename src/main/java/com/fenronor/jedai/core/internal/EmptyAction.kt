@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal
+
+internal object EmptyAction : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal
+
+private object EmptyListSupplier : () -> List<*> {
+    override fun invoke() = emptyList<Any>()
+}

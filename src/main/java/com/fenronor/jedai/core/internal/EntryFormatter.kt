@@ -1,0 +1,8 @@
+package com.fenronor.jedai.core.internal
+
+import com.fenronor.jedai.core.activity.driving.transportation.model.Entry
+
+object EntryFormatter {
+    @JvmStatic
+    fun join(array: Array<Entry>): String = array.joinToString(transform = EntryStringMapper)
+}

@@ -1,0 +1,20 @@
+package com.fenronor.jedai.core.internal;
+
+import java.util.concurrent.Executor;
+
+public final class ExecutorFactory implements dagger.internal.Factory {
+    private final CancellationTokenSource source;
+
+    private ExecutorFactory(CancellationTokenSource source) {
+        this.source = source;
+    }
+
+    public static ExecutorFactory create(CancellationTokenSource source) {
+        return new ExecutorFactory(source);
+    }
+
+    @Override
+    public Object get() {
+        return (Executor) dagger.internal.Preconditions.checkNotNullFromProvides(source.getExecutor());
+    }
+}

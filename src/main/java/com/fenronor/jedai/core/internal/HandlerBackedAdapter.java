@@ -1,0 +1,10 @@
+package com.fenronor.jedai.core.internal;
+
+import android.os.Handler;
+
+public final class HandlerBackedAdapter extends AbstractListenerRegistry<LocationListener2> {
+  public HandlerBackedAdapter(RegistryBuilder builder, WindowedSensorSource source,
+      BoundsCalculator bounds, Handler handler) {
+    super(builder, source, bounds, handler);
+  }
+}

@@ -1,0 +1,10 @@
+package com.fenronor.jedai.core.internal;
+
+import android.os.Handler;
+
+public final class HandlerQueue extends AbstractListenerRegistry<LocationListener2> {
+
+    public HandlerQueue(Lazy lazy, AmReport amReport, BoundsCalculator boundsCalculator, Handler handler) {
+        super(lazy, amReport, boundsCalculator, handler);
+    }
+}

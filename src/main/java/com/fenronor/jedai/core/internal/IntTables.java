@@ -1,0 +1,25 @@
+package com.fenronor.jedai.core.internal;
+
+public final class IntTables {
+    public static int state;
+    public static int index;
+    public static int count;
+    public static final Object LOCK = new Object();
+
+    public static void reverse(int[] values) {
+        for (int i = 0; i < values.length / 2; i++) {
+            int swap = values[i];
+            values[i] = values[(values.length - 1) - i];
+            values[(values.length - 1) - i] = swap;
+        }
+    }
+
+    // Round function over four 256-entry substitution boxes, one per byte of the input.
+    public static int feistel(int value) {
+        int[][] boxes = CipherTables.current.sBoxes;
+        // + binds tighter than ^, so this computes ((b0 + b1) ^ b2) + b3 with int wraparound. >>>
+        // 24 already yields 0..255.
+        return (boxes[0][value >>> 24] + boxes[1][value >>> 16 & 0xff] ^ boxes[2][value >>> 8 & 0xff])
+                + boxes[3][value & 0xff];
+    }
+}

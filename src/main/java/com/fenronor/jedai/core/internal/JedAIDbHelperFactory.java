@@ -1,0 +1,25 @@
+package com.fenronor.jedai.core.internal;
+
+import android.content.Context;
+
+import com.fenronor.jedai.core.repository.JedAIDBOpenHelper;
+
+public final class JedAIDbHelperFactory implements dagger.internal.Factory
+{
+    private final dagger.internal.Provider<Context> contextProvider;
+
+    private JedAIDbHelperFactory(dagger.internal.Provider<Context> contextProvider)
+    {
+        this.contextProvider = contextProvider;
+    }
+
+    public static JedAIDbHelperFactory create(dagger.internal.Provider<Context> contextProvider)
+    {
+        return new JedAIDbHelperFactory(contextProvider);
+    }
+
+    @Override
+    public final Object get() {
+        return new JedAIDBOpenHelper(contextProvider.get());
+    }
+}

@@ -1,0 +1,37 @@
+package com.fenronor.jedai.core.internal;
+
+import android.content.Context;
+
+import com.fenronor.jedai.core.reporter.MetaDataGenerator;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+public final class JedAIUrlFactory implements Factory {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<copyByteArrayToPath> pathProvider;
+
+  private final Provider<MetaDataGenerator> generatorProvider;
+
+  private final Provider<getAllStats> statsProvider;
+
+  private JedAIUrlFactory(Provider<Context> contextProvider, Provider<copyByteArrayToPath> pathProvider,
+      Provider<MetaDataGenerator> generatorProvider, Provider<getAllStats> statsProvider) {
+    this.contextProvider = contextProvider;
+    this.pathProvider = pathProvider;
+    this.generatorProvider = generatorProvider;
+    this.statsProvider = statsProvider;
+  }
+
+  public static JedAIUrlFactory clearVersion(
+      Provider<Context> contextProvider, Provider<copyByteArrayToPath> pathProvider,
+      Provider<MetaDataGenerator> generatorProvider, Provider<getAllStats> statsProvider) {
+    return new JedAIUrlFactory(contextProvider, pathProvider, generatorProvider, statsProvider);
+  }
+
+  @Override
+  public final Object get() {
+    return new getConfigBaseUrl(contextProvider.get(), pathProvider.get(), generatorProvider.get(), statsProvider.get());
+  }
+}

@@ -1,0 +1,9 @@
+package com.fenronor.jedai.core.internal;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface JedAiApiInternal {
+  void grantAccess(@NotNull ControlAccess access);
+
+  void revokeAccess(@NotNull ControlAccess access);
+}

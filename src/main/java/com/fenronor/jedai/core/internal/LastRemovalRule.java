@@ -1,0 +1,8 @@
+package com.fenronor.jedai.core.internal;
+
+/**
+ * Adds no members. All of its behaviour is inherited from RemovalRule.
+ */
+public final class LastRemovalRule
+extends RemovalRule {
+}

@@ -1,0 +1,17 @@
+package com.fenronor.jedai.core.internal;
+
+import android.os.Handler;
+
+/**
+ * Fixes the registry's listener type to LocationListener2 and adds no behaviour.
+ */
+public final class ListProcessorFactory extends AbstractListenerRegistry<LocationListener2> {
+
+  public ListProcessorFactory(
+      ReaderList readers,
+      AjReport executor,
+      BoundsCalculator reporters,
+      Handler mainHandler) {
+    super(readers, executor, reporters, mainHandler);
+  }
+}

@@ -1,0 +1,28 @@
+package com.fenronor.jedai.core.internal;
+
+import android.app.AlarmManager;
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+public final class LoggerFactory implements Factory<LoggerHolder> {
+    private final Provider<AlarmManager> alarmManager;
+    private final Provider<Context> context;
+
+    private LoggerFactory(Provider<Context> context, Provider<AlarmManager> alarmManager) {
+        this.context = context;
+        this.alarmManager = alarmManager;
+    }
+
+    public static LoggerFactory create(Provider<Context> context, Provider<AlarmManager> alarmManager) {
+        return new LoggerFactory(context, alarmManager);
+    }
+
+    @Override
+    public LoggerHolder get() {
+        this.context.get();
+        this.alarmManager.get();
+        return new LoggerHolder();
+    }
+}

@@ -1,0 +1,4 @@
+package com.fenronor.jedai.core.internal
+
+class MessageInfo(extension: MessageExtension, timerHandle: TimerHandle, typeBytes: TypeBytes):
+    SendErrorHandler(extension, timerHandle, typeBytes)

@@ -1,0 +1,15 @@
+package com.fenronor.jedai.core.internal;
+
+public final class MixedState {
+    /**
+     * Plain mutable statics. sLock is the monitor paired with them.
+     */
+    public static int mState;
+    public static int pointer;
+    public static int result;
+    public static int offset;
+    public static char key;
+    public static int length;
+    public static char mask;
+    public static final Object sLock = new Object();
+}

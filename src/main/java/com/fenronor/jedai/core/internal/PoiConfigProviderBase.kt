@@ -1,0 +1,3 @@
+package com.fenronor.jedai.core.internal
+
+class PoiConfigProviderBase(requestTagBase: PoiConfigProvider) : PoiConfigHolder(requestTagBase)

@@ -1,0 +1,8 @@
+package com.fenronor.jedai.core.internal;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface PushRegistration {
+    void register(@NotNull PushConfig configuration);
+    void unregister(@NotNull PushConfig configuration);
+}

@@ -1,0 +1,27 @@
+package com.fenronor.jedai.core.internal;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless, so one shared instance serves everyone, yet every get() returns a new StateComponent.
+ */
+public final class SdkState implements Factory {
+
+    public static final class InstanceHolder {
+
+        /**
+         * Holder class: INSTANCE is created once, on the first getInstance() call, and JVM class
+         * initialization makes that thread-safe.
+         */
+        static final SdkState INSTANCE = new SdkState();
+    }
+
+    public static SdkState getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    @Override
+    public Object get() {
+        return new StateComponent();
+    }
+}

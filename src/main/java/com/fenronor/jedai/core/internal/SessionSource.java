@@ -1,0 +1,14 @@
+package com.fenronor.jedai.core.internal;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface SessionSource {
+    CacheEntry getEntry();
+
+    long getLastUpdated();
+
+    /**
+     * The argument must not be null, per its annotation.
+     */
+    long sizeOf(@NotNull CacheEntry cacheEntry);
+}

@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+public interface StepEventListener {
+    void onStepEvent(int stepCount, long timestamp);
+}

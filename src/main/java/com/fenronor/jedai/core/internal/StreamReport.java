@@ -1,0 +1,24 @@
+package com.fenronor.jedai.core.internal;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless, so one shared instance serves everyone, yet every get() returns a new
+ * StreamComponent.
+ */
+public final class StreamReport implements Factory {
+
+    public static final class InstanceHolder {
+
+        static final StreamReport INSTANCE = new StreamReport();
+    }
+
+    public static StreamReport getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    @Override
+    public Object get() {
+        return new StreamComponent();
+    }
+}

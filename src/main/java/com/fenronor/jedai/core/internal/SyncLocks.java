@@ -1,0 +1,9 @@
+package com.fenronor.jedai.core.internal;
+
+public final class SyncLocks {
+	public static final Object LOCK;
+	public static int counter;
+	static {
+		LOCK = new Object();
+	}
+}

@@ -1,0 +1,3 @@
+package com.fenronor.jedai.core.internal
+
+class TimerBoundTask(field: LengthDelimitedField, timer: TimerHandle, bytes: TypeBytes) : SendErrorBase(field, timer, bytes)

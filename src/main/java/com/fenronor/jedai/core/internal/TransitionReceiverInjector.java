@@ -1,0 +1,23 @@
+package com.fenronor.jedai.core.internal;
+
+import dagger.internal.Provider;
+
+import r8.MembersInjector;
+
+public final class TransitionReceiverInjector implements MembersInjector<com.fenronor.jedai.core.service.broadcast.TransitionBroadcastReceiver> {
+  private Provider<TransitionHandler> transitionHandlerProvider;
+
+  /**
+   * Assigns the receiver's field directly. Because it is static, it can be called without an
+   * injector instance.
+   */
+  public static void injectTransitionHandler(com.fenronor.jedai.core.service.broadcast.TransitionBroadcastReceiver receiver,
+      TransitionHandler transitionHandler) {
+    receiver.transitionHandler = transitionHandler;
+  }
+
+  @Override
+  public final void injectMembers(com.fenronor.jedai.core.service.broadcast.TransitionBroadcastReceiver receiver) {
+    injectTransitionHandler(receiver, transitionHandlerProvider.get());
+  }
+}

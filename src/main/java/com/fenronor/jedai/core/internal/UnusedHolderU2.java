@@ -1,0 +1,7 @@
+package com.fenronor.jedai.core.internal;
+
+/**
+ * Final and has no members, so it carries neither state nor behaviour.
+ */
+public final class UnusedHolderU2 {
+}

@@ -1,0 +1,42 @@
+package com.fenronor.jedai.core.internal;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+/**
+ * Provides a ForegroundServiceController through DeviceModule, using the DeviceSession current at
+ * each get().
+ */
+public final class VisitedPoiFactory implements Factory {
+  private final DeviceModule tools;
+
+  private final Provider<DeviceSession> deviceSession;
+
+  private VisitedPoiFactory(
+      DeviceModule tools,
+      Provider<DeviceSession> deviceSession) {
+    this.tools = tools;
+    this.deviceSession = deviceSession;
+  }
+
+  @Override
+  public final Object get() {
+    return Preconditions.checkNotNullFromProvides(tools.provideForegroundServiceController(deviceSession.get()));
+  }
+
+  public static VisitedPoiFactory create(
+      DeviceModule tools,
+      Provider<DeviceSession> deviceSession) {
+    return new VisitedPoiFactory(tools, deviceSession);
+  }
+
+  /**
+   * Static path for callers that already hold a DeviceSession. It skips the Provider but applies
+   * the same null check.
+   */
+  public static ForegroundServiceController createController(DeviceModule tools,
+      DeviceSession deviceSession) {
+    return Preconditions.checkNotNullFromProvides(tools.provideForegroundServiceController(deviceSession));
+  }
+}

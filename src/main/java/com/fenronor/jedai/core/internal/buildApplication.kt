@@ -1,0 +1,4 @@
+package com.fenronor.jedai.core.internal
+
+class buildApplication(o: ComponentContext, t: TimerHandle, by: ComponentStore) :
+    BaseComponent(o, t, by)

@@ -1,0 +1,37 @@
+package com.fenronor.jedai.core.internal;
+
+import com.fenronor.jedai.core.network.FenronorNetworkCallFactory;
+import dagger.internal.b_2;
+import dagger.internal.e_2;
+
+/**
+ * Holds three providers and builds a new error instance on each get(); nothing is cached here.
+ */
+public final class getIntegrationLogger implements b_2 {
+  private final e_2<FenronorNetworkCallFactory> networkCallFactoryProvider;
+
+  private final e_2<BatteryModeStateReceiver> orientationListenerProvider;
+
+  private final e_2<onDeviceOrientationChanged> powerDetectorProvider;
+
+  private getIntegrationLogger(e_2<FenronorNetworkCallFactory> networkCallFactoryProvider, e_2<BatteryModeStateReceiver> orientationListenerProvider, e_2<onDeviceOrientationChanged> powerDetectorProvider) {
+    this.networkCallFactoryProvider = networkCallFactoryProvider;
+    this.orientationListenerProvider = orientationListenerProvider;
+    this.powerDetectorProvider = powerDetectorProvider;
+  }
+
+  /**
+   * Providers are stored as passed with no null check, so a null provider only fails later, inside
+   * get().
+   */
+  public static getIntegrationLogger PlaceV1$Manifest(e_2<FenronorNetworkCallFactory> networkCallFactoryProvider, e_2<BatteryModeStateReceiver> orientationListenerProvider, e_2<onDeviceOrientationChanged> powerDetectorProvider) {
+    return new getIntegrationLogger(networkCallFactoryProvider, orientationListenerProvider, powerDetectorProvider);
+  }
+
+  @Override
+  public final Object get() {
+    // Each provider is queried on every call and its value is passed by position, so this order
+    // must match the error constructor's parameters.
+    return new error(this.networkCallFactoryProvider.get(), this.orientationListenerProvider.get(), this.powerDetectorProvider.get());
+  }
+}

@@ -1,0 +1,7 @@
+package com.fenronor.jedai.core.network;
+
+import androidx.annotation.Keep;
+
+@Keep
+public interface Callback {
+}

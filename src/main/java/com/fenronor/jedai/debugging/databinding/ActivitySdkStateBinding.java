@@ -1,0 +1,75 @@
+package com.fenronor.jedai.debugging.databinding;
+
+import binding.ChildViewFinder;
+import binding.LayoutBinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+
+import com.fenronor.jedai.debugging.ResourceIds;
+
+/**
+ * Binds the activity_sdk_state layout: its ConstraintLayout root and the main_nav_host container.
+ */
+public final class ActivitySdkStateBinding implements LayoutBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final FragmentContainerView mainNavHost;
+
+  private ActivitySdkStateBinding(@NonNull ConstraintLayout rootView,
+      @NonNull FragmentContainerView mainNavHost) {
+    this.rootView = rootView;
+    this.mainNavHost = mainNavHost;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivitySdkStateBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivitySdkStateBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot is false so bind receives the layout root, not the parent; parent still sets
+    // layout params.
+    View root = inflater.inflate(ResourceIds.layout.activity_sdk_state, parent, false);
+    if (attachToParent) {
+      // parent must be non-null when attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivitySdkStateBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, so a miss can report its resource name.
+    int id;
+    missingId: {
+      id = ResourceIds.id.main_nav_host;
+      FragmentContainerView mainNavHost =
+          (FragmentContainerView) ChildViewFinder.findChildViewById(rootView, id);
+      if (mainNavHost == null) {
+        break missingId;
+      }
+
+      // A root of any other class than ConstraintLayout fails this cast with ClassCastException.
+      return new ActivitySdkStateBinding((ConstraintLayout) rootView, mainNavHost);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,10 @@
+package com.fenronor.jedai.debugging.extended_screen.presentation.log_screen
+
+/**
+ * No-op; anything bound to it does nothing when triggered.
+ */
+private val IconRowEmptyAction3 = object : () -> Unit {
+    override fun invoke() {
+
+    }
+}

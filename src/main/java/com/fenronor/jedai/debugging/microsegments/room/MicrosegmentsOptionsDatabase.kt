@@ -1,0 +1,115 @@
+package com.fenronor.jedai.debugging.microsegments.room
+
+import android.content.Context
+
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
+import com.fenronor.jedai.debugging.takeDiff
+
+import java.util.concurrent.Executors
+
+/**
+ * Raising version needs a matching Migration in addMigrations, or Room fails on open.
+ */
+@Database(
+    entities = [MicrosegmentGroupOption::class, UpToDateOption::class, PoiTypeOption::class],
+    version = 5,
+    exportSchema = false
+)
+@TypeConverters(MicrosegmentGroupOptionConverters::class)
+abstract class MicrosegmentsOptionsDatabase : RoomDatabase() {
+
+    abstract fun optionsDao(): MicrosegmentGroupOptionsDao
+    abstract fun upToDateOptionDao(): UpToDateOptionDao
+    abstract fun poiTypeOptionsDao(): PoiTypeOptionDao
+
+
+    companion object {
+
+        private val MIGRATION_1_2 = object : Migration(1, 2) {
+            override fun migrate(database: SupportSQLiteDatabase) {
+                database.execSQL(
+                    "CREATE TABLE IF NOT EXISTS `UpToDateOption` (`key` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`key`))"
+                )
+            }
+        }
+
+        private val MIGRATION_2_3 = object : Migration(2, 3) {
+            override fun migrate(database: SupportSQLiteDatabase) {
+                database.execSQL(
+                    "CREATE TABLE IF NOT EXISTS `PoiTypeOption` (`index` TEXT NOT NULL, PRIMARY KEY(`index`))"
+                )
+            }
+        }
+
+        /**
+         * Makes no schema change; it only clears stored options. onOpen then adds the defaults
+         * back.
+         */
+        private val MIGRATION_3_4 = object : Migration(3, 4) {
+            override fun migrate(database: SupportSQLiteDatabase) {
+                database.execSQL("DELETE FROM `MicrosegmentGroupOption`")
+                database.execSQL("DELETE FROM `UpToDateOption`")
+                database.execSQL("DELETE FROM `PoiTypeOption`")
+            }
+        }
+
+        private val MIGRATION_4_5 = object : Migration(4, 5) {
+            override fun migrate(database: SupportSQLiteDatabase) {
+                database.execSQL("DELETE FROM `MicrosegmentGroupOption`")
+                database.execSQL("DELETE FROM `UpToDateOption`")
+                database.execSQL("DELETE FROM `PoiTypeOption`")
+            }
+        }
+
+        @Volatile
+        private var instance: MicrosegmentsOptionsDatabase? = null
+
+        private val LOCK = Any()
+
+        private fun buildDatabase(context: Context): MicrosegmentsOptionsDatabase =
+            Room.databaseBuilder(
+                context, MicrosegmentsOptionsDatabase::class.java,
+                "ms-options.db"
+            ).addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5)
+                .addCallback(object : RoomDatabase.Callback() {
+                    override fun onCreate(db: SupportSQLiteDatabase) {
+                        // Runs on another thread, not inside the creating open. get(context) is
+                        // already assigned once a query has opened the database.
+                        Executors.newSingleThreadScheduledExecutor().execute {
+                            get(context).optionsDao().insertOptions(defaultTimeRanges)
+                        }
+                    }
+
+                    override fun onOpen(db: SupportSQLiteDatabase) {
+                        super.onOpen(db)
+                        // Runs on every open, including after a migration has cleared the tables.
+                        // takeDiff compares stored options with defaultTimeRanges, and the insert
+                        // runs only if it returns entries.
+                        Executors.newSingleThreadExecutor().execute {
+                            val diff = takeDiff(
+                                get(context).optionsDao().getAllOptions(),
+                                defaultTimeRanges
+                            )
+                            // Inserted with REPLACE, so an entry for a group already stored
+                            // overwrites its row.
+                            if(diff.isNotEmpty()){
+                                get(context).optionsDao().insertOptions(diff)
+                            }
+                        }
+                    }
+                }).build()
+
+
+        fun get(context: Context): MicrosegmentsOptionsDatabase =
+            instance ?: synchronized(LOCK) {
+                instance
+                    ?: buildDatabase(context).also { instance = it }
+            }
+    }
+}

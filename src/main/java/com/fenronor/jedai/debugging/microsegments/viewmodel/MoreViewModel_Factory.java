@@ -1,0 +1,50 @@
+package com.fenronor.jedai.debugging.microsegments.viewmodel;
+
+import ProviderHolder.InjectionProvider;
+
+import android.content.Context;
+
+import com.fenronor.jedai.debugging.microsegments.model.MicrosegmentsRepo;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
+
+/**
+ * Builds a new MoreViewModel on every get(). Context and repo are both fetched from their
+ * providers at that moment, not when the factory is created.
+ */
+public final class MoreViewModel_Factory implements Factory<MoreViewModel> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<MicrosegmentsRepo> repoProvider;
+
+  public MoreViewModel_Factory(Provider<Context> contextProvider,
+      Provider<MicrosegmentsRepo> repoProvider) {
+    this.contextProvider = contextProvider;
+    this.repoProvider = repoProvider;
+  }
+
+  @Override
+  public MoreViewModel get() {
+    return newInstance(contextProvider.get(), repoProvider.get());
+  }
+
+  public static MoreViewModel_Factory create(Provider<Context> contextProvider,
+      Provider<MicrosegmentsRepo> repoProvider) {
+    return new MoreViewModel_Factory(contextProvider, repoProvider);
+  }
+
+  public static MoreViewModel_Factory create(InjectionProvider<Context> contextProvider,
+      InjectionProvider<MicrosegmentsRepo> repoProvider) {
+    // Adapts both InjectionProviders to Dagger Providers so both overloads share one constructor.
+    return new MoreViewModel_Factory(Providers.asDaggerProvider(contextProvider), Providers.asDaggerProvider(repoProvider));
+  }
+
+  /**
+   * Static so callers can construct the view model without a factory instance.
+   */
+  public static MoreViewModel newInstance(Context context, MicrosegmentsRepo repo) {
+    return new MoreViewModel(context, repo);
+  }
+}

@@ -1,0 +1,4 @@
+package com.fenronor.jedai.extension;
+
+public final class PlaceholderThree {
+}

@@ -1,0 +1,18 @@
+package com.fenronor.jedai.extension.traffic.calculator;
+
+import com.fenronor.jedai.extension.traffic.database.TrafficRecord;
+
+import java.util.Comparator;
+
+import comparisons.ValuesComparator;
+
+/**
+ * Compares TrafficRecord timestamps only. Any other argument type throws ClassCastException.
+ */
+public final class RecordTimestampComparator<T> implements Comparator {
+	@Override
+	public final int compare(Object a, Object b) {
+		return ValuesComparator.compareValues(((TrafficRecord) a).timestamp, 
+			((TrafficRecord) b).timestamp);
+	}
+}

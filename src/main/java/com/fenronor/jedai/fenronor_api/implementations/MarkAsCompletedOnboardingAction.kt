@@ -1,0 +1,12 @@
+/*
+ * Marks onboarding as complete on the JedAI instance, or returns null without effect when none
+ * exists.
+ */
+package com.fenronor.jedai.fenronor_api.implementations
+
+import com.fenronor.jedai.core.api.JedAI
+
+internal object MarkAsCompletedOnboardingAction : () -> Unit? {
+
+    override fun invoke() = JedAI.getInstance()?.markAsCompleteOnboarding()
+}

@@ -1,0 +1,8 @@
+package com.fenronor.jedai.jema.api
+
+interface JemaEventListener {
+    /**
+     * Receives any JemaEvent subtype; check for CampaignEvent before reading campaignId.
+     */
+    fun onEvent(event: JemaEvent)
+}

@@ -1,0 +1,8 @@
+package com.fenronor.jedai.jema.internal
+
+/**
+ * Log message supplier; the text is produced only when invoked.
+ */
+internal object AppEventRegisterMessage : () -> String {
+    override fun invoke(): String = "about to register event listener: [AppEvent]"
+}

@@ -1,0 +1,18 @@
+package com.fenronor.jedai.jema.internal
+
+import dagger.internal.Factory
+import dagger.internal.Preconditions.checkNotNullFromProvides
+
+public class ArtifactsManagerFactory(
+  private val module: EmptyModuleTwo,
+  private val artifactsManagerImplProvider: ReporterFactory2,
+) : Factory<ArtifactsManager> {
+  /**
+   * Delegates to the implementation's provider and exposes it as ArtifactsManager; a null instance
+   * throws.
+   */
+  public override fun `get`(): ArtifactsManager {
+    val instance: ArtifactsManager = artifactsManagerImplProvider.get()
+    return checkNotNullFromProvides(instance)
+  }
+}

@@ -1,0 +1,22 @@
+package com.fenronor.jedai.jema.internal
+
+import dagger.internal.Factory
+import dagger.internal.Preconditions.checkNotNullFromProvides
+import dagger.internal.Provider
+
+internal class AssetStoreProviderFactory(
+    private val module: EmptyModuleFive,
+    private val assetStoreImpl: Provider<CampaignAssetStore>
+) : Factory<CampaignAssetManager> {
+
+    /**
+     * checkNotNullFromProvides throws if the provider returns null, so this never yields null.
+     */
+    override fun get(): CampaignAssetManager {
+        // The store implementation itself is provided as the asset manager
+        return checkNotNullFromProvides<CampaignAssetManager>(
+            assetStoreImpl.get()
+        )
+    }
+
+}

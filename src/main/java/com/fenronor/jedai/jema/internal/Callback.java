@@ -1,0 +1,10 @@
+package com.fenronor.jedai.jema.internal;
+
+/**
+ * Both outcomes carry an untyped Object, so implementations must cast it themselves.
+ */
+public interface Callback {
+    void onFailure(Object obj);
+
+    void onSuccess(Object obj);
+}

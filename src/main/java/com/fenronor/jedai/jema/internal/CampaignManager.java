@@ -1,0 +1,35 @@
+package com.fenronor.jedai.jema.internal;
+
+import com.fenronor.jedai.jema.campaign.models.ManifestCampaign;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Unit;
+
+public interface CampaignManager {
+    /**
+     * Returns a raw HashMap, so callers must cast its keys and values.
+     */
+    HashMap getCampaignCache();
+
+    List<String> getActiveIds();
+
+    Map<String, Integer> getCounters(String str);
+
+    long getLastModified(String str);
+
+    List<ManifestCampaign> getManifests();
+
+    void setEnabled(boolean z);
+
+    /**
+     * Returns kotlin.Unit, unlike setEnabled, which is void.
+     */
+    Unit setLoggingEnabled(boolean z);
+
+    void start();
+
+    void stop(boolean z);
+}

@@ -1,0 +1,21 @@
+package com.fenronor.jedai.jema.internal
+
+import com.fenronor.jedai.common.appendSegmentToPath
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import java.io.File
+
+class CampaignsDirectoryFactory(
+    private val jemaModule: JemaModuleK,
+    private val contextProvider: ContextProvider
+) : Factory<File> {
+
+    override fun get(): File {
+        // Resolves to <filesDir>/jema/campaigns; only the path is built, and no directory is
+        // created.
+        val path =
+            contextProvider.get().filesDir.absolutePath.appendSegmentToPath("jema")
+                .appendSegmentToPath("campaigns")
+        return Preconditions.checkNotNullFromProvides(File(path))
+    }
+}

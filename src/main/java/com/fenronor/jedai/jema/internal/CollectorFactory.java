@@ -1,0 +1,36 @@
+package com.fenronor.jedai.jema.internal;
+
+import com.fenronor.jedai.core.api.JedAIApiInternal;
+import com.fenronor.jedai.core.common.SystemTime;
+import com.fenronor.jedai.core.reporter.HistoricalReportDataCollector;
+import com.fenronor.jedai.jema.reports.JemaTriggerPayload;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Every get() returns a new JemaReporter built from the three resolved dependencies.
+ */
+public final class CollectorFactory implements Factory {
+    public final Provider<HistoricalReportDataCollector<JemaTriggerPayload>> collector;
+    /**
+     * This field shares its name with the JedAIApiInternal type. In declarations the name means
+     * the type; in expressions it means this field.
+     */
+    public final Provider<JedAIApiInternal> JedAIApiInternal;
+    public final Provider<SystemTime> time;
+
+    public CollectorFactory(Provider<JedAIApiInternal> JedAIApiInternal, Provider<HistoricalReportDataCollector<JemaTriggerPayload>> collector, Provider<SystemTime> time) {
+        this.JedAIApiInternal = JedAIApiInternal;
+        this.collector = collector;
+        this.time = time;
+    }
+
+    @Override
+    public final Object get() {
+        JedAIApiInternal jedAIApiInternal = this.JedAIApiInternal.get();
+        HistoricalReportDataCollector<JemaTriggerPayload> historicalReportDataCollector = this.collector.get();
+        SystemTime systemTime = this.time.get();
+        return new JemaReporter(jedAIApiInternal, historicalReportDataCollector, systemTime);
+    }
+}

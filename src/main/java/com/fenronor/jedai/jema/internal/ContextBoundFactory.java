@@ -1,0 +1,31 @@
+package com.fenronor.jedai.jema.internal;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Each get() creates a new JemaReportManager. The inventory is fetched before the context, in
+ * constructor order.
+ */
+public final class ContextBoundFactory implements Factory {
+ public final Provider<JemaScheduledReportsInventory> inventoryProvider;
+
+ public final Provider<Context>
+ contextProvider;
+
+ public ContextBoundFactory(
+  Provider<JemaScheduledReportsInventory> inventoryProvider,
+   Provider<Context> contextProvider) {
+    this.inventoryProvider = inventoryProvider;
+    this.contextProvider = contextProvider;
+  }
+
+ @Override
+ public final Object get() {
+    return new JemaReportManager(
+        inventoryProvider.get(),
+        contextProvider.get());
+  }
+}

@@ -1,0 +1,26 @@
+package com.fenronor.jedai.jema.internal;
+
+import com.fenronor.jedai.common.db.DatabaseApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Each get() builds a new JemaActivityDaoImpl from the component-backed DatabaseApiProvider's
+ * current value.
+ */
+public final class DatabaseStoreFactory implements Factory {
+ public final Provider<DatabaseApi>
+ databaseApiProvider;
+
+ public DatabaseStoreFactory(
+  DatabaseApiProvider  databaseApiProvider) {
+    this.databaseApiProvider = databaseApiProvider;
+  }
+
+ @Override
+ public final Object get() {
+    return new JemaActivityDaoImpl(
+        databaseApiProvider.get());
+  }
+}

@@ -1,0 +1,42 @@
+package com.fenronor.jedai.jema.internal;
+
+import com.fenronor.jedai.core.common.SystemTime;
+import com.fenronor.jedai.lambda.IJedAILambda;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Builds a new JemaEventDataStore on every get(). Nothing is cached here, so any sharing must come
+ * from the providers themselves.
+ */
+public final class EventProcessorFactory implements Factory {
+    public final Provider<CampaignStorage> em_fileStorage;
+    public final Provider<SystemTime> em_time;
+    public final Provider<IJedAILambda> jedLambda;
+    public final Provider<QuotaStorage> repository;
+    public final Provider<QuotaRepository> quotaRepository;
+
+    /**
+     * The constructor parameter order differs from the field order, so callers must pass providers
+     * in this parameter order.
+     */
+    public EventProcessorFactory(Provider<QuotaStorage> repository, Provider<SystemTime> time, Provider<CampaignStorage> fileStorage, Provider<IJedAILambda> jedLambda, Provider<QuotaRepository> quotaRepository) {
+        this.repository = repository;
+        this.em_time = time;
+        this.em_fileStorage = fileStorage;
+        this.jedLambda = jedLambda;
+        this.quotaRepository = quotaRepository;
+    }
+
+    @Override
+    public final Object get() {
+        QuotaStorage quotaStorage = this.repository.get();
+        SystemTime systemTime = this.em_time.get();
+        CampaignStorage campaignStorage = this.em_fileStorage.get();
+        IJedAILambda iJedAILambda = this.jedLambda.get();
+        QuotaRepository quotaRepository = this.quotaRepository.get();
+        // The argument order must match JemaEventDataStore's constructor.
+        return new JemaEventDataStore(quotaStorage, systemTime, campaignStorage, iJedAILambda, quotaRepository);
+    }
+}

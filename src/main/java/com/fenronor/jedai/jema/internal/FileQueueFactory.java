@@ -1,0 +1,23 @@
+package com.fenronor.jedai.jema.internal;
+
+import java.io.File;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Each get() resolves the File and wraps it in a new ManifestFileStore.
+ */
+public final class FileQueueFactory implements Factory {
+    public final Provider<File> file;
+
+    public FileQueueFactory(Provider<File> file) {
+        this.file = file;
+    }
+
+    @Override
+    public final Object get() {
+        File file = this.file.get();
+        return new ManifestFileStore(file);
+    }
+}

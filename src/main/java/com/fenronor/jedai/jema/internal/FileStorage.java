@@ -1,0 +1,16 @@
+package com.fenronor.jedai.jema.internal;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+
+public interface FileStorage {
+    /**
+     * May throw IOException, which callers must handle or propagate.
+     */
+    void clearFile(String str) throws IOException;
+
+    File getFile(String str);
+
+    HashMap loadMap(String str);
+}

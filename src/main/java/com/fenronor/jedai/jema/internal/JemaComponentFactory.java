@@ -1,0 +1,47 @@
+package com.fenronor.jedai.jema.internal;
+
+import com.fenronor.jedai.core.api.JedAIApiInternal;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Every get() resolves all seven providers and returns a fresh JemaEventProcessor; nothing is
+ * cached here.
+ */
+public final class JemaComponentFactory implements Factory {
+    public final Provider<JedAIApiInternal> apiInternal;
+    public final Provider<ScriptManager> callbackHandler;
+    public final Provider<LambdaEventHandler> eventHandler;
+    public final Provider<UserInteractionChecker> interactionChecker;
+    public final Provider<KeyValueWriter> keyValueWriter;
+    public final Provider<ObjectSink> objectSink;
+    public final Provider<JemaReporter> payloadSink;
+
+    /**
+     * The constructor order differs from the field declaration order. Callers must follow this
+     * parameter order: event handler, checker, sink, reporter, API, script manager, then writer.
+     */
+    public JemaComponentFactory(Provider<LambdaEventHandler> eventHandler, Provider<UserInteractionChecker> interactionChecker, Provider<ObjectSink> objectSink, Provider<JemaReporter> payloadSink, Provider<JedAIApiInternal> apiInternal, Provider<ScriptManager> callbackHandler, Provider<KeyValueWriter> keyValueWriter) {
+        this.eventHandler = eventHandler;
+        this.interactionChecker = interactionChecker;
+        this.objectSink = objectSink;
+        this.payloadSink = payloadSink;
+        this.apiInternal = apiInternal;
+        this.callbackHandler = callbackHandler;
+        this.keyValueWriter = keyValueWriter;
+    }
+
+    @Override
+    public final Object get() {
+        LambdaEventHandler lambdaEventHandler = this.eventHandler.get();
+        UserInteractionChecker userInteractionChecker = this.interactionChecker.get();
+        ObjectSink objectSink = this.objectSink.get();
+        JemaReporter jemaReporter = this.payloadSink.get();
+        JedAIApiInternal jedAIApiInternal = this.apiInternal.get();
+        ScriptManager scriptManager = this.callbackHandler.get();
+        KeyValueWriter keyValueWriter = this.keyValueWriter.get();
+        // The argument order must match JemaEventProcessor's constructor.
+        return new JemaEventProcessor(lambdaEventHandler, userInteractionChecker, objectSink, jemaReporter, jedAIApiInternal, scriptManager, keyValueWriter);
+    }
+}

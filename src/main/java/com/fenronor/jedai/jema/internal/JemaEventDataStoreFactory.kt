@@ -1,0 +1,18 @@
+package com.fenronor.jedai.jema.internal
+
+import dagger.internal.Factory
+import dagger.internal.Preconditions.checkNotNullFromProvides
+
+public class JemaEventDataStoreFactory(
+  private val module: EmptyModuleThree,
+  private val jemaEventDataStoreProvider: EventProcessorFactory,
+) : Factory<UserInteractionChecker> {
+  /**
+   * Delegates to the event data store's provider and exposes it as UserInteractionChecker; a null
+   * instance throws.
+   */
+  override fun `get`(): UserInteractionChecker {
+    val instance: UserInteractionChecker = jemaEventDataStoreProvider.get()
+    return checkNotNullFromProvides(instance)
+  }
+}

@@ -1,0 +1,80 @@
+package com.fenronor.jedai.jema.internal;
+
+import com.fenronor.jedai.core.api.JedAIApiInternal;
+import com.fenronor.jedai.core.common.SystemTime;
+import com.fenronor.jedai.core.service.JedAITask;
+import com.fenronor.jedai.core.storage.preferences.ISharedPreferencesFactory;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import kotlinx.coroutines.android.HandlerDispatcher;
+
+/**
+ * Each get() builds a new CampaignManagerImpl from fourteen providers and caches nothing between
+ * calls.
+ */
+public final class JemaSessionFactory implements Factory  {
+	/**
+	 * Both dispatcher providers share one type, so swapping them compiles. The order here alone
+	 * decides which constructor slot each fills.
+	 */
+	public final Provider<HandlerDispatcher> firstDispatcherProvider;
+	public final Provider<HandlerDispatcher> secondDispatcherProvider;
+	public final Provider<QuotaRepository> quotaRepositoryProvider;
+	public final Provider<CampaignEvaluator> campaignEvaluatorProvider;
+	public final Provider<ManifestStore> manifestStoreProvider;
+	public final Provider<CampaignStorage> campaignStorageProvider;
+	public final Provider<ScriptManager> scriptManagerProvider;
+	public final Provider<KeyValueWriter> keyValueWriterProvider;
+	public final Provider<SystemTime> systemTimeProvider;
+	public final Provider<ISharedPreferencesFactory> factoryProvider;
+	public final Provider<JedAIApiInternal> apiInternalProvider;
+	public final Provider<QuotaStorage> quotaStorageProvider;
+	public final Provider<SupportedKeysProvider> supportedKeysProviderProvider;
+	public final Provider<JedAITask> taskProvider;
+
+	/**
+	 * Parameters are raw Providers, assigned to typed fields without compile-time checks. A wrong
+	 * binding surfaces only when get() passes its value to CampaignManagerImpl.
+	 */
+	public JemaSessionFactory(
+		Provider firstDispatcherProvider,  Provider secondDispatcherProvider,  Provider quotaRepositoryProvider,  Provider campaignEvaluatorProvider,  Provider manifestStoreProvider,  Provider campaignStorageProvider,  Provider scriptManagerProvider,  Provider keyValueWriterProvider,  Provider systemTimeProvider,  Provider factoryProvider,  Provider apiInternalProvider,  Provider quotaStorageProvider,  Provider supportedKeysProviderProvider,  JedAITaskProvider taskProvider
+	) {
+		this.firstDispatcherProvider = firstDispatcherProvider;
+		this.secondDispatcherProvider = secondDispatcherProvider;
+		this.quotaRepositoryProvider = quotaRepositoryProvider;
+		this.campaignEvaluatorProvider = campaignEvaluatorProvider;
+		this.manifestStoreProvider = manifestStoreProvider;
+		this.campaignStorageProvider = campaignStorageProvider;
+		this.scriptManagerProvider = scriptManagerProvider;
+		this.keyValueWriterProvider = keyValueWriterProvider;
+		this.systemTimeProvider = systemTimeProvider;
+		this.factoryProvider = factoryProvider;
+		this.apiInternalProvider = apiInternalProvider;
+		this.quotaStorageProvider = quotaStorageProvider;
+		this.supportedKeysProviderProvider = supportedKeysProviderProvider;
+		this.taskProvider = taskProvider;
+	}
+
+	@Override
+	public final Object get() {
+		// Argument order mirrors the field order. Each provider is queried once per call, in this
+		// sequence.
+		return new CampaignManagerImpl(
+			firstDispatcherProvider.get(),
+			secondDispatcherProvider.get(),
+			quotaRepositoryProvider.get(),
+			campaignEvaluatorProvider.get(),
+			manifestStoreProvider.get(),
+			campaignStorageProvider.get(),
+			scriptManagerProvider.get(),
+			keyValueWriterProvider.get(),
+			systemTimeProvider.get(),
+			factoryProvider.get(),
+			apiInternalProvider.get(),
+			quotaStorageProvider.get(),
+			supportedKeysProviderProvider.get(),
+			taskProvider.get()
+		);
+	}
+}

@@ -1,0 +1,34 @@
+package com.fenronor.jedai.jema.internal;
+
+import android.content.Context;
+
+import java.io.File;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Each get() builds a new CampaignAssetStore from the resolved Context, File and CampaignStorage.
+ */
+public final class JemaStorageFactory implements Factory {
+    public final Provider<Context> context;
+    public final Provider<File> file;
+    public final Provider<CampaignStorage> fileStorage;
+
+    /**
+     * Providers must be passed in this order; the types are checked at compile time.
+     */
+    public JemaStorageFactory(Provider<Context> context, Provider<File> file, Provider<CampaignStorage> fileStorage) {
+        this.context = context;
+        this.file = file;
+        this.fileStorage = fileStorage;
+    }
+
+    @Override
+    public final Object get() {
+        Context context = this.context.get();
+        File file = this.file.get();
+        CampaignStorage campaignStorage = this.fileStorage.get();
+        return new CampaignAssetStore(context, file, campaignStorage);
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenronor.jedai.jema.internal;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Each get() returns a new JemaUrlFactoryImpl built from the StringStore provider's current value.
+ */
+public final class LambdaLogFactory implements Factory {
+ public final Provider<StringStore> stringStoreProvider;
+
+ public LambdaLogFactory(Provider<StringStore> stringStoreProvider) {
+    this.stringStoreProvider = stringStoreProvider;
+  }
+
+ @Override
+ public final Object get() {
+    return new JemaUrlFactoryImpl(
+
+        stringStoreProvider.get());
+  }
+}

@@ -1,0 +1,10 @@
+package com.fenronor.jedai.jema.internal
+
+/**
+ * Log message supplier; the fixed text is built only when invoked.
+ */
+class ManifestReceivedLog2 : () -> String {
+        override fun invoke(): String {
+            return "Campaigns manifest received."
+        }
+    }

@@ -1,0 +1,24 @@
+package com.fenronor.jedai.jema.internal;
+
+import com.fenronor.jedai.core.reporter.IReportFactory;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Each get() wraps the provider's current IReportFactory in a new JemaReportInventory.
+ */
+public final class ReportInstanceFactory implements Factory {
+ public final Provider<IReportFactory> factoryProvider;
+
+ public ReportInstanceFactory(Provider<IReportFactory> factoryProvider) {
+    this.factoryProvider = factoryProvider;
+  }
+
+ @Override
+ public final Object get() {
+    return new JemaReportInventory(
+
+        factoryProvider.get());
+  }
+}

@@ -1,0 +1,44 @@
+package com.fenronor.jedai.jema.internal;
+
+import android.content.Context;
+
+import com.fenronor.jedai.core.api.JedAIApiInternal;
+import com.fenronor.jedai.core.reporter.MetaDataGenerator;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Constructor parameters are raw Providers, so their element types go unchecked at compile time. A
+ * mismatched provider fails only when get() hands its value to JemaTriggerReport.
+ */
+public final class ReporterFactory implements Factory {
+ public final Provider<Context> contextProvider;
+
+ public final Provider<JedAIApiInternal> apiInternalProvider;
+
+ public final Provider<AppConfig> appConfigProvider;
+
+ public final Provider<MetaDataGenerator> metaDataGeneratorProvider;
+
+ public ReporterFactory(Provider contextProvider,
+      Provider apiInternalProvider,
+      Provider appConfigProvider,
+      MetaDataGeneratorProvider metaDataGeneratorProvider) {
+    this.contextProvider = contextProvider;
+    this.apiInternalProvider = apiInternalProvider;
+    this.appConfigProvider = appConfigProvider;
+    this.metaDataGeneratorProvider = metaDataGeneratorProvider;
+  }
+
+ @Override
+ public final Object get() {
+    // Builds a new JemaTriggerReport on every call.
+    return new JemaTriggerReport(
+
+        contextProvider.get(),
+        apiInternalProvider.get(),
+        appConfigProvider.get(),
+        metaDataGeneratorProvider.get());
+  }
+}

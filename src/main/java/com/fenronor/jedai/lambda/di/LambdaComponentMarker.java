@@ -1,0 +1,5 @@
+package com.fenronor.jedai.lambda.di;
+
+/** Parameter type of the public {@link DaggerLambdaComponent.Builder} constructor. */
+public final class LambdaComponentMarker {
+}

@@ -1,0 +1,59 @@
+package com.renlaza.sdk.android.navigation.databinding;
+
+import M1.a_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+import com.renlaza.sdk.android.navigation.AppResources;
+
+/**
+ * Wraps only the root FrameLayout. No child views are looked up.
+ */
+public final class ActivityNavigationPreviewSilverMagentaBinding implements a_2 {
+  @NonNull
+  private final FrameLayout rootView;
+
+  private ActivityNavigationPreviewSilverMagentaBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityNavigationPreviewSilverMagentaBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * parent must be non-null when attachToParent is true.
+   */
+  @NonNull
+  public static ActivityNavigationPreviewSilverMagentaBinding inflate(
+      @NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(AppResources.layout.activity_navigation_preview_silver_magenta, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityNavigationPreviewSilverMagentaBinding bind(@NonNull View rootView) {
+    // A null root fails here with the parameter name rather than later.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new ActivityNavigationPreviewSilverMagentaBinding((FrameLayout) rootView);
+  }
+}

@@ -1,0 +1,69 @@
+package com.renlaza.sdk.android.navigation.util.serializer;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mapbox.api.directions.v5.models.DirectionsResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DirectionsResponseTransformer {
+
+    public DirectionsResponseTransformer() {
+    }
+
+    /**
+     * Rewrites each route's routeOptions.coordinates from an array of GeoJSON objects into one
+     * string before parsing. Any failure, such as a missing "routes" or "routeOptions" key or a
+     * non-object element, makes this return null instead of throwing.
+     */
+    public DirectionsResponse transform(JsonElement element) {
+        try {
+            JsonArray routeArray = element.getAsJsonObject().getAsJsonArray("routes");
+            if (routeArray.size() == 0) {
+                // With no routes there is nothing to patch, so the element is parsed as it is.
+                return fromElement(element);
+            }
+
+            // patch the coordinates for every route
+            for (JsonElement routeItem : routeArray) {
+                JsonObject routeOptions = routeItem.getAsJsonObject().getAsJsonObject("routeOptions");
+                JsonArray coordinates = routeOptions.getAsJsonArray("coordinates");
+
+                String stringCoordinates = toStringCoordinates(coordinates);
+                routeOptions.remove("coordinates");
+
+                routeOptions.addProperty("coordinates", stringCoordinates);
+            }
+            return fromElement(element);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private DirectionsResponse fromElement(JsonElement element) {
+        Gson gson = new Gson();
+        String json = gson.toJson(element);
+        return DirectionsResponse.fromJson(json);
+    }
+
+    /**
+     * Only entries whose "type" is "Point" are kept; other types are dropped. For example, points
+     * [13.4, 52.5] and [13.5, 52.6] give "13.4,52.5;13.5,52.6". No points gives "".
+     */
+    private String toStringCoordinates(JsonArray coordinates) {
+        List<String> coordinateList = new ArrayList<>();
+        for (JsonElement coordinateItem : coordinates) {
+            if (TextUtils.equals(coordinateItem.getAsJsonObject().get("type").getAsString(), "Point")) {
+                JsonArray coordinateArray = coordinateItem.getAsJsonObject().getAsJsonArray("coordinates");
+                coordinateList.add(coordinateArray.get(0).getAsString()+ "," + coordinateArray.get(1).getAsString());
+            }
+        }
+        return TextUtils.join(";", coordinateList);
+    }
+
+}

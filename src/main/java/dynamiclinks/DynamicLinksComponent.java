@@ -1,0 +1,36 @@
+package dynamiclinks;
+
+import android.util.Log;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.FirebaseApp;
+
+public class DynamicLinksComponent extends R4.a_2
+{
+  public final q5.b_2<B4.a_2> analytics;
+  public final GoogleApi<Api.ApiOptions.NoOptions> client;
+  public final FirebaseApp firebaseApp;
+
+  public DynamicLinksComponent(
+          GoogleApi<Api.ApiOptions.NoOptions> paramGoogleApi,
+          FirebaseApp paramFirebaseApp,
+          q5.b_2<B4.a_2> paramAnalytics)
+  {
+    client = paramGoogleApi;
+    firebaseApp = Preconditions.checkNotNull(paramFirebaseApp);
+    analytics = paramAnalytics;
+    // Calls the provider at once, so a null provider throws here. The warning is logged once per
+    // instance, only when no analytics object is available.
+    if (analytics.get() == null) {
+      Log.w("FDL", "FDL logging failed. Add a dependency for Firebase Analytics to your app to enable logging of Dynamic Link events.");
+    }
+  }
+
+  public DynamicLinksComponent(FirebaseApp firebaseApp, q5.b_2<B4.a_2> analytics)
+  {
+    // Builds its own client from the app's application context.
+    this(new DynamicLinksClient(firebaseApp.getApplicationContext()), firebaseApp, analytics);
+  }
+}

@@ -1,0 +1,7 @@
+package persistent.collections
+
+/**
+ * Adds no members beyond Set and PersistentCollection.
+ */
+interface ImmutableSet<out E> : Set<E>, PersistentCollection<E> {
+}

@@ -1,0 +1,20 @@
+package persistent.collections
+
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.persistentVectorOf
+import persistent.maps.PersistentHashMap
+import persistent.sets.PersistentSetImpl
+
+/**
+ * Each factory returns an empty collection; the list one delegates to the Compose runtime vector.
+ */
+public fun <K, V> persistentHashMapOf(): PersistentMap<K, V> {
+    return PersistentHashMap.emptyOf();
+}
+
+public fun <E> persistentListOf(): PersistentList<E> {
+    return persistentVectorOf();
+}
+
+public fun <E> persistentSetOf(): PersistentSet<E> {
+    return PersistentSetImpl.emptyOf();
+}
