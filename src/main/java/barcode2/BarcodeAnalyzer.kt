@@ -1,6 +1,8 @@
 package barcode2
 
-import L5.c_2
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.common.InputImage
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
 
@@ -15,11 +17,11 @@ internal class BarcodeAnalyzer(
         val mediaImage = imageProxy.image
         // Frames without an image, or that arrive during a scan, are not scanned.
         if (mediaImage != null && !processing) {
-            val image = S5.a_2.fromMediaImage(
+            val image = InputImage.fromMediaImage(
                 mediaImage, imageProxy.imageInfo.rotationDegrees
             )
 
-            val client = c_2.getClient()
+            val client = BarcodeScanning.getClient()
             // Set before the asynchronous scan starts; only a callback clears it.
             processing = true
             client
@@ -33,7 +35,7 @@ internal class BarcodeAnalyzer(
         }
     }
 
-    private fun onBarcodesDetected(barcodes: List<N5.a_2>, imageProxy: ImageProxy) {
+    private fun onBarcodesDetected(barcodes: List<Barcode>, imageProxy: ImageProxy) {
         // Reports only the first barcode's raw value; an empty list or null value reports nothing.
         barcodes
             .firstOrNull()

@@ -86,7 +86,7 @@ public class PremiumExplanationFragment extends BaseFragment implements BackPres
 
     private TextView remindLaterView;
 
-    private O1.a_2 pagerAdapter;
+    private androidx.viewpager2.adapter.FragmentStateAdapter pagerAdapter;
 
     private int currentPage;
 

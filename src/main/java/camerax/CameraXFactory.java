@@ -1,26 +1,26 @@
 /*
- * Implements CameraFactory.CameraFactoryProvider by building an x_2 from the context, camera
- * config, t_2 app config and available-camera limit it receives, passing them on unchanged.
+ * Implements CameraFactory.Provider by building a Camera2CameraFactory from the context, camera
+ * config, CameraSelector and available-camera limit it receives, passing them on unchanged.
  */
 package camerax;
 
-import F.CameraConfig;
-import F.CameraFactory;
+import androidx.camera.core.impl.CameraThreadConfig;
+import androidx.camera.core.impl.CameraFactory;
 
 import android.content.Context;
 
-import androidx.camera.camera2.internal.x_2;
+import androidx.camera.camera2.internal.Camera2CameraFactory;
 import androidx.camera.core.InitializationException;
-import androidx.camera.core.t_2;
+import androidx.camera.core.CameraSelector;
 
-public final class CameraXFactory implements CameraFactory.CameraFactoryProvider {
+public final class CameraXFactory implements CameraFactory.Provider {
 
     @Override
     public final CameraFactory newInstance(
-            final Context context, final CameraConfig config, final t_2 appConfig,
+            final Context context, final CameraThreadConfig config, final CameraSelector appConfig,
             final long availableCamerasLimit)
             throws InitializationException {
-        // A fresh x_2 is built on every call, and nothing is cached.
-        return new x_2(context, config, appConfig, availableCamerasLimit);
+        // A fresh Camera2CameraFactory is built on every call, and nothing is cached.
+        return new Camera2CameraFactory(context, config, appConfig, availableCamerasLimit);
     }
 }

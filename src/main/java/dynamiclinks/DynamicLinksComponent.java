@@ -7,16 +7,16 @@ import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.FirebaseApp;
 
-public class DynamicLinksComponent extends R4.a_2
+public class DynamicLinksComponent extends com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 {
-  public final q5.b_2<B4.a_2> analytics;
+  public final com.google.firebase.inject.Provider<com.google.firebase.analytics.connector.AnalyticsConnector> analytics;
   public final GoogleApi<Api.ApiOptions.NoOptions> client;
   public final FirebaseApp firebaseApp;
 
   public DynamicLinksComponent(
           GoogleApi<Api.ApiOptions.NoOptions> paramGoogleApi,
           FirebaseApp paramFirebaseApp,
-          q5.b_2<B4.a_2> paramAnalytics)
+          com.google.firebase.inject.Provider<com.google.firebase.analytics.connector.AnalyticsConnector> paramAnalytics)
   {
     client = paramGoogleApi;
     firebaseApp = Preconditions.checkNotNull(paramFirebaseApp);
@@ -28,7 +28,7 @@ public class DynamicLinksComponent extends R4.a_2
     }
   }
 
-  public DynamicLinksComponent(FirebaseApp firebaseApp, q5.b_2<B4.a_2> analytics)
+  public DynamicLinksComponent(FirebaseApp firebaseApp, com.google.firebase.inject.Provider<com.google.firebase.analytics.connector.AnalyticsConnector> analytics)
   {
     // Builds its own client from the app's application context.
     this(new DynamicLinksClient(firebaseApp.getApplicationContext()), firebaseApp, analytics);

@@ -10,7 +10,7 @@ import com.bravemex.core.Session2;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import lr.Shared$Event;
+import lr.Shared;
 
 /**
  * Owns the open batch for a session. Batch ids come from one counter, so ids are never reused
@@ -39,7 +39,7 @@ public class EventBatchManager {
      * The first event lazily creates a batch. If creation throws, currentBatch stays null and the
      * next call tries again.
      */
-    public synchronized final void addEvent(@NonNull Shared$Event event) throws IOException {
+    public synchronized final void addEvent(@NonNull Shared.Event event) throws IOException {
         if (currentBatch == null) {
             currentBatch = createNewBatch();
         }

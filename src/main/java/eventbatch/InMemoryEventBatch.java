@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.WritableByteChannel;
 
-import lr.Shared$Event;
+import lr.Shared;
 
 /**
  * Keeps encoded events in a byte buffer held only in memory, so cleanup has nothing to release.
@@ -20,7 +20,7 @@ public class InMemoryEventBatch extends EventBatch {
     }
 
     @Override
-    public void saveEvent(@NonNull Shared$Event event) throws IOException {
+    public void saveEvent(@NonNull Shared.Event event) throws IOException {
         buffer.write(encodeEvent(event));
     }
 

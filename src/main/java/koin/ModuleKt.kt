@@ -1,6 +1,6 @@
 package koin
 
-import koin.Module
+import org.koin.core.module.Module
 
 fun module(
     createdAtStart: Boolean = false,

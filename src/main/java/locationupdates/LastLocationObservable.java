@@ -11,25 +11,25 @@ import android.location.Location;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
 
-import ta.ApiClientHolder;
-import ta.GoogleApiOperation;
-import ta.ObservableFactory;
+import pl.charmas.android.reactivelocation2.observables.ObservableContext;
+import pl.charmas.android.reactivelocation2.observables.BaseLocationObservableOnSubscribe;
+import pl.charmas.android.reactivelocation2.observables.ObservableFactory;
 
-import z8.Observable;
-import z8.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
-public class LastLocationObservable extends GoogleApiOperation<Location> {
+public class LastLocationObservable extends BaseLocationObservableOnSubscribe<Location> {
 
-    public LastLocationObservable(ApiClientHolder apiClientHolder) {
+    public LastLocationObservable(ObservableContext apiClientHolder) {
         super(apiClientHolder);
     }
 
-    public static Observable<Location> createObservable(ApiClientHolder holder, ObservableFactory observableFactory) {
+    public static Observable<Location> createObservable(ObservableContext holder, ObservableFactory observableFactory) {
         return observableFactory.createObservable(new LastLocationObservable(holder));
     }
 
     @Override
-    public void onGoogleApiClientReady(GoogleApiClient googleApiClient, Observer<? super Location> observer) {
+    public void onGoogleApiClientReady(GoogleApiClient googleApiClient, ObservableEmitter<? super Location> observer) {
         Location lastKnown = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
         // The lookup has already run by this point, but a subscriber that disposed meanwhile gets
         // neither a value nor completion.

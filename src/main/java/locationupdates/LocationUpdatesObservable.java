@@ -16,19 +16,19 @@ import com.google.android.gms.location.LocationServices;
 
 import java.lang.ref.WeakReference;
 
-import ta.ApiClientHolder;
-import ta.GoogleApiOperation;
-import ta.ObservableFactory;
+import pl.charmas.android.reactivelocation2.observables.ObservableContext;
+import pl.charmas.android.reactivelocation2.observables.BaseLocationObservableOnSubscribe;
+import pl.charmas.android.reactivelocation2.observables.ObservableFactory;
 
-import z8.Observable;
-import z8.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
-public class LocationUpdatesObservable extends GoogleApiOperation<Location> {
+public class LocationUpdatesObservable extends BaseLocationObservableOnSubscribe<Location> {
     public final LocationRequest request;
 
     public LocationListener listener;
     
-	public LocationUpdatesObservable(ApiClientHolder apiClientHolder, LocationRequest request) {
+	public LocationUpdatesObservable(ObservableContext apiClientHolder, LocationRequest request) {
 		super(apiClientHolder);
 		this.request = request;
 	}
@@ -37,7 +37,7 @@ public class LocationUpdatesObservable extends GoogleApiOperation<Location> {
 	 * A request for 5 updates gives take(5), which ends the stream after the fifth Location. A
 	 * count of 0 or below, or Integer.MAX_VALUE, leaves the stream uncapped.
 	 */
-	public static Observable<Location> createObservable(ApiClientHolder holder, ObservableFactory f, LocationRequest r) {
+	public static Observable<Location> createObservable(ObservableContext holder, ObservableFactory f, LocationRequest r) {
 		Observable<Location> ret = f.createObservable(new LocationUpdatesObservable(holder, r));
 		int numUpdates = r.getNumUpdates();
 		return (numUpdates <= 0 || numUpdates >= Integer.MAX_VALUE)
@@ -54,7 +54,7 @@ public class LocationUpdatesObservable extends GoogleApiOperation<Location> {
     }
     
     @Override
-    public void onGoogleApiClientReady(GoogleApiClient googleApiClient, Observer<? super Location> observer) {
+    public void onGoogleApiClientReady(GoogleApiClient googleApiClient, ObservableEmitter<? super Location> observer) {
     	// The listener is kept in a field so onDisposed can unregister this exact object rather
     	// than a new one.
     	listener = new WeakListener(observer);
@@ -63,17 +63,17 @@ public class LocationUpdatesObservable extends GoogleApiOperation<Location> {
     
     // Holds the observer weakly so the registered listener does not keep it alive.
     public static class WeakListener implements LocationListener {
-        public final WeakReference<Observer<? super Location>> listenerRef;
+        public final WeakReference<ObservableEmitter<? super Location>> listenerRef;
 
-        public WeakListener(Observer<? super Location> listener) {
-            this.listenerRef = new WeakReference<Observer<? super Location>>(listener);
+        public WeakListener(ObservableEmitter<? super Location> listener) {
+            this.listenerRef = new WeakReference<ObservableEmitter<? super Location>>(listener);
         }
 
         @Override
         public void onLocationChanged(Location location) {
             // Once the observer has been garbage collected or disposed, incoming locations are
             // dropped without error.
-            Observer<? super Location> observer = listenerRef.get();
+            ObservableEmitter<? super Location> observer = listenerRef.get();
             if (observer != null && !observer.isDisposed()) {
                 observer.onNext(location);
             }

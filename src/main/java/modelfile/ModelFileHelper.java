@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.internal.GmsLogger;
-import com.google.mlkit.common.sdkinternal.i_2;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 @KeepForSdk
 public class ModelFileHelper {
@@ -15,9 +15,9 @@ public class ModelFileHelper {
     public static final String CUSTOM_MODELS_DIR = String.format("com.google.mlkit.%s.models", "custom");
     public static final String BASE_MODELS_DIR = String.format("com.google.mlkit.%s.models", "base");
 
-    public final i_2 sdkInternal;
+    public final MlKitContext sdkInternal;
 
-    public ModelFileHelper(@NonNull i_2 sdkInternal) {
+    public ModelFileHelper(@NonNull MlKitContext sdkInternal) {
         this.sdkInternal = sdkInternal;
     }
 }

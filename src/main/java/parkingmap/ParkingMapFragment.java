@@ -60,8 +60,8 @@ import compat.PermissionCompat;
 import contracts.RequestPermissionContract;
 import app.map.controllers.CarWashMapController;
 import app.map.controllers.FuelMapController;
-import controllers.MapController;
-import controllers.ParkingMapController;
+import app.map.controllers.MapController;
+import app.map.controllers.ParkingMapController;
 import crash.CrashReporter;
 import dialogs.BuyTicketFragment;
 import app.dialogs.LocationAlertDialog;
@@ -78,7 +78,6 @@ import callerix.PremiumAccessChecker;
 import callerix.PremiumExplanationFragment;
 import mapbox.MapBoxConfig;
 import app.mapmarker.LatLng2;
-import mapmarker.MapContext;
 import app.mapmarker.MapMarker;
 import app.mapmarker.Marker;
 import app.payment.DebtDialogFragment;
@@ -978,11 +977,11 @@ import java.util.Objects;
     }
 
     @Override
-    public void onMapReady(final MapContext map) {
+    public void onMapReady(final app.mapmarker.MapController map) {
         super.onMapReady(map);
         updateMapMargins();
 
-        map.setOnNavigationAvailableListener(new MapContext.OnNavigationAvailableListener() {
+        map.setOnNavigationAvailableListener(new app.mapmarker.MapController.OnNavigationAvailableListener() {
             @Override
             public void onNavigationAvailable(boolean navigationAvailable) {
                 // The button foreground is touched only when availability actually changes.
@@ -997,7 +996,7 @@ import java.util.Objects;
             }
         });
 
-        map.setOnCameraMoveStartedListener(new MapContext.OnCameraMoveStartedListener() {
+        map.setOnCameraMoveStartedListener(new app.mapmarker.MapController.OnCameraMoveStartedListener() {
             @Override
             public void onCameraMoveStarted(final int reason) {
                 // A camera move started with reason 1 switches following off. The my-location

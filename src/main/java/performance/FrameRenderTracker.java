@@ -13,7 +13,8 @@ import com.bravemex.core.EventType;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicLong;
 
-import lr.metrics.Metrics$Metric;
+import lr.metrics.MetricPoint;
+import lr.metrics.Metrics;
 import lr.metrics.a_2;
 
 /** Captures a metric event for Frame Render Time */
@@ -22,7 +23,7 @@ public class FrameRenderTracker  {
   public final int maxMeasurements;
   public final int maxAgeMillis;
   public final String urlKey = "url";
-  public Metrics$Metric.Builder metric;
+  public Metrics.Metric.Builder metric;
   public WeakReference<EventAdder> adderRef;
   public final Ticker ticker;
   public boolean paused = true;
@@ -70,8 +71,8 @@ public class FrameRenderTracker  {
   }
 
   public final void resetMetric() {
-    metric = Metrics$Metric.newBuilder();
-    metric.setMetricType(Metrics$Metric.MetricType.mobileFrameRenderTime);
+    metric = Metrics.Metric.newBuilder();
+    metric.setMetricType(Metrics.Metric.MetricType.mobileFrameRenderTime);
   }
 
   public void disable() {
@@ -136,7 +137,7 @@ public class FrameRenderTracker  {
   }
 
   public void recordRenderTime(long renderTime) {
-    telemetry.Builder data;
+    MetricPoint.MetricPointBuilder data;
     // Strictly greater: a frame of exactly the threshold is not recorded.
     if (renderTime > slowFrameThreshold) {
       data = a_2.newBuilder();

@@ -1,11 +1,11 @@
 package rotary
 
-import androidx.compose.ui.i_2
+import androidx.compose.ui.Modifier
 
 class RotaryScrollHandler(
     var onEvent: ((RotaryScrollEvent) -> Boolean)?,
     var onPreEvent: ((RotaryScrollEvent) -> Boolean)?,
-) : i_2.c_2(), RotaryScrollListener {
+) : Modifier.Node(), RotaryScrollListener {
 
     /**
      * With no callback set, each method returns false; both callbacks are vars and may be

@@ -1,11 +1,11 @@
 package rotary
 
-import androidx.compose.ui.node.f_2
+import androidx.compose.ui.node.DelegatableNode
 
 /**
  * Listener for receiving [RotaryScrollEvent]s.
  */
-interface RotaryScrollListener : f_2 {
+interface RotaryScrollListener : DelegatableNode {
 
     /**
      * Called when a [RotaryScrollEvent] is first received by the modified component.

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.common.api.OptionalModuleApi;
 import com.google.android.gms.tasks.Task;
 
-import scanmodel.ScanResult;
+import barcode.ScanResult;
 
 public interface ScanApi extends OptionalModuleApi {
   /**

@@ -1,8 +1,8 @@
 package welverex;
 
-import com.bravemex.protobuf.GeneratedMessageLite;
-import com.bravemex.protobuf.MessageLiteOrBuilder;
-import com.bravemex.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 public final class ReasonMessage extends GeneratedMessageLite<ReasonMessage, ReasonMessage.Builder> implements MessageLiteOrBuilder {
 

@@ -25,7 +25,7 @@ import com.mapbox.maps.viewannotation.OnViewAnnotationUpdatedListener
  * Registers itself for annotation clicks and map clicks when created. Call destroy to unregister
  * it and to remove everything it added.
  */
-class MarkerManager(private val context: Context, private val mapView: MapView, private val mapContext: MapContext) :
+class MarkerManager(private val context: Context, private val mapView: MapView, private val mapContext: MapController) :
     OnPointAnnotationClickListener, OnMapClickListener {
 
     inner class AnnotatedMarker(

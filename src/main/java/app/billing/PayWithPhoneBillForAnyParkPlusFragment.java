@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.account.AccountFragment;
 import app.account.BackPressHandler;
-import app.logging.CrashReporter;
+import crash.CrashReporter;
 import app.ui.Logger2;
 import app.ui.MessageDialogs;
 import com.belnenor.pangousa.R;

@@ -1,9 +1,9 @@
 package app.clock;
 
-import com.google.protobuf.d0_2;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
- * Adds no members of its own; everything comes from d0_2.
+ * Adds no members of its own; everything comes from MessageLiteOrBuilder.
  */
-public interface Clock extends d0_2 {
+public interface Clock extends MessageLiteOrBuilder {
 }

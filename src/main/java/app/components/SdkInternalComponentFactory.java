@@ -2,7 +2,7 @@ package app.components;
 
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
-import com.google.mlkit.common.sdkinternal.i_2;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 import modelfile.ModelFileHelper;
 
@@ -11,8 +11,8 @@ public final class SdkInternalComponentFactory implements ComponentFactory{
     @SuppressWarnings("unchecked")
     @Override
     public Object create(final ComponentContainer container) {
-        // The i_2 instance is resolved from the container now and passed to the new
+        // The MlKitContext instance is resolved from the container now and passed to the new
         // ModelFileHelper.
-        return new ModelFileHelper(container.get(i_2.class));
+        return new ModelFileHelper(container.get(MlKitContext.class));
     }
 }

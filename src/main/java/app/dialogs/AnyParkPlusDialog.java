@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 import app.session.GallevexData;
 
 /**

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.fragment.AnalyticsManager;
 import app.session.GallevexData;
@@ -30,7 +30,7 @@ import app.ui.LocationUtils;
 import app.ui.Logger2;
 import app.ui.PermissionUtils;
 import com.gallevex.utils.AppPreferences;
-import drawable.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Dialog with two rows, the location setting and the location permission. Each row has a status
@@ -156,7 +156,7 @@ public class LocationAlertDialog extends BaseDialogFragment {
         }
     }
 
-    public static void show(Context context, LocationAlertListener listener, J_2 manager) {
+    public static void show(Context context, LocationAlertListener listener, FragmentManager manager) {
         final LocationAlertDialog dialog = new LocationAlertDialog();
         dialog.setOnCloseListener(listener);
         dialog.show(manager, "LocationAlertDialogFragment");
@@ -221,29 +221,29 @@ public class LocationAlertDialog extends BaseDialogFragment {
             views.locationStatusText.setText(getContext().getString(2132018109));
             // mutate() gives this drawable its own state, so tinting it does not recolor other
             // users of the same resource.
-            final Drawable enabledIcon = DrawableUtils.wrap(getContext().getDrawable(2131231114)).mutate();
-            DrawableUtils.setTint(enabledIcon, 0xFF43A047); // green
+            final Drawable enabledIcon = DrawableCompat.wrap(getContext().getDrawable(2131231114)).mutate();
+            DrawableCompat.setTint(enabledIcon, 0xFF43A047); // green
             views.locationIndicator.setBackground(enabledIcon);
         } else {
             views.locationStatusText.setText(getContext().getString(2132018108));
-            final Drawable locationDrawable = DrawableUtils.wrap(getContext().getDrawable(2131231140)).mutate();
-            DrawableUtils.setTint(locationDrawable, 0xFFE53935); // red
+            final Drawable locationDrawable = DrawableCompat.wrap(getContext().getDrawable(2131231140)).mutate();
+            DrawableCompat.setTint(locationDrawable, 0xFFE53935); // red
             views.locationIndicator.setBackground(locationDrawable);
         }
 
         final boolean permissionAvailable = LocationUtils.hasLocationPermission(getContext());
         if (permissionAvailable) {
             views.permissionStatusText.setText(getContext().getString(2132018112));
-            final Drawable enabledIcon = DrawableUtils.wrap(getContext().getDrawable(2131231114)).mutate();
-            DrawableUtils.setTint(enabledIcon, 0xFF43A047); // green
+            final Drawable enabledIcon = DrawableCompat.wrap(getContext().getDrawable(2131231114)).mutate();
+            DrawableCompat.setTint(enabledIcon, 0xFF43A047); // green
             // INVISIBLE, unlike GONE, keeps the button's space, so the row layout does not shift
             // when it hides.
             views.permissionButton.setVisibility(View.INVISIBLE);
             views.permissionIndicator.setBackground(enabledIcon);
         } else {
             views.permissionStatusText.setText(getContext().getString(2132018111));
-            final Drawable locationDrawable = DrawableUtils.wrap(getContext().getDrawable(2131231140)).mutate();
-            DrawableUtils.setTint(locationDrawable, 0xFFE53935); // red
+            final Drawable locationDrawable = DrawableCompat.wrap(getContext().getDrawable(2131231140)).mutate();
+            DrawableCompat.setTint(locationDrawable, 0xFFE53935); // red
             views.permissionButton.setVisibility(View.VISIBLE);
             views.permissionIndicator.setBackground(locationDrawable);
         }

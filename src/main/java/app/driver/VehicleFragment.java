@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class VehicleFragment extends BaseFragment<Bundle, Boolean> implements View.OnClickListener,
-		GallevexServices.ServiceCallback, BackPressHandler {
+		GallevexServices.ParsedServiceListener, BackPressHandler {
 	public TextWatcher textWatcher = new TextWatcher() {
 		@Override
 		public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -100,7 +100,7 @@ public class VehicleFragment extends BaseFragment<Bundle, Boolean> implements Vi
 
 	public BluetoothAdapter bluetoothAdapter;
 	public ActivityResultLauncher<String> permissionLauncher =
-			registerForActivityResult(new f.h_2(), isGranted -> onEnableBluetoothResult(isGranted));
+			registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), isGranted -> onEnableBluetoothResult(isGranted));
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -593,7 +593,7 @@ public class VehicleFragment extends BaseFragment<Bundle, Boolean> implements Vi
                         if (Build.VERSION.SDK_INT < 31 || PermissionUtils.checkSelfPermission(getActivity(), Manifest.permission.BLUETOOTH_CONNECT)) {
                             Intent enableBluetooth = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                             startActivityForResult(enableBluetooth, 1);
-                        } else if (L0.b_2.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.BLUETOOTH_CONNECT)) {
+                        } else if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.BLUETOOTH_CONNECT)) {
                             showBluetoothPermissionDialog();
                         } else {
                             permissionLauncher.launch(Manifest.permission.BLUETOOTH_CONNECT);
@@ -611,7 +611,7 @@ public class VehicleFragment extends BaseFragment<Bundle, Boolean> implements Vi
             Intent enableBluetooth = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBluetooth, 1);
         } else {
-            if (L0.b_2.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.BLUETOOTH_CONNECT)) {
+            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.BLUETOOTH_CONNECT)) {
                 showBluetoothPermissionDialog();
             } else {
                 PermissionUtils.showAppDetailsSettingsView(getActivity());

@@ -1,6 +1,6 @@
 package app.events;
 
-import com.bravemex.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite;
 
 // Ordinal lookup table for switching over GeneratedMessageLite.MethodToInvoke.
 public class MethodToInvokeSwitchMap {

@@ -1,12 +1,12 @@
 package app.events;
 
-import com.bravemex.protobuf.GeneratedMessageLite;
-import com.bravemex.protobuf.Internal;
-import com.bravemex.protobuf.MapEntryLite;
-import com.bravemex.protobuf.MapFieldLite;
-import com.bravemex.protobuf.MessageLiteOrBuilder;
-import com.bravemex.protobuf.Parser;
-import com.bravemex.protobuf.WireFormat;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MapEntryLite;
+import com.google.protobuf.MapFieldLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.WireFormat;
 
 import java.util.Map;
 import java.util.Objects;
@@ -125,7 +125,7 @@ public final class TrackEvent extends GeneratedMessageLite<TrackEvent, TrackEven
 
         public final void addAllStringVal(Iterable<String> iterable) {
             ensureStringValMutable();
-            com.bravemex.protobuf.AbstractMessageLite.addAll(iterable, this.stringVal_);
+            com.google.protobuf.AbstractMessageLite.addAll(iterable, this.stringVal_);
         }
 
         @Override

@@ -31,7 +31,7 @@ import com.belnenor.pangousa.R;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.app.analytics.GoogleAnalyticsManager;
 
-import M0.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 
@@ -192,8 +192,8 @@ public class FenlaTorCardView extends MaterialCardView implements View.OnClickLi
 				// Both storage and camera permission are needed. If either is missing, both are
 				// requested and the camera waits for the result that comes back to the activity
 				// with code 101.
-				if (a_2.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-						|| a_2.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+				if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+						|| ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 					if (activity.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 						Toast.makeText(activity, "External storage permission required to save images", Toast.LENGTH_SHORT).show();
 					}

@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.gallevex.model.fuel.Product;
 import com.gallevex.model.user.GallevexUser;
 
-import describable.LongDescribable;
+import description.LongDescribable;
 
 import java.util.List;
 

@@ -59,7 +59,7 @@ public class HighwayTicketPurchaseSuccessFragment extends BaseFragment implement
             public void onClick(View v) {
                 // Tab index 0 is the same value the ride-type screen passes from its purchase
                 // button.
-                HighwayTicketAndVehiclesFragment tabFragment = new HighwayTicketAndVehiclesFragment();
+                HighwayTicketsAndVehiclesFragment tabFragment = new HighwayTicketsAndVehiclesFragment();
                 Bundle bundle = new Bundle(1);
                 bundle.putInt("HighwayTicketAndVehiclesFragment_ShowTab", 0);
                 tabFragment.setArguments(bundle);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallevex.model.highway.Ticket;
 
-import Q0.a_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,11 +143,11 @@ public class HighwayTicketsAdapter extends RecyclerView.Adapter<HighwayTicketsAd
             holder.validToValue.setTextColor(fragment.getResources().getColor(R.color.highwayActive));
             holder.validFromLabel.setTextColor(fragment.getResources().getColor(R.color.highwayActive));
             holder.validToLabel.setTextColor(fragment.getResources().getColor(R.color.highwayActive));
-            Drawable drawable = a_2.wrap(fragment.getResources().getDrawable(R.drawable.check_circle_filled_12x12));
+            Drawable drawable = DrawableCompat.wrap(fragment.getResources().getDrawable(R.drawable.check_circle_filled_12x12));
             // mutate() gives this drawable its own state, so the tint does not spread to other
             // cards that load the same resource.
             drawable = drawable.mutate();
-            a_2.setTint(drawable, fragment.getResources().getColor(R.color.highwayActive));
+            DrawableCompat.setTint(drawable, fragment.getResources().getColor(R.color.highwayActive));
             holder.statusIcon.setImageDrawable(drawable);
             holder.statusText.setVisibility(View.VISIBLE);
             holder.statusText.setText(fragment.getString(R.string.highways_refundable_status));
@@ -161,9 +161,9 @@ public class HighwayTicketsAdapter extends RecyclerView.Adapter<HighwayTicketsAd
             holder.validToValue.setTextColor(fragment.getResources().getColor(R.color.yellow));
             holder.validFromLabel.setTextColor(fragment.getResources().getColor(R.color.yellow));
             holder.validToLabel.setTextColor(fragment.getResources().getColor(R.color.yellow));
-            Drawable drawable = a_2.wrap(fragment.getResources().getDrawable(R.drawable.check_circle_filled_12x12));
+            Drawable drawable = DrawableCompat.wrap(fragment.getResources().getDrawable(R.drawable.check_circle_filled_12x12));
             drawable = drawable.mutate();
-            a_2.setTint(drawable, fragment.getResources().getColor(R.color.yellow));
+            DrawableCompat.setTint(drawable, fragment.getResources().getColor(R.color.yellow));
             holder.statusIcon.setImageDrawable(drawable);
             holder.statusText.setVisibility(View.GONE);
 
@@ -174,9 +174,9 @@ public class HighwayTicketsAdapter extends RecyclerView.Adapter<HighwayTicketsAd
             holder.validToValue.setTextColor(fragment.getResources().getColor(R.color.validExpiredHeaderTxtColor));
             holder.validFromLabel.setTextColor(fragment.getResources().getColor(R.color.validExpiredHeaderTxtColor));
             holder.validToLabel.setTextColor(fragment.getResources().getColor(R.color.validExpiredHeaderTxtColor));
-            Drawable drawable = a_2.wrap(fragment.getResources().getDrawable(R.drawable.check_circle_filled_12x12));
+            Drawable drawable = DrawableCompat.wrap(fragment.getResources().getDrawable(R.drawable.check_circle_filled_12x12));
             drawable = drawable.mutate();
-            a_2.setTint(drawable, fragment.getResources().getColor(R.color.validExpiredHeaderTxtColor));
+            DrawableCompat.setTint(drawable, fragment.getResources().getColor(R.color.validExpiredHeaderTxtColor));
             holder.statusIcon.setImageDrawable(drawable);
             holder.statusText.setVisibility(View.VISIBLE);
             if (ticket.wasRefunded()){

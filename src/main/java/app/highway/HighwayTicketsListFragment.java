@@ -28,7 +28,7 @@ import java.util.List;
  * Fetches highway tickets on every resume and shows the subset chosen by ticketType: 0 for active,
  * 1 for inactive, any other value for all tickets.
  */
-public class HighwayTicketsListFragment extends BaseFragment implements GallevexServices.ServiceCallback {
+public class HighwayTicketsListFragment extends BaseFragment implements GallevexServices.ParsedServiceListener {
 
     public HighwayTicketsAdapter adapter;
     public RecyclerView ticketsList;

@@ -97,7 +97,7 @@ public class HighwaysExplanationFragment extends BaseFragment implements BackPre
                 if (nextView==1)
                     getFragmentChanger().showFragment(new HighwaysRideTypeFragment() , true);
                 else
-                    getFragmentChanger().showFragment(new HighwayTicketAndVehiclesFragment() , true);
+                    getFragmentChanger().showFragment(new HighwayTicketsAndVehiclesFragment() , true);
             }
         });
 

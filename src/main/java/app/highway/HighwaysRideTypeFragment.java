@@ -98,7 +98,7 @@ public class HighwaysRideTypeFragment extends BaseFragment implements BackPressH
             @Override
             public void onClick(View v) {
                 GeneralAnalytics.traceMixPanelAndAppFlyer(getActivity(), GeneralAnalytics.AnalyticsEvent.Highways_AcccessFrom_ShowTickets);
-                HighwayTicketAndVehiclesFragment tabFragment = new HighwayTicketAndVehiclesFragment();
+                HighwayTicketsAndVehiclesFragment tabFragment = new HighwayTicketsAndVehiclesFragment();
                 Bundle bundle = new Bundle(1);
                 bundle.putInt("HighwayTicketAndVehiclesFragment_ShowTab", 0);
                 tabFragment.setArguments(bundle);
@@ -112,7 +112,7 @@ public class HighwaysRideTypeFragment extends BaseFragment implements BackPressH
         extraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HighwayTicketAndVehiclesFragment tabFragment = new HighwayTicketAndVehiclesFragment();
+                HighwayTicketsAndVehiclesFragment tabFragment = new HighwayTicketsAndVehiclesFragment();
                 Bundle bundle = new Bundle(1);
                 bundle.putInt("HighwayTicketAndVehiclesFragment_ShowTab", 2);
                 tabFragment.setArguments(bundle);

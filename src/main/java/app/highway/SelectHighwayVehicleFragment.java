@@ -74,7 +74,7 @@ public class SelectHighwayVehicleFragment extends BaseFragment implements Gallev
         RecyclerView.LayoutManager vehicleLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         vehicleList.setLayoutManager(vehicleLayoutManager);
         DividerItemDecoration decorator = new DividerItemDecoration(getContext(), RecyclerView.VERTICAL);
-        decorator.setDrawable(M0.a_2.getDrawable(getContext(), R.drawable.action_bar_gradient_flipped));
+        decorator.setDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.action_bar_gradient_flipped));
         vehicleList.addItemDecoration(decorator);
 
         continueButton = v.findViewById(R.id.select_vehicle_continue);

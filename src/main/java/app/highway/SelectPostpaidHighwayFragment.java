@@ -76,7 +76,7 @@ public class SelectPostpaidHighwayFragment extends BaseFragment implements Galle
         highwayList.setLayoutManager(highwayLayoutManager);
 
         DividerItemDecoration decorator = new DividerItemDecoration(getContext(), RecyclerView.VERTICAL);
-        decorator.setDrawable(M0.a_2.getDrawable(getContext(), R.drawable.highway_select_highway_divider));
+        decorator.setDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.highway_select_highway_divider));
         highwayList.addItemDecoration(decorator);
 
         nextButton = v.findViewById(R.id.next_highway_select);

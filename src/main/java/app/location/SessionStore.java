@@ -52,8 +52,13 @@ public class SessionStore {
         return new File(sessionDir, String.valueOf(start) + ".data");
     }
 
-    public void saveSession(ParkingSession session) {
+    public void onSessionChanged(ParkingSession session) {
         writeSession(session);
+    }
+
+    /** Deletes every stored session, e.g. when the account's data is wiped. */
+    public static void reset(Context context) {
+        clearFolder(new File(context.getCacheDir(), "SESSION_STATE"));
     }
 
     /**

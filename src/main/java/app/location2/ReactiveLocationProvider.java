@@ -1,6 +1,6 @@
 package app.location2;
 
-import D8.g_2;
+import io.reactivex.functions.Function;
 
 import android.content.Context;
 import android.location.Location;
@@ -22,7 +22,7 @@ import locationcore.PendingResultObservable;
 import locationobservables.LastKnownLocationObservable;
 import locationobservables.UpdatedLocationObservable;
 
-import z8.o_2;
+import io.reactivex.Observable;
 
 /**
  * Provides observables for the last known location, location updates and location settings checks.
@@ -47,13 +47,13 @@ public class ReactiveLocationProvider {
      * @param locationSettingsRequest Location settings to be checked.
      * @return An observable that emits the location settings result.
      */
-    public o_2<LocationSettingsResult> checkLocationSettings(LocationSettingsRequest locationSettingsRequest) {
+    public Observable<LocationSettingsResult> checkLocationSettings(LocationSettingsRequest locationSettingsRequest) {
         // The settings check starts only once a client connected to LocationServices.API is
         // emitted. Each emitted client runs one check.
         return getGoogleApiClientObservable(LocationServices.API)
-                .flatMap(new g_2<GoogleApiClient, o_2<LocationSettingsResult>>() {
+                .flatMap(new Function<GoogleApiClient, Observable<LocationSettingsResult>>() {
                     @Override
-                    public o_2<LocationSettingsResult> apply(GoogleApiClient googleApiClient) {
+                    public Observable<LocationSettingsResult> apply(GoogleApiClient googleApiClient) {
                         return fromPendingResult(LocationServices.SettingsApi.checkLocationSettings(googleApiClient, locationSettingsRequest));
                     }
                 });
@@ -66,7 +66,7 @@ public class ReactiveLocationProvider {
      * @param apis Google APIs to be connect to. (e.g. {@link LocationServices#API})
      * @return An observable that provides the {@link GoogleApiClient}.
      */
-    public o_2<GoogleApiClient> getGoogleApiClientObservable(Api... apis) {
+    public Observable<GoogleApiClient> getGoogleApiClientObservable(Api... apis) {
         // The given APIs are passed through unchanged, so the client connects to exactly those.
         return GoogleApiClientObservable.create(apiClientProvider, observableProvider, apis);
     }
@@ -75,14 +75,14 @@ public class ReactiveLocationProvider {
     /**
      * Emits the location the services already hold; it does not request a fresh fix.
      */
-    public o_2<Location> getLastKnownLocation() {
+    public Observable<Location> getLastKnownLocation() {
         return LastKnownLocationObservable.createObservable(apiClientProvider, observableProvider);
     }
 
     /**
      * Location updates follow the interval and priority set in locationRequest.
      */
-    public o_2<Location> getUpdatedLocation(LocationRequest locationRequest) {
+    public Observable<Location> getUpdatedLocation(LocationRequest locationRequest) {
         return UpdatedLocationObservable.createObservable(apiClientProvider, observableProvider, locationRequest);
     }
 
@@ -90,7 +90,7 @@ public class ReactiveLocationProvider {
      * Turns a pending result into an observable that emits its result. It is static, so it can be
      * used without a provider instance.
      */
-    public static <T extends Result> o_2<T> fromPendingResult(final PendingResult<T> pendingResult) {
-        return o_2.create(new PendingResultObservable<T>(pendingResult));
+    public static <T extends Result> Observable<T> fromPendingResult(final PendingResult<T> pendingResult) {
+        return Observable.create(new PendingResultObservable<T>(pendingResult));
     }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.gallevex.login.LoginActivityV2;
 import com.belnenor.pangousa.utils.GallevexServices;
 
-import app.diagnostics.AppLogger;
+import logging.AppLogger;
 import app.fragment.AnalyticsManager;
 
 /**

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.fenronor.jedai.fenronor_api.FenronorApi;
 import com.gallevex.model.business.BusinessAccount;
@@ -44,7 +44,7 @@ public class BusinessAccountFragment extends BaseLoginFragment {
 
     public Button continueButton;
     public RecyclerView accountList;
-    public s_2 snapHelper;
+    public LinearSnapHelper snapHelper;
     public LinearLayoutManager layoutManager;
     public BusinessAccountAdapter accountsAdapter;
     public ProgressDialog loadingDialog;
@@ -101,7 +101,7 @@ public class BusinessAccountFragment extends BaseLoginFragment {
         accountList = root.findViewById(R.id.user_accounts_list);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         accountList.setLayoutManager(layoutManager);
-        snapHelper = new s_2();
+        snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(accountList);
         accountList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 import com.belnenor.pangousa.utils.GallevexServices;
-import app.common.LoginLoadingCleanup;
+import com.airbnb.lottie.model.LottieCompositionCache;
 
 /**
  * Startup screen that plays a welcome animation while the login check runs, with a retry button on
@@ -118,7 +118,7 @@ public class LoadingFragment extends BaseLoginFragment {
 		// views is null if onCreateView never ran. Cleanup is done only when it did.
 		if (views != null) {
 			views.animationView.removeAnimatorListener(animationListener);
-			LoginLoadingCleanup.getInstance().clear();
+			LottieCompositionCache.getInstance().clear();
 		}
 	}
 

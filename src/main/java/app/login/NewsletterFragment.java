@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class NewsletterFragment extends BaseFragment implements GallevexServices.ServiceCallback {
+public class NewsletterFragment extends BaseFragment implements GallevexServices.ParsedServiceListener {
 
     public MaterialButton submitButton;
     public EditText emailField;

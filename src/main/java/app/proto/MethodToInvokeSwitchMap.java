@@ -1,6 +1,6 @@
 package app.proto;
 
-import com.bravemex.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
  * Ordinal lookup table for switches over {@link GeneratedMessageLite.MethodToInvoke}.

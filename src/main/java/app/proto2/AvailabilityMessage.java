@@ -1,12 +1,12 @@
 package app.proto2;
 
-import com.bravemex.protobuf.GeneratedMessageLite;
-import com.bravemex.protobuf.M_2;
-import com.bravemex.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 public final class AvailabilityMessage
         extends GeneratedMessageLite<AvailabilityMessage, AvailabilityMessage.AvailabilityBuilder>
-        implements M_2 {
+        implements MessageLiteOrBuilder {
     private AvailabilityMessage() {
 
     }
@@ -26,7 +26,7 @@ public final class AvailabilityMessage
     public static final class AvailabilityBuilder extends
             GeneratedMessageLite.Builder<
                     AvailabilityMessage, AvailabilityMessage.AvailabilityBuilder> implements
-            M_2 {
+            MessageLiteOrBuilder {
         // Construct using app.proto2.AvailabilityMessage.newBuilder()
         public AvailabilityBuilder() {
             super(DEFAULT_INSTANCE);

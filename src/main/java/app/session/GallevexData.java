@@ -26,7 +26,7 @@ import com.belnenor.pangousa.model.GallevexServiceError;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 import com.belnenor.pangousa.utils.GallevexServices;
 
-import F4.h_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.fragment.AnalyticsManager;
 import app.reminders.UserReminders;
@@ -67,7 +67,7 @@ public final class GallevexData {
 
     public static final List<UserInfoListener> listeners = new ArrayList<>();
 
-    public static List<Integer> idList = Arrays.asList(225, 229, 233);
+    public static List<Integer> knownTypeIds = Arrays.asList(225, 229, 233);
 
     public static String authToken;
     public static GallevexUser user;
@@ -164,13 +164,13 @@ public final class GallevexData {
     public static void loadPersistedData() {
         if (hasPersistedData()) {
 
-            h_2.getInstance().log("Load persisted data from Json.");
+            FirebaseCrashlytics.getInstance().log("Load persisted data from Json.");
             // An exception thrown here leaves the remaining fields unread and unchanged.
             try {
                 user = (GallevexUser) readFromJsonFile(GallevexUser.class, "ap_user.json");
                 if (user == null) {
-                    h_2.getInstance().recordException(new Exception("Empty GallevexUser after reading from persisted data."));
-                    h_2.getInstance().log("Empty GallevexUser after reading from persisted data.");
+                    FirebaseCrashlytics.getInstance().recordException(new Exception("Empty GallevexUser after reading from persisted data."));
+                    FirebaseCrashlytics.getInstance().log("Empty GallevexUser after reading from persisted data.");
                 }
                 // The parameterized type keeps the element type. A raw List class would make Gson
                 // return map elements instead of City objects.
@@ -184,7 +184,7 @@ public final class GallevexData {
                 Logger2.logException(e);
             }
         } else {
-            h_2.getInstance().log("No GallevexUser in persisted data.");
+            FirebaseCrashlytics.getInstance().log("No GallevexUser in persisted data.");
         }
     }
 
@@ -501,7 +501,7 @@ public final class GallevexData {
     public static void setGallevexUser(GallevexUser user) {
         // A null user is ignored and only reported.
         if (user == null) {
-            h_2.getInstance().recordException(new Exception("Trying to set null GallevexUser."));
+            FirebaseCrashlytics.getInstance().recordException(new Exception("Trying to set null GallevexUser."));
             return;
         }
         Logger2.w("data", "GallevexData.setGallevexUser()");
@@ -587,7 +587,7 @@ public final class GallevexData {
 
                     @Override
                     public void onServiceError(GallevexServices.Services service, GallevexServiceError error) {
-                        h_2.getInstance().recordException(new Exception("UpdateSummary() error: " + error.getGallevexServiceError()));
+                        FirebaseCrashlytics.getInstance().recordException(new Exception("UpdateSummary() error: " + error.getGallevexServiceError()));
                     }
                 },
                 AccountSummary.class

@@ -5,9 +5,9 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
-import hooks.SchedulerHooks;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
-import scheduling.SocketHandle;
+import io.reactivex.Scheduler;
 
 public final class MainThreadSchedulers {
 
@@ -15,21 +15,21 @@ public final class MainThreadSchedulers {
 	 * The handler is created on first use of this holder, not when the outer class loads.
 	 */
 	public static final class MainThreadHolder {
-		public static final SocketHandle scheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
+		public static final Scheduler scheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
 	}
 
 	/**
 	 * The init hook may replace the default. The callable keeps the holder unloaded unless the
 	 * default is requested.
 	 */
-	public static final SocketHandle mainThreadScheduler = SchedulerHooks.initMainThreadScheduler(new Callable<SocketHandle>() {
-		@Override public SocketHandle call() throws Exception {
+	public static final Scheduler mainThreadScheduler = RxAndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
+		@Override public Scheduler call() throws Exception {
 			return MainThreadHolder.scheduler;
 		}
 	});
 
-	public static SocketHandle mainThread() {
+	public static Scheduler mainThread() {
 		// Every call goes through a second hook, which may return a different scheduler.
-		return SchedulerHooks.onMainThreadScheduler(mainThreadScheduler);
+		return RxAndroidPlugins.onMainThreadScheduler(mainThreadScheduler);
 	}
 }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import app.fenlator.RatingView;
-import session.UserSession;
+import app.session.GallevexData;
 import app.session.RateUsPrefs;
 
 import com.belnenor.pangousa.R;
@@ -309,7 +309,7 @@ public class AlertUtil {
                     }
                     Intent intent2 = new Intent("android.intent.action.SEND");
                     intent2.setType("message/rfc822");
-                    intent2.putExtra("android.intent.extra.EMAIL", new String[]{UserSession.getGallevexUser().sysInformation.supportEmailAddress});
+                    intent2.putExtra("android.intent.extra.EMAIL", new String[]{GallevexData.getGallevexUser().sysInformation.supportEmailAddress});
                     // The variant is appended before the country, each with a leading "-".
                     // Language "en" with country "US" and no variant ends the subject with
                     // "en-US".
@@ -339,7 +339,7 @@ public class AlertUtil {
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append(context.getString(R.string.global_drawer_help_support_mail_title));
                     sb3.append(" #");
-                    sb3.append(UserSession.getGallevexUser().account_num);
+                    sb3.append(GallevexData.getGallevexUser().account_num);
                     sb3.append(", Android ");
                     sb3.append(Build.VERSION.RELEASE);
                     sb3.append(", v");
@@ -366,7 +366,7 @@ public class AlertUtil {
             // the bug-report title.
             Intent intent3 = new Intent("android.intent.action.SEND");
             intent3.setType("message/rfc822");
-            intent3.putExtra("android.intent.extra.EMAIL", new String[]{UserSession.getGallevexUser().sysInformation.supportEmailAddress});
+            intent3.putExtra("android.intent.extra.EMAIL", new String[]{GallevexData.getGallevexUser().sysInformation.supportEmailAddress});
             String region2 = "";
             if (!TextUtils.isEmpty(locale.getVariant())) {
                 StringBuilder sb4 = new StringBuilder();
@@ -389,7 +389,7 @@ public class AlertUtil {
             StringBuilder sb6 = new StringBuilder();
             sb6.append(context.getString(R.string.global_drawer_help_bugs_mail_title));
             sb6.append(" #");
-            sb6.append(UserSession.getGallevexUser().account_num);
+            sb6.append(GallevexData.getGallevexUser().account_num);
             sb6.append(", Android ");
             sb6.append(Build.VERSION.RELEASE);
             sb6.append(", v");

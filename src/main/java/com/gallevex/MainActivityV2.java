@@ -3,7 +3,7 @@ package com.gallevex;
 import callerix.CalleRixFragment;
 import callerix.PremiumExplanationFragment;
 
-import data.AppData;
+import app.session.GallevexData;
 import app.session.AvatarListener;
 import app.session.FavoritesManager;
 import app.session.ParkingActions;
@@ -112,7 +112,7 @@ import com.gallevex.utils.ParkingNotifications;
 import com.gallevex.utils.ParkingType;
 import com.belnenor.pangousa.ScanActivity;
 import com.belnenor.pangousa.app.GallevexApplication;
-import com.belnenor.pangousa.app.UserStore;
+import com.belnenor.pangousa.app.GallevexUserStore;
 import com.belnenor.pangousa.app.analytics.AnalyticsTracker;
 import com.belnenor.pangousa.app.analytics.AppsFlyerHelper;
 import com.belnenor.pangousa.app.analytics.GeneralAnalytics;
@@ -143,8 +143,8 @@ import java.util.regex.Pattern;
  * shared service callbacks for parking, summary and user updates.
  */
 public class MainActivityV2 extends AppCompatActivity implements View.OnClickListener, FragmentHost,
-		UserLocation.ErrorResolver, AvatarListener, AppData.SummaryListener, ParkingActions,
-		GallevexServices.ParsedServiceListener, GallevexServices.RawServiceListener, AppData.UserInfoListener {
+		UserLocation.ErrorResolver, AvatarListener, GallevexData.SummaryListener, ParkingActions,
+		GallevexServices.ParsedServiceListener, GallevexServices.RawServiceListener, GallevexData.UserInfoListener {
 
 	public final ArrayList<String> recentFragmentTags = new ArrayList<>();
 	public final List<CouponSummary> coupons = new ArrayList<>();
@@ -195,7 +195,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 	public LocationAlertDialog.LocationAlertListener locationDialogCloseListener = new LocationAlertDialog.LocationAlertListener() {
 		@Override
 		public void onLocationDialogClose() {
-			if(AppData.getGallevexUser().shouldReplaceCard() && !AppPreferences.wasUpdateCreditCardDetailsInfoShown(MainActivityV2.this)) {
+			if(GallevexData.getGallevexUser().shouldReplaceCard() && !AppPreferences.wasUpdateCreditCardDetailsInfoShown(MainActivityV2.this)) {
 				ReplaceCardDialog replace = new ReplaceCardDialog();
 				replace.show(getSupportFragmentManager(), "pgo_d_p");
 			}
@@ -266,7 +266,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 
 			if(LocationAlertDialog.shouldShowLocationAlertDialog(MainActivityV2.this)) {
 				executeOnResumeAction(new ShowLocationAlertRunnable(MainActivityV2.this));
-			} else if(AppData.getGallevexUser().shouldReplaceCard() && !AppPreferences.wasUpdateCreditCardDetailsInfoShown(MainActivityV2.this)) {
+			} else if(GallevexData.getGallevexUser().shouldReplaceCard() && !AppPreferences.wasUpdateCreditCardDetailsInfoShown(MainActivityV2.this)) {
 				ReplaceCardDialog replace = new ReplaceCardDialog();
 				replace.show(getSupportFragmentManager(), "pgo_d_p");
 			}
@@ -378,7 +378,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 		Logger2.debug("ui_activity", "loadGallevexUser from MainActivity.onCreate()");
 		// Main content is built only after the user is loaded. savedInstanceState is captured from
 		// onCreate so the callback can tell a fresh start from a recreation.
-		UserStore.loadGallevexUser(new UserStore.OnDataLoadedListener<GallevexUser>() {
+		GallevexUserStore.loadGallevexUser(new GallevexUserStore.OnDataLoadedListener<GallevexUser>() {
 			@Override
 			public void onDataLoaded(GallevexUser data) {
 				synchronized(this) {
@@ -418,8 +418,8 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 			RateUsPrefs.increaseAppLaunchCount(this);
 		}
 
-		AppData.setSummaryChangedListener(this);
-		AppData.updateSummary();
+		GallevexData.setSummaryChangedListener(this);
+		GallevexData.updateSummary();
 
 		if(GallevexApplication.getBooleanPref("FMCpic_", false)) {
 			new ImageUtils.ImageDecodeTask().execute(new String[]{new File(getFilesDir(), "FMC.jpg").getAbsolutePath()});
@@ -429,18 +429,18 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 
 		// log some user state
 		this.getHelper().getAnalytics().setUserProperty("cms_registered", 1, this);
-		this.getHelper().getAnalytics().setUserProperty("cms_plus", AppData.getGallevexUser().isGallevexProUser() ? 1 : 0, this);
-		this.getHelper().getAnalytics().setUserProperty("pg_account", AppData.getGallevexUser().account_num, this);
-		this.getHelper().getAnalytics().setUserProperty("cms_pg_premium", AppData.getGallevexUser().isGallevexProUser() ? "pro" : "none", this);
+		this.getHelper().getAnalytics().setUserProperty("cms_plus", GallevexData.getGallevexUser().isGallevexProUser() ? 1 : 0, this);
+		this.getHelper().getAnalytics().setUserProperty("pg_account", GallevexData.getGallevexUser().account_num, this);
+		this.getHelper().getAnalytics().setUserProperty("cms_pg_premium", GallevexData.getGallevexUser().isGallevexProUser() ? "pro" : "none", this);
 
 		// The capacity matches the five keys put below: cms_plus, the two location flags, pg_city
 		// and pg_post_notifications.
 		Bundle firebaseAppOpenBundle = new Bundle(5);
-		firebaseAppOpenBundle.putInt("cms_plus", AppData.getGallevexUser().isGallevexProUser() ? 1 : 0);
+		firebaseAppOpenBundle.putInt("cms_plus", GallevexData.getGallevexUser().isGallevexProUser() ? 1 : 0);
 		firebaseAppOpenBundle.putInt("pg_has_location_permission", (ContextCompat.checkSelfPermission(MainActivityV2.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) ? 1 : 0);
 		firebaseAppOpenBundle.putInt("pg_has_location_bg_permission", (ContextCompat.checkSelfPermission(MainActivityV2.this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) ? 1 : 0);
 		// Falls back to "none" when there is no default city or its name is empty.
-		firebaseAppOpenBundle.putString("pg_city", (AppData.getDefaultCity() != null && !TextUtils.isEmpty(AppData.getDefaultCity().name)) ? AppData.getDefaultCity().name : "none");
+		firebaseAppOpenBundle.putString("pg_city", (GallevexData.getDefaultCity() != null && !TextUtils.isEmpty(GallevexData.getDefaultCity().name)) ? GallevexData.getDefaultCity().name : "none");
 
 		// POST_NOTIFICATIONS is a runtime permission only from API 33. Below that it is reported
 		// as granted.
@@ -462,10 +462,10 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 
 				// Premium and the payment form after subscribing are offered only to users who are
 				// not pro and whose debt does not block the app.
-				if(!AppData.getGallevexUser().isGallevexProUser() && !AppData.getGallevexUser().hasAccountDebtAndCantAccessAppFeatures()) {
-					if(AppData.getGallevexUser().forcePaymentAfterSubscribingToAnyParkPlus()) {
+				if(!GallevexData.getGallevexUser().isGallevexProUser() && !GallevexData.getGallevexUser().hasAccountDebtAndCantAccessAppFeatures()) {
+					if(GallevexData.getGallevexUser().forcePaymentAfterSubscribingToAnyParkPlus()) {
 						Bundle forcedPaymentAfterSubscribingToAnyParkPlusUserArgs = new Bundle(1);
-						forcedPaymentAfterSubscribingToAnyParkPlusUserArgs.putBoolean("EXTRA_AllowToBeDismissed", AppData.getGallevexUser().allowForcedPaymentViewAfterSubscribingToAnyParkPlusToBeDismissed());
+						forcedPaymentAfterSubscribingToAnyParkPlusUserArgs.putBoolean("EXTRA_AllowToBeDismissed", GallevexData.getGallevexUser().allowForcedPaymentViewAfterSubscribingToAnyParkPlusToBeDismissed());
 						fragmentChanger.putFragmentOnStack(ConfigurePaymentFormFragment.class, forcedPaymentAfterSubscribingToAnyParkPlusUserArgs, null);
 					}
 
@@ -476,19 +476,19 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 					fragmentChanger.putFragmentOnStack(PremiumExplanationFragment.class, premiumExplanationFragmentArgs, null);
 				}
 
-				if(AppData.getGallevexUser().forcePaymentOnMapView() && !wasForcePaymentViewDismissed()) {
+				if(GallevexData.getGallevexUser().forcePaymentOnMapView() && !wasForcePaymentViewDismissed()) {
 					Bundle forcedPaymentesMapScreenUserArgs = new Bundle(1);
-					forcedPaymentesMapScreenUserArgs.putBoolean("EXTRA_AllowToBeDismissed", AppData.getGallevexUser().allowForcedPaymentViewToBeDismissed());
+					forcedPaymentesMapScreenUserArgs.putBoolean("EXTRA_AllowToBeDismissed", GallevexData.getGallevexUser().allowForcedPaymentViewToBeDismissed());
 					fragmentChanger.putFragmentOnStack(ConfigurePaymentFormFragment.class, forcedPaymentesMapScreenUserArgs, null);
 				}
 				fragmentChanger.showFragment(new CongratulationsFragment(), false);
-			} else if(AppData.getGallevexUser().forcePaymentOnMapView() && !wasForcePaymentViewDismissed()) {
+			} else if(GallevexData.getGallevexUser().forcePaymentOnMapView() && !wasForcePaymentViewDismissed()) {
 				ParkingMapFragment gallevex = new ParkingMapFragment();
 				gallevex.setArguments(getIntent().getExtras());
 				fragmentChanger.putFragmentOnStack(ParkingMapFragment.class, getIntent().getExtras(), null);
 				Fragment configurePaymentFragment = new ConfigurePaymentFormFragment();
 				Bundle arguments = new Bundle(1);
-				arguments.putBoolean("EXTRA_AllowToBeDismissed", AppData.getGallevexUser().allowForcedPaymentViewToBeDismissed());
+				arguments.putBoolean("EXTRA_AllowToBeDismissed", GallevexData.getGallevexUser().allowForcedPaymentViewToBeDismissed());
 				configurePaymentFragment.setArguments(arguments);
 				fragmentChanger.showFragment(configurePaymentFragment, true);
 			} else {
@@ -510,15 +510,15 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 	public final void saveGallevexSavePreferences() {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(getString(R.string.gallevexSaveFirstRegionKey), AppData.getGallevexUser().getSettingValue("gallevex_save_first_region"));
-		editor.putString(getString(R.string.gallevexSaveSecondRegionKey), AppData.getGallevexUser().getSettingValue("gallevex_save_second_region"));
+		editor.putString(getString(R.string.gallevexSaveFirstRegionKey), GallevexData.getGallevexUser().getSettingValue("gallevex_save_first_region"));
+		editor.putString(getString(R.string.gallevexSaveSecondRegionKey), GallevexData.getGallevexUser().getSettingValue("gallevex_save_second_region"));
 
 		// GallevexSave reminder button state & value
-		editor.putBoolean("reminderTimeGallevexSaveState", AppData.getGallevexUser().isGallevexSaveReminderOn());
-		editor.putInt("reminderTimeGallevexSaveValue", AppData.getGallevexUser().getGallevexSaveTimeReminderValue());
+		editor.putBoolean("reminderTimeGallevexSaveState", GallevexData.getGallevexUser().isGallevexSaveReminderOn());
+		editor.putInt("reminderTimeGallevexSaveValue", GallevexData.getGallevexUser().getGallevexSaveTimeReminderValue());
 
 		// GallevexSave button state
-		editor.putBoolean("GallevexSaveState", AppData.getGallevexUser().isGallevexSaveOn());
+		editor.putBoolean("GallevexSaveState", GallevexData.getGallevexUser().isGallevexSaveOn());
 		editor.apply();
 	}
 
@@ -548,7 +548,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 		// granted, the log treats the background service as the one showing it.
 		serviceProvider.onStop();
 
-		if(AppData.getFirstParkedVehicle() != null
+		if(GallevexData.getFirstParkedVehicle() != null
 				&& ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
 			if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 				NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -584,7 +584,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 		final EditText et_mail = (EditText) view.findViewById(R.id.et_mail);
 		Button bt_send = (Button) view.findViewById(R.id.bt_send);
 
-		et_mail.setText(AppData.getGallevexUser().email);
+		et_mail.setText(GallevexData.getGallevexUser().email);
 		et_mail.setSelection(et_mail.getText().length());
 
 		final Dialog dialog = AlertUtil.getDecoratedDialog(this, R.string.parking_session, view, true, null, null);
@@ -780,7 +780,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 
 			// Uses the URI's last path segment as a car name. If that car is parked, the extend
 			// dialog opens as well.
-			CarStatus status = AppData.getCarByName(uri.getLastPathSegment());
+			CarStatus status = GallevexData.getCarByName(uri.getLastPathSegment());
 			if(status != null && status.parked) {
 				extendParking(status, null);
 			}
@@ -802,7 +802,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 				fragmentChanger.putFragmentOnStack(ParkingMapFragment.class, getIntent().getExtras(), null);
 			}
 			StartParkingParams params = new StartParkingParams();
-			List<City> cities = AppData.getCities();
+			List<City> cities = GallevexData.getCities();
 			if(cities != null) {
 				for(int i = 0; i < cities.size(); i++) {
 					// A city matches on a case-insensitive name or an exact match of its name
@@ -882,7 +882,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 			}
 			// Pro users go to the settings screen; everyone else sees the premium offer, tagged
 			// with the campaign id when one is present.
-			if(AppData.getGallevexUser().isGallevexProUser()) {
+			if(GallevexData.getGallevexUser().isGallevexProUser()) {
 				CalleRixFragment calleRixFragment = new CalleRixFragment();
 				fragmentChanger.showFragment(calleRixFragment, true);
 			} else {
@@ -901,7 +901,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 			if(first) {
 				fragmentChanger.putFragmentOnStack(ParkingMapFragment.class, getIntent().getExtras(), null);
 			}
-			if(AppData.getGallevexUser().isGallevexProUser()) {
+			if(GallevexData.getGallevexUser().isGallevexProUser()) {
 				CalleRixFragment calleRixFragment = new CalleRixFragment();
 				fragmentChanger.showFragment(calleRixFragment, true);
 			} else {
@@ -1069,7 +1069,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 	 * a deep link survives the login.
 	 */
 	public final boolean redirectToLoginIfNeeded() {
-		if(AppData.getGallevexUser() == null) {
+		if(GallevexData.getGallevexUser() == null) {
 			Intent intent = new Intent(this, LoginActivityV2.class);
 			intent.setData(getIntent().getData());
 			startActivity(intent);
@@ -1102,7 +1102,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 			MapboxOptions.setAccessToken(MapBoxConfig.getMapBoxAccessToken());
 		}
 		// These listeners are removed again in onPause.
-		AppData.addUserInfoChangedListener(this);
+		GallevexData.addUserInfoChangedListener(this);
 		GallevexApplication.addAvatarChangedListener(this);
 		if(RateUsPrefs.canShowRateUsDialog(this)) {
 			AlertUtil.showRateUsDialog(this);
@@ -1146,7 +1146,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 				message = this.getResources().getString(R.string.you_can_save);
 				break;
 			case 3:
-				message = this.getResources().getString(R.string.save_time_from_alerting).replace("_PRICE_", String.valueOf(AppData.getGallevexUser().getGallevexSaveServicePrice()));
+				message = this.getResources().getString(R.string.save_time_from_alerting).replace("_PRICE_", String.valueOf(GallevexData.getGallevexUser().getGallevexSaveServicePrice()));
 				break;
 			case 4:
 				message = this.getResources().getString(R.string.know_about_moved_car);
@@ -1168,8 +1168,8 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 	public void onPause() {
 		Logger2.logPersistent("ui_activity", getClass().getSimpleName() + ".onPause()");
 		GallevexApplication.removeAvatarChangedListener(this);
-		AppData.removeUserInfoChangedListener(this);
-		UserStore.saveGallevexUser();
+		GallevexData.removeUserInfoChangedListener(this);
+		GallevexUserStore.saveGallevexUser();
 
 		super.onPause();
 	}
@@ -1243,7 +1243,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 	public void onDestroy() {
 		super.onDestroy();
 		navigationMenu.onDestroy();
-		AppData.clearTempData();
+		GallevexData.clearTempData();
 		Logger2.logPersistent("ui_activity", getClass().getSimpleName() + ".onDestroy()");
 	}
 
@@ -1338,8 +1338,8 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 						if(item == null) {
 							return;
 						}
-						if(AppData.getGallevexUser().isGallevexSaveVisible() && AppData.getGallevexUser().getSettingValue("gallevex_save_opt_in").equals("1")) { // user's Gallevex Save enabled
-							if(AppData.getGallevexUser().getSettingValue("gallevex_save_alert_car_moved").equals("1")) {
+						if(GallevexData.getGallevexUser().isGallevexSaveVisible() && GallevexData.getGallevexUser().getSettingValue("gallevex_save_opt_in").equals("1")) { // user's Gallevex Save enabled
+							if(GallevexData.getGallevexUser().getSettingValue("gallevex_save_alert_car_moved").equals("1")) {
 							}
 						}
 
@@ -1478,10 +1478,10 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 			// Pretime wording: a known type id uses the pretime-zone message with the zone name.
 			// Otherwise a set space number picks the space message, and an empty one the zone
 			// message. Format arguments: car number, zone or space, city name.
-			boolean improvedPretimeStyle = AppData.knownTypeIds.contains(status.location.zoneId) || !TextUtils.isEmpty(status.location.space_number);
+			boolean improvedPretimeStyle = GallevexData.knownTypeIds.contains(status.location.zoneId) || !TextUtils.isEmpty(status.location.space_number);
 			int messageId;
 			String zoneOrSpace;
-			if(AppData.knownTypeIds.contains(status.location.zoneId)) {
+			if(GallevexData.knownTypeIds.contains(status.location.zoneId)) {
 				messageId = R.string.you_exit_pretime_zone_message;
 				zoneOrSpace = "" + status.location.zoneName;
 			} else {
@@ -1560,7 +1560,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 	 */
 	public void optionallyShowPayFragment(StartParkingParams params) {
 		payViewPending = true;
-		if(AppData.getGallevexUser().carsStatus.isEmpty()) {
+		if(GallevexData.getGallevexUser().carsStatus.isEmpty()) {
 			Logger2.warn("ui_activity", "Show Add vehicle");
 			Fragment addVehicleFragment = new VehicleFragment();
 			Bundle arguments = new Bundle(1);
@@ -1627,7 +1627,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 			case PUT_EXTEND_PARKING:
 			case PUT_START_PARKING_SPACE: {
 				CarStatus status = (CarStatus) result.get(0);
-				AppData.putVehicle(status);
+				GallevexData.putVehicle(status);
 				if(id == GallevexServices.Services.PUT_STOP_PARKING_SPACE) {
 					// commit() writes synchronously, so the state is stored before the reminders
 					// are updated from it.
@@ -1639,16 +1639,16 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 					arguments.putBoolean("ParkingDetailsDialogFragment.EXTRA_ShowRateUsOptionally", true);
 					parkingDetailsDialog.setArguments(arguments);
 					parkingDetailsDialog.show(getSupportFragmentManager(), "pgo_d_h");
-					AppData.updateSummary();
+					GallevexData.updateSummary();
 					GeneralAnalytics.traceMixPanelAndAppFlyer(this, GeneralAnalytics.AnalyticsEvent.FINISH_PARKING);
 					break;
 				}
 				if(id == GallevexServices.Services.PUT_START_PARKING_SPACE) {
 					RateUsPrefs.increaseParkingCount(this);
-					AppData.updateSummary();
+					GallevexData.updateSummary();
 					// The ad is shown only for a single returned vehicle when save is visible and
 					// its opt-in setting is "0".
-					if(result.size() == 1 && AppData.getGallevexUser().isGallevexSaveVisible() && AppData.getGallevexUser().getSettingValue("gallevex_save_opt_in").equals("0")) {
+					if(result.size() == 1 && GallevexData.getGallevexUser().isGallevexSaveVisible() && GallevexData.getGallevexUser().getSettingValue("gallevex_save_opt_in").equals("0")) {
 						showGallevexSaveAd();
 					}
 				}

@@ -1,6 +1,6 @@
 package com.gallevex;
 
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 
 import app.config.MapBoxConfig;
 

@@ -1,6 +1,6 @@
 package work.delay;
 
-import workmodel.WorkItem;
+import androidx.work.impl.model.WorkSpec;
 
 import androidx.annotation.NonNull;
 import androidx.work.Clock;
@@ -30,7 +30,7 @@ public class DelayedWorkTracker {
         this.clock = clock;
     }
 
-    public void schedule(@NonNull final WorkItem workItem, long executionTime) {
+    public void schedule(@NonNull final WorkSpec workItem, long executionTime) {
         // Any earlier pending run for the same id is cancelled first, so rescheduling replaces it
         // instead of running the work twice.
         Runnable runnable = runnables.remove(workItem.id);

@@ -18,7 +18,7 @@ import app.account.BackPressHandler;
 import app.carwash.wash.PayForWwWashCarWashFragment;
 import app.location.LocationListener2;
 import app.ui.carwash.PayForBkfCarWashFragment;
-import app.ui.choosers.ItemChooser;
+import chooser.ItemChooser;
 import app.ui.fragments.BaseFragment;
 import app.ui.fragments.FragmentHost;
 import app.ui.listeners.ItemSelectListener;
@@ -41,7 +41,7 @@ import java.util.List;
  * Lets the user pick a city and then a car wash in it. Choosing a wash swaps in the matching
  * payment screen as a child fragment.
  */
-public class PayForCarWashFragment extends BaseFragment<CarWashLocation,Void> implements GallevexServices.ServiceCallback, BackPressHandler,
+public class PayForCarWashFragment extends BaseFragment<CarWashLocation,Void> implements GallevexServices.ParsedServiceListener, BackPressHandler,
         LocationListener2{
 
     public FragmentHost activityHost;

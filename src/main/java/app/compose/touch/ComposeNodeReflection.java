@@ -1,6 +1,6 @@
 package app.compose.touch;
 
-import reflection.ReflectionUtils;
+import app.util.ReflectionUtils;
 
 import android.graphics.Canvas;
 import android.graphics.RectF;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.barcode.common.ModuleMatrix;
 import app.barcode.qr.QrCodeEncoder;
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 import app.ui.fragments.BaseFragment;
 
 import com.google.zxing.BarcodeFormat;

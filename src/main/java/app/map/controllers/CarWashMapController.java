@@ -9,7 +9,6 @@ import app.account.ParkingMapFragment;
 import app.dialogs.ReplaceCardDialog;
 import app.carwash.ui.PayForCarWashFragment;
 import app.mapmarker.LatLng2;
-import app.mapmarker.MapContext;
 import app.mapmarker.MapMarker;
 import app.mapmarker.Marker;
 import app.payment.DebtDialogFragment;
@@ -145,14 +144,14 @@ public class CarWashMapController extends MapController implements GallevexServi
 
     @Override
     public void onDestroy() {
-        MapContext mapContext = getMapContext();
+        app.mapmarker.MapController mapContext = getMapContext();
         if (mapContext != null) {
             mapContext.clear();
         }
     }
 
     @Override
-    public void onMapReady(MapContext context) {
+    public void onMapReady(app.mapmarker.MapController context) {
         super.onMapReady(context);
 
         // Cached stations are shown at once. Otherwise start stays disabled until the reply
@@ -165,7 +164,7 @@ public class CarWashMapController extends MapController implements GallevexServi
             GallevexServices.getCarWashStations_v2(this);
         }
 
-        context.setOnMarkerClickListener(new MapContext.OnMarkerClickListener() {
+        context.setOnMarkerClickListener(new app.mapmarker.MapController.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
                 if (marker != null && marker.getTag() != null) {
@@ -177,7 +176,7 @@ public class CarWashMapController extends MapController implements GallevexServi
                 return false;
             }
         });
-        context.setOnInfoWindowClickListener(new MapContext.OnInfoWindowClickListener() {
+        context.setOnInfoWindowClickListener(new app.mapmarker.MapController.OnInfoWindowClickListener() {
             @Override
             public void onInfoWindowClick(Marker marker) {
                 if (marker != null && marker.getTag() != null) {

@@ -7,7 +7,6 @@ import app.dialogs.ReplaceCardDialog;
 import app.fuel.screens.FuelStationsListFragment;
 import app.fuel.screens.SelectFuelPumpFragment;
 import app.mapmarker.LatLng2;
-import app.mapmarker.MapContext;
 import app.mapmarker.MapMarker;
 import app.mapmarker.Marker;
 import app.payment.DebtDialogFragment;
@@ -127,14 +126,14 @@ public class FuelMapController extends MapController implements GallevexServices
 
     @Override
     public void onDestroy() {
-        MapContext mapContext = getMapContext();
+        app.mapmarker.MapController mapContext = getMapContext();
         if (mapContext != null) {
             mapContext.clear();
         }
     }
 
     @Override
-    public void onMapReady(MapContext context) {
+    public void onMapReady(app.mapmarker.MapController context) {
         super.onMapReady(context);
 
         // Cached stations are shown at once. Otherwise start stays disabled until the reply
@@ -147,7 +146,7 @@ public class FuelMapController extends MapController implements GallevexServices
             GallevexServices.getFuelStations(this);
         }
 
-        context.setOnMarkerClickListener(new MapContext.OnMarkerClickListener() {
+        context.setOnMarkerClickListener(new app.mapmarker.MapController.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
                 if (marker != null && marker.getTag() != null) {
@@ -158,7 +157,7 @@ public class FuelMapController extends MapController implements GallevexServices
                 return false;
             }
         });
-        context.setOnInfoWindowClickListener(new MapContext.OnInfoWindowClickListener() {
+        context.setOnInfoWindowClickListener(new app.mapmarker.MapController.OnInfoWindowClickListener() {
             @Override
             public void onInfoWindowClick(Marker marker) {
                 if (marker != null && marker.getTag() != null) {

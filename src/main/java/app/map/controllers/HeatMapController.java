@@ -1,8 +1,7 @@
 package app.map.controllers;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
-import app.mapmarker.MapContext;
 
 import com.belnenor.pangousa.model.UpdateLocationReply;
 
@@ -11,11 +10,11 @@ import com.belnenor.pangousa.model.UpdateLocationReply;
  */
 public class HeatMapController implements MapLifecycle {
 
-    public t_2 fragment;
+    public FragmentActivity fragment;
 
-    public MapContext mapContext;
+    public app.mapmarker.MapController mapContext;
 
-    public HeatMapController(t_2 fragment, MapContext mapContext) {
+    public HeatMapController(FragmentActivity fragment, app.mapmarker.MapController mapContext) {
         this.fragment = fragment;
         this.mapContext = mapContext;
 

@@ -1,7 +1,6 @@
 package app.map.controllers;
 
 import app.account.ParkingMapFragment;
-import app.mapmarker.MapContext;
 import app.session.LocationReplyListener;
 
 import android.content.Context;
@@ -18,7 +17,7 @@ import com.belnenor.pangousa.model.UpdateLocationReply;
 public class MapController implements LocationReplyListener {
 
     public ParkingMapFragment fragment;
-    public MapContext mapContext;
+    public app.mapmarker.MapController mapContext;
 
     public MapController(ParkingMapFragment fragment) {
         this.fragment = fragment;
@@ -37,7 +36,7 @@ public class MapController implements LocationReplyListener {
         return fragment.getParentFragmentManager();
     }
 
-    public MapContext getMapContext() {
+    public app.mapmarker.MapController getMapContext() {
         return mapContext;
     }
 
@@ -57,7 +56,7 @@ public class MapController implements LocationReplyListener {
     /**
      * Subclasses call this first so mapContext is set before they add markers or listeners.
      */
-    public void onMapReady(MapContext context) {
+    public void onMapReady(app.mapmarker.MapController context) {
         this.mapContext = context;
     }
 

@@ -21,7 +21,6 @@ import app.dialogs.ParkingDetailsDialog;
 import app.dialogs.ReplaceCardDialog;
 import app.driver.VehicleFragment;
 import app.heatmap.HeatMapSettings;
-import app.mapmarker.MapContext;
 import app.mapmarker.MapPolygon;
 import app.mapmarker.OnPolygonClickListener;
 import app.payment.DebtDialogFragment;
@@ -31,7 +30,7 @@ import app.reminders.ReminderScheduler;
 import app.session.GallevexData;
 import app.session.RateUsPrefs;
 import app.ui.AlertUtil;
-import app.ui.AppLogger;
+import logging.AppLogger;
 import app.ui.LocationUtils;
 import app.ui.MessageDialogs;
 import app.widget.ItemPopupMenu;
@@ -327,7 +326,7 @@ public class ParkingMapController extends MapController {
      */
     @Override
     public void onDestroy() {
-        MapContext mapContext = getMapContext();
+        app.mapmarker.MapController mapContext = getMapContext();
         if (mapContext != null) {
             mapContext.removeOnPolygonClickListener(polygonClickListener);
             mapContext.clear();
@@ -395,7 +394,7 @@ public class ParkingMapController extends MapController {
      * Restores the persisted layer and registers the polygon listener once the map is ready.
      */
     @Override
-    public void onMapReady(MapContext controller) {
+    public void onMapReady(app.mapmarker.MapController controller) {
         super.onMapReady(controller);
 
         // super.onMapReady runs first. Nothing is restored if the controller has no context by

@@ -8,7 +8,6 @@ import com.belnenor.pangousa.model.Zone;
 import java.util.List;
 
 import app.account.PolygonsMap;
-import app.mapmarker.MapContext;
 
 /**
  * Layer that draws parking zone polygons. Its zones come only from location replies.
@@ -17,9 +16,9 @@ public class ZonesMapLayer implements MapLifecycle {
 
     public final PolygonsMap zonesLayer;
     public final Context context;
-    public MapContext mapContext;
+    public app.mapmarker.MapController mapContext;
 
-    public ZonesMapLayer(Context context, MapContext mapContext) {
+    public ZonesMapLayer(Context context, app.mapmarker.MapController mapContext) {
         this.context = context;
         this.mapContext = mapContext;
 

@@ -1,14 +1,14 @@
 package app.network.proto;
 
 import app.proto.ActionPayload;
-import com.bravemex.protobuf.MapEntryLite;
-import com.bravemex.protobuf.GeneratedMessageLite;
-import com.bravemex.protobuf.Parser;
-import com.bravemex.protobuf.MessageLiteOrBuilder;
-import com.bravemex.protobuf.MapFieldLite;
-import com.bravemex.protobuf.WireFormat;
+import com.google.protobuf.MapEntryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.MapFieldLite;
+import com.google.protobuf.WireFormat;
 
-import lr.network.Network$MethodType;
+import lr.network.Network;
 
 public final class NetworkEvent extends
         GeneratedMessageLite<NetworkEvent, NetworkEvent.NetworkEventBuilder> implements MessageLiteOrBuilder {
@@ -72,9 +72,9 @@ public final class NetworkEvent extends
     /**
      * Unknown method numbers map to {@code UNRECOGNIZED}.
      */
-    public Network$MethodType getMethod() {
-        Network$MethodType result = Network$MethodType.forNumber(method_);
-        return result == null ? Network$MethodType.UNRECOGNIZED : result;
+    public Network.MethodType getMethod() {
+        Network.MethodType result = Network.MethodType.forNumber(method_);
+        return result == null ? Network.MethodType.UNRECOGNIZED : result;
     }
 
     public static final int DURATION_FIELD_NUMBER = 13;
@@ -205,7 +205,7 @@ public final class NetworkEvent extends
             return instance.getBody();
         }
 
-        public Network$MethodType getMethod() {
+        public Network.MethodType getMethod() {
             return instance.getMethod();
         }
 

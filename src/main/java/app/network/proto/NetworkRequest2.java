@@ -1,12 +1,12 @@
 package app.network.proto;
 
 import app.proto.ActionPayload;
-import com.bravemex.protobuf.MapEntryLite;
-import com.bravemex.protobuf.GeneratedMessageLite;
-import com.bravemex.protobuf.Parser;
-import com.bravemex.protobuf.MessageLiteOrBuilder;
-import com.bravemex.protobuf.MapFieldLite;
-import com.bravemex.protobuf.WireFormat;
+import com.google.protobuf.MapEntryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.MapFieldLite;
+import com.google.protobuf.WireFormat;
 
 public final class NetworkRequest2 extends
         GeneratedMessageLite<NetworkRequest2, NetworkRequest2.NetworkRequestBuilder> implements MessageLiteOrBuilder {

@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
 
 import java.lang.reflect.Field;
 
-import lr.android.canvas.Canvas$CompositeType;
+import lr.android.canvas.Canvas;
 
 /**
  * Writes a color filter's color, composite type and optional view size into a VehicleInfoDialog
@@ -90,7 +90,7 @@ public class ColorFilterEncoder {
             Object filterModeField = modeField.get(colorFilter);
             // The reflected mode is converted by BuyTicketFragment.encode. A null result writes
             // only the color, with no composite type.
-            Canvas$CompositeType compositeType = BuyTicketFragment.encode(filterModeField);
+            Canvas.CompositeType compositeType = BuyTicketFragment.encode(filterModeField);
             if (compositeType != null) {
                 message.buildStream(
                     FlatOperationType.compositeType,

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 
 import java.lang.reflect.Field;
 
-import lr.android.canvas.Canvas$GradientType;
+import lr.android.canvas.Canvas;
 
 /**
  * Encodes a LinearGradient by reading its fields through reflection.
@@ -111,7 +111,7 @@ public final class LinearGradientEncoder {
         try {
             message.buildStream(
                     FlatOperationType.gradientType,
-                    Canvas$GradientType.LINEAR_GRADIENT.getNumber());
+                    Canvas.GradientType.LINEAR_GRADIENT.getNumber());
             // Coordinates are truncated toward zero by the int cast, e.g. 12.7 becomes 12 and -3.9
             // becomes -3.
             message.buildStream(

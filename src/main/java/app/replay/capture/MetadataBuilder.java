@@ -6,7 +6,7 @@ import android.os.Build;
 
 import org.jetbrains.annotations.NotNull;
 
-import lr.Shared$Metadata;
+import lr.Shared;
 
 public final class MetadataBuilder {
 
@@ -21,20 +21,20 @@ public final class MetadataBuilder {
     /**
      * Entry point that builds a fresh metadata builder for the given context.
      */
-    public static @NotNull Shared$Metadata.Builder encode(
+    public static @NotNull Shared.Metadata.Builder encode(
         Context context
     ) {
         return new MetadataBuilder(context).buildMetadata();
     }
 
     @NotNull
-    public final Shared$Metadata.Builder buildMetadata() {
+    public final Shared.Metadata.Builder buildMetadata() {
         // The SDK version is fixed in this class and is not read from the host app.
-        Shared$Metadata.Builder metadataBuilder = Shared$Metadata.newBuilder()
+        Shared.Metadata.Builder metadataBuilder = Shared.Metadata.newBuilder()
             .setSdkVersion("1.33.10")
             .setDeviceInfo(buildDeviceInfo())
             .setAppInfo(buildAppInfo())
-            .setReplayType(Shared$Metadata.ReplayType.SKIA);
+            .setReplayType(Shared.Metadata.ReplayType.SKIA);
 
         // The release is left unset if the package lookup fails for any reason. The rest of the
         // metadata is still returned.
@@ -49,8 +49,8 @@ public final class MetadataBuilder {
     }
 
     @NotNull
-    public final Shared$Metadata.AppInfo.Builder buildAppInfo() {
-        Shared$Metadata.AppInfo.Builder appInfoBuilder = Shared$Metadata.AppInfo.newBuilder();
+    public final Shared.Metadata.AppInfo.Builder buildAppInfo() {
+        Shared.Metadata.AppInfo.Builder appInfoBuilder = Shared.Metadata.AppInfo.newBuilder();
 
         // A failure while reading the label leaves the app name unset instead of failing the whole
         // metadata.
@@ -69,9 +69,9 @@ public final class MetadataBuilder {
         return appInfoBuilder;
     }
 
-    public final Shared$Metadata.DeviceInfo.Builder buildDeviceInfo() {
-        return Shared$Metadata.DeviceInfo.newBuilder()
-            .setDeviceType(Shared$Metadata.DeviceInfo.DeviceType.ANDROID)
+    public final Shared.Metadata.DeviceInfo.Builder buildDeviceInfo() {
+        return Shared.Metadata.DeviceInfo.newBuilder()
+            .setDeviceType(Shared.Metadata.DeviceInfo.DeviceType.ANDROID)
             .setDeviceName(Build.MODEL)
             .setManufacturer(Build.MANUFACTURER)
             .setRelease(Build.VERSION.RELEASE)

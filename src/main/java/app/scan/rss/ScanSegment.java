@@ -1,6 +1,6 @@
 package app.scan.rss;
 
-import V5.i_2;
+import com.google.zxing.ResultPoint;
 
 public final class ScanSegment {
   
@@ -8,7 +8,7 @@ public final class ScanSegment {
   
   public final int[] startEnd;
   
-  public final i_2[] resultPoints;
+  public final ResultPoint[] resultPoints;
   
   /**
    * Keeps the caller's widths array itself, without a copy. The two result points mark the left
@@ -17,9 +17,9 @@ public final class ScanSegment {
   public ScanSegment(final int value, final int[] widths, final int l, final int right, final int y) {
     this.value = value;
     this.startEnd = widths;
-    this.resultPoints = new i_2[] {
-        new i_2(l, (float) y),
-        new i_2(right, (float) y)
+    this.resultPoints = new ResultPoint[] {
+        new ResultPoint(l, (float) y),
+        new ResultPoint(right, (float) y)
     };
   }
 
@@ -31,7 +31,7 @@ public final class ScanSegment {
     return startEnd;
   }
 
-  public i_2[] getResultPoints() {
+  public ResultPoint[] getResultPoints() {
     return resultPoints;
   }
   

@@ -31,7 +31,7 @@ import org.jetbrains.annotations.NotNull;
  * Edits the current user's company details. Saving sends all five fields; on success it stores the
  * returned user and closes the screen.
  */
-public class BusinessDetailsFragment extends BaseFragment implements GallevexServices.ServiceCallback {
+public class BusinessDetailsFragment extends BaseFragment implements GallevexServices.ParsedServiceListener {
 
     private EditText ssnInput;
     private EditText companyNameInput;

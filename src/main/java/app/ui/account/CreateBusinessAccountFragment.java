@@ -1,6 +1,6 @@
 package app.ui.account;
 
-import crashlog.CrashReporter;
+import crash.CrashReporter;
 
 import app.session.GallevexData;
 import app.session.RateUsPrefs;
@@ -37,7 +37,7 @@ import org.jetbrains.annotations.NotNull;
  * Creates a business account under the given name. On success it signs the user out and restarts
  * at the login screen, where the user signs in with the new account.
  */
-public class CreateBusinessAccountFragment extends BaseFragment implements GallevexServices.ServiceCallback {
+public class CreateBusinessAccountFragment extends BaseFragment implements GallevexServices.ParsedServiceListener {
     private EditText nameInput;
     public Button submitButton;
     private FragmentHost activityCallback;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import app.ui.MessageDialogs;
 import app.ui.fragments.BaseFragment;
@@ -37,10 +37,10 @@ import org.jetbrains.annotations.NotNull;
  * Lists the stored user's accounts horizontally. The account snapped into place becomes the
  * selection, and the button logs in with that account's token.
  */
-public class SwitchAccountFragment extends BaseFragment implements GallevexServices.ServiceCallback {
+public class SwitchAccountFragment extends BaseFragment implements GallevexServices.ParsedServiceListener {
 
     public RecyclerView accountList;
-    public s_2 snapHelper;
+    public LinearSnapHelper snapHelper;
     public LinearLayoutManager layoutManager;
     private BusinessAccountAdapter adapter;
 
@@ -78,7 +78,7 @@ public class SwitchAccountFragment extends BaseFragment implements GallevexServi
         accountList = view.findViewById(R.id.accountList);
         layoutManager = new LinearLayoutManager(getActivity(),RecyclerView.HORIZONTAL, false);
         accountList.setLayoutManager(layoutManager);
-        snapHelper = new s_2();
+        snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(accountList);
 
         accountList.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -31,9 +31,9 @@ import java.util.List;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import scan.QrCodeResult;
+import com.google.zxing.Result;
 import chooser.ItemChooser;
-import selection.ItemSelectListener;
+import app.ui.listeners.ItemSelectListener;
 import compat.PermissionHelper;
 
 public class PayForBkfCarWashFragment extends ServiceScanFragment<BkfCarWashLocation, Void> {
@@ -109,7 +109,7 @@ public class PayForBkfCarWashFragment extends ServiceScanFragment<BkfCarWashLoca
 
     public ZXingScannerView.ResultHandler resultHandler = new ZXingScannerView.ResultHandler() {
         @Override
-        public void handleResult(QrCodeResult result) {
+        public void handleResult(Result result) {
             // Message is built but not logged
             new StringBuilder().append("QR code: ").append(result.getText());
             String resultText = result.getText();

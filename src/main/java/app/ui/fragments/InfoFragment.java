@@ -1,7 +1,7 @@
 package app.ui.fragments;
 
 import app.account.ScreenIndex;
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.session.GallevexData;
 import app.ui.Logger2;
 

@@ -1,6 +1,6 @@
 package app.ui.sidemenu;
 
-import session.SessionData;
+import app.session.GallevexData;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -65,7 +65,7 @@ public class AccountPackageView extends LinearLayout
         // user at this point.
         if (data.isActive()){
             chargeLayout.setVisibility(View.VISIBLE);
-            chargeView.setText(SessionData.getGallevexUser().getFormattedValueWithCurrencySymbol(data.nextChargeAmount));
+            chargeView.setText(GallevexData.getGallevexUser().getFormattedValueWithCurrencySymbol(data.nextChargeAmount));
         }
         else
         {

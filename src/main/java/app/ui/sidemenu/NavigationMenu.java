@@ -19,7 +19,7 @@ import callerix.PremiumExplanationFragment;
 import callerix.ProSettingsFragment;
 import app.payment.DebtDialogFragment;
 import app.payment.InvoicesFragment;
-import session.SessionData;
+import app.session.GallevexData;
 import app.ui.AlertUtil;
 import app.ui.MessageDialogs;
 import app.ui.Logger2;
@@ -56,7 +56,7 @@ import java.util.List;
 /**
  * Controls the side navigation menu of the main activity
  */
-public class NavigationMenu implements SessionData.UserInfoListener
+public class NavigationMenu implements GallevexData.UserInfoListener
 {
     // Layout elements
     public MainActivityV2 activity;
@@ -179,12 +179,12 @@ public class NavigationMenu implements SessionData.UserInfoListener
                             // For Pro users the checks run in this order: premium access info
                             // first, where a true result stops everything else, then card
                             // replacement, then debt, and only then the network check.
-                            if (SessionData.getGallevexUser().isGallevexProUser()){
+                            if (GallevexData.getGallevexUser().isGallevexProUser()){
                                 if (!PremiumAccessChecker.showPremiumAccessInfo(mainActivity)){
-                                    if (SessionData.getGallevexUser().shouldReplaceCard()){
+                                    if (GallevexData.getGallevexUser().shouldReplaceCard()){
                                         ReplaceCardDialog replaceCardDialog = new ReplaceCardDialog();
                                         replaceCardDialog.show(getActivity(NavigationMenu.this).getSupportFragmentManager(), "pgo_d_p");
-                                    }else if (SessionData.getGallevexUser().hasAccountDebtAndCantAccessAppFeatures()){
+                                    }else if (GallevexData.getGallevexUser().hasAccountDebtAndCantAccessAppFeatures()){
                                         DebtDialogFragment debtDialogFragment = new DebtDialogFragment();
                                         debtDialogFragment.show(getActivity(NavigationMenu.this).getSupportFragmentManager(), "pgo_d_j");
                                     }else{
@@ -240,10 +240,10 @@ public class NavigationMenu implements SessionData.UserInfoListener
                                 // Non-Pro users skip the premium-access and network checks, but
                                 // card replacement and debt still take priority over the
                                 // subscription screen.
-                                if (SessionData.getGallevexUser().shouldReplaceCard()){
+                                if (GallevexData.getGallevexUser().shouldReplaceCard()){
                                     ReplaceCardDialog replaceCardDialog = new ReplaceCardDialog();
                                     replaceCardDialog.show(getActivity(NavigationMenu.this).getSupportFragmentManager(), "pgo_d_p");
-                                }else if (SessionData.getGallevexUser().hasAccountDebtAndCantAccessAppFeatures()){
+                                }else if (GallevexData.getGallevexUser().hasAccountDebtAndCantAccessAppFeatures()){
                                     DebtDialogFragment debtDialogFragment = new DebtDialogFragment();
                                     debtDialogFragment.show(getActivity(NavigationMenu.this).getSupportFragmentManager(), "pgo_d_j");
                                 }else{
@@ -284,16 +284,16 @@ public class NavigationMenu implements SessionData.UserInfoListener
                         public void run()
                         {
 
-                            if (SessionData.getGallevexUser().isGallevexProUser()){
+                            if (GallevexData.getGallevexUser().isGallevexProUser()){
                                 // A Pro user who is not the contact person sees only the
                                 // restricted-feature dialog and none of the later checks.
-                                if (!SessionData.getGallevexUser().isContactPerson){
+                                if (!GallevexData.getGallevexUser().isContactPerson){
                                     MessageDialogs.showFeatureRestrictedDialog(mainActivity.getFragmentChanger(), mainActivity);
                                 }else if (!PremiumAccessChecker.showPremiumAccessInfo(mainActivity)){
-                                    if (SessionData.getGallevexUser().shouldReplaceCard()){
+                                    if (GallevexData.getGallevexUser().shouldReplaceCard()){
                                         ReplaceCardDialog replaceCardDialog = new ReplaceCardDialog();
                                         replaceCardDialog.show(getActivity(NavigationMenu.this).getSupportFragmentManager(), "pgo_d_p");
-                                    }else if (SessionData.getGallevexUser().hasAccountDebtAndCantAccessAppFeatures()){
+                                    }else if (GallevexData.getGallevexUser().hasAccountDebtAndCantAccessAppFeatures()){
                                         DebtDialogFragment debtDialogFragment = new DebtDialogFragment();
                                         debtDialogFragment.show(getActivity(NavigationMenu.this).getSupportFragmentManager(), "pgo_d_j");
                                     }else{
@@ -334,10 +334,10 @@ public class NavigationMenu implements SessionData.UserInfoListener
                                     }
                                 }
                             }else{
-                                if (SessionData.getGallevexUser().shouldReplaceCard()){
+                                if (GallevexData.getGallevexUser().shouldReplaceCard()){
                                     ReplaceCardDialog replaceCardDialog = new ReplaceCardDialog();
                                     replaceCardDialog.show(getActivity(NavigationMenu.this).getSupportFragmentManager(), "pgo_d_p");
-                                }else if (SessionData.getGallevexUser().hasAccountDebtAndCantAccessAppFeatures()){
+                                }else if (GallevexData.getGallevexUser().hasAccountDebtAndCantAccessAppFeatures()){
                                     DebtDialogFragment debtDialogFragment = new DebtDialogFragment();
                                     debtDialogFragment.show(getActivity(NavigationMenu.this).getSupportFragmentManager(), "pgo_d_j");
                                 }else{
@@ -441,11 +441,11 @@ public class NavigationMenu implements SessionData.UserInfoListener
                         {
                             GeneralAnalytics.traceMixPanelAndAppFlyer(getActivity(NavigationMenu.this), GeneralAnalytics.AnalyticsEvent.Highways_AcccessFrom_NavigationMenu);
 
-                            if (SessionData.getGallevexUser().shouldReplaceCard()){
+                            if (GallevexData.getGallevexUser().shouldReplaceCard()){
                                 ReplaceCardDialog replaceCardDialog = new ReplaceCardDialog();
                                 replaceCardDialog.show(getActivity(NavigationMenu.this).getSupportFragmentManager(), "pgo_d_p");
                             }
-                            else if (SessionData.getGallevexUser().hasAccountDebtAndCantAccessAppFeatures())
+                            else if (GallevexData.getGallevexUser().hasAccountDebtAndCantAccessAppFeatures())
                             {
                                 DebtDialogFragment debtDialogFragment = new DebtDialogFragment();
                                 debtDialogFragment.show(getActivity(NavigationMenu.this).getSupportFragmentManager(), "pgo_d_j");
@@ -457,7 +457,7 @@ public class NavigationMenu implements SessionData.UserInfoListener
                                 // showing the tutorial first.
                                 if(AppPreferences.dontShowAgainHighwaysExplanation(mainActivity)){
                                     // Do not show the 1st dip tutorial again...but check if the e-toll URL is available
-                                    final String url = SessionData.getGallevexUser().getSysInformation().eTollURLNew;
+                                    final String url = GallevexData.getGallevexUser().getSysInformation().eTollURLNew;
                                     if(TextUtils.isEmpty(url)){
                                         getActivity(NavigationMenu.this).showShortSnackBar(getActivity(NavigationMenu.this).getString(R.string.general_eToll_url_nullmsg));
                                     }
@@ -468,7 +468,7 @@ public class NavigationMenu implements SessionData.UserInfoListener
                                     }
                                 }
                                 else {
-                                    final String url = SessionData.getGallevexUser().getSysInformation().eTollURLNew;
+                                    final String url = GallevexData.getGallevexUser().getSysInformation().eTollURLNew;
                                     if(TextUtils.isEmpty(url)){
                                         getActivity(NavigationMenu.this).showShortSnackBar(getActivity(NavigationMenu.this).getString(R.string.general_eToll_url_nullmsg));
                                     }
@@ -699,7 +699,7 @@ public class NavigationMenu implements SessionData.UserInfoListener
         });
         
         // Register ourselves as listeners
-        SessionData.addUserInfoChangedListener(NavigationMenu.this);
+        GallevexData.addUserInfoChangedListener(NavigationMenu.this);
     }
     
     /**
@@ -796,7 +796,7 @@ public class NavigationMenu implements SessionData.UserInfoListener
             parkPlusItem.setVisibility(user.isGallevexProUser() && user.hasAccountPackages()? View.VISIBLE:View.GONE);
             
             //Highways show or hide?
-            highwaysItem.setVisibility(SessionData.getGallevexUser().showEtoll()? View.VISIBLE:View.GONE);
+            highwaysItem.setVisibility(GallevexData.getGallevexUser().showEtoll()? View.VISIBLE:View.GONE);
         }
     }
     
@@ -807,9 +807,9 @@ public class NavigationMenu implements SessionData.UserInfoListener
         // Nulled before the listener is removed. From here on getActivity returns null, and the
         // guards in updateUserDetails and the service callbacks rely on that.
         activity = null;
-        // Pairs with the registration at the end of the constructor; until this runs, SessionData
+        // Pairs with the registration at the end of the constructor; until this runs, GallevexData
         // keeps notifying this menu.
-        SessionData.removeUserInfoChangedListener(NavigationMenu.this);
+        GallevexData.removeUserInfoChangedListener(NavigationMenu.this);
     }
     
     @Override

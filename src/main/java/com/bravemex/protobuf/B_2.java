@@ -1,5 +1,7 @@
 package com.bravemex.protobuf;
 
+import com.google.protobuf.ByteString;
+
 import java.util.List;
 
 /**

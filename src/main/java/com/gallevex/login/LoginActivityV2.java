@@ -10,7 +10,7 @@ import app.login.LoginWelcomeFragment;
 import app.login.SignupCodeFragment;
 import app.login.SignupPhoneFragment;
 
-import platform.BaseActivity;
+import app.platform.BaseActivity;
 import app.session.GallevexData;
 import app.fragment.AnalyticsManager;
 import app.ui.Logger2;

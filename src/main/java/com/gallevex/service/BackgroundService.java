@@ -30,7 +30,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.ServiceCompat;
 import androidx.core.content.ContextCompat;
 
-import app.callback.LocationListener;
+import app.locationapi.LocationListener;
 import app.fragment.AnalyticsManager;
 import app.location.LocationHelper;
 import app.location.LocationTracker;

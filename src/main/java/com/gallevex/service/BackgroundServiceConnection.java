@@ -21,7 +21,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import tracking.LocationListener2;
+import app.location.LocationListener2;
 
 /**
  * Relays location data, availability and update replies from the service to registered listeners.

@@ -2,7 +2,7 @@ package com.gallevex.utils;
 
 import app.session.GallevexData;
 import app.map.controllers.ParkingMapFragment;
-import addresses.RecentAddress;
+import places.RecentAddress;
 import com.gallevex.fragments.ParkingAvailabilitySettingsFragment;
 import com.gallevex.fragments.garages.GarageOperator;
 import com.gallevex.fragments.startparking.VehicleLocation;

@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import com.google.android.material.textfield.TextInputLayout;
 import com.gallevex.R;
 
-import model.LongDescribable;
+import description.LongDescribable;
 import res.StyleableIds;
 
 import java.util.ArrayList;

@@ -6,14 +6,14 @@ import android.util.Log
 import com.mapbox.common.MapboxSDKCommonInitializerImpl
 import com.mapbox.common.core.module.CommonSingletonModuleProvider
 
-import startup.ComponentInitializer
+import androidx.startup.Initializer
 
 /**
  * Lists the common SDK initializer as a dependency so it is set up before create() uses its
  * loader.
  */
-class MapboxNavigationNativeInitializerImpl : ComponentInitializer<MapboxNavigationNative> {
-  override fun dependencies(): List<Class<out ComponentInitializer<*>>> {
+class MapboxNavigationNativeInitializerImpl : Initializer<MapboxNavigationNative> {
+  override fun dependencies(): List<Class<out Initializer<*>>> {
     return listOf(MapboxSDKCommonInitializerImpl::class.java)
   }
 

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import describable.LongDescribable;
+import description.LongDescribable;
 
 import app.ui.Logger2;
 

@@ -1,6 +1,6 @@
 package com.belnenor.pangousa.model;
 
-import F4.h_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import android.util.Log;
 
@@ -124,11 +124,11 @@ public class Setting implements Serializable{
 			case PREMIUM_TIME_REMINDER_VALUE:
 				return "15";
 
-			// Unknown keys are logged, passed to h_2's recordException and get "", so callers
+			// Unknown keys are logged, passed to FirebaseCrashlytics's recordException and get "", so callers
 			// should treat "" as "no default".
 			default:
 				Log.w("AnyPark", "Missing default value for setting: "+key);
-				h_2.getInstance().recordException(new Exception("Missing default value for setting: "+key));
+				FirebaseCrashlytics.getInstance().recordException(new Exception("Missing default value for setting: "+key));
 				return "";
 		}
 	}

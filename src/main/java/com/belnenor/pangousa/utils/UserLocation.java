@@ -1,7 +1,7 @@
 package com.belnenor.pangousa.utils;
 
 import app.location.GooglePlayServices;
-import app.location.LocationListener;
+import app.locationapi.LocationListener;
 import app.location.LocationListener2;
 import app.mapmarker.LatLng2;
 import app.ui.LocationAvailabilityListener;

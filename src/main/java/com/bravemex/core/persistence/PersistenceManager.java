@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 
-import lr.Shared$Event;
+import lr.Shared;
 
 public class PersistenceManager {
   @NonNull public final PendingBatches batches;
@@ -42,7 +42,7 @@ public class PersistenceManager {
     }
   }
 
-  public final synchronized void addEvent(@NonNull Shared$Event event) throws IOException {
+  public final synchronized void addEvent(@NonNull Shared.Event event) throws IOException {
     eventBatchCreator.addEvent(event);
     checkMemoryUsage();
   }

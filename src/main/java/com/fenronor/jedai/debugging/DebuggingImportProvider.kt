@@ -1,7 +1,7 @@
 package com.fenronor.jedai.debugging
 
 import android.content.Context
-import storage.DatabaseSource
+import androidx.documentfile.provider.DocumentFile as DatabaseSource
 import java.io.FileOutputStream
 import java.io.IOException
 

@@ -19,7 +19,7 @@ import com.fenronor.jedai.debugging.jema_debug.common.SharedPreferencesCommonUti
 import com.fenronor.jedai.debugging.playback.PlaybackUtils
 import com.fenronor.jedai.jema.JedAIJema
 import feedback.FeedbackZip
-import storage.DatabaseSource
+import androidx.documentfile.provider.DocumentFile as DatabaseSource
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.HashMap

@@ -29,14 +29,14 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import o.c_2;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import places.RecentAddress;
 
 /**
  * Text field that geocodes the typed text on a background thread and lists the matches in its
  * drop-down. Choosing a match reports it to the listener.
  */
-public class SearchLocationView extends c_2 {
+public class SearchLocationView extends AppCompatAutoCompleteTextView {
 
   private final LayoutInflater inflater;
   private final Geocoder geocoder;

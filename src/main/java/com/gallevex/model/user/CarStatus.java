@@ -11,7 +11,7 @@ import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.ParkingLocation;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import describable.LongDescribable;
+import description.LongDescribable;
 
 import app.ui.Logger2;
 

@@ -1,6 +1,6 @@
 package com.gallevex.model.user;
 
-import describable.LongDescribable;
+import description.LongDescribable;
 
 import java.io.Serializable;
 

@@ -33,6 +33,6 @@ internal class PhotoPickerActivity : ComponentActivity(), _InstabugActivity {
         // onCreate, ahead of launch.
         pickMedia = initPicker()
 
-        pickMedia.launch(PickVisualMediaRequest(f.f_2.c_2.a))
+        pickMedia.launch(PickVisualMediaRequest(PickVisualMedia.ImageAndVideo))
     }
 }

@@ -11,7 +11,7 @@ import com.fenronor.jedai.core.common.DeviceProperties;
 import com.fenronor.jedai.core.common.SystemTime;
 import com.fenronor.jedai.core.debug_report.DebugEventCollector;
 import com.fenronor.jedai.core.diagnosis.JedAIFeedbackCreator;
-import com.fenronor.jedai.core.internal.ApiSettings;
+import com.fenronor.jedai.core.internal.CoreDependencies;
 import com.fenronor.jedai.core.internal.InternalMsDataSource;
 import com.fenronor.jedai.core.network.FenronorNetworkCallFactory;
 import com.fenronor.jedai.core.reporter.MetaDataGenerator;
@@ -95,19 +95,19 @@ public interface JedAIApiComponent {
     @NotNull
     JedAIFeedbackCreator providesFeedbackCreator();
 
-    void setApiWrapper(@NotNull JedAIApiWrapperThreadSafe apiWrapper);
+    void inject(@NotNull JedAIApiWrapperThreadSafe apiWrapper);
 
     interface Builder {
         @NotNull
-        Builder setHandler(@NotNull final Handler handler);
+        Builder handler(@NotNull final Handler handler);
 
         @NotNull
         JedAIApiComponent build();
 
         @NotNull
-        Builder setContext(@NotNull final Context context);
+        Builder context(@NotNull final Context context);
 
         @NotNull
-        Builder setSettings(@NotNull final ApiSettings settings);
+        Builder coreDependencies(@NotNull final CoreDependencies coreDependencies);
     }
 }

@@ -7,15 +7,15 @@ public final class ActivitiesFactory
 implements dagger.internal.Factory {
     private final dagger.internal.Provider<ProfileConfigurator> profilesProvider;
     private final dagger.internal.Provider<com.fenronor.jedai.core.common.DeviceProperties> propertiesProvider;
-    private final dagger.internal.Provider<kotlinx.coroutines.android.d_2> dispatcherProvider;
+    private final dagger.internal.Provider<kotlinx.coroutines.android.HandlerDispatcher> dispatcherProvider;
 
-    private ActivitiesFactory(dagger.internal.Provider<ProfileConfigurator> profilesProvider, dagger.internal.Provider<com.fenronor.jedai.core.common.DeviceProperties> propertiesProvider, dagger.internal.Provider<kotlinx.coroutines.android.d_2> dispatcherProvider) {
+    private ActivitiesFactory(dagger.internal.Provider<ProfileConfigurator> profilesProvider, dagger.internal.Provider<com.fenronor.jedai.core.common.DeviceProperties> propertiesProvider, dagger.internal.Provider<kotlinx.coroutines.android.HandlerDispatcher> dispatcherProvider) {
         this.profilesProvider = profilesProvider;
         this.propertiesProvider = propertiesProvider;
         this.dispatcherProvider = dispatcherProvider;
     }
 
-    public static ActivitiesFactory create(dagger.internal.Provider<ProfileConfigurator> profilesProvider, dagger.internal.Provider<com.fenronor.jedai.core.common.DeviceProperties> propertiesProvider, dagger.internal.Provider<kotlinx.coroutines.android.d_2> dispatcherProvider) {
+    public static ActivitiesFactory create(dagger.internal.Provider<ProfileConfigurator> profilesProvider, dagger.internal.Provider<com.fenronor.jedai.core.common.DeviceProperties> propertiesProvider, dagger.internal.Provider<kotlinx.coroutines.android.HandlerDispatcher> dispatcherProvider) {
         return new ActivitiesFactory(profilesProvider, propertiesProvider, dispatcherProvider);
     }
 

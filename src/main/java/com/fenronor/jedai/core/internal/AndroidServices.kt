@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.fenronor.jedai.common.playback.PlaybackConfig
-import r8.LazyValue
+import dagger.Lazy
 
 /**
  * Provides the Android system services, threads and core components that the rest of the
@@ -26,8 +26,8 @@ class AndroidServices {
     /** Picks the playback canceler in playback mode, the recording canceler otherwise. */
     fun selectCancelHandle(
         mode: PlaybackConfig,
-        recordingCanceler: LazyValue<RecordingCanceler>,
-        playbackCanceler: LazyValue<PlaybackCanceler>,
+        recordingCanceler: Lazy<RecordingCanceler>,
+        playbackCanceler: Lazy<PlaybackCanceler>,
     ): CancelHandle = if (mode.isPlaybackMode) playbackCanceler.get() else recordingCanceler.get()
 
     fun createHandlerThread(): HandlerThread =

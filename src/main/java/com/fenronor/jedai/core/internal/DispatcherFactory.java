@@ -5,9 +5,9 @@ import android.os.Handler;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
-import kotlinx.coroutines.android.d_2;
+import kotlinx.coroutines.android.HandlerDispatcher;
 
-public final class DispatcherFactory implements Factory<d_2> {
+public final class DispatcherFactory implements Factory<HandlerDispatcher> {
     private final Provider<Handler> handler;
     private final ReportSender reportSender;
 
@@ -21,7 +21,7 @@ public final class DispatcherFactory implements Factory<d_2> {
     }
 
     @Override
-    public d_2 get() {
-        return (d_2) Preconditions.checkNotNullFromProvides(this.reportSender.createDispatcher(this.handler.get()));
+    public HandlerDispatcher get() {
+        return (HandlerDispatcher) Preconditions.checkNotNullFromProvides(this.reportSender.createDispatcher(this.handler.get()));
     }
 }

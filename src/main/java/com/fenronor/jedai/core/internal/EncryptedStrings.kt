@@ -2,7 +2,7 @@ package com.fenronor.jedai.core.internal
 
 import com.fenronor.jedai.common.playback.PlaybackConfig
 
-import r8.LazyValue
+import dagger.Lazy
 
 /**
  * Picks the regular or the playback implementation depending on [PlaybackConfig.isPlaybackMode].
@@ -11,8 +11,8 @@ internal class EncryptedStrings {
 
     fun createTimerFactory(
         config: PlaybackConfig,
-        timerFactory: LazyValue<DeferredFactory>,
-        deferredTimerFactory: LazyValue<DeferredTimerFactory>
+        timerFactory: Lazy<DeferredFactory>,
+        deferredTimerFactory: Lazy<DeferredTimerFactory>
     ): TimerFactory {
         setCounter = (getCounter + 27) % 128
         if (config.isPlaybackMode) {
@@ -30,8 +30,8 @@ internal class EncryptedStrings {
 
     fun createTimerHandle(
         config: PlaybackConfig,
-        timerPublisher: LazyValue<BaseNotifier>,
-        deferredTimerHandle: LazyValue<DeferredTimerHandle>
+        timerPublisher: Lazy<BaseNotifier>,
+        deferredTimerHandle: Lazy<DeferredTimerHandle>
     ): TimerHandle {
         getCounter = (setCounter + 81) % 128
         if (config.isPlaybackMode) {

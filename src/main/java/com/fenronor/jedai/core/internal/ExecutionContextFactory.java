@@ -3,23 +3,23 @@ package com.fenronor.jedai.core.internal;
 import com.fenronor.jedai.core.common.DeviceProperties;
 import com.fenronor.jedai.core.reporter.ReportIDCreator;
 
-import dagger.internal.b_2;
-import dagger.internal.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Despite its name, get() builds a ReportConfig, a new one per call, from eight dependencies.
  */
-public final class ExecutionContextFactory implements b_2 {
-   private final e_2<DurationSource> millisProvider;
-   private final e_2<ReportStats> statsProvider;
-   private final e_2<ReportIDCreator> creatorProvider;
-   private final e_2<DeviceProperties> propertiesProvider;
-   private final e_2<StopController> stopProvider;
-   private final e_2<FusedWakeupBroadcastReceiver$Companion> companionProvider;
-   private final e_2<FailureHandler> failureProvider;
-   private final e_2<OrientationTracker> changedProvider;
+public final class ExecutionContextFactory implements Factory {
+   private final Provider<DurationSource> millisProvider;
+   private final Provider<ReportStats> statsProvider;
+   private final Provider<ReportIDCreator> creatorProvider;
+   private final Provider<DeviceProperties> propertiesProvider;
+   private final Provider<StopController> stopProvider;
+   private final Provider<FusedWakeupBroadcastReceiver$Companion> companionProvider;
+   private final Provider<FailureHandler> failureProvider;
+   private final Provider<OrientationTracker> changedProvider;
 
-   private ExecutionContextFactory(e_2<DurationSource> millisProvider, e_2<ReportStats> statsProvider, e_2<ReportIDCreator> creatorProvider, e_2<DeviceProperties> propertiesProvider, e_2<StopController> stopProvider, e_2<FusedWakeupBroadcastReceiver$Companion> companionProvider, e_2<FailureHandler> failureProvider, e_2<OrientationTracker> changedProvider) {
+   private ExecutionContextFactory(Provider<DurationSource> millisProvider, Provider<ReportStats> statsProvider, Provider<ReportIDCreator> creatorProvider, Provider<DeviceProperties> propertiesProvider, Provider<StopController> stopProvider, Provider<FusedWakeupBroadcastReceiver$Companion> companionProvider, Provider<FailureHandler> failureProvider, Provider<OrientationTracker> changedProvider) {
       this.millisProvider = millisProvider;
       this.statsProvider = statsProvider;
       this.creatorProvider = creatorProvider;
@@ -30,7 +30,7 @@ public final class ExecutionContextFactory implements b_2 {
       this.changedProvider = changedProvider;
    }
 
-   public static ExecutionContextFactory create(e_2<DurationSource> millisProvider, e_2<ReportStats> statsProvider, e_2<ReportIDCreator> creatorProvider, e_2<DeviceProperties> propertiesProvider, e_2<StopController> stopProvider, e_2<FusedWakeupBroadcastReceiver$Companion> companionProvider, e_2<FailureHandler> failureProvider, e_2<OrientationTracker> changedProvider) {
+   public static ExecutionContextFactory create(Provider<DurationSource> millisProvider, Provider<ReportStats> statsProvider, Provider<ReportIDCreator> creatorProvider, Provider<DeviceProperties> propertiesProvider, Provider<StopController> stopProvider, Provider<FusedWakeupBroadcastReceiver$Companion> companionProvider, Provider<FailureHandler> failureProvider, Provider<OrientationTracker> changedProvider) {
       return new ExecutionContextFactory(millisProvider, statsProvider, creatorProvider, propertiesProvider, stopProvider, companionProvider, failureProvider, changedProvider);
    }
 

@@ -2,24 +2,24 @@ package com.fenronor.jedai.core.internal;
 
 import com.fenronor.jedai.common.db.DatabaseApi;
 
-import dagger.internal.b_2;
-import dagger.internal.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Creates a new FeedbackZip on every get(); nothing is cached here.
  */
-public final class FeedbackZipFactory implements b_2 {
-   private final e_2<ConfigUpdateSource> configUpdatedProvider;
-   private final e_2<ElapsedRealtimeClock> elapsedRealtimeProvider;
-   private final e_2<DatabaseApi> databaseApiProvider;
+public final class FeedbackZipFactory implements Factory {
+   private final Provider<ConfigUpdateSource> configUpdatedProvider;
+   private final Provider<ElapsedRealtimeClock> elapsedRealtimeProvider;
+   private final Provider<DatabaseApi> databaseApiProvider;
 
-   private FeedbackZipFactory(e_2<ConfigUpdateSource> configUpdatedProvider, e_2<ElapsedRealtimeClock> elapsedRealtimeProvider, e_2<DatabaseApi> databaseApiProvider) {
+   private FeedbackZipFactory(Provider<ConfigUpdateSource> configUpdatedProvider, Provider<ElapsedRealtimeClock> elapsedRealtimeProvider, Provider<DatabaseApi> databaseApiProvider) {
       this.configUpdatedProvider = configUpdatedProvider;
       this.elapsedRealtimeProvider = elapsedRealtimeProvider;
       this.databaseApiProvider = databaseApiProvider;
    }
 
-   public static FeedbackZipFactory create(e_2<ConfigUpdateSource> configUpdatedProvider, e_2<ElapsedRealtimeClock> elapsedRealtimeProvider, e_2<DatabaseApi> databaseApiProvider) {
+   public static FeedbackZipFactory create(Provider<ConfigUpdateSource> configUpdatedProvider, Provider<ElapsedRealtimeClock> elapsedRealtimeProvider, Provider<DatabaseApi> databaseApiProvider) {
       return new FeedbackZipFactory(configUpdatedProvider, elapsedRealtimeProvider, databaseApiProvider);
    }
 

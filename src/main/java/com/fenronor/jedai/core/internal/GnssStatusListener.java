@@ -36,7 +36,7 @@ public final class GnssStatusListener extends ListenerBase {
 
     private boolean hasProvider(String provider) {
         stateA = (stateB + 121) % 128;
-        boolean provider1 = S0.k_2.hasProvider(this.locationManager, provider);
+        boolean provider1 = androidx.core.location.LocationManagerCompat.hasProvider(this.locationManager, provider);
         stateA = (stateB + 15) % 128;
         return provider1;
     }
@@ -121,11 +121,11 @@ public final class GnssStatusListener extends ListenerBase {
             boolean registered = super.register(distinguishable);
             int check = 22 / 0;
             if (registered) {
-                S0.k_2.registerGnssStatusCallback(this.locationManager, this.dispatcher.callback, this.handler);
+                androidx.core.location.LocationManagerCompat.registerGnssStatusCallback(this.locationManager, this.dispatcher.callback, this.handler);
                 return true;
             }
         } else if (super.register(distinguishable)) {
-            S0.k_2.registerGnssStatusCallback(this.locationManager, this.dispatcher.callback, this.handler);
+            androidx.core.location.LocationManagerCompat.registerGnssStatusCallback(this.locationManager, this.dispatcher.callback, this.handler);
             return true;
         }
         int next = (stateB + 117) % 128;
@@ -147,7 +147,7 @@ public final class GnssStatusListener extends ListenerBase {
             stateA = (stateB + 29) % 128;
             return false;
         } else {
-            S0.k_2.unregisterGnssStatusCallback(this.locationManager, this.dispatcher.callback);
+            androidx.core.location.LocationManagerCompat.unregisterGnssStatusCallback(this.locationManager, this.dispatcher.callback);
             return true;
         }
     }

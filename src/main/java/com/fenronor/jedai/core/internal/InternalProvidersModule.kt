@@ -16,7 +16,7 @@ import com.fenronor.jedai.core.common.DeviceProperties
 import com.fenronor.jedai.core.common.SystemTime
 import kotlinx.coroutines.android.HandlerDispatcher
 import kotlinx.coroutines.android.asCoroutineDispatcher
-import r8.ValueProvider
+import javax.inject.Provider
 
 class InternalProvidersModule {
 
@@ -46,8 +46,8 @@ class InternalProvidersModule {
 
     fun createTimeSource(
         config: PlaybackConfig,
-        realTime: ValueProvider<RealSystemTime>,
-        playbackTime: ValueProvider<PlaybackSystemTime>
+        realTime: Provider<RealSystemTime>,
+        playbackTime: Provider<PlaybackSystemTime>
     ): SystemTime {
         if (config.isPlaybackMode) {
             counterB = (counterA + 117) % 128
@@ -66,8 +66,8 @@ class InternalProvidersModule {
 
     fun provideHandler(
         config: PlaybackConfig,
-        handlerThread: ValueProvider<HandlerThread>,
-        playbackHandler: ValueProvider<Handler>
+        handlerThread: Provider<HandlerThread>,
+        playbackHandler: Provider<Handler>
     ): Handler {
         if (!config.isPlaybackMode) {
             val thread = handlerThread.get()

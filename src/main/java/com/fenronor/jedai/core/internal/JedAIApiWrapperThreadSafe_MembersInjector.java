@@ -3,7 +3,7 @@ package com.fenronor.jedai.core.internal;
 import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe;
 import com.fenronor.jedai.core.common.SystemTime;
 
-public final class JedAIApiWrapperThreadSafe_MembersInjector implements r8.b_2<JedAIApiWrapperThreadSafe> {
+public final class JedAIApiWrapperThreadSafe_MembersInjector implements dagger.MembersInjector<JedAIApiWrapperThreadSafe> {
   private dagger.internal.Provider<InVehicleRate> inVehicleRateProvider;
 
   private dagger.internal.Provider<SystemTime> systemTimeProvider;
@@ -28,12 +28,12 @@ public final class JedAIApiWrapperThreadSafe_MembersInjector implements r8.b_2<J
   }
 
   public static void injectInVehicleRate(JedAIApiWrapperThreadSafe instance,
-      r8.a_2<InVehicleRate> inVehicleRate) {
+      dagger.Lazy<InVehicleRate> inVehicleRate) {
     instance.inVehicleRate = inVehicleRate;
   }
 
   public static void injectAllStats(JedAIApiWrapperThreadSafe instance,
-      r8.a_2<AllStats> allStats) {
+      dagger.Lazy<AllStats> allStats) {
     instance.allStats = allStats;
   }
 

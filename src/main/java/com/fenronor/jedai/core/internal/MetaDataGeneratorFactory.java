@@ -7,27 +7,27 @@ import com.fenronor.jedai.core.common.SystemTime;
 import com.fenronor.jedai.core.reporter.MetaDataGenerator;
 import com.fenronor.jedai.core.reporter.ReportIDCreator;
 
-import dagger.internal.b_2;
-import dagger.internal.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a new MetaDataGenerator on each get() from the Android Context, device properties, the
  * report ID creator and the system time.
  */
-public final class MetaDataGeneratorFactory implements b_2 {
-   private final e_2<Context> contextProvider;
-   private final e_2<DeviceProperties> devicePropertiesProvider;
-   private final e_2<ReportIDCreator> reportIdCreatorProvider;
-   private final e_2<SystemTime> systemTimeProvider;
+public final class MetaDataGeneratorFactory implements Factory {
+   private final Provider<Context> contextProvider;
+   private final Provider<DeviceProperties> devicePropertiesProvider;
+   private final Provider<ReportIDCreator> reportIdCreatorProvider;
+   private final Provider<SystemTime> systemTimeProvider;
 
-   private MetaDataGeneratorFactory(e_2<Context> contextProvider, e_2<DeviceProperties> devicePropertiesProvider, e_2<ReportIDCreator> reportIdCreatorProvider, e_2<SystemTime> systemTimeProvider) {
+   private MetaDataGeneratorFactory(Provider<Context> contextProvider, Provider<DeviceProperties> devicePropertiesProvider, Provider<ReportIDCreator> reportIdCreatorProvider, Provider<SystemTime> systemTimeProvider) {
       this.contextProvider = contextProvider;
       this.devicePropertiesProvider = devicePropertiesProvider;
       this.reportIdCreatorProvider = reportIdCreatorProvider;
       this.systemTimeProvider = systemTimeProvider;
    }
 
-   public static MetaDataGeneratorFactory create(e_2<Context> contextProvider, e_2<DeviceProperties> devicePropertiesProvider, e_2<ReportIDCreator> reportIdCreatorProvider, e_2<SystemTime> systemTimeProvider) {
+   public static MetaDataGeneratorFactory create(Provider<Context> contextProvider, Provider<DeviceProperties> devicePropertiesProvider, Provider<ReportIDCreator> reportIdCreatorProvider, Provider<SystemTime> systemTimeProvider) {
       return new MetaDataGeneratorFactory(contextProvider, devicePropertiesProvider, reportIdCreatorProvider, systemTimeProvider);
    }
 

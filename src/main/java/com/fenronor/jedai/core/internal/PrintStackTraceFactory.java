@@ -2,26 +2,26 @@ package com.fenronor.jedai.core.internal;
 
 import com.fenronor.jedai.core.common.DeviceProperties;
 
-import dagger.internal.b_2;
-import dagger.internal.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a new StackTracePrinter on each get(); it does no printing itself.
  */
-public final class PrintStackTraceFactory implements b_2 {
-   private final e_2<ErrorCauseSource> causeProvider;
-   private final e_2<TimerHandle> timerHandleProvider;
-   private final e_2<TypeBytesSource> bytesProvider;
-   private final e_2<DeviceProperties> devicePropertiesProvider;
+public final class PrintStackTraceFactory implements Factory {
+   private final Provider<ErrorCauseSource> causeProvider;
+   private final Provider<TimerHandle> timerHandleProvider;
+   private final Provider<TypeBytesSource> bytesProvider;
+   private final Provider<DeviceProperties> devicePropertiesProvider;
 
-   private PrintStackTraceFactory(e_2<ErrorCauseSource> causeProvider, e_2<TimerHandle> timerHandleProvider, e_2<TypeBytesSource> bytesProvider, e_2<DeviceProperties> devicePropertiesProvider) {
+   private PrintStackTraceFactory(Provider<ErrorCauseSource> causeProvider, Provider<TimerHandle> timerHandleProvider, Provider<TypeBytesSource> bytesProvider, Provider<DeviceProperties> devicePropertiesProvider) {
       this.causeProvider = causeProvider;
       this.timerHandleProvider = timerHandleProvider;
       this.bytesProvider = bytesProvider;
       this.devicePropertiesProvider = devicePropertiesProvider;
    }
 
-   public static PrintStackTraceFactory create(e_2<ErrorCauseSource> causeProvider, e_2<TimerHandle> timerHandleProvider, e_2<TypeBytesSource> bytesProvider, e_2<DeviceProperties> devicePropertiesProvider) {
+   public static PrintStackTraceFactory create(Provider<ErrorCauseSource> causeProvider, Provider<TimerHandle> timerHandleProvider, Provider<TypeBytesSource> bytesProvider, Provider<DeviceProperties> devicePropertiesProvider) {
       return new PrintStackTraceFactory(causeProvider, timerHandleProvider, bytesProvider, devicePropertiesProvider);
    }
 

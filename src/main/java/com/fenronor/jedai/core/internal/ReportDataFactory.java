@@ -5,27 +5,27 @@ import com.fenronor.jedai.core.common.DeviceProperties;
 import com.fenronor.jedai.core.common.SystemTime;
 import com.fenronor.jedai.core.repository.location.LocationHistory;
 
-import dagger.internal.a_2;
-import dagger.internal.b_2;
-import dagger.internal.e_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a new ReportData on every get() call and fills its members through the static setters in
  * ReportDataMembersInjector, so no ReportData instance is shared between callers.
  */
-public final class ReportDataFactory implements b_2 {
-   private final e_2<PreferencesModule2> preferencesModuleProvider;
-   private final e_2<DeviceProperties> devicePropertiesProvider;
-   private final e_2<TripQueryService> tripQueryServiceProvider;
-   private final e_2<DatabaseApi> databaseApiProvider;
-   private final e_2<SystemTime> systemTimeProvider;
-   private final e_2<LocationHistory> locationHistoryProvider;
-   private final e_2<ReportTimeRanges> timeRangesProvider;
-   private final e_2<ReportStats> allStatsProvider;
-   private final e_2<ReportDefaults> copyDefaultProvider;
-   private final e_2<SessionSource> sessionSourceProvider;
+public final class ReportDataFactory implements Factory {
+   private final Provider<PreferencesModule2> preferencesModuleProvider;
+   private final Provider<DeviceProperties> devicePropertiesProvider;
+   private final Provider<TripQueryService> tripQueryServiceProvider;
+   private final Provider<DatabaseApi> databaseApiProvider;
+   private final Provider<SystemTime> systemTimeProvider;
+   private final Provider<LocationHistory> locationHistoryProvider;
+   private final Provider<ReportTimeRanges> timeRangesProvider;
+   private final Provider<ReportStats> allStatsProvider;
+   private final Provider<ReportDefaults> copyDefaultProvider;
+   private final Provider<SessionSource> sessionSourceProvider;
 
-   private ReportDataFactory(e_2<PreferencesModule2> preferencesModuleProvider, e_2<DeviceProperties> devicePropertiesProvider, e_2<TripQueryService> tripQueryServiceProvider, e_2<DatabaseApi> databaseApiProvider, e_2<SystemTime> systemTimeProvider, e_2<LocationHistory> locationHistoryProvider, e_2<ReportTimeRanges> timeRangesProvider, e_2<ReportStats> allStatsProvider, e_2<ReportDefaults> copyDefaultProvider, e_2<SessionSource> sessionSourceProvider) {
+   private ReportDataFactory(Provider<PreferencesModule2> preferencesModuleProvider, Provider<DeviceProperties> devicePropertiesProvider, Provider<TripQueryService> tripQueryServiceProvider, Provider<DatabaseApi> databaseApiProvider, Provider<SystemTime> systemTimeProvider, Provider<LocationHistory> locationHistoryProvider, Provider<ReportTimeRanges> timeRangesProvider, Provider<ReportStats> allStatsProvider, Provider<ReportDefaults> copyDefaultProvider, Provider<SessionSource> sessionSourceProvider) {
       this.preferencesModuleProvider = preferencesModuleProvider;
       this.devicePropertiesProvider = devicePropertiesProvider;
       this.tripQueryServiceProvider = tripQueryServiceProvider;
@@ -38,7 +38,7 @@ public final class ReportDataFactory implements b_2 {
       this.sessionSourceProvider = sessionSourceProvider;
    }
 
-   public static ReportDataFactory create(e_2<PreferencesModule2> preferencesModuleProvider, e_2<DeviceProperties> devicePropertiesProvider, e_2<TripQueryService> tripQueryServiceProvider, e_2<DatabaseApi> databaseApiProvider, e_2<SystemTime> systemTimeProvider, e_2<LocationHistory> locationHistoryProvider, e_2<ReportTimeRanges> timeRangesProvider, e_2<ReportStats> allStatsProvider, e_2<ReportDefaults> copyDefaultProvider, e_2<SessionSource> sessionSourceProvider) {
+   public static ReportDataFactory create(Provider<PreferencesModule2> preferencesModuleProvider, Provider<DeviceProperties> devicePropertiesProvider, Provider<TripQueryService> tripQueryServiceProvider, Provider<DatabaseApi> databaseApiProvider, Provider<SystemTime> systemTimeProvider, Provider<LocationHistory> locationHistoryProvider, Provider<ReportTimeRanges> timeRangesProvider, Provider<ReportStats> allStatsProvider, Provider<ReportDefaults> copyDefaultProvider, Provider<SessionSource> sessionSourceProvider) {
       return new ReportDataFactory(preferencesModuleProvider, devicePropertiesProvider, tripQueryServiceProvider, databaseApiProvider, systemTimeProvider, locationHistoryProvider, timeRangesProvider, allStatsProvider, copyDefaultProvider, sessionSourceProvider);
    }
 
@@ -52,14 +52,14 @@ public final class ReportDataFactory implements b_2 {
       // passed through lazy, so their get() is not called while the instance is built.
       ReportDataMembersInjector.setPreferencesModule(instance, this.preferencesModuleProvider.get());
       ReportDataMembersInjector.setDeviceProperties(instance, this.devicePropertiesProvider.get());
-      ReportDataMembersInjector.setTripQueryService(instance, a_2.lazy(this.tripQueryServiceProvider));
-      ReportDataMembersInjector.setDatabaseApi(instance, a_2.lazy(this.databaseApiProvider));
-      ReportDataMembersInjector.setSystemTime(instance, a_2.lazy(this.systemTimeProvider));
-      ReportDataMembersInjector.setLocationHistory(instance, a_2.lazy(this.locationHistoryProvider));
-      ReportDataMembersInjector.setTimeRanges(instance, a_2.lazy(this.timeRangesProvider));
-      ReportDataMembersInjector.setAllStats(instance, a_2.lazy(this.allStatsProvider));
-      ReportDataMembersInjector.setCopyDefault(instance, a_2.lazy(this.copyDefaultProvider));
-      ReportDataMembersInjector.setSessionSource(instance, a_2.lazy(this.sessionSourceProvider));
+      ReportDataMembersInjector.setTripQueryService(instance, DoubleCheck.lazy(this.tripQueryServiceProvider));
+      ReportDataMembersInjector.setDatabaseApi(instance, DoubleCheck.lazy(this.databaseApiProvider));
+      ReportDataMembersInjector.setSystemTime(instance, DoubleCheck.lazy(this.systemTimeProvider));
+      ReportDataMembersInjector.setLocationHistory(instance, DoubleCheck.lazy(this.locationHistoryProvider));
+      ReportDataMembersInjector.setTimeRanges(instance, DoubleCheck.lazy(this.timeRangesProvider));
+      ReportDataMembersInjector.setAllStats(instance, DoubleCheck.lazy(this.allStatsProvider));
+      ReportDataMembersInjector.setCopyDefault(instance, DoubleCheck.lazy(this.copyDefaultProvider));
+      ReportDataMembersInjector.setSessionSource(instance, DoubleCheck.lazy(this.sessionSourceProvider));
       return instance;
    }
 }

@@ -5,36 +5,36 @@ import com.fenronor.jedai.core.common.DeviceProperties;
 import com.fenronor.jedai.core.common.SystemTime;
 import com.fenronor.jedai.core.repository.location.LocationHistory;
 
-import dagger.internal.e_2;
+import dagger.internal.Provider;
 
 /**
  * The static setters write straight into ReportData's fields, which must therefore stay visible
  * within this package. ReportDataFactory calls them without an injector instance.
  */
-public final class ReportDataMembersInjector implements r8.b_2<ReportData> {
-   private e_2<PreferencesModule2> preferencesModule;
-   private e_2<DeviceProperties> deviceProperties;
-   private e_2<TripQueryService> tripQueryService;
-   private e_2<DatabaseApi> databaseApi;
-   private e_2<SystemTime> systemTime;
-   private e_2<LocationHistory> locationHistory;
-   private e_2<ReportTimeRanges> timeRanges;
-   private e_2<ReportStats> allStats;
-   private e_2<ReportDefaults> copyDefault;
-   private e_2<SessionSource> sessionSource;
+public final class ReportDataMembersInjector implements dagger.MembersInjector<ReportData> {
+   private Provider<PreferencesModule2> preferencesModule;
+   private Provider<DeviceProperties> deviceProperties;
+   private Provider<TripQueryService> tripQueryService;
+   private Provider<DatabaseApi> databaseApi;
+   private Provider<SystemTime> systemTime;
+   private Provider<LocationHistory> locationHistory;
+   private Provider<ReportTimeRanges> timeRanges;
+   private Provider<ReportStats> allStats;
+   private Provider<ReportDefaults> copyDefault;
+   private Provider<SessionSource> sessionSource;
 
    /**
     * Stores the wrapper as given and calls nothing on it.
     */
-   public static void setSystemTime(ReportData instance, r8.a_2<SystemTime> systemTime) {
+   public static void setSystemTime(ReportData instance, dagger.Lazy<SystemTime> systemTime) {
       instance.systemTime = systemTime;
    }
 
-   public static void setAllStats(ReportData instance, r8.a_2<ReportStats> allStats) {
+   public static void setAllStats(ReportData instance, dagger.Lazy<ReportStats> allStats) {
       instance.allStats = allStats;
    }
 
-   public static void setTimeRanges(ReportData instance, r8.a_2<ReportTimeRanges> timeRanges) {
+   public static void setTimeRanges(ReportData instance, dagger.Lazy<ReportTimeRanges> timeRanges) {
       instance.timeRanges = timeRanges;
    }
 
@@ -46,7 +46,7 @@ public final class ReportDataMembersInjector implements r8.b_2<ReportData> {
       instance.deviceProperties = deviceProperties;
    }
 
-   public static void setSessionSource(ReportData instance, r8.a_2<SessionSource> sessionSource) {
+   public static void setSessionSource(ReportData instance, dagger.Lazy<SessionSource> sessionSource) {
       instance.sessionSource = sessionSource;
    }
 
@@ -54,19 +54,19 @@ public final class ReportDataMembersInjector implements r8.b_2<ReportData> {
       instance.preferencesModule = preferencesModule;
    }
 
-   public static void setCopyDefault(ReportData instance, r8.a_2<ReportDefaults> copyDefault) {
+   public static void setCopyDefault(ReportData instance, dagger.Lazy<ReportDefaults> copyDefault) {
       instance.copyDefault = copyDefault;
    }
 
-   public static void setDatabaseApi(ReportData instance, r8.a_2<DatabaseApi> databaseApi) {
+   public static void setDatabaseApi(ReportData instance, dagger.Lazy<DatabaseApi> databaseApi) {
       instance.databaseApi = databaseApi;
    }
 
-   public static void setTripQueryService(ReportData instance, r8.a_2<TripQueryService> tripQueryService) {
+   public static void setTripQueryService(ReportData instance, dagger.Lazy<TripQueryService> tripQueryService) {
       instance.tripQueryService = tripQueryService;
    }
 
-   public static void setLocationHistory(ReportData instance, r8.a_2<LocationHistory> locationHistory) {
+   public static void setLocationHistory(ReportData instance, dagger.Lazy<LocationHistory> locationHistory) {
       instance.locationHistory = locationHistory;
    }
 
@@ -78,13 +78,13 @@ public final class ReportDataMembersInjector implements r8.b_2<ReportData> {
    public final void injectMembers(ReportData instance) {
       setPreferencesModule(instance, this.preferencesModule.get());
       setDeviceProperties(instance, this.deviceProperties.get());
-      setTripQueryService(instance, dagger.internal.a_2.lazy(this.tripQueryService));
-      setDatabaseApi(instance, dagger.internal.a_2.lazy(this.databaseApi));
-      setSystemTime(instance, dagger.internal.a_2.lazy(this.systemTime));
-      setLocationHistory(instance, dagger.internal.a_2.lazy(this.locationHistory));
-      setTimeRanges(instance, dagger.internal.a_2.lazy(this.timeRanges));
-      setAllStats(instance, dagger.internal.a_2.lazy(this.allStats));
-      setCopyDefault(instance, dagger.internal.a_2.lazy(this.copyDefault));
-      setSessionSource(instance, dagger.internal.a_2.lazy(this.sessionSource));
+      setTripQueryService(instance, dagger.internal.DoubleCheck.lazy(this.tripQueryService));
+      setDatabaseApi(instance, dagger.internal.DoubleCheck.lazy(this.databaseApi));
+      setSystemTime(instance, dagger.internal.DoubleCheck.lazy(this.systemTime));
+      setLocationHistory(instance, dagger.internal.DoubleCheck.lazy(this.locationHistory));
+      setTimeRanges(instance, dagger.internal.DoubleCheck.lazy(this.timeRanges));
+      setAllStats(instance, dagger.internal.DoubleCheck.lazy(this.allStats));
+      setCopyDefault(instance, dagger.internal.DoubleCheck.lazy(this.copyDefault));
+      setSessionSource(instance, dagger.internal.DoubleCheck.lazy(this.sessionSource));
    }
 }

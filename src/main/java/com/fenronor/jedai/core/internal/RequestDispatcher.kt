@@ -1,21 +1,23 @@
 package com.fenronor.jedai.core.internal
 
+import javax.inject.Provider
+
 /** Hands a report to the handler that belongs to its request type; some types have no handler. */
 internal class RequestDispatcher(
-    private val writer: ProviderHolder.ConfigProvider<ReportWriter>,
-    private val sender: ProviderHolder.ConfigProvider<ReportSender>,
-    private val collector: ProviderHolder.ConfigProvider<ReportCollector>,
-    private val cleaner: ProviderHolder.ConfigProvider<ReportCleaner>,
-    headerInitializer: ProviderHolder.ConfigProvider<HeaderInitializer>,
-    private val publisher: ProviderHolder.ConfigProvider<ReportPublisher>,
-    private val requestBuilder: ProviderHolder.ConfigProvider<RequestBuilder>,
-    private val archiver: ProviderHolder.ConfigProvider<ReportArchiver>,
-    private val uploader: ProviderHolder.ConfigProvider<ReportUploader>,
-    private val exporter: ProviderHolder.ConfigProvider<ReportExporter>,
-    private val filter: ProviderHolder.ConfigProvider<ReportFilter>,
-    private val compressor: ProviderHolder.ConfigProvider<ReportCompressor>,
-    private val encryptor: ProviderHolder.ConfigProvider<ReportEncryptor>,
-    private val notifier: ProviderHolder.ConfigProvider<ReportNotifier>
+    private val writer: Provider<ReportWriter>,
+    private val sender: Provider<ReportSender>,
+    private val collector: Provider<ReportCollector>,
+    private val cleaner: Provider<ReportCleaner>,
+    headerInitializer: Provider<HeaderInitializer>,
+    private val publisher: Provider<ReportPublisher>,
+    private val requestBuilder: Provider<RequestBuilder>,
+    private val archiver: Provider<ReportArchiver>,
+    private val uploader: Provider<ReportUploader>,
+    private val exporter: Provider<ReportExporter>,
+    private val filter: Provider<ReportFilter>,
+    private val compressor: Provider<ReportCompressor>,
+    private val encryptor: Provider<ReportEncryptor>,
+    private val notifier: Provider<ReportNotifier>
 ) : RequestRouter {
     override fun route(requestType: RequestType, report: Report): List<NetworkFailure.BadRequest>? =
         when (requestType) {

@@ -112,7 +112,7 @@ public interface ServiceComponent {
      * getIdDispatcher returns the same type. Pick the getter by name, not by type.
      */
     @NotNull
-    kotlinx.coroutines.android.d_2 getCoroutineDispatcher();
+    kotlinx.coroutines.android.HandlerDispatcher getCoroutineDispatcher();
 
     @NotNull
     ActivityTransitionEvent getDefaultEvent();
@@ -205,7 +205,7 @@ public interface ServiceComponent {
     JedAISchedule getJedAISchedule();
 
     @NotNull
-    kotlinx.coroutines.android.d_2 getIdDispatcher();
+    kotlinx.coroutines.android.HandlerDispatcher getIdDispatcher();
 
     @NotNull
     LocationHistory getLocationHistoryName();

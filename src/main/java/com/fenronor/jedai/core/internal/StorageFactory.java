@@ -4,25 +4,25 @@ import com.fenronor.jedai.common.db.DatabaseApi;
 import com.fenronor.jedai.core.common.SystemTime;
 import com.fenronor.jedai.core.storage.preferences.ISharedPreferencesFactory;
 
-import dagger.internal.b_2;
-import dagger.internal.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies a new FileListStorage on every get(). FileListFactory consumes this type to build the
  * FileList.
  */
-public final class StorageFactory implements b_2 {
-   private final e_2<DatabaseApi> databaseApiProvider;
-   private final e_2<ISharedPreferencesFactory> preferencesFactoryProvider;
-   private final e_2<SystemTime> systemTimeProvider;
+public final class StorageFactory implements Factory {
+   private final Provider<DatabaseApi> databaseApiProvider;
+   private final Provider<ISharedPreferencesFactory> preferencesFactoryProvider;
+   private final Provider<SystemTime> systemTimeProvider;
 
-   private StorageFactory(e_2<DatabaseApi> databaseApiProvider, e_2<ISharedPreferencesFactory> preferencesFactoryProvider, e_2<SystemTime> systemTimeProvider) {
+   private StorageFactory(Provider<DatabaseApi> databaseApiProvider, Provider<ISharedPreferencesFactory> preferencesFactoryProvider, Provider<SystemTime> systemTimeProvider) {
       this.databaseApiProvider = databaseApiProvider;
       this.preferencesFactoryProvider = preferencesFactoryProvider;
       this.systemTimeProvider = systemTimeProvider;
    }
 
-   public static StorageFactory create(e_2<DatabaseApi> databaseApiProvider, e_2<ISharedPreferencesFactory> preferencesFactoryProvider, e_2<SystemTime> systemTimeProvider) {
+   public static StorageFactory create(Provider<DatabaseApi> databaseApiProvider, Provider<ISharedPreferencesFactory> preferencesFactoryProvider, Provider<SystemTime> systemTimeProvider) {
       return new StorageFactory(databaseApiProvider, preferencesFactoryProvider, systemTimeProvider);
    }
 

@@ -2,7 +2,7 @@ package com.fenronor.jedai.core.internal;
 
 import dagger.internal.Provider;
 
-import r8.MembersInjector;
+import dagger.MembersInjector;
 
 public final class TransitionReceiverInjector implements MembersInjector<com.fenronor.jedai.core.service.broadcast.TransitionBroadcastReceiver> {
   private Provider<TransitionHandler> transitionHandlerProvider;

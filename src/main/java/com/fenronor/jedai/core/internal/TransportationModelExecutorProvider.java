@@ -1,28 +1,28 @@
 package com.fenronor.jedai.core.internal;
 
-import dagger.internal.b_2;
-import dagger.internal.d_2;
-import dagger.internal.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Exposes the concrete TransportationModelExecutorImpl as the TransportationModelExecutor type.
  * The module's createExecutor result is checked with checkNotNullFromProvides and then cast.
  */
-public final class TransportationModelExecutorProvider implements b_2 {
+public final class TransportationModelExecutorProvider implements Factory {
    private final TransportationModelModule executeInternal;
-   private final e_2<TransportationModelExecutorImpl> executorProvider;
+   private final Provider<TransportationModelExecutorImpl> executorProvider;
 
-   private TransportationModelExecutorProvider(TransportationModelModule executeInternal, e_2<TransportationModelExecutorImpl> executorProvider) {
+   private TransportationModelExecutorProvider(TransportationModelModule executeInternal, Provider<TransportationModelExecutorImpl> executorProvider) {
       this.executeInternal = executeInternal;
       this.executorProvider = executorProvider;
    }
 
-   public static TransportationModelExecutorProvider create(TransportationModelModule executeInternal, e_2<TransportationModelExecutorImpl> executorProvider) {
+   public static TransportationModelExecutorProvider create(TransportationModelModule executeInternal, Provider<TransportationModelExecutorImpl> executorProvider) {
       return new TransportationModelExecutorProvider(executeInternal, executorProvider);
    }
 
    @Override
    public final Object get() {
-      return (TransportationModelExecutor)d_2.checkNotNullFromProvides(this.executeInternal.createExecutor(this.executorProvider.get()));
+      return (TransportationModelExecutor)Preconditions.checkNotNullFromProvides(this.executeInternal.createExecutor(this.executorProvider.get()));
    }
 }

@@ -1,20 +1,20 @@
 package com.fenronor.jedai.core.internal;
 
 import com.fenronor.jedai.core.network.FenronorNetworkCallFactory;
-import dagger.internal.b_2;
-import dagger.internal.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Holds three providers and builds a new error instance on each get(); nothing is cached here.
  */
-public final class getIntegrationLogger implements b_2 {
-  private final e_2<FenronorNetworkCallFactory> networkCallFactoryProvider;
+public final class getIntegrationLogger implements Factory {
+  private final Provider<FenronorNetworkCallFactory> networkCallFactoryProvider;
 
-  private final e_2<BatteryModeStateReceiver> orientationListenerProvider;
+  private final Provider<BatteryModeStateReceiver> orientationListenerProvider;
 
-  private final e_2<onDeviceOrientationChanged> powerDetectorProvider;
+  private final Provider<onDeviceOrientationChanged> powerDetectorProvider;
 
-  private getIntegrationLogger(e_2<FenronorNetworkCallFactory> networkCallFactoryProvider, e_2<BatteryModeStateReceiver> orientationListenerProvider, e_2<onDeviceOrientationChanged> powerDetectorProvider) {
+  private getIntegrationLogger(Provider<FenronorNetworkCallFactory> networkCallFactoryProvider, Provider<BatteryModeStateReceiver> orientationListenerProvider, Provider<onDeviceOrientationChanged> powerDetectorProvider) {
     this.networkCallFactoryProvider = networkCallFactoryProvider;
     this.orientationListenerProvider = orientationListenerProvider;
     this.powerDetectorProvider = powerDetectorProvider;
@@ -24,7 +24,7 @@ public final class getIntegrationLogger implements b_2 {
    * Providers are stored as passed with no null check, so a null provider only fails later, inside
    * get().
    */
-  public static getIntegrationLogger PlaceV1$Manifest(e_2<FenronorNetworkCallFactory> networkCallFactoryProvider, e_2<BatteryModeStateReceiver> orientationListenerProvider, e_2<onDeviceOrientationChanged> powerDetectorProvider) {
+  public static getIntegrationLogger PlaceV1$Manifest(Provider<FenronorNetworkCallFactory> networkCallFactoryProvider, Provider<BatteryModeStateReceiver> orientationListenerProvider, Provider<onDeviceOrientationChanged> powerDetectorProvider) {
     return new getIntegrationLogger(networkCallFactoryProvider, orientationListenerProvider, powerDetectorProvider);
   }
 

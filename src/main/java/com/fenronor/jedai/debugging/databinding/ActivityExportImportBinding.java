@@ -1,6 +1,6 @@
 package com.fenronor.jedai.debugging.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.fenronor.jedai.debugging.ResourceIds;
  * Binds the activity_export_import layout, whose root is kept as a plain View with no child views
  * looked up.
  */
-public final class ActivityExportImportBinding implements LayoutBinding {
+public final class ActivityExportImportBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

@@ -1,7 +1,7 @@
 package com.fenronor.jedai.debugging.databinding;
 
-import binding.ChildViewFinder;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.fenronor.jedai.debugging.ResourceIds;
  * Binds the activity_jema_screen_main layout: its ConstraintLayout root and the main_nav_host
  * container.
  */
-public final class ActivityJemaScreenMainBinding implements LayoutBinding {
+public final class ActivityJemaScreenMainBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -62,7 +62,7 @@ public final class ActivityJemaScreenMainBinding implements LayoutBinding {
     missingId: {
       id = ResourceIds.id.main_nav_host;
       FragmentContainerView mainNavHost =
-          (FragmentContainerView) ChildViewFinder.findChildViewById(rootView, id);
+          (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (mainNavHost == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenronor.jedai.debugging.databinding;
 
-import binding.ChildViewFinder;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.fenronor.jedai.debugging.ResourceIds;
  * Binds campaign_info_view_layout: two text views and a RecyclerView under a ConstraintLayout
  * root.
  */
-public final class CampaignInfoViewLayoutBinding implements LayoutBinding {
+public final class CampaignInfoViewLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -74,20 +74,20 @@ public final class CampaignInfoViewLayoutBinding implements LayoutBinding {
     missingId: {
       id = ResourceIds.id.campaign_details_clear_btn;
       AppCompatTextView campaignDetailsClearBtn =
-          (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (campaignDetailsClearBtn == null) {
         break missingId;
       }
 
       id = ResourceIds.id.campaign_details_info_title;
       AppCompatTextView campaignDetailsInfoTitle =
-          (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (campaignDetailsInfoTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.id.recycler;
-      RecyclerView recycler = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }

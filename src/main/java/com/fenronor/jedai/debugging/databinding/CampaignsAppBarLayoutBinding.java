@@ -1,7 +1,7 @@
 package com.fenronor.jedai.debugging.databinding;
 
-import binding.ChildViewFinder;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.fenronor.jedai.debugging.ResourceIds;
  * Binds campaigns_app_bar_layout: the refresh_btn image and title_top text under a
  * ConstraintLayout root.
  */
-public final class CampaignsAppBarLayoutBinding implements LayoutBinding {
+public final class CampaignsAppBarLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -67,14 +67,14 @@ public final class CampaignsAppBarLayoutBinding implements LayoutBinding {
     missingId: {
       id = ResourceIds.id.refresh_btn;
       AppCompatImageView refreshBtn =
-          (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (refreshBtn == null) {
         break missingId;
       }
 
       id = ResourceIds.id.title_top;
       AppCompatTextView titleTop =
-          (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTop == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenronor.jedai.debugging.databinding;
 
-import binding.ChildViewFinder;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.fenronor.jedai.debugging.ResourceIds;
  * Binds the date_picker layout: date and time labels, their pickers, an OK button and the
  * valueContainer LinearLayout, under a ConstraintLayout root.
  */
-public final class DatePickerBinding implements LayoutBinding {
+public final class DatePickerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -88,7 +88,7 @@ public final class DatePickerBinding implements LayoutBinding {
     // time and timePicker both gone, only time is reported.
     missingId: {
       id = ResourceIds.id.date;
-      TextView date = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
@@ -96,32 +96,32 @@ public final class DatePickerBinding implements LayoutBinding {
       id = ResourceIds.id.datePicker;
       // A view with this id but of another type throws ClassCastException here, not the
       // missing-view error.
-      DatePicker datePicker = (DatePicker) ChildViewFinder.findChildViewById(rootView, id);
+      DatePicker datePicker = (DatePicker) ViewBindings.findChildViewById(rootView, id);
       if (datePicker == null) {
         break missingId;
       }
 
       id = ResourceIds.id.okButton;
-      Button okButton = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button okButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = ResourceIds.id.time;
-      TextView time = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
       id = ResourceIds.id.timePicker;
-      TimePicker timePicker = (TimePicker) ChildViewFinder.findChildViewById(rootView, id);
+      TimePicker timePicker = (TimePicker) ViewBindings.findChildViewById(rootView, id);
       if (timePicker == null) {
         break missingId;
       }
 
       id = ResourceIds.id.valueContainer;
       LinearLayout valueContainer =
-          (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (valueContainer == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenronor.jedai.debugging.databinding;
 
-import binding.ChildViewFinder;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.fenronor.jedai.debugging.ResourceIds;
  * Binds edit_stat_app_bar_layout: a back image plus save and title text views, under a
  * ConstraintLayout root.
  */
-public final class EditStatAppBarLayoutBinding implements LayoutBinding {
+public final class EditStatAppBarLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -72,21 +72,21 @@ public final class EditStatAppBarLayoutBinding implements LayoutBinding {
     // is the one named in the thrown message.
     missingId: {
       id = ResourceIds.id.back;
-      AppCompatImageView back = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView back = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = ResourceIds.id.edit_stat_save;
       AppCompatTextView editStatSave =
-          (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (editStatSave == null) {
         break missingId;
       }
 
       id = ResourceIds.id.edit_stat_title;
       AppCompatTextView editStatTitle =
-          (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (editStatTitle == null) {
         break missingId;
       }

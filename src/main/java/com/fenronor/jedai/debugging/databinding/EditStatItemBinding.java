@@ -1,7 +1,7 @@
 package com.fenronor.jedai.debugging.databinding;
 
-import binding.ChildViewFinder;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.fenronor.jedai.debugging.ResourceIds;
  * Binds edit_stat_item: a label text view and an editable value field under a ConstraintLayout
  * root.
  */
-public final class EditStatItemBinding implements LayoutBinding {
+public final class EditStatItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -66,7 +66,7 @@ public final class EditStatItemBinding implements LayoutBinding {
     // label is checked before value, so the error names label whenever both are missing.
     missingId: {
       id = ResourceIds.id.label;
-      AppCompatTextView label = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
@@ -74,7 +74,7 @@ public final class EditStatItemBinding implements LayoutBinding {
       id = ResourceIds.id.value;
       // value must be an AppCompatEditText; another view type under this id throws
       // ClassCastException.
-      AppCompatEditText value = (AppCompatEditText) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText value = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenronor.jedai.debugging.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ParkingPermissionFragment;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,7 +81,7 @@ public final class FragmentMicrosegmentsLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.bottom_menu;
-      View bottomMenu = ParkingPermissionFragment.findChildViewById(rootView, id);
+      View bottomMenu = ViewBindings.findChildViewById(rootView, id);
       if (bottomMenu == null) {
         break missingId;
       }
@@ -90,25 +90,25 @@ public final class FragmentMicrosegmentsLayoutBinding implements ViewBinding {
       MicrosegmentsBottomBarLayoutBinding binding_bottomMenu = MicrosegmentsBottomBarLayoutBinding.bind(bottomMenu);
 
       id = ResourceIds.id.microsegments_empty;
-      AppCompatTextView microsegmentsEmpty = ParkingPermissionFragment.findChildViewById(rootView, id);
+      AppCompatTextView microsegmentsEmpty = ViewBindings.findChildViewById(rootView, id);
       if (microsegmentsEmpty == null) {
         break missingId;
       }
 
       id = ResourceIds.id.microsegments_list;
-      RecyclerView microsegmentsList = ParkingPermissionFragment.findChildViewById(rootView, id);
+      RecyclerView microsegmentsList = ViewBindings.findChildViewById(rootView, id);
       if (microsegmentsList == null) {
         break missingId;
       }
 
       id = ResourceIds.id.search_view;
-      SearchView searchView = ParkingPermissionFragment.findChildViewById(rootView, id);
+      SearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.top_menu;
-      View topMenu = ParkingPermissionFragment.findChildViewById(rootView, id);
+      View topMenu = ViewBindings.findChildViewById(rootView, id);
       if (topMenu == null) {
         break missingId;
       }

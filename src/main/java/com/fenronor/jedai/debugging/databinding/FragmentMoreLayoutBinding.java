@@ -1,7 +1,7 @@
 package com.fenronor.jedai.debugging.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ParkingPermissionFragment;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +63,7 @@ public final class FragmentMoreLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.more_list;
-      RecyclerView moreList = ParkingPermissionFragment.findChildViewById(rootView, id);
+      RecyclerView moreList = ViewBindings.findChildViewById(rootView, id);
       if (moreList == null) {
         break missingId;
       }
@@ -71,7 +71,7 @@ public final class FragmentMoreLayoutBinding implements ViewBinding {
       // top_menu is also used by other layouts. The lookup only searches rootView's children, so
       // it finds this layout's own bar.
       id = ResourceIds.id.top_menu;
-      View topMenu = ParkingPermissionFragment.findChildViewById(rootView, id);
+      View topMenu = ViewBindings.findChildViewById(rootView, id);
       if (topMenu == null) {
         break missingId;
       }

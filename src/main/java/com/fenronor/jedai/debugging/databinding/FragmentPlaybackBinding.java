@@ -1,7 +1,7 @@
 package com.fenronor.jedai.debugging.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ParkingPermissionFragment;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,31 +104,31 @@ public final class FragmentPlaybackBinding implements ViewBinding {
       // Views are checked in this order. When several are missing, only the first one here is
       // named, and the rest stay unreported until it is added.
       id = ResourceIds.id.availableFormatsTitle;
-      TextView availableFormatsTitle = ParkingPermissionFragment.findChildViewById(rootView, id);
+      TextView availableFormatsTitle = ViewBindings.findChildViewById(rootView, id);
       if (availableFormatsTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.id.openFile;
-      Button openFile = ParkingPermissionFragment.findChildViewById(rootView, id);
+      Button openFile = ViewBindings.findChildViewById(rootView, id);
       if (openFile == null) {
         break missingId;
       }
 
       id = ResourceIds.id.progress;
-      ProgressBar progress = ParkingPermissionFragment.findChildViewById(rootView, id);
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = ResourceIds.id.selectEndDate;
-      Button selectEndDate = ParkingPermissionFragment.findChildViewById(rootView, id);
+      Button selectEndDate = ViewBindings.findChildViewById(rootView, id);
       if (selectEndDate == null) {
         break missingId;
       }
 
       id = ResourceIds.id.selectStartDate;
-      Button selectStartDate = ParkingPermissionFragment.findChildViewById(rootView, id);
+      Button selectStartDate = ViewBindings.findChildViewById(rootView, id);
       if (selectStartDate == null) {
         break missingId;
       }
@@ -136,31 +136,31 @@ public final class FragmentPlaybackBinding implements ViewBinding {
       // The ids are used exactly as spelled, so the layout must declare selecteRange and
       // selecteRangeTitle under those names.
       id = ResourceIds.id.selecteRange;
-      TextView selecteRange = ParkingPermissionFragment.findChildViewById(rootView, id);
+      TextView selecteRange = ViewBindings.findChildViewById(rootView, id);
       if (selecteRange == null) {
         break missingId;
       }
 
       id = ResourceIds.id.selecteRangeTitle;
-      TextView selecteRangeTitle = ParkingPermissionFragment.findChildViewById(rootView, id);
+      TextView selecteRangeTitle = ViewBindings.findChildViewById(rootView, id);
       if (selecteRangeTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.id.startPlayback;
-      Button startPlayback = ParkingPermissionFragment.findChildViewById(rootView, id);
+      Button startPlayback = ViewBindings.findChildViewById(rootView, id);
       if (startPlayback == null) {
         break missingId;
       }
 
       id = ResourceIds.id.timeRange;
-      TextView timeRange = ParkingPermissionFragment.findChildViewById(rootView, id);
+      TextView timeRange = ViewBindings.findChildViewById(rootView, id);
       if (timeRange == null) {
         break missingId;
       }
 
       id = ResourceIds.id.timeRangeTitle;
-      TextView timeRangeTitle = ParkingPermissionFragment.findChildViewById(rootView, id);
+      TextView timeRangeTitle = ViewBindings.findChildViewById(rootView, id);
       if (timeRangeTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenronor.jedai.debugging.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ParkingPermissionFragment;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,19 +70,19 @@ public final class FragmentPoiTypesFilterLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.filters_list;
-      RecyclerView filtersList = ParkingPermissionFragment.findChildViewById(rootView, id);
+      RecyclerView filtersList = ViewBindings.findChildViewById(rootView, id);
       if (filtersList == null) {
         break missingId;
       }
 
       id = ResourceIds.id.filters_search;
-      TextInputLayout filtersSearch = ParkingPermissionFragment.findChildViewById(rootView, id);
+      TextInputLayout filtersSearch = ViewBindings.findChildViewById(rootView, id);
       if (filtersSearch == null) {
         break missingId;
       }
 
       id = ResourceIds.id.top_menu;
-      View topMenu = ParkingPermissionFragment.findChildViewById(rootView, id);
+      View topMenu = ViewBindings.findChildViewById(rootView, id);
       if (topMenu == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenronor.jedai.debugging.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ParkingPermissionFragment;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +68,7 @@ public final class FragmentSdkStateBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.current_state_list;
-      RecyclerView currentStateList = ParkingPermissionFragment.findChildViewById(rootView, id);
+      RecyclerView currentStateList = ViewBindings.findChildViewById(rootView, id);
       if (currentStateList == null) {
         break missingId;
       }
@@ -76,7 +76,7 @@ public final class FragmentSdkStateBinding implements ViewBinding {
       // The progress id is also used by the playback layout. The lookup is limited to this
       // rootView, so each binding finds its own bar.
       id = ResourceIds.id.progress;
-      ProgressBar progress = ParkingPermissionFragment.findChildViewById(rootView, id);
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenronor.jedai.debugging.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ParkingPermissionFragment;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,14 +63,14 @@ public final class FragmentTimerangesLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.timeranges_list;
-      RecyclerView timerangesList = ParkingPermissionFragment.findChildViewById(rootView, id);
+      RecyclerView timerangesList = ViewBindings.findChildViewById(rootView, id);
       if (timerangesList == null) {
         break missingId;
       }
 
       // top_menu is shared with other layouts, but the lookup only searches rootView's children.
       id = ResourceIds.id.top_menu;
-      View topMenu = ParkingPermissionFragment.findChildViewById(rootView, id);
+      View topMenu = ViewBindings.findChildViewById(rootView, id);
       if (topMenu == null) {
         break missingId;
       }

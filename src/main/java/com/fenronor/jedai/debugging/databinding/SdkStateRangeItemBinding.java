@@ -1,7 +1,7 @@
 package com.fenronor.jedai.debugging.databinding;
 
-import viewbinding.ParkingPermissionFragment;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +47,7 @@ public final class SdkStateRangeItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.range_title;
-      AppCompatTextView rangeTitle = ParkingPermissionFragment.findChildViewById(rootView, id);
+      AppCompatTextView rangeTitle = ViewBindings.findChildViewById(rootView, id);
       if (rangeTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenronor.jedai.debugging.databinding;
 
-import viewbinding.ParkingPermissionFragment;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,25 +62,25 @@ public final class SimulateOptionsLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.end_guideline;
-      Guideline endGuideline = ParkingPermissionFragment.findChildViewById(rootView, id);
+      Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.middle_screen_guildline;
-      Guideline middleScreenGuildline = ParkingPermissionFragment.findChildViewById(rootView, id);
+      Guideline middleScreenGuildline = ViewBindings.findChildViewById(rootView, id);
       if (middleScreenGuildline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.simulate_options_view;
-      SimulateOptionsView simulateOptionsView = ParkingPermissionFragment.findChildViewById(rootView, id);
+      SimulateOptionsView simulateOptionsView = ViewBindings.findChildViewById(rootView, id);
       if (simulateOptionsView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.start_guideline;
-      Guideline startGuideline = ParkingPermissionFragment.findChildViewById(rootView, id);
+      Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenronor.jedai.debugging.databinding;
 
-import viewbinding.ParkingPermissionFragment;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,43 +79,43 @@ public final class SimulateRuleOptLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.separate_view;
-      View separateView = ParkingPermissionFragment.findChildViewById(rootView, id);
+      View separateView = ViewBindings.findChildViewById(rootView, id);
       if (separateView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.simulate_cancel_button;
-      AppCompatTextView simulateCancelButton = ParkingPermissionFragment.findChildViewById(rootView, id);
+      AppCompatTextView simulateCancelButton = ViewBindings.findChildViewById(rootView, id);
       if (simulateCancelButton == null) {
         break missingId;
       }
 
       id = ResourceIds.id.simulate_location_button;
-      AppCompatTextView simulateLocationButton = ParkingPermissionFragment.findChildViewById(rootView, id);
+      AppCompatTextView simulateLocationButton = ViewBindings.findChildViewById(rootView, id);
       if (simulateLocationButton == null) {
         break missingId;
       }
 
       id = ResourceIds.id.simulate_ok_button;
-      AppCompatTextView simulateOkButton = ParkingPermissionFragment.findChildViewById(rootView, id);
+      AppCompatTextView simulateOkButton = ViewBindings.findChildViewById(rootView, id);
       if (simulateOkButton == null) {
         break missingId;
       }
 
       id = ResourceIds.id.simulate_options;
-      RecyclerView simulateOptions = ParkingPermissionFragment.findChildViewById(rootView, id);
+      RecyclerView simulateOptions = ViewBindings.findChildViewById(rootView, id);
       if (simulateOptions == null) {
         break missingId;
       }
 
       id = ResourceIds.id.simulate_view_opt_title;
-      AppCompatTextView simulateViewOptTitle = ParkingPermissionFragment.findChildViewById(rootView, id);
+      AppCompatTextView simulateViewOptTitle = ViewBindings.findChildViewById(rootView, id);
       if (simulateViewOptTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.id.simulate_view_opt_type;
-      AppCompatTextView simulateViewOptType = ParkingPermissionFragment.findChildViewById(rootView, id);
+      AppCompatTextView simulateViewOptType = ViewBindings.findChildViewById(rootView, id);
       if (simulateViewOptType == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenronor.jedai.debugging.databinding;
 
-import viewbinding.ParkingPermissionFragment;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,13 +51,13 @@ public final class StatusInfoItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.campaign_state_id;
-      AppCompatTextView campaignStateId = ParkingPermissionFragment.findChildViewById(rootView, id);
+      AppCompatTextView campaignStateId = ViewBindings.findChildViewById(rootView, id);
       if (campaignStateId == null) {
         break missingId;
       }
 
       id = ResourceIds.id.campaign_state_value;
-      AppCompatTextView campaignStateValue = ParkingPermissionFragment.findChildViewById(rootView, id);
+      AppCompatTextView campaignStateValue = ViewBindings.findChildViewById(rootView, id);
       if (campaignStateValue == null) {
         break missingId;
       }

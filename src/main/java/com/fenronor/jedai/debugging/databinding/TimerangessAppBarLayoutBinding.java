@@ -1,7 +1,7 @@
 package com.fenronor.jedai.debugging.databinding;
 
-import viewbinding.ParkingPermissionFragment;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,13 +52,13 @@ public final class TimerangessAppBarLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.back;
-      AppCompatImageView back = ParkingPermissionFragment.findChildViewById(rootView, id);
+      AppCompatImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = ResourceIds.id.timeranges_title;
-      AppCompatTextView timerangesTitle = ParkingPermissionFragment.findChildViewById(rootView, id);
+      AppCompatTextView timerangesTitle = ViewBindings.findChildViewById(rootView, id);
       if (timerangesTitle == null) {
         break missingId;
       }

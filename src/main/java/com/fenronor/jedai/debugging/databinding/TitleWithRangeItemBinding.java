@@ -1,7 +1,7 @@
 package com.fenronor.jedai.debugging.databinding;
 
-import viewbinding.ParkingPermissionFragment;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,19 +57,19 @@ public final class TitleWithRangeItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.edit;
-      AppCompatTextView edit = ParkingPermissionFragment.findChildViewById(rootView, id);
+      AppCompatTextView edit = ViewBindings.findChildViewById(rootView, id);
       if (edit == null) {
         break missingId;
       }
 
       id = ResourceIds.id.item_title;
-      AppCompatTextView itemTitle = ParkingPermissionFragment.findChildViewById(rootView, id);
+      AppCompatTextView itemTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.id.range_list;
-      RecyclerView rangeList = ParkingPermissionFragment.findChildViewById(rootView, id);
+      RecyclerView rangeList = ViewBindings.findChildViewById(rootView, id);
       if (rangeList == null) {
         break missingId;
       }

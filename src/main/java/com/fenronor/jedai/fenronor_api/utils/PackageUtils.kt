@@ -26,10 +26,10 @@ fun activityTypeMapper(activityString: String, campaignIdentifier: String): Jema
  * A function to read the json file
  */
 @Throws(IOException::class)
-fun readJsonFile(assets: AssetManager, fileName: String): String {
+fun AssetManager.readJsonFile(fileName: String): String {
     // The ".json" extension is appended, so pass the name without it, e.g. "config" opens
     // "config.json".
-    val inputStream: InputStream = assets.open("$fileName.json")
+    val inputStream: InputStream = open("$fileName.json")
     val size: Int = inputStream.available()
     val buffer = ByteArray(size)
     inputStream.read(buffer)

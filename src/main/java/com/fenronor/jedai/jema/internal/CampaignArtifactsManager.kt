@@ -4,7 +4,7 @@ import com.fenronor.jedai.core.common.SystemTime
 import com.fenronor.jedai.core.logger.JedAILogger
 import com.fenronor.jedai.core.storage.preferences.ISharedPreferencesFactory
 import com.fenronor.jedai.jema.campaign.models.Manifest
-import injection.ProviderHolder
+import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
@@ -17,7 +17,7 @@ internal class CampaignArtifactsManager(
     private val clock: SystemTime,
     private val artifactStore: ArtifactStore,
     private val assetStore: CampaignAssetManager,
-    private val artifactDownloaderProvider: ProviderHolder.InjectionProvider<ArtifactDownloader>,
+    private val artifactDownloaderProvider: Provider<ArtifactDownloader>,
     private val jemaFeatureSet: SupportedKeysProvider,
     private val campaignStore: CampaignStorage,
 ) : ArtifactsManager {

@@ -16,7 +16,7 @@ import com.fenronor.jedai.lambda.internal.LambdaComponentModule;
 
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
-import dagger.internal.a_2;
+import dagger.internal.DoubleCheck;
 
 /**
  * Entry point for building LambdaComponent instances. The private constructor blocks
@@ -44,13 +44,13 @@ public final class DaggerLambdaComponent {
             this.providesJedAiApiInternalProvider = new JedAiApiInternalProvider(jedAIApiComponent);
             // The same setProvider instance goes to both the engine factory and
             // JedAILambdaFactory.
-            this.setProvider = a_2.provider(LambdaSetFactory.LambdaSetFactoryHolder.INSTANCE);
+            this.setProvider = DoubleCheck.provider(LambdaSetFactory.LambdaSetFactoryHolder.INSTANCE);
             PreferencesFactoryProvider providesPreferencesFactoryProvider = new PreferencesFactoryProvider(jedAIApiComponent);
             SystemTimeProvider providesSystemTimeProvider = new SystemTimeProvider(jedAIApiComponent);
             ContextProvider providesContextProvider = new ContextProvider(jedAIApiComponent);
-            Provider engineProvider = a_2.provider(new LambdaEngineFactory(lambdaComponentModule, this.providesJedAiApiInternalProvider, this.setProvider, providesPreferencesFactoryProvider, providesSystemTimeProvider, providesContextProvider));
-            Provider lambdaFactoryProvider = a_2.provider(new JedAILambdaFactory(engineProvider, this.setProvider));
-            this.providesJedAILambdaProvider = a_2.provider(new JedAILambdaProvider(lambdaComponentModule, lambdaFactoryProvider));
+            Provider engineProvider = DoubleCheck.provider(new LambdaEngineFactory(lambdaComponentModule, this.providesJedAiApiInternalProvider, this.setProvider, providesPreferencesFactoryProvider, providesSystemTimeProvider, providesContextProvider));
+            Provider lambdaFactoryProvider = DoubleCheck.provider(new JedAILambdaFactory(engineProvider, this.setProvider));
+            this.providesJedAILambdaProvider = DoubleCheck.provider(new JedAILambdaProvider(lambdaComponentModule, lambdaFactoryProvider));
         }
 
         @Override

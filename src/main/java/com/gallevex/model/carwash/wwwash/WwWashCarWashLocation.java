@@ -2,7 +2,7 @@ package com.gallevex.model.carwash.wwwash;
 
 import com.gallevex.model.carwash.CarWashLocationImpl;
 
-import common.LongDescribable;
+import description.LongDescribable;
 
 import java.io.Serializable;
 

@@ -10,7 +10,7 @@ import com.instabug.bug.invocation.invocationdialog.InstabugDialogAction;
 import com.instabug.bug.invocation.invocationdialog.InstabugDialogActivity;
 import com.instabug.bug.invocation.invocationdialog.InstabugDialogItem;
 import com.instabug.library.InstabugCustomTextPlaceHolder;
-import com.instabug.library.R_2;
+import com.instabug.library.R;
 import com.instabug.library.core.InstabugCore;
 import com.instabug.library.core.plugin.PluginPromptOption;
 import com.instabug.library.util.LocaleUtils;
@@ -44,7 +44,7 @@ public class PromptOptionsLauncher {
 
     private String getPromptOptionTitle(Context context) {
         String titleText = LocaleUtils.getLocaleStringResource(InstabugCore.getLocale(context),
-                R_2.string.instabug_str_invocation_dialog_title,
+                R.string.instabug_str_invocation_dialog_title,
                 context);
         // The title comes from the SDK locale's string, then goes through the INVOCATION_HEADER
         // placeholder lookup.

@@ -88,10 +88,10 @@ internal class ConsentItemViewHolder(private val view: View) : RecyclerView.View
         val selectorDrawable = StateListDrawable().apply {
             addState(
                 intArrayOf(-android.R.attr.state_checked),
-                M0.a_2.getDrawable(checkBox.context, R.drawable.ic_unchecked)
+                androidx.core.content.ContextCompat.getDrawable(checkBox.context, R.drawable.ic_unchecked)
             )
 
-            var checkedDrawable: Drawable? = M0.a_2.getDrawable(checkBox.context, R.drawable.ic_checked)
+            var checkedDrawable: Drawable? = androidx.core.content.ContextCompat.getDrawable(checkBox.context, R.drawable.ic_checked)
             checkedDrawable?.let {
                 DrawableCompat.setTintList(it, ColorStateList.valueOf(InstabugCore.getPrimaryColor()))
             }

@@ -20,31 +20,45 @@ internal class CorePrefSessionReplayConfigs : SessionReplayConfigs {
     private var enabled: Boolean = true
 
     // General Session Replay
+    @get:JvmName("storedSrAvailable") @set:JvmName("storedSrAvailable")
     private var srAvailable: Boolean by corePref(SessionReplayPrefs.srAvailablePref())
     private var srEnabledSDK: Boolean = true
+    @get:JvmName("storedNetworkLogsAvailable") @set:JvmName("storedNetworkLogsAvailable")
     private var networkLogsAvailable: Boolean by corePref(SessionReplayPrefs.networkLogsAvailablePref())
     private var networkLogsEnabledSDK: Boolean = true
+    @get:JvmName("storedNetworkLogLimit") @set:JvmName("storedNetworkLogLimit")
     private var networkLogLimit: Int by corePref(SessionReplayPrefs.networkLogLimitPref())
+    @get:JvmName("storedIbgLogsAvailable") @set:JvmName("storedIbgLogsAvailable")
     private var ibgLogsAvailable: Boolean by corePref(SessionReplayPrefs.ibgLogsAvailablePref())
     private var ibgLogsEnabledSDK: Boolean = true
+    @get:JvmName("storedIbgLogsLimit") @set:JvmName("storedIbgLogsLimit")
     private var ibgLogsLimit: Int by corePref(SessionReplayPrefs.ibgLogsLimitPref())
+    @get:JvmName("storedUserStepsAvailable") @set:JvmName("storedUserStepsAvailable")
     private var userStepsAvailable: Boolean by corePref(SessionReplayPrefs.userStepsAvailablePref())
     private var userStepsEnabledSDK: Boolean = true
+    @get:JvmName("storedIsReproScreenshotsAvailable") @set:JvmName("storedIsReproScreenshotsAvailable")
     private var isReproScreenshotsAvailable: Boolean by corePref(SessionReplayPrefs.reproScreenshotsAvailablePref())
     private var reproScreenShotsEnabledSDK: Boolean = true
+    @get:JvmName("storedScreenshotsCompressionQuality") @set:JvmName("storedScreenshotsCompressionQuality")
     private var screenshotsCompressionQuality: Float by corePref(SessionReplayPrefs.screenshotsCompressionQualityPref())
 
     // Repro Steps
     private var reproStepsFlag: Boolean = true
     private var maxSDKSize: Float by corePref(SessionReplayPrefs.maxSdkSizePref())
+    @get:JvmName("storedMaxLogs") @set:JvmName("storedMaxLogs")
     private var maxLogs: Int by corePref(SessionReplayPrefs.maxLogsPref())
+    @get:JvmName("storedSamplingRate") @set:JvmName("storedSamplingRate")
     private var samplingRate: Int by corePref(SessionReplayPrefs.samplingRatePref())
+    @get:JvmName("storedMaxSessionSize") @set:JvmName("storedMaxSessionSize")
     private var maxSessionSize: Float by corePref(SessionReplayPrefs.maxSessionSizePref())
+    @get:JvmName("storedMaxScreenshotsSizePerSession") @set:JvmName("storedMaxScreenshotsSizePerSession")
     private var maxScreenshotsSizePerSession: Float by corePref(SessionReplayPrefs.maxScreenshotsSizePerSessionPref())
+    @get:JvmName("storedIsMonitoringAvailable") @set:JvmName("storedIsMonitoringAvailable")
     private var isMonitoringAvailable: Boolean by corePref(SessionReplayPrefs.monitoringAvailablePref())
     private var reproStepsEnabledSDK: Boolean = true
     private var reproScreenShotsEnabledFlag: Boolean = true
     private var internalSessionLinkPrefix: String? by corePref(SessionReplayPrefs.sessionLinkPrefixPref())
+    @get:JvmName("storedIsCallbackEnabled") @set:JvmName("storedIsCallbackEnabled")
     private var isCallbackEnabled: Boolean by corePref(SessionReplayPrefs.callbackEnabledPref())
     /**
      * -----------------------End of initialized configurations section ------------------------------

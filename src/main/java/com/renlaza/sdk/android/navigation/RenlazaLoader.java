@@ -3,7 +3,7 @@ package com.renlaza.sdk.android.navigation;
 import android.content.Context;
 import android.location.Location;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.mapbox.geojson.Point;
 import com.renlaza.sdk.android.navigation.util.RenlazaOptions;
@@ -16,7 +16,7 @@ import java.util.UUID;
  * Shared state for the layer loaders. The context is weakly held, so it can be null once
  * collected.
  */
-public class RenlazaLoader extends f0_2 {
+public class RenlazaLoader extends ViewModel {
 
     protected static final String PLATFORM = "android";
     /**

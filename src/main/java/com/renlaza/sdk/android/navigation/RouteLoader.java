@@ -1,6 +1,6 @@
 package com.renlaza.sdk.android.navigation;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import android.content.Context;
 import android.location.Location;

@@ -9,7 +9,6 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import ProviderHolder.InjectionProvider;
 
 /**
  * Each get() takes a new BroadcastingViewModelFactory from the provider and passes it through the
@@ -40,7 +39,7 @@ public final class BroadcastingModule_ProvideViewModelFactoryFactory implements 
      * Wraps the InjectionProvider as a Dagger Provider, so both overloads build the same factory.
      */
     public static BroadcastingModule_ProvideViewModelFactoryFactory create(BroadcastingModule module,
-            InjectionProvider<BroadcastingViewModelFactory> viewModelFactoryProvider) {
+            javax.inject.Provider<BroadcastingViewModelFactory> viewModelFactoryProvider) {
         return new BroadcastingModule_ProvideViewModelFactoryFactory(module, Providers.asDaggerProvider(viewModelFactoryProvider));
     }
 

@@ -1,18 +1,17 @@
 package com.fenronor.jedai.debugging.broadcasting.ui;
 
-import ProviderHolder.InjectionProvider;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import injection.MemberInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills BroadcastingFragment's viewModelFactory field from a Dagger provider.
  */
-public final class BroadcastingFragment_MembersInjector implements MemberInjector<BroadcastingFragment> {
+public final class BroadcastingFragment_MembersInjector implements MembersInjector<BroadcastingFragment> {
     private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
     public BroadcastingFragment_MembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
@@ -26,12 +25,12 @@ public final class BroadcastingFragment_MembersInjector implements MemberInjecto
         injectViewModelFactory(instance, viewModelFactoryProvider.get());
     }
 
-    public static MemberInjector<BroadcastingFragment> create(Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    public static MembersInjector<BroadcastingFragment> create(Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
         return new BroadcastingFragment_MembersInjector(viewModelFactoryProvider);
     }
 
-    public static MemberInjector<BroadcastingFragment> create(
-            InjectionProvider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    public static MembersInjector<BroadcastingFragment> create(
+            javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
         return new BroadcastingFragment_MembersInjector(Providers.asDaggerProvider(viewModelFactoryProvider));
     }
 

@@ -2,10 +2,10 @@ package com.fenronor.jedai.debugging.broadcasting.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import inject.InjectionProvider
+import javax.inject.Provider
 
 class BroadcastingViewModelFactory(
-    private val broadcastingViewModel: InjectionProvider<BroadcastingViewModel>,
+    private val broadcastingViewModel: Provider<BroadcastingViewModel>,
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
         when (modelClass) {

@@ -1,6 +1,5 @@
 package com.fenronor.jedai.debugging.broadcasting.ui;
 
-import ProviderHolder.InjectionProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -27,7 +26,7 @@ public final class BroadcastingViewModelFactory_Factory implements Factory<Broad
      * Adapts an InjectionProvider, so both create overloads produce the same kind of factory.
      */
     public static BroadcastingViewModelFactory_Factory create(
-            InjectionProvider<BroadcastingViewModel> broadcastingViewModelProvider) {
+            javax.inject.Provider<BroadcastingViewModel> broadcastingViewModelProvider) {
         return new BroadcastingViewModelFactory_Factory(Providers.asDaggerProvider(broadcastingViewModelProvider));
     }
 
@@ -37,7 +36,7 @@ public final class BroadcastingViewModelFactory_Factory implements Factory<Broad
     }
 
     public static BroadcastingViewModelFactory newInstance(
-            InjectionProvider<BroadcastingViewModel> broadcastingViewModelProvider) {
+            javax.inject.Provider<BroadcastingViewModel> broadcastingViewModelProvider) {
         return new BroadcastingViewModelFactory(broadcastingViewModelProvider);
     }
 }

@@ -8,7 +8,6 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import inject.InjectionProvider;
 
 @SuppressWarnings({
     "unchecked",
@@ -32,7 +31,7 @@ public CampaignsScreenViewModel get() {
 
   public static CampaignsScreenModule_ProvideCampaignsScreenModuleFactory create(
       CampaignsScreenModule module,
-      InjectionProvider<CampaignsUseCases> useCasesProvider) {
+      javax.inject.Provider<CampaignsUseCases> useCasesProvider) {
     return new CampaignsScreenModule_ProvideCampaignsScreenModuleFactory(module, Providers.asDaggerProvider(useCasesProvider));
   }
 

@@ -9,7 +9,6 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import inject.InjectionProvider;
 
 @SuppressWarnings({
     "unchecked",
@@ -32,7 +31,7 @@ public CampaignsUseCases get() {
   }
 
   public static CampaignsScreenModule_ProvideCampaignsUseCasesFactory create(
-      CampaignsScreenModule module, InjectionProvider<Context> contextProvider) {
+      CampaignsScreenModule module, javax.inject.Provider<Context> contextProvider) {
     return new CampaignsScreenModule_ProvideCampaignsUseCasesFactory(module, Providers.asDaggerProvider(contextProvider));
   }
 

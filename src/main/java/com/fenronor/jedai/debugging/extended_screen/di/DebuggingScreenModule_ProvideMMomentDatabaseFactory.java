@@ -9,7 +9,6 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import inject.InjectionProvider;
 
 @SuppressWarnings({
     "unchecked",
@@ -32,7 +31,7 @@ public MSMMDatabase get() {
   }
 
   public static DebuggingScreenModule_ProvideMMomentDatabaseFactory create(
-      DebuggingScreenModule module, InjectionProvider<Context> contextProvider) {
+      DebuggingScreenModule module, javax.inject.Provider<Context> contextProvider) {
     return new DebuggingScreenModule_ProvideMMomentDatabaseFactory(module, Providers.asDaggerProvider(contextProvider));
   }
 

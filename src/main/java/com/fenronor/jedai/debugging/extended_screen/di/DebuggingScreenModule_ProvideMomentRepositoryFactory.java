@@ -8,7 +8,6 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import inject.InjectionProvider;
 
 @SuppressWarnings({
     "unchecked",
@@ -32,7 +31,7 @@ public MomentsRepository get() {
 
   public static DebuggingScreenModule_ProvideMomentRepositoryFactory create(
       DebuggingScreenModule module,
-      InjectionProvider<MomentsRepositoryImpl> repositoryProvider) {
+      javax.inject.Provider<MomentsRepositoryImpl> repositoryProvider) {
     return new DebuggingScreenModule_ProvideMomentRepositoryFactory(module, Providers.asDaggerProvider(repositoryProvider));
   }
 

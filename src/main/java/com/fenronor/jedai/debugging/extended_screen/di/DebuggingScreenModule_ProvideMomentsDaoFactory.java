@@ -8,7 +8,6 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import inject.InjectionProvider;
 
 @SuppressWarnings({
     "unchecked",
@@ -32,7 +31,7 @@ public MomentsDao get() {
 
   public static DebuggingScreenModule_ProvideMomentsDaoFactory create(
       DebuggingScreenModule module,
-      InjectionProvider<MSMMDatabase> databaseProvider) {
+      javax.inject.Provider<MSMMDatabase> databaseProvider) {
     return new DebuggingScreenModule_ProvideMomentsDaoFactory(module, Providers.asDaggerProvider(databaseProvider));
   }
 

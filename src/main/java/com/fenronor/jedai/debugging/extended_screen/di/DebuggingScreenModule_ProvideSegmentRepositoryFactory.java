@@ -8,7 +8,6 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import inject.InjectionProvider;
 
 @SuppressWarnings({
     "unchecked",
@@ -32,7 +31,7 @@ public SegmentRepository get() {
 
   public static DebuggingScreenModule_ProvideSegmentRepositoryFactory create(
       DebuggingScreenModule module,
-      InjectionProvider<SegmentRepositoryImpl> repositoryProvider) {
+      javax.inject.Provider<SegmentRepositoryImpl> repositoryProvider) {
     return new DebuggingScreenModule_ProvideSegmentRepositoryFactory(module, Providers.asDaggerProvider(repositoryProvider));
   }
 

@@ -8,7 +8,6 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import inject.InjectionProvider;
 
 @SuppressWarnings({
     "unchecked",
@@ -32,7 +31,7 @@ public SegmentDao get() {
 
   public static DebuggingScreenModule_ProvideSegmentsDaoFactory create(
       DebuggingScreenModule module,
-      InjectionProvider<MSMMDatabase> databaseProvider) {
+      javax.inject.Provider<MSMMDatabase> databaseProvider) {
     return new DebuggingScreenModule_ProvideSegmentsDaoFactory(module, Providers.asDaggerProvider(databaseProvider));
   }
 

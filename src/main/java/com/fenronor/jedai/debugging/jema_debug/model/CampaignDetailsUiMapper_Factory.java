@@ -1,6 +1,5 @@
 package com.fenronor.jedai.debugging.jema_debug.model;
 
-import ProviderHolder.InjectionProvider;
 
 import android.content.Context;
 
@@ -30,7 +29,7 @@ public final class CampaignDetailsUiMapper_Factory implements Factory<CampaignDe
    * constructor.
    */
   public static CampaignDetailsUiMapper_Factory create(
-      InjectionProvider<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     return new CampaignDetailsUiMapper_Factory(Providers.asDaggerProvider(contextProvider));
   }
 

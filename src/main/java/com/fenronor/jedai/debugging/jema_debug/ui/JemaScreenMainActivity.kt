@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
-import appbase.BaseActivity
+import app.platform.BaseActivity
 import com.fenronor.jedai.debugging.JemaDebugNavGraphDirections
 import com.fenronor.jedai.debugging.R
 import com.fenronor.jedai.debugging.jema_debug.di.JemaDebugInjector

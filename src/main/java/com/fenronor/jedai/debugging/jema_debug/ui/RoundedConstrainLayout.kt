@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.fenronor.jedai.debugging.R
-import content.ContextDrawables
+import androidx.core.content.ContextCompat
 
 open class RoundedConstrainLayout constructor(
     context: Context, attributeSet: AttributeSet? = null
@@ -31,7 +31,7 @@ open class RoundedConstrainLayout constructor(
 
         // Setting any background, even a transparent one, makes this layout run onDraw, where the
         // clipping happens.
-        background = ContextDrawables.getDrawable(context, R.color.transparent)
+        background = ContextCompat.getDrawable(context, R.color.transparent)
     }
 
     override fun onDraw(canvas: Canvas) {

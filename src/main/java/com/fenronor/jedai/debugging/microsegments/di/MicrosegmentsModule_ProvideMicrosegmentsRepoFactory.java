@@ -1,6 +1,5 @@
 package com.fenronor.jedai.debugging.microsegments.di;
 
-import ProviderHolder.InjectionProvider;
 
 import com.fenronor.jedai.debugging.microsegments.model.MicrosegmentsRepo;
 import com.fenronor.jedai.debugging.microsegments.model.MicrosegmentsRepoImpl;
@@ -34,7 +33,7 @@ public final class MicrosegmentsModule_ProvideMicrosegmentsRepoFactory implement
    * Overload for InjectionProvider inputs, adapted through Providers.asDaggerProvider.
    */
   public static MicrosegmentsModule_ProvideMicrosegmentsRepoFactory create(MicrosegmentsModule module,
-      InjectionProvider<MicrosegmentsRepoImpl> microsegmentsRepoImplProvider) {
+      javax.inject.Provider<MicrosegmentsRepoImpl> microsegmentsRepoImplProvider) {
     return new MicrosegmentsModule_ProvideMicrosegmentsRepoFactory(module, Providers.asDaggerProvider(microsegmentsRepoImplProvider));
   }
 

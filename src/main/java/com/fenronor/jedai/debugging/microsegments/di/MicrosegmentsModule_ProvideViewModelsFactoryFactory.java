@@ -1,6 +1,5 @@
 package com.fenronor.jedai.debugging.microsegments.di;
 
-import ProviderHolder.InjectionProvider;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -33,7 +32,7 @@ public final class MicrosegmentsModule_ProvideViewModelsFactoryFactory implement
    * Overload for InjectionProvider inputs, adapted through Providers.asDaggerProvider.
    */
   public static MicrosegmentsModule_ProvideViewModelsFactoryFactory create(MicrosegmentsModule module,
-      InjectionProvider<MicrosegmentsViewModelFactory> modelFactoryProvider) {
+      javax.inject.Provider<MicrosegmentsViewModelFactory> modelFactoryProvider) {
     return new MicrosegmentsModule_ProvideViewModelsFactoryFactory(module, Providers.asDaggerProvider(modelFactoryProvider));
   }
 

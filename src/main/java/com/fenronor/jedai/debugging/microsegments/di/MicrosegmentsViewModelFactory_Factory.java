@@ -1,6 +1,5 @@
 package com.fenronor.jedai.debugging.microsegments.di;
 
-import ProviderHolder.InjectionProvider;
 
 import com.fenronor.jedai.debugging.microsegments.viewmodel.EditStatViewModel;
 import com.fenronor.jedai.debugging.microsegments.viewmodel.MicrosegmentsViewModel;
@@ -51,11 +50,11 @@ public final class MicrosegmentsViewModelFactory_Factory implements Factory<Micr
   }
 
   public static MicrosegmentsViewModelFactory_Factory create(
-      InjectionProvider<MicrosegmentsViewModel> microsegmentsViewModelProvider,
-      InjectionProvider<TimerangesViewModel> timerangesViewModelProvider,
-      InjectionProvider<MoreViewModel> moreViewModelProvider,
-      InjectionProvider<PoiTypesFiltersViewModel> poiTypesFiltersViewModelProvider,
-      InjectionProvider<EditStatViewModel> editStatViewModelProvider) {
+      javax.inject.Provider<MicrosegmentsViewModel> microsegmentsViewModelProvider,
+      javax.inject.Provider<TimerangesViewModel> timerangesViewModelProvider,
+      javax.inject.Provider<MoreViewModel> moreViewModelProvider,
+      javax.inject.Provider<PoiTypesFiltersViewModel> poiTypesFiltersViewModelProvider,
+      javax.inject.Provider<EditStatViewModel> editStatViewModelProvider) {
     // Each InjectionProvider is wrapped with Providers.asDaggerProvider, so all five fields hold
     // the same provider type.
     return new MicrosegmentsViewModelFactory_Factory(Providers.asDaggerProvider(microsegmentsViewModelProvider), Providers.asDaggerProvider(timerangesViewModelProvider), Providers.asDaggerProvider(moreViewModelProvider), Providers.asDaggerProvider(poiTypesFiltersViewModelProvider), Providers.asDaggerProvider(editStatViewModelProvider));
@@ -76,11 +75,11 @@ public final class MicrosegmentsViewModelFactory_Factory implements Factory<Micr
    * breaks get().
    */
   public static MicrosegmentsViewModelFactory newInstance(
-      InjectionProvider<MicrosegmentsViewModel> microsegmentsViewModel,
-      InjectionProvider<TimerangesViewModel> timerangesViewModel,
-      InjectionProvider<MoreViewModel> moreViewModel,
-      InjectionProvider<PoiTypesFiltersViewModel> poiTypesFiltersViewModel,
-      InjectionProvider<EditStatViewModel> editStatViewModel) {
+      javax.inject.Provider<MicrosegmentsViewModel> microsegmentsViewModel,
+      javax.inject.Provider<TimerangesViewModel> timerangesViewModel,
+      javax.inject.Provider<MoreViewModel> moreViewModel,
+      javax.inject.Provider<PoiTypesFiltersViewModel> poiTypesFiltersViewModel,
+      javax.inject.Provider<EditStatViewModel> editStatViewModel) {
     return new MicrosegmentsViewModelFactory(microsegmentsViewModel, timerangesViewModel, moreViewModel, poiTypesFiltersViewModel, editStatViewModel);
   }
 }

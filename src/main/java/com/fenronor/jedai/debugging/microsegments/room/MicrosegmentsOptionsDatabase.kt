@@ -9,6 +9,8 @@ import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
+import com.fenronor.jedai.common.stats.MicrosegmentGroup
+import com.fenronor.jedai.common.stats.TimeRange
 import com.fenronor.jedai.debugging.takeDiff
 
 import java.util.concurrent.Executors
@@ -113,3 +115,125 @@ abstract class MicrosegmentsOptionsDatabase : RoomDatabase() {
             }
     }
 }
+
+/**
+ * One entry per group, listing the time ranges offered for it by default, shortest first. DEEP is
+ * offered only OVERALL, and COMMUTING only LAST_3_MONTHS. FLIGHTS, TYPICAL_STEPS_PER_DAY and
+ * SOCIALITE_1 start at LAST_MONTH, so they offer no daily or weekly range. A group left out of
+ * this list gets no default entry at all.
+ */
+val defaultTimeRanges = listOf(
+    MicrosegmentGroupOption(
+        MicrosegmentGroup.DRIVING_STATS,
+        mutableListOf(
+            TimeRange.TODAY,
+            TimeRange.YESTERDAY,
+            TimeRange.LAST_WEEK,
+            TimeRange.LAST_MONTH,
+            TimeRange.LAST_3_MONTHS
+        )
+    ),
+    MicrosegmentGroupOption(
+        MicrosegmentGroup.FLIGHTS,
+        mutableListOf(
+            TimeRange.LAST_MONTH,
+            TimeRange.LAST_3_MONTHS
+        )
+    ),
+    MicrosegmentGroupOption(
+        MicrosegmentGroup.PHYSICAL_ACTIVITIES,
+        mutableListOf(
+            TimeRange.TODAY,
+            TimeRange.YESTERDAY,
+            TimeRange.LAST_WEEK,
+            TimeRange.LAST_MONTH,
+            TimeRange.LAST_3_MONTHS
+        )
+    ),
+    MicrosegmentGroupOption(
+        MicrosegmentGroup.PHYSICAL_EXERCISES,
+        mutableListOf(
+            TimeRange.TODAY,
+            TimeRange.YESTERDAY,
+            TimeRange.LAST_WEEK,
+            TimeRange.LAST_MONTH,
+            TimeRange.LAST_3_MONTHS
+        )
+    ),
+    MicrosegmentGroupOption(
+        MicrosegmentGroup.APPLICATION,
+        mutableListOf(
+            TimeRange.TODAY,
+            TimeRange.YESTERDAY,
+            TimeRange.LAST_WEEK,
+            TimeRange.LAST_MONTH,
+            TimeRange.LAST_3_MONTHS
+        )
+    ),
+    MicrosegmentGroupOption(
+        MicrosegmentGroup.TYPICAL_STEPS_PER_DAY,
+        mutableListOf(
+            TimeRange.LAST_MONTH,
+            TimeRange.LAST_3_MONTHS
+        )
+    ),
+    MicrosegmentGroupOption(
+        MicrosegmentGroup.SOCIALITE_1,
+        mutableListOf(
+            TimeRange.LAST_MONTH,
+            TimeRange.LAST_3_MONTHS
+        )
+    ),
+    MicrosegmentGroupOption(
+        MicrosegmentGroup.COMMUTING,
+        mutableListOf(
+            TimeRange.LAST_3_MONTHS
+        )
+    ),
+    MicrosegmentGroupOption(
+        MicrosegmentGroup.BRANDS,
+        mutableListOf(
+            TimeRange.TODAY,
+            TimeRange.YESTERDAY,
+            TimeRange.LAST_WEEK,
+            TimeRange.LAST_MONTH,
+            TimeRange.LAST_3_MONTHS
+        )
+    ),
+    MicrosegmentGroupOption(
+        MicrosegmentGroup.POI_VISITS,
+        mutableListOf(
+            TimeRange.TODAY,
+            TimeRange.YESTERDAY,
+            TimeRange.LAST_WEEK,
+            TimeRange.LAST_MONTH,
+            TimeRange.LAST_3_MONTHS
+        )
+    ),
+    MicrosegmentGroupOption(
+        MicrosegmentGroup.RIDES,
+        mutableListOf(
+            TimeRange.TODAY,
+            TimeRange.YESTERDAY,
+            TimeRange.LAST_WEEK,
+            TimeRange.LAST_MONTH,
+            TimeRange.LAST_3_MONTHS
+        )
+    ),
+    MicrosegmentGroupOption(
+        MicrosegmentGroup.JEMA_EVENTS,
+        mutableListOf(
+            TimeRange.TODAY,
+            TimeRange.YESTERDAY,
+            TimeRange.LAST_WEEK,
+            TimeRange.LAST_MONTH,
+            TimeRange.LAST_3_MONTHS
+        )
+    ),
+    MicrosegmentGroupOption(
+        MicrosegmentGroup.DEEP,
+        mutableListOf(
+            TimeRange.OVERALL
+        )
+    )
+)

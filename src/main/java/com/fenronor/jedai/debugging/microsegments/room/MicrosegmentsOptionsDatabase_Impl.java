@@ -1,13 +1,13 @@
 package com.fenronor.jedai.debugging.microsegments.room;
 
-import migration.AutoMigrationSpec;
-import migration.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import roomutil.TableInfo;
-import roomutil.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.room.util.DBUtil;
 
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;

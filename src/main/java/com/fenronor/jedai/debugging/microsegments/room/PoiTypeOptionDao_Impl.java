@@ -1,7 +1,7 @@
 package com.fenronor.jedai.debugging.microsegments.room;
 
-import dbhelper.CursorHelper;
-import dbhelper.QueryHelper;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -13,7 +13,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import sqlitedb.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,7 +46,7 @@ public final class PoiTypeOptionDao_Impl implements PoiTypeOptionDao {
       }
 
       @Override
-      public void bind(@NonNull final SqliteStatement statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final PoiTypeOption entity) {
         statement.bindString(1, entity.getIndex());
       }
@@ -61,7 +61,7 @@ public final class PoiTypeOptionDao_Impl implements PoiTypeOptionDao {
       }
 
       @Override
-      public void bind(@NonNull final SqliteStatement statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final PoiTypeOption entity) {
         statement.bindString(1, entity.getIndex());
       }
@@ -132,7 +132,7 @@ public final class PoiTypeOptionDao_Impl implements PoiTypeOptionDao {
     __db.assertNotSuspendingTransaction();
     // The shared statement is acquired outside the transaction and released in the outer finally,
     // so it goes back to the pool even when the delete or the commit throws.
-    final SqliteStatement _stmt = __preparedStmtOfDeleteAllTypes.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllTypes.acquire();
     try {
       __db.beginTransaction();
       try {
@@ -151,11 +151,11 @@ public final class PoiTypeOptionDao_Impl implements PoiTypeOptionDao {
     final String _sql = "SELECT * FROM PoiTypeOption";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Throws if the result has no `index` column, so renaming the column requires changing this
       // lookup too.
-      final int _cursorIndexOfIndex = CursorHelper.getColumnIndexOrThrow(_cursor, "index");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
       // The list is presized to the row count; an empty table yields an empty list, never null.
       final List<PoiTypeOption> _result = new ArrayList<PoiTypeOption>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -182,9 +182,9 @@ public final class PoiTypeOptionDao_Impl implements PoiTypeOptionDao {
       @Override
       @NonNull
       public List<PoiTypeOption> call() throws Exception {
-        final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfIndex = CursorHelper.getColumnIndexOrThrow(_cursor, "index");
+          final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
           final List<PoiTypeOption> _result = new ArrayList<PoiTypeOption>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final PoiTypeOption _item;
@@ -217,7 +217,7 @@ public final class PoiTypeOptionDao_Impl implements PoiTypeOptionDao {
     final String _sql = "SELECT `index` FROM PoiTypeOption";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while(_cursor.moveToNext()) {

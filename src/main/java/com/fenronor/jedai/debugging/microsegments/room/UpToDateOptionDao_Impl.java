@@ -1,8 +1,8 @@
 package com.fenronor.jedai.debugging.microsegments.room;
 
-import dbhelper.QueryHelper;
+import androidx.room.util.DBUtil;
 
-import sqlitedb.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -40,7 +40,7 @@ public final class UpToDateOptionDao_Impl implements UpToDateOptionDao {
       }
 
       @Override
-      public void bind(@NonNull final SqliteStatement statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final UpToDateOption entity) {
         statement.bindLong(1, entity.getTimestamp());
         statement.bindLong(2, entity.getKey());
@@ -78,7 +78,7 @@ public final class UpToDateOptionDao_Impl implements UpToDateOptionDao {
   @Override
   public void deleteTimestamp() {
     __db.assertNotSuspendingTransaction();
-    final SqliteStatement _stmt = __preparedStmtOfDeleteTimestamp.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteTimestamp.acquire();
     try {
       __db.beginTransaction();
       try {
@@ -99,7 +99,7 @@ public final class UpToDateOptionDao_Impl implements UpToDateOptionDao {
     final String _sql = "SELECT timestamp FROM UpToDateOption LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
       if(_cursor.moveToFirst()) {
@@ -123,7 +123,7 @@ public final class UpToDateOptionDao_Impl implements UpToDateOptionDao {
       @Override
       @Nullable
       public Long call() throws Exception {
-        final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Long _result;
           // Unlike getTimestamp, this path reports an empty table or a NULL column as null instead

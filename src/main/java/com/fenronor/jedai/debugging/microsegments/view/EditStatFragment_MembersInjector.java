@@ -1,13 +1,12 @@
 package com.fenronor.jedai.debugging.microsegments.view;
 
-import ProviderHolder.InjectionProvider;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the view-model factory on EditStatFragment. The target field must stay non-private, because
@@ -31,7 +30,7 @@ public final class EditStatFragment_MembersInjector implements MembersInjector<E
    * same injector.
    */
   public static MembersInjector<EditStatFragment> create(
-      InjectionProvider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+      javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
     return new EditStatFragment_MembersInjector(Providers.asDaggerProvider(viewModelFactoryProvider));
   }
 

@@ -1,13 +1,12 @@
 package com.fenronor.jedai.debugging.microsegments.view;
 
-import ProviderHolder.InjectionProvider;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import injection.ParkingPermissionFragment;
+import dagger.MembersInjector;
 
 /**
  * Sets the view-model factory on MicrosegmentsFragment by direct field assignment, so that field
@@ -19,7 +18,7 @@ import injection.ParkingPermissionFragment;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class MicrosegmentsFragment_MembersInjector implements ParkingPermissionFragment<MicrosegmentsFragment> {
+public final class MicrosegmentsFragment_MembersInjector implements MembersInjector<MicrosegmentsFragment> {
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   public MicrosegmentsFragment_MembersInjector(
@@ -27,7 +26,7 @@ public final class MicrosegmentsFragment_MembersInjector implements ParkingPermi
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static ParkingPermissionFragment<MicrosegmentsFragment> create(
+  public static MembersInjector<MicrosegmentsFragment> create(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
     return new MicrosegmentsFragment_MembersInjector(viewModelFactoryProvider);
   }
@@ -41,8 +40,8 @@ public final class MicrosegmentsFragment_MembersInjector implements ParkingPermi
 
   // Overload that wraps an InjectionProvider as a Dagger provider, so both provider kinds build
   // the same injector.
-  public static ParkingPermissionFragment<MicrosegmentsFragment> create(
-      InjectionProvider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+  public static MembersInjector<MicrosegmentsFragment> create(
+      javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
     return new MicrosegmentsFragment_MembersInjector(Providers.asDaggerProvider(viewModelFactoryProvider));
   }
 

@@ -1,13 +1,12 @@
 package com.fenronor.jedai.debugging.microsegments.view;
 
-import ProviderHolder.InjectionProvider;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import injection.ParkingPermissionFragment;
+import dagger.MembersInjector;
 
 /**
  * Sets the view-model factory on MoreFragment by direct field assignment. The field must stay
@@ -19,14 +18,14 @@ import injection.ParkingPermissionFragment;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class MoreFragment_MembersInjector implements ParkingPermissionFragment<MoreFragment> {
+public final class MoreFragment_MembersInjector implements MembersInjector<MoreFragment> {
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   public MoreFragment_MembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static ParkingPermissionFragment<MoreFragment> create(
+  public static MembersInjector<MoreFragment> create(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
     return new MoreFragment_MembersInjector(viewModelFactoryProvider);
   }
@@ -38,8 +37,8 @@ public final class MoreFragment_MembersInjector implements ParkingPermissionFrag
   }
 
   // Overload that adapts an InjectionProvider to a Dagger provider before building the injector.
-  public static ParkingPermissionFragment<MoreFragment> create(
-      InjectionProvider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+  public static MembersInjector<MoreFragment> create(
+      javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
     return new MoreFragment_MembersInjector(Providers.asDaggerProvider(viewModelFactoryProvider));
   }
 

@@ -1,13 +1,12 @@
 package com.fenronor.jedai.debugging.microsegments.view;
 
-import ProviderHolder.InjectionProvider;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Writes the view-model factory straight into the fragment's field. That field must stay
@@ -27,7 +26,7 @@ public final class PoiTypesFiltersFragment_MembersInjector implements MembersInj
   }
 
   public static MembersInjector<PoiTypesFiltersFragment> create(
-      InjectionProvider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+      javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
     // Adapts an InjectionProvider to a Dagger Provider so both kinds of caller share one
     // constructor.
     return new PoiTypesFiltersFragment_MembersInjector(Providers.asDaggerProvider(viewModelFactoryProvider));

@@ -1,6 +1,5 @@
 package com.fenronor.jedai.debugging.microsegments.viewmodel;
 
-import ProviderHolder.InjectionProvider;
 
 import com.fenronor.jedai.debugging.microsegments.model.MicrosegmentsRepo;
 
@@ -29,7 +28,7 @@ public final class EditStatViewModel_Factory implements Factory<EditStatViewMode
   }
 
   public static EditStatViewModel_Factory create(
-      InjectionProvider<MicrosegmentsRepo> repoProvider) {
+      javax.inject.Provider<MicrosegmentsRepo> repoProvider) {
     return new EditStatViewModel_Factory(Providers.asDaggerProvider(repoProvider));
   }
 

@@ -1,6 +1,5 @@
 package com.fenronor.jedai.debugging.microsegments.viewmodel;
 
-import ProviderHolder.InjectionProvider;
 
 import android.content.Context;
 
@@ -35,8 +34,8 @@ public final class MicrosegmentsViewModel_Factory implements Factory<Microsegmen
     return new MicrosegmentsViewModel_Factory(contextProvider, repoProvider);
   }
 
-  public static MicrosegmentsViewModel_Factory create(InjectionProvider<Context> contextProvider,
-      InjectionProvider<MicrosegmentsRepo> repoProvider) {
+  public static MicrosegmentsViewModel_Factory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<MicrosegmentsRepo> repoProvider) {
     // Adapts both InjectionProviders to Dagger Providers so both overloads share one constructor.
     return new MicrosegmentsViewModel_Factory(Providers.asDaggerProvider(contextProvider), Providers.asDaggerProvider(repoProvider));
   }

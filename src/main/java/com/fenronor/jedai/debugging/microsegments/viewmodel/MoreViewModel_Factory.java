@@ -1,6 +1,5 @@
 package com.fenronor.jedai.debugging.microsegments.viewmodel;
 
-import ProviderHolder.InjectionProvider;
 
 import android.content.Context;
 
@@ -35,8 +34,8 @@ public final class MoreViewModel_Factory implements Factory<MoreViewModel> {
     return new MoreViewModel_Factory(contextProvider, repoProvider);
   }
 
-  public static MoreViewModel_Factory create(InjectionProvider<Context> contextProvider,
-      InjectionProvider<MicrosegmentsRepo> repoProvider) {
+  public static MoreViewModel_Factory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<MicrosegmentsRepo> repoProvider) {
     // Adapts both InjectionProviders to Dagger Providers so both overloads share one constructor.
     return new MoreViewModel_Factory(Providers.asDaggerProvider(contextProvider), Providers.asDaggerProvider(repoProvider));
   }

@@ -1,6 +1,5 @@
 package com.fenronor.jedai.debugging.microsegments.viewmodel;
 
-import ProviderHolder.InjectionProvider;
 
 import android.content.Context;
 
@@ -29,7 +28,7 @@ public final class PoiTypesFiltersViewModel_Factory implements Factory<PoiTypesF
   }
 
   public static PoiTypesFiltersViewModel_Factory create(
-      InjectionProvider<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     return new PoiTypesFiltersViewModel_Factory(Providers.asDaggerProvider(contextProvider));
   }
 

@@ -1,6 +1,5 @@
 package com.fenronor.jedai.debugging.microsegments.viewmodel;
 
-import ProviderHolder.InjectionProvider;
 
 import android.content.Context;
 
@@ -28,7 +27,7 @@ public final class TimerangesViewModel_Factory implements Factory<TimerangesView
     return new TimerangesViewModel_Factory(contextProvider);
   }
 
-  public static TimerangesViewModel_Factory create(InjectionProvider<Context> contextProvider) {
+  public static TimerangesViewModel_Factory create(javax.inject.Provider<Context> contextProvider) {
     return new TimerangesViewModel_Factory(Providers.asDaggerProvider(contextProvider));
   }
 

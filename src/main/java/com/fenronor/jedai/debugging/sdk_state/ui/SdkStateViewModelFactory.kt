@@ -2,10 +2,10 @@ package com.fenronor.jedai.debugging.sdk_state.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import injection.InjectionProvider
+import javax.inject.Provider
 
 class SdkStateViewModelFactory(
-    private val sdkStateViewModel: InjectionProvider<SdkStateViewModel>
+    private val sdkStateViewModel: Provider<SdkStateViewModel>
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when (modelClass) {

@@ -2,13 +2,13 @@ package com.instabug.survey.ui.survey.adapter;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.P_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.instabug.survey.ui.survey.QuestionAbstractFragment;
 
 import java.util.List;
 
-public class QuestionsPagerAdapter extends P_2 {
+public class QuestionsPagerAdapter extends FragmentPagerAdapter {
 
     private List<QuestionAbstractFragment> preparedFragments;
 

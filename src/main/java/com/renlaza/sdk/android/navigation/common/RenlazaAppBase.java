@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.renlaza.sdk.android.navigation.util.RenlazaOptions;
 import com.renlaza.sdk.android.navigation.util.RenlazaUtil;
 
 import java.util.UUID;
 
-public class RenlazaAppBase extends f0_2 {
+public class RenlazaAppBase extends ViewModel {
     private static final String TAG = "RenlaZaApp";
 
     public static final String USER_ID = "user_session_id";

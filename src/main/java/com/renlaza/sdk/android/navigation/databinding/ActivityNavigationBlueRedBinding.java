@@ -1,7 +1,7 @@
 package com.renlaza.sdk.android.navigation.databinding;
 
-import M1.a_2;
-import M1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.renlaza.sdk.android.navigation.map.RenlazaNavigationView;
 /**
  * Holds the views of activity_navigation_blue_red. Every field is non-null once bind returns.
  */
-public final class ActivityNavigationBlueRedBinding implements a_2 {
+public final class ActivityNavigationBlueRedBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -98,43 +98,43 @@ public final class ActivityNavigationBlueRedBinding implements a_2 {
     int id;
     missingId: {
       id = AppResources.id.parkingFoundBtn;
-      Button parkingFoundBtn = b_2.findChildViewById(rootView, id);
+      Button parkingFoundBtn = ViewBindings.findChildViewById(rootView, id);
       if (parkingFoundBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.renlaza_navigation_view;
-      RenlazaNavigationView renlazaNavigationView = b_2.findChildViewById(rootView, id);
+      RenlazaNavigationView renlazaNavigationView = ViewBindings.findChildViewById(rootView, id);
       if (renlazaNavigationView == null) {
         break missingId;
       }
 
       id = AppResources.id.road;
-      ImageView road = b_2.findChildViewById(rootView, id);
+      ImageView road = ViewBindings.findChildViewById(rootView, id);
       if (road == null) {
         break missingId;
       }
 
       id = AppResources.id.routeMessage;
-      LinearLayout routeMessage = b_2.findChildViewById(rootView, id);
+      LinearLayout routeMessage = ViewBindings.findChildViewById(rootView, id);
       if (routeMessage == null) {
         break missingId;
       }
 
       id = AppResources.id.routeMessageText;
-      TextView routeMessageText = b_2.findChildViewById(rootView, id);
+      TextView routeMessageText = ViewBindings.findChildViewById(rootView, id);
       if (routeMessageText == null) {
         break missingId;
       }
 
       id = AppResources.id.routeMessageType;
-      ImageView routeMessageType = b_2.findChildViewById(rootView, id);
+      ImageView routeMessageType = ViewBindings.findChildViewById(rootView, id);
       if (routeMessageType == null) {
         break missingId;
       }
 
       id = AppResources.id.spacer;
-      View spacer = b_2.findChildViewById(rootView, id);
+      View spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }

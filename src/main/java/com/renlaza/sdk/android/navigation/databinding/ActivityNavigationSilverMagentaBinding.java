@@ -1,6 +1,6 @@
 package com.renlaza.sdk.android.navigation.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.renlaza.sdk.android.navigation.AppResources;
 /**
  * Exposes only the root FrameLayout. No child views are looked up.
  */
-public final class ActivityNavigationSilverMagentaBinding implements a_2 {
+public final class ActivityNavigationSilverMagentaBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -1,7 +1,7 @@
 package com.renlaza.sdk.android.navigation.databinding;
 
-import M1.a_2;
-import M1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import com.renlaza.sdk.android.navigation.AppResources;
  * Views of activity_parking_chance_blue_red with a DrawerLayout root. The toolbar is exposed as a
  * nested ToolbarBaseBinding rather than a View.
  */
-public final class ActivityParkingChanceBlueRedBinding implements a_2 {
+public final class ActivityParkingChanceBlueRedBinding implements ViewBinding {
   @NonNull
   private final DrawerLayout rootView;
 
@@ -146,32 +146,32 @@ public final class ActivityParkingChanceBlueRedBinding implements a_2 {
     int id;
     missingId: {
       id = AppResources.id.bluescreenBackground;
-      View bluescreenBackground = b_2.findChildViewById(rootView, id);
+      View bluescreenBackground = ViewBindings.findChildViewById(rootView, id);
       if (bluescreenBackground == null) {
         break missingId;
       }
 
       id = AppResources.id.bottomSpacer;
-      View bottomSpacer = b_2.findChildViewById(rootView, id);
+      View bottomSpacer = ViewBindings.findChildViewById(rootView, id);
       if (bottomSpacer == null) {
         break missingId;
       }
 
       id = AppResources.id.centerIndicator;
-      ImageView centerIndicator = b_2.findChildViewById(rootView, id);
+      ImageView centerIndicator = ViewBindings.findChildViewById(rootView, id);
       if (centerIndicator == null) {
         break missingId;
       }
 
       // Ids mix snake_case and camelCase. Each field name is the camelCase form of its id.
       id = AppResources.id.close_restriction_slider;
-      ImageButton closeRestrictionSlider = b_2.findChildViewById(rootView, id);
+      ImageButton closeRestrictionSlider = ViewBindings.findChildViewById(rootView, id);
       if (closeRestrictionSlider == null) {
         break missingId;
       }
 
       id = AppResources.id.day_layout;
-      TextInputLayout dayLayout = b_2.findChildViewById(rootView, id);
+      TextInputLayout dayLayout = ViewBindings.findChildViewById(rootView, id);
       if (dayLayout == null) {
         break missingId;
       }
@@ -181,61 +181,61 @@ public final class ActivityParkingChanceBlueRedBinding implements a_2 {
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
       id = AppResources.id.mapView;
-      MapView mapView = b_2.findChildViewById(rootView, id);
+      MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
       id = AppResources.id.menuButton;
-      ImageButton menuButton = b_2.findChildViewById(rootView, id);
+      ImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
       id = AppResources.id.nav_view;
-      NavigationView navView = b_2.findChildViewById(rootView, id);
+      NavigationView navView = ViewBindings.findChildViewById(rootView, id);
       if (navView == null) {
         break missingId;
       }
 
       id = AppResources.id.parkingFoundBtn;
-      Button parkingFoundBtn = b_2.findChildViewById(rootView, id);
+      Button parkingFoundBtn = ViewBindings.findChildViewById(rootView, id);
       if (parkingFoundBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.recenterButton;
-      ImageButton recenterButton = b_2.findChildViewById(rootView, id);
+      ImageButton recenterButton = ViewBindings.findChildViewById(rootView, id);
       if (recenterButton == null) {
         break missingId;
       }
 
       id = AppResources.id.restriction_days;
-      EditText restrictionDays = b_2.findChildViewById(rootView, id);
+      EditText restrictionDays = ViewBindings.findChildViewById(rootView, id);
       if (restrictionDays == null) {
         break missingId;
       }
 
       id = AppResources.id.restriction_slider;
-      LinearLayout restrictionSlider = b_2.findChildViewById(rootView, id);
+      LinearLayout restrictionSlider = ViewBindings.findChildViewById(rootView, id);
       if (restrictionSlider == null) {
         break missingId;
       }
 
       id = AppResources.id.restriction_times;
-      EditText restrictionTimes = b_2.findChildViewById(rootView, id);
+      EditText restrictionTimes = ViewBindings.findChildViewById(rootView, id);
       if (restrictionTimes == null) {
         break missingId;
       }
 
       id = AppResources.id.road;
-      ImageView road = b_2.findChildViewById(rootView, id);
+      ImageView road = ViewBindings.findChildViewById(rootView, id);
       if (road == null) {
         break missingId;
       }
 
       id = AppResources.id.start_time_layout;
-      TextInputLayout startTimeLayout = b_2.findChildViewById(rootView, id);
+      TextInputLayout startTimeLayout = ViewBindings.findChildViewById(rootView, id);
       if (startTimeLayout == null) {
         break missingId;
       }
@@ -243,7 +243,7 @@ public final class ActivityParkingChanceBlueRedBinding implements a_2 {
       id = AppResources.id.toolBar;
       // Found as a plain View, then wrapped in ToolbarBaseBinding so callers reach its views
       // through toolBar.
-      View toolBar = b_2.findChildViewById(rootView, id);
+      View toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }

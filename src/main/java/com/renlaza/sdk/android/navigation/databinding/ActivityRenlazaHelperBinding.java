@@ -1,7 +1,7 @@
 package com.renlaza.sdk.android.navigation.databinding;
 
-import M1.a_2;
-import M1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.renlaza.sdk.android.navigation.AppResources;
 /**
  * Views of activity_renlaza_helper under a ConstraintLayout root.
  */
-public final class ActivityRenlazaHelperBinding implements a_2 {
+public final class ActivityRenlazaHelperBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -92,37 +92,37 @@ public final class ActivityRenlazaHelperBinding implements a_2 {
     int id;
     missingId: {
       id = AppResources.id.btnBestArea;
-      Button btnBestArea = b_2.findChildViewById(rootView, id);
+      Button btnBestArea = ViewBindings.findChildViewById(rootView, id);
       if (btnBestArea == null) {
         break missingId;
       }
 
       id = AppResources.id.btnHeatmap;
-      Button btnHeatmap = b_2.findChildViewById(rootView, id);
+      Button btnHeatmap = ViewBindings.findChildViewById(rootView, id);
       if (btnHeatmap == null) {
         break missingId;
       }
 
       id = AppResources.id.btnNavigation;
-      Button btnNavigation = b_2.findChildViewById(rootView, id);
+      Button btnNavigation = ViewBindings.findChildViewById(rootView, id);
       if (btnNavigation == null) {
         break missingId;
       }
 
       id = AppResources.id.button5;
-      Button button5 = b_2.findChildViewById(rootView, id);
+      Button button5 = ViewBindings.findChildViewById(rootView, id);
       if (button5 == null) {
         break missingId;
       }
 
       id = AppResources.id.coordinatorLayout;
-      CoordinatorLayout coordinatorLayout = b_2.findChildViewById(rootView, id);
+      CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.mapView;
-      MapView mapView = b_2.findChildViewById(rootView, id);
+      MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }

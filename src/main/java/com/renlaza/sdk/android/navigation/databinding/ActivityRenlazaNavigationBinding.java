@@ -1,7 +1,7 @@
 package com.renlaza.sdk.android.navigation.databinding;
 
-import M1.a_2;
-import M1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.renlaza.sdk.android.navigation.AppResources;
  * Binding for activity_renlaza_navigation: the ConstraintLayout root and its single frameLayout
  * child.
  */
-public final class ActivityRenlazaNavigationBinding implements a_2 {
+public final class ActivityRenlazaNavigationBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -67,7 +67,7 @@ public final class ActivityRenlazaNavigationBinding implements a_2 {
     int id;
     missingId: {
       id = AppResources.id.frameLayout;
-      FrameLayout frameLayout = b_2.findChildViewById(rootView, id);
+      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.renlaza.sdk.android.navigation.databinding;
 
-import M1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,7 +1,7 @@
 package com.renlaza.sdk.android.navigation.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ParkingPermissionFragment;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,13 +64,13 @@ public final class PinIconViewBinding implements ViewBinding {
     // imageView is checked first, so if both children are missing, only its id is reported.
     missingId: {
       id = AppResources.id.imageView;
-      ImageView imageView = ParkingPermissionFragment.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = AppResources.id.priceTextView;
-      TextView priceTextView = ParkingPermissionFragment.findChildViewById(rootView, id);
+      TextView priceTextView = ViewBindings.findChildViewById(rootView, id);
       if (priceTextView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.renlaza.sdk.android.navigation.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ParkingPermissionFragment;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,13 +80,13 @@ public final class RenlazaNavigationActivityBinding implements ViewBinding {
     // reported.
     missingId: {
       id = AppResources.id.button2;
-      Button button2 = ParkingPermissionFragment.findChildViewById(rootView, id);
+      Button button2 = ViewBindings.findChildViewById(rootView, id);
       if (button2 == null) {
         break missingId;
       }
 
       id = AppResources.id.button3;
-      Button button3 = ParkingPermissionFragment.findChildViewById(rootView, id);
+      Button button3 = ViewBindings.findChildViewById(rootView, id);
       if (button3 == null) {
         break missingId;
       }
@@ -96,13 +96,13 @@ public final class RenlazaNavigationActivityBinding implements ViewBinding {
       FrameLayout container = (FrameLayout) rootView;
 
       id = AppResources.id.frameLayout;
-      FrameLayout frameLayout = ParkingPermissionFragment.findChildViewById(rootView, id);
+      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.linearLayout1;
-      LinearLayout linearLayout1 = ParkingPermissionFragment.findChildViewById(rootView, id);
+      LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }

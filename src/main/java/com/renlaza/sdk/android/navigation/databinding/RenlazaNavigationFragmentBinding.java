@@ -1,7 +1,7 @@
 package com.renlaza.sdk.android.navigation.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ParkingPermissionFragment;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -132,19 +132,19 @@ public final class RenlazaNavigationFragmentBinding implements ViewBinding {
     // the exception message.
     missingId: {
       id = AppResources.id.destinationPopup;
-      ConstraintLayout destinationPopup = ParkingPermissionFragment.findChildViewById(rootView, id);
+      ConstraintLayout destinationPopup = ViewBindings.findChildViewById(rootView, id);
       if (destinationPopup == null) {
         break missingId;
       }
 
       id = AppResources.id.legDistanceRemaining;
-      TextView legDistanceRemaining = ParkingPermissionFragment.findChildViewById(rootView, id);
+      TextView legDistanceRemaining = ViewBindings.findChildViewById(rootView, id);
       if (legDistanceRemaining == null) {
         break missingId;
       }
 
       id = AppResources.id.legTimeRemaining;
-      TextView legTimeRemaining = ParkingPermissionFragment.findChildViewById(rootView, id);
+      TextView legTimeRemaining = ViewBindings.findChildViewById(rootView, id);
       if (legTimeRemaining == null) {
         break missingId;
       }
@@ -153,22 +153,22 @@ public final class RenlazaNavigationFragmentBinding implements ViewBinding {
       // instead of failing. Setting id here never affects the error message, because the next
       // required lookup overwrites it.
       id = AppResources.id.llManeuverViewContainer;
-      LinearLayout llManeuverViewContainer = ParkingPermissionFragment.findChildViewById(rootView, id);
+      LinearLayout llManeuverViewContainer = ViewBindings.findChildViewById(rootView, id);
 
       id = AppResources.id.llrouteMessage;
-      LinearLayout llrouteMessage = ParkingPermissionFragment.findChildViewById(rootView, id);
+      LinearLayout llrouteMessage = ViewBindings.findChildViewById(rootView, id);
       if (llrouteMessage == null) {
         break missingId;
       }
 
       id = AppResources.id.loader;
-      LinearLayout loader = ParkingPermissionFragment.findChildViewById(rootView, id);
+      LinearLayout loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
       id = AppResources.id.maneuverView;
-      MapboxManeuverView maneuverView = ParkingPermissionFragment.findChildViewById(rootView, id);
+      MapboxManeuverView maneuverView = ViewBindings.findChildViewById(rootView, id);
       if (maneuverView == null) {
         break missingId;
       }
@@ -178,31 +178,31 @@ public final class RenlazaNavigationFragmentBinding implements ViewBinding {
       ConstraintLayout renlazaNavigation = (ConstraintLayout) rootView;
 
       id = AppResources.id.renlazaNavigationView;
-      MapView renlazaNavigationView = ParkingPermissionFragment.findChildViewById(rootView, id);
+      MapView renlazaNavigationView = ViewBindings.findChildViewById(rootView, id);
       if (renlazaNavigationView == null) {
         break missingId;
       }
 
       id = AppResources.id.recenter;
-      MapboxRecenterButton recenter = ParkingPermissionFragment.findChildViewById(rootView, id);
+      MapboxRecenterButton recenter = ViewBindings.findChildViewById(rootView, id);
       if (recenter == null) {
         break missingId;
       }
 
       id = AppResources.id.routeOverview;
-      MapboxRouteOverviewButton routeOverview = ParkingPermissionFragment.findChildViewById(rootView, id);
+      MapboxRouteOverviewButton routeOverview = ViewBindings.findChildViewById(rootView, id);
       if (routeOverview == null) {
         break missingId;
       }
 
       id = AppResources.id.stop;
-      ImageView stop = ParkingPermissionFragment.findChildViewById(rootView, id);
+      ImageView stop = ViewBindings.findChildViewById(rootView, id);
       if (stop == null) {
         break missingId;
       }
 
       id = AppResources.id.tripProgressCard;
-      ConstraintLayout tripProgressCard = ParkingPermissionFragment.findChildViewById(rootView, id);
+      ConstraintLayout tripProgressCard = ViewBindings.findChildViewById(rootView, id);
       if (tripProgressCard == null) {
         break missingId;
       }
@@ -210,7 +210,7 @@ public final class RenlazaNavigationFragmentBinding implements ViewBinding {
       // This view is optional like llManeuverViewContainer. Since nothing follows it, a null
       // result goes straight into the binding.
       id = AppResources.id.tvDestinationArrived;
-      TextView tvDestinationArrived = ParkingPermissionFragment.findChildViewById(rootView, id);
+      TextView tvDestinationArrived = ViewBindings.findChildViewById(rootView, id);
 
       return new RenlazaNavigationFragmentBinding((ConstraintLayout) rootView, destinationPopup,
           legDistanceRemaining, legTimeRemaining, llManeuverViewContainer, llrouteMessage, loader,

@@ -1,7 +1,7 @@
 package com.renlaza.sdk.android.navigation.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ParkingPermissionFragment;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,13 +71,13 @@ public final class RenlazaNavigationPreviewActivityBinding implements ViewBindin
       FrameLayout container = (FrameLayout) rootView;
 
       id = AppResources.id.frameLayout;
-      FrameLayout frameLayout = ParkingPermissionFragment.findChildViewById(rootView, id);
+      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.renlazaSummaryBottomSheet;
-      View renlazaSummaryBottomSheet = ParkingPermissionFragment.findChildViewById(rootView, id);
+      View renlazaSummaryBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (renlazaSummaryBottomSheet == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.renlaza.sdk.android.navigation.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ParkingPermissionFragment;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,19 +81,19 @@ public final class RenlazaNavigationPreviewFragmentBinding implements ViewBindin
     // reported.
     missingId: {
       id = AppResources.id.centerIndicator;
-      ImageView centerIndicator = ParkingPermissionFragment.findChildViewById(rootView, id);
+      ImageView centerIndicator = ViewBindings.findChildViewById(rootView, id);
       if (centerIndicator == null) {
         break missingId;
       }
 
       id = AppResources.id.loader;
-      LinearLayout loader = ParkingPermissionFragment.findChildViewById(rootView, id);
+      LinearLayout loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
       id = AppResources.id.mapView;
-      MapView mapView = ParkingPermissionFragment.findChildViewById(rootView, id);
+      MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
@@ -103,7 +103,7 @@ public final class RenlazaNavigationPreviewFragmentBinding implements ViewBindin
       FrameLayout renlazaNavigationPreview = (FrameLayout) rootView;
 
       id = AppResources.id.recenterButton;
-      ImageButton recenterButton = ParkingPermissionFragment.findChildViewById(rootView, id);
+      ImageButton recenterButton = ViewBindings.findChildViewById(rootView, id);
       if (recenterButton == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.renlaza.sdk.android.navigation.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ParkingPermissionFragment;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +66,7 @@ public final class RenlazaSummaryBottomSheetBinding implements ViewBinding {
     // With a single required child there is no labeled block. The failure is thrown directly with
     // that id's resource name.
     int id = AppResources.id.summaryContentLayout;
-    ConstraintLayout summaryContentLayout = ParkingPermissionFragment.findChildViewById(rootView, id);
+    ConstraintLayout summaryContentLayout = ViewBindings.findChildViewById(rootView, id);
     if (summaryContentLayout == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -2,7 +2,7 @@ package com.renlaza.sdk.android.navigation.model;
 
 import android.content.Context;
 
-import androidx.lifecycle.L_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.mapbox.geojson.FeatureCollection;
 import com.mapbox.maps.MapboxMap;
@@ -13,7 +13,7 @@ import com.renlaza.sdk.android.navigation.util.RenlazaOptions;
 /**
  * Base for map layers. The hooks do nothing until a subclass overrides them.
  */
-public class RenlazaLayer extends L_2<FeatureCollection> {
+public class RenlazaLayer extends MutableLiveData<FeatureCollection> {
     protected RenlazaOptions options;
     protected Context context;
 

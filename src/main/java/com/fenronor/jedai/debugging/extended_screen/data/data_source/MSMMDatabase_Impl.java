@@ -1,12 +1,16 @@
 package com.fenronor.jedai.debugging.extended_screen.data.data_source;
 
-import G1.g_2;
-import G1.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,13 +27,13 @@ public final class MSMMDatabase_Impl extends MSMMDatabase {
 
   @Override
   @NonNull
-  public h_2 createOpenHelper(@NonNull final DatabaseConfiguration configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration configuration) {
     // The 2 given to the delegate is the schema version. The identity hash written in
     // createAllTables must equal the hash passed to this constructor, or the check made on open
     // fails.
     final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void createAllTables(@NonNull final g_2 db) {
+      public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `moments` (`identifier` TEXT NOT NULL, `textParameters` TEXT NOT NULL, `numericParameters` TEXT NOT NULL, `booleanParameters` TEXT NOT NULL, `locationParameters` TEXT NOT NULL, PRIMARY KEY(`identifier`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `segment` (`name` TEXT NOT NULL, `value` TEXT NOT NULL, `segmentType` TEXT NOT NULL, PRIMARY KEY(`name`))");
         // room_master_table keeps the identity hash under the fixed id 42, and INSERT OR REPLACE
@@ -39,7 +43,7 @@ public final class MSMMDatabase_Impl extends MSMMDatabase {
       }
 
       @Override
-      public void dropAllTables(@NonNull final g_2 db) {
+      public void dropAllTables(@NonNull final SupportSQLiteDatabase db) {
         // Only the two data tables are dropped. Callbacks hear of the destructive migration after
         // the tables are gone.
         db.execSQL("DROP TABLE IF EXISTS `moments`");
@@ -52,7 +56,7 @@ public final class MSMMDatabase_Impl extends MSMMDatabase {
       }
 
       @Override
-      public void onCreate(@NonNull final g_2 db) {
+      public void onCreate(@NonNull final SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(db);
@@ -61,7 +65,7 @@ public final class MSMMDatabase_Impl extends MSMMDatabase {
       }
 
       @Override
-      public void onOpen(@NonNull final g_2 db) {
+      public void onOpen(@NonNull final SupportSQLiteDatabase db) {
         // mDatabase is set and the invalidation tracker started before the callbacks run, so
         // callbacks can already use both.
         mDatabase = db;
@@ -74,31 +78,31 @@ public final class MSMMDatabase_Impl extends MSMMDatabase {
       }
 
       @Override
-      public void onPreMigrate(@NonNull final g_2 db) {
-        F1.b_2.dropFtsSyncTriggers(db);
+      public void onPreMigrate(@NonNull final SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public void onPostMigrate(@NonNull final g_2 db) {
+      public void onPostMigrate(@NonNull final SupportSQLiteDatabase db) {
       }
 
       @Override
       @NonNull
       public RoomOpenHelper.ValidationResult onValidateSchema(
-          @NonNull final g_2 db) {
+          @NonNull final SupportSQLiteDatabase db) {
         // The expected description of moments is compared as a whole with what is read from the
         // open database. Any change to the CREATE statements has to be mirrored here, or
         // validation fails.
-        final HashMap<String, F1.d_2.a_2> _columnsMoments = new HashMap<String, F1.d_2.a_2>(5);
-        _columnsMoments.put("identifier", new F1.d_2.a_2("identifier", "TEXT", true, 1, null, 1));
-        _columnsMoments.put("textParameters", new F1.d_2.a_2("textParameters", "TEXT", true, 0, null, 1));
-        _columnsMoments.put("numericParameters", new F1.d_2.a_2("numericParameters", "TEXT", true, 0, null, 1));
-        _columnsMoments.put("booleanParameters", new F1.d_2.a_2("booleanParameters", "TEXT", true, 0, null, 1));
-        _columnsMoments.put("locationParameters", new F1.d_2.a_2("locationParameters", "TEXT", true, 0, null, 1));
-        final HashSet<F1.d_2.c_2> _foreignKeysMoments = new HashSet<F1.d_2.c_2>(0);
-        final HashSet<F1.d_2.e_2> _indicesMoments = new HashSet<F1.d_2.e_2>(0);
-        final F1.d_2 _infoMoments = new F1.d_2("moments", _columnsMoments, _foreignKeysMoments, _indicesMoments);
-        final F1.d_2 _existingMoments = F1.d_2.read(db, "moments");
+        final HashMap<String, TableInfo.Column> _columnsMoments = new HashMap<String, TableInfo.Column>(5);
+        _columnsMoments.put("identifier", new TableInfo.Column("identifier", "TEXT", true, 1, null, 1));
+        _columnsMoments.put("textParameters", new TableInfo.Column("textParameters", "TEXT", true, 0, null, 1));
+        _columnsMoments.put("numericParameters", new TableInfo.Column("numericParameters", "TEXT", true, 0, null, 1));
+        _columnsMoments.put("booleanParameters", new TableInfo.Column("booleanParameters", "TEXT", true, 0, null, 1));
+        _columnsMoments.put("locationParameters", new TableInfo.Column("locationParameters", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysMoments = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesMoments = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoMoments = new TableInfo("moments", _columnsMoments, _foreignKeysMoments, _indicesMoments);
+        final TableInfo _existingMoments = TableInfo.read(db, "moments");
         // The failure message carries both descriptions so the mismatch is visible. When moments
         // fails, segment is not checked.
         if (!_infoMoments.equals(_existingMoments)) {
@@ -106,14 +110,14 @@ public final class MSMMDatabase_Impl extends MSMMDatabase {
                   + " Expected:\n" + _infoMoments + "\n"
                   + " Found:\n" + _existingMoments);
         }
-        final HashMap<String, F1.d_2.a_2> _columnsSegment = new HashMap<String, F1.d_2.a_2>(3);
-        _columnsSegment.put("name", new F1.d_2.a_2("name", "TEXT", true, 1, null, 1));
-        _columnsSegment.put("value", new F1.d_2.a_2("value", "TEXT", true, 0, null, 1));
-        _columnsSegment.put("segmentType", new F1.d_2.a_2("segmentType", "TEXT", true, 0, null, 1));
-        final HashSet<F1.d_2.c_2> _foreignKeysSegment = new HashSet<F1.d_2.c_2>(0);
-        final HashSet<F1.d_2.e_2> _indicesSegment = new HashSet<F1.d_2.e_2>(0);
-        final F1.d_2 _infoSegment = new F1.d_2("segment", _columnsSegment, _foreignKeysSegment, _indicesSegment);
-        final F1.d_2 _existingSegment = F1.d_2.read(db, "segment");
+        final HashMap<String, TableInfo.Column> _columnsSegment = new HashMap<String, TableInfo.Column>(3);
+        _columnsSegment.put("name", new TableInfo.Column("name", "TEXT", true, 1, null, 1));
+        _columnsSegment.put("value", new TableInfo.Column("value", "TEXT", true, 0, null, 1));
+        _columnsSegment.put("segmentType", new TableInfo.Column("segmentType", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSegment = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesSegment = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSegment = new TableInfo("segment", _columnsSegment, _foreignKeysSegment, _indicesSegment);
+        final TableInfo _existingSegment = TableInfo.read(db, "segment");
         if (!_infoSegment.equals(_existingSegment)) {
           return new RoomOpenHelper.ValidationResult(false, "segment(com.fenronor.jedai.debugging.extended_screen.domain.model.CustomMicroSegment).\n"
                   + " Expected:\n" + _infoSegment + "\n"
@@ -122,7 +126,7 @@ public final class MSMMDatabase_Impl extends MSMMDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "9e19bbe4ff44087a9bc0a9c8cfe072d6", "6e9d71f55261bac343ebc3e2bf54c106");
-    final h_2.b_2 _sqliteConfig = h_2.b_2.builder(configuration.context).name(configuration.name).callback(_openHelper).build();
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openHelper).build();
     return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
@@ -141,7 +145,7 @@ public final class MSMMDatabase_Impl extends MSMMDatabase {
     // This must not run on the main thread. Both deletes share one transaction, so either both
     // tables are emptied or neither is.
     super.assertNotMainThread();
-    final g_2 _db = super.getOpenHelper().getWritableDatabase();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `moments`");
@@ -160,18 +164,18 @@ public final class MSMMDatabase_Impl extends MSMMDatabase {
 
   @Override
   @NonNull
-  public List<E1.b_2> getAutoMigrations(
-      @NonNull final Map<Class<? extends E1.a_2>, E1.a_2> autoMigrationSpecs) {
+  public List<Migration> getAutoMigrations(
+      @NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No auto-migrations are registered, so moving from an older version relies on the database
     // configuration.
-    final List<E1.b_2> _autoMigrations = new ArrayList<E1.b_2>();
+    final List<Migration> _autoMigrations = new ArrayList<Migration>();
     return _autoMigrations;
   }
 
   @Override
   @NonNull
-  public Set<Class<? extends E1.a_2>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<? extends E1.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends E1.a_2>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 

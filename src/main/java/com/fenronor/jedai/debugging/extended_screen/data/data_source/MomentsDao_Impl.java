@@ -1,7 +1,7 @@
 package com.fenronor.jedai.debugging.extended_screen.data.data_source;
 
-import F1.a_2;
-import F1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -12,6 +12,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.fenronor.jedai.debugging.extended_screen.domain.model.CustomMicroMoment;
 import com.fenronor.jedai.debugging.extended_screen.domain.model.CustomMicroMomentConverter;
@@ -47,7 +48,7 @@ public final class MomentsDao_Impl implements MomentsDao {
       }
 
       @Override
-      public void bind(@NonNull final G1.k_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final CustomMicroMoment entity) {
         // Every column is NOT NULL in the schema, so the identifier and each converter result must
         // be non-null. Stored rows are decoded by the matching stringTo method, so each
@@ -73,7 +74,7 @@ public final class MomentsDao_Impl implements MomentsDao {
       }
 
       @Override
-      public void bind(@NonNull final G1.k_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final CustomMicroMoment entity) {
         statement.bindString(1, entity.getIdentifier());
       }
@@ -134,13 +135,13 @@ public final class MomentsDao_Impl implements MomentsDao {
       @Override
       @NonNull
       public List<CustomMicroMoment> call() throws Exception {
-        final Cursor _cursor = b_2.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfIdentifier = a_2.getColumnIndexOrThrow(_cursor, "identifier");
-          final int _cursorIndexOfTextParameters = a_2.getColumnIndexOrThrow(_cursor, "textParameters");
-          final int _cursorIndexOfNumericParameters = a_2.getColumnIndexOrThrow(_cursor, "numericParameters");
-          final int _cursorIndexOfBooleanParameters = a_2.getColumnIndexOrThrow(_cursor, "booleanParameters");
-          final int _cursorIndexOfLocationParameters = a_2.getColumnIndexOrThrow(_cursor, "locationParameters");
+          final int _cursorIndexOfIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "identifier");
+          final int _cursorIndexOfTextParameters = CursorUtil.getColumnIndexOrThrow(_cursor, "textParameters");
+          final int _cursorIndexOfNumericParameters = CursorUtil.getColumnIndexOrThrow(_cursor, "numericParameters");
+          final int _cursorIndexOfBooleanParameters = CursorUtil.getColumnIndexOrThrow(_cursor, "booleanParameters");
+          final int _cursorIndexOfLocationParameters = CursorUtil.getColumnIndexOrThrow(_cursor, "locationParameters");
           // The list is pre-sized from the row count. An empty table yields an empty list, not
           // null.
           final List<CustomMicroMoment> _result = new ArrayList<CustomMicroMoment>(_cursor.getCount());
@@ -185,18 +186,18 @@ public final class MomentsDao_Impl implements MomentsDao {
     int _argIndex = 1;
     _statement.bindString(_argIndex, id);
     // Cancelling the calling coroutine signals the running query to stop.
-    final CancellationSignal _cancellationSignal = b_2.createCancellationSignal();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<CustomMicroMoment>() {
       @Override
       @NonNull
       public CustomMicroMoment call() throws Exception {
-        final Cursor _cursor = b_2.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfIdentifier = a_2.getColumnIndexOrThrow(_cursor, "identifier");
-          final int _cursorIndexOfTextParameters = a_2.getColumnIndexOrThrow(_cursor, "textParameters");
-          final int _cursorIndexOfNumericParameters = a_2.getColumnIndexOrThrow(_cursor, "numericParameters");
-          final int _cursorIndexOfBooleanParameters = a_2.getColumnIndexOrThrow(_cursor, "booleanParameters");
-          final int _cursorIndexOfLocationParameters = a_2.getColumnIndexOrThrow(_cursor, "locationParameters");
+          final int _cursorIndexOfIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "identifier");
+          final int _cursorIndexOfTextParameters = CursorUtil.getColumnIndexOrThrow(_cursor, "textParameters");
+          final int _cursorIndexOfNumericParameters = CursorUtil.getColumnIndexOrThrow(_cursor, "numericParameters");
+          final int _cursorIndexOfBooleanParameters = CursorUtil.getColumnIndexOrThrow(_cursor, "booleanParameters");
+          final int _cursorIndexOfLocationParameters = CursorUtil.getColumnIndexOrThrow(_cursor, "locationParameters");
           final CustomMicroMoment _result;
           // When no row matches, the result is null.
           if (_cursor.moveToFirst()) {

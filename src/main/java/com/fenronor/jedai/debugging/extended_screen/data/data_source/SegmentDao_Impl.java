@@ -1,7 +1,7 @@
 package com.fenronor.jedai.debugging.extended_screen.data.data_source;
 
-import F1.a_2;
-import F1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -11,6 +11,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.fenronor.jedai.debugging.extended_screen.domain.model.CustomMicroSegment;
 import com.fenronor.jedai.debugging.extended_screen.domain.model.SegmentType;
@@ -43,7 +44,7 @@ public final class SegmentDao_Impl implements SegmentDao {
       }
 
       @Override
-      public void bind(@NonNull final G1.k_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final CustomMicroSegment entity) {
         statement.bindString(1, entity.getName());
         statement.bindString(2, entity.getValue());
@@ -60,7 +61,7 @@ public final class SegmentDao_Impl implements SegmentDao {
       }
 
       @Override
-      public void bind(@NonNull final G1.k_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final CustomMicroSegment entity) {
         statement.bindString(1, entity.getName());
       }
@@ -117,11 +118,11 @@ public final class SegmentDao_Impl implements SegmentDao {
       @Override
       @NonNull
       public List<CustomMicroSegment> call() throws Exception {
-        final Cursor _cursor = b_2.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfName = a_2.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfValue = a_2.getColumnIndexOrThrow(_cursor, "value");
-          final int _cursorIndexOfSegmentType = a_2.getColumnIndexOrThrow(_cursor, "segmentType");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+          final int _cursorIndexOfSegmentType = CursorUtil.getColumnIndexOrThrow(_cursor, "segmentType");
           final List<CustomMicroSegment> _result = new ArrayList<CustomMicroSegment>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final CustomMicroSegment _item;

@@ -6,7 +6,6 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import inject.InjectionProvider;
 
 @SuppressWarnings({
     "unchecked",
@@ -27,7 +26,7 @@ public MomentsRepositoryImpl get() {
   // Adapts an InjectionProvider with Providers.asDaggerProvider, so both create overloads end up
   // holding the same Provider type.
   public static MomentsRepositoryImpl_Factory create(
-      InjectionProvider<MomentsDao> momentDaoProvider) {
+      javax.inject.Provider<MomentsDao> momentDaoProvider) {
     return new MomentsRepositoryImpl_Factory(Providers.asDaggerProvider(momentDaoProvider));
   }
 

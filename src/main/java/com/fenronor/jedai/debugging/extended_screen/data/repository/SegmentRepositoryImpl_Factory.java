@@ -6,7 +6,6 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import inject.InjectionProvider;
 
 @SuppressWarnings({
     "unchecked",
@@ -27,7 +26,7 @@ public SegmentRepositoryImpl get() {
   // Adapts an InjectionProvider with Providers.asDaggerProvider, so both create overloads end up
   // holding the same Provider type.
   public static SegmentRepositoryImpl_Factory create(
-      InjectionProvider<SegmentDao> segmentDaoProvider) {
+      javax.inject.Provider<SegmentDao> segmentDaoProvider) {
     return new SegmentRepositoryImpl_Factory(Providers.asDaggerProvider(segmentDaoProvider));
   }
 

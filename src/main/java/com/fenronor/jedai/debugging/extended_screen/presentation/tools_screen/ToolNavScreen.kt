@@ -1,7 +1,7 @@
 package com.fenronor.jedai.debugging.extended_screen.presentation.tools_screen
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.k0_2
+import androidx.compose.runtime.MutableState
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -13,7 +13,7 @@ import com.fenronor.jedai.debugging.extended_screen.presentation.main_screen.com
  * persists while moving between screens.
  */
 @Composable
-internal fun ToolNavScreen(viewModel: ToolScreenViewModel, topBarState: k0_2<TopBarState>) {
+internal fun ToolNavScreen(viewModel: ToolScreenViewModel, topBarState: MutableState<TopBarState>) {
     // The nav controller is remembered here, so the tool back stack belongs only to this NavHost
     // and persists across recompositions.
     val navController = rememberNavController()

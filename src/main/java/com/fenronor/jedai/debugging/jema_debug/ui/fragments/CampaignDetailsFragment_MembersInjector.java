@@ -1,19 +1,18 @@
 package com.fenronor.jedai.debugging.jema_debug.ui.fragments;
 
-import ProviderHolder.InjectionProvider;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import injection.InstanceInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills CampaignDetailsFragment's viewModelFactory field by direct assignment, so the field cannot
  * be private.
  */
-public final class CampaignDetailsFragment_MembersInjector implements InstanceInjector<CampaignDetailsFragment> {
+public final class CampaignDetailsFragment_MembersInjector implements MembersInjector<CampaignDetailsFragment> {
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   public CampaignDetailsFragment_MembersInjector(
@@ -28,12 +27,12 @@ public final class CampaignDetailsFragment_MembersInjector implements InstanceIn
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 
-  public static InstanceInjector<CampaignDetailsFragment> create(
-      InjectionProvider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+  public static MembersInjector<CampaignDetailsFragment> create(
+      javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
     return new CampaignDetailsFragment_MembersInjector(Providers.asDaggerProvider(viewModelFactoryProvider));
   }
 
-  public static InstanceInjector<CampaignDetailsFragment> create(
+  public static MembersInjector<CampaignDetailsFragment> create(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
     return new CampaignDetailsFragment_MembersInjector(viewModelFactoryProvider);
   }

@@ -1,19 +1,18 @@
 package com.fenronor.jedai.debugging.jema_debug.ui.fragments;
 
-import ProviderHolder.InjectionProvider;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import injection.InstanceInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills CampaignsFragment's viewModelFactory field by direct assignment, so the field cannot be
  * private.
  */
-public final class CampaignsFragment_MembersInjector implements InstanceInjector<CampaignsFragment> {
+public final class CampaignsFragment_MembersInjector implements MembersInjector<CampaignsFragment> {
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   public CampaignsFragment_MembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
@@ -27,12 +26,12 @@ public final class CampaignsFragment_MembersInjector implements InstanceInjector
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 
-  public static InstanceInjector<CampaignsFragment> create(
-      InjectionProvider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+  public static MembersInjector<CampaignsFragment> create(
+      javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
     return new CampaignsFragment_MembersInjector(Providers.asDaggerProvider(viewModelFactoryProvider));
   }
 
-  public static InstanceInjector<CampaignsFragment> create(
+  public static MembersInjector<CampaignsFragment> create(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
     return new CampaignsFragment_MembersInjector(viewModelFactoryProvider);
   }

@@ -22,6 +22,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.json.JSONArray
 import org.json.JSONObject
 
 class CampaignDetailsViewModel(
@@ -185,7 +186,7 @@ class CampaignDetailsViewModel(
                     if (this.isNotEmpty()) {
                         // Only entries whose value is a String become InfoModel rows. Values of
                         // any other type are dropped.
-                        toMap(JSONObject(this))
+                        JSONObject(this).toMap()
                             .filter { it.value is String }
                             .map { (id, value) ->
                                 InfoModel(id, value as String)
@@ -263,4 +264,27 @@ class CampaignDetailsViewModel(
     }
 
 
+}
+
+/**
+ * Recursively turns nested objects into maps and arrays into lists, so callers see only Kotlin
+ * collections.
+ */
+fun JSONObject.toMap(): Map<String, Any?> {
+    val map = mutableMapOf<String, Any?>()
+    keys().forEach { key ->
+        var value = get(key)
+        if (value is JSONArray) {
+            // Key the elements by index so the array converts like an object, then keep the values
+            val array = value
+            value = JSONObject((0 until array.length()).map { it.toString() to array.get(it) }.toMap())
+                .toMap().values.toList()
+        } else if (value is JSONObject) {
+            value = value.toMap()
+        } else if (value == JSONObject.NULL) {
+            value = null
+        }
+        map[key] = value
+    }
+    return map
 }

@@ -1,6 +1,5 @@
 package com.fenronor.jedai.debugging.jema_debug.ui.viewmodels;
 
-import ProviderHolder.InjectionProvider;
 
 import com.fenronor.jedai.debugging.jema_debug.model.CampaignDetailsUiMapper;
 import com.fenronor.jedai.debugging.jema_debug.model.JemaRepo;
@@ -41,9 +40,9 @@ public final class CampaignDetailsViewModel_Factory implements Factory<CampaignD
    * so the fields always hold a single provider type.
    */
   public static CampaignDetailsViewModel_Factory create(
-      InjectionProvider<JemaRepo> repoProvider,
-      InjectionProvider<CampaignDetailsUiMapper> uiMapperProvider,
-      InjectionProvider<SimulateOptionsEventProvider> simulateOptionsEventProvider) {
+      javax.inject.Provider<JemaRepo> repoProvider,
+      javax.inject.Provider<CampaignDetailsUiMapper> uiMapperProvider,
+      javax.inject.Provider<SimulateOptionsEventProvider> simulateOptionsEventProvider) {
     return new CampaignDetailsViewModel_Factory(Providers.asDaggerProvider(repoProvider), Providers.asDaggerProvider(uiMapperProvider), Providers.asDaggerProvider(simulateOptionsEventProvider));
   }
 

@@ -1,6 +1,5 @@
 package com.fenronor.jedai.debugging.jema_debug.ui.viewmodels;
 
-import ProviderHolder.InjectionProvider;
 
 import android.content.Context;
 
@@ -45,10 +44,10 @@ public final class CampaignsViewModel_Factory implements Factory<CampaignsViewMo
    * Overload for InjectionProvider inputs. Each one is adapted through Providers.asDaggerProvider
    * before it is stored.
    */
-  public static CampaignsViewModel_Factory create(InjectionProvider<Context> contextProvider,
-      InjectionProvider<JemaRepo> repoProvider,
-      InjectionProvider<CampaignsUiModelMapper> uiMapperProvider,
-      InjectionProvider<SourcePositionMapper> sourcePositionMapperProvider) {
+  public static CampaignsViewModel_Factory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<JemaRepo> repoProvider,
+      javax.inject.Provider<CampaignsUiModelMapper> uiMapperProvider,
+      javax.inject.Provider<SourcePositionMapper> sourcePositionMapperProvider) {
     return new CampaignsViewModel_Factory(Providers.asDaggerProvider(contextProvider), Providers.asDaggerProvider(repoProvider), Providers.asDaggerProvider(uiMapperProvider), Providers.asDaggerProvider(sourcePositionMapperProvider));
   }
 

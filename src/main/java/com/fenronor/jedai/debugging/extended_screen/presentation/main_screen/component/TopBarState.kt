@@ -1,6 +1,6 @@
 package com.fenronor.jedai.debugging.extended_screen.presentation.main_screen.component
 
-import androidx.compose.foundation.layout.h_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 
 sealed class TopBarState (
@@ -13,7 +13,7 @@ sealed class TopBarState (
         val isRoot: Boolean = true,
         val onClickBack: () -> Unit = {},
         additionalContent: @Composable () -> Unit = {},
-        content: @Composable h_2.() -> Unit = {},
+        content: @Composable BoxScope.() -> Unit = {},
     ) : TopBarState({
         TopBar(
             title,

@@ -1,6 +1,6 @@
 package com.fenronor.jedai.debugging.extended_screen.presentation.tools_screen.components
 
-import androidx.compose.foundation.layout.l_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
 /**
@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
  */
 internal object ConfigComponentsSingletons {
   // Empty composable content
-  internal val lambda1: @Composable l_2.() -> Unit = {}
+  internal val lambda1: @Composable ColumnScope.() -> Unit = {}
 }

@@ -1,0 +1,19 @@
+package com.belnenor.pangousa.model;
+
+import java.io.Serializable;
+
+import app.mapmarker.LatLng2;
+
+/**
+ * One corner of a zone polygon, filled by Gson from the zone data.
+ */
+public class Coordinates implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	public double latitude;
+	public double longitude;
+
+	public LatLng2 getLatLng() {
+		return new LatLng2(latitude, longitude);
+	}
+}

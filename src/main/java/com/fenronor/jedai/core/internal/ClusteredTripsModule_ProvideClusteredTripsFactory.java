@@ -1,0 +1,31 @@
+package com.fenronor.jedai.core.internal;
+
+import com.fenronor.jedai.common.ActivityModel;
+
+import java.util.List;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+public final class ClusteredTripsModule_ProvideClusteredTripsFactory implements Factory<ClusteredTrips<List<ActivityModel>>> {
+
+    private final ClusteredTripsModule start;
+    private final Provider<CountableEventStore> onCountableEvent;
+
+    private ClusteredTripsModule_ProvideClusteredTripsFactory(ClusteredTripsModule start, Provider<CountableEventStore> onCountableEvent) {
+        super();
+        this.start = start;
+        this.onCountableEvent = onCountableEvent;
+
+    }
+
+    public static ClusteredTripsModule_ProvideClusteredTripsFactory create(ClusteredTripsModule start, Provider<CountableEventStore> onCountableEvent) {
+        return new ClusteredTripsModule_ProvideClusteredTripsFactory(start, onCountableEvent);
+    }
+
+    @Override public final ClusteredTrips<List<ActivityModel>> get() {
+        return Preconditions.checkNotNullFromProvides(start.provideClusteredTrips(onCountableEvent.get()));
+    }
+
+}
