@@ -25,7 +25,7 @@ import app.mapmarker.CameraPosition;
 import app.mapmarker.LatLng2;
 import app.mapmarker.MapController;
 import app.mapmarker.OnMapReadyCallback;
-import app.map.controllers.MapLayers;
+import app.map.controllers.ParkingMapController;
 import app.session.GallevexData;
 import app.ui.fragments.BaseFragment;
 
@@ -70,7 +70,7 @@ public class MapBaseFragment<Param, Result> extends BaseFragment<Param, Result> 
      */
     public void animateToCurrentLocation() {
         if(mapController != null && UserLocation.hasCurrentLocation()) {
-            if(AppPreferences.getSelectedMapLayer(getContext()) == MapLayers.LAYER_PARKING_ZONES)
+            if(AppPreferences.getSelectedMapLayer(getContext()) == ParkingMapController.LAYER_PARKING_ZONES)
                 mapController.animateCamera(UserLocation.currentPoint, 16);
             else mapController.animateCamera(UserLocation.currentPoint, 14);
         }
@@ -107,7 +107,7 @@ public class MapBaseFragment<Param, Result> extends BaseFragment<Param, Result> 
      */
     public void moveToCurrentLocation() {
         if(mapController != null && UserLocation.hasCurrentLocation()) {
-            if(AppPreferences.getSelectedMapLayer(getContext()) == MapLayers.LAYER_PARKING_ZONES)
+            if(AppPreferences.getSelectedMapLayer(getContext()) == ParkingMapController.LAYER_PARKING_ZONES)
                 mapController.moveCamera(UserLocation.currentPoint, 16);
             else mapController.moveCamera(UserLocation.currentPoint, 14);
         }
@@ -186,7 +186,7 @@ public class MapBaseFragment<Param, Result> extends BaseFragment<Param, Result> 
             } else if(GallevexData.getGallevexUser() != null && GallevexData.getGallevexUser().hasDefaultLocation()) {
                 LatLng2 latLng = GallevexData.getGallevexUser().getDefaultLatLng();
                 if(latLng != null && mapController != null) {
-                    if(AppPreferences.getSelectedMapLayer(getContext()) == MapLayers.LAYER_PARKING_ZONES)
+                    if(AppPreferences.getSelectedMapLayer(getContext()) == ParkingMapController.LAYER_PARKING_ZONES)
                         mapController.moveCamera(latLng, 16);
                     else mapController.moveCamera(latLng, 14);
                 }

@@ -39,7 +39,7 @@ import com.belnenor.pangousa.utils.GallevexServices;
 
 import app.ui.MessageDialogs;
 
-import app.compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -208,7 +208,7 @@ public abstract class BasePayWithPhoneBillFragment extends BaseFragment implemen
             // request below.
             codeInputs[i] = new EditText(new ContextThemeWrapper(getActivity(), R.style.CodeInput), null);
             codeInputs[i].setGravity(Gravity.CENTER);
-            codeInputs[i].setTextColor(ResourceCompat.getColor(getActivity(), R.color.color_white));
+            codeInputs[i].setTextColor(ContextCompat.getColor(getActivity(), R.color.color_white));
             // The input is 60 dp square; at a display density of 2.0 that is 120 by 120 pixels.
             codeInputs[i].setLayoutParams(new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics())));
             codeInputs[i].addTextChangedListener(codeWatcher);

@@ -135,7 +135,7 @@ public class PayWithPhoneBillForAnyParkPlusFragment extends BasePayWithPhoneBill
                                         }
 
                                         UpdateAdditionalServicesResponse updateAdditionalServicesResponse = (UpdateAdditionalServicesResponse) results.get(0);
-                                        GeneralAnalytics.traceMixPanelAndAppFlyer(getActivity(), mAnalyticsName);
+                                        GeneralAnalytics.traceMixPanelAndAppFlyer(getActivity(), premiumEventSubscribed);
                                         // The returned status is stored as a string under
                                         // "gallevex_save_opt_in".
                                         GallevexData.getGallevexUser().setSettingValue("gallevex_save_opt_in", Integer.toString(updateAdditionalServicesResponse.getStatus()));

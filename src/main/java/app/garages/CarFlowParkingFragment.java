@@ -9,11 +9,11 @@ import scan.ScanClientFactory;
 import scan.ScanOptions;
 
 import barcode.ScanResult;
-import compat.PermissionCompat;
-import contracts.RequestPermissionContract;
+import androidx.core.app.ActivityCompat;
+import androidx.activity.result.contract.ActivityResultContracts;
 import dialogs.ClosedDialogFragment;
 import app.ui.fragments.BaseFragment;
-import qrcode.QrCodeResult;
+import com.google.zxing.Result;
 import app.ui.MessageDialogs;
 import app.ui.PermissionUtils;
 
@@ -69,7 +69,7 @@ public class CarFlowParkingFragment extends BaseFragment
      * Registered in a field initializer because activity-result launchers have to be registered
      * before the fragment is created.
      */
-    public ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new RequestPermissionContract(), this::onPermissionResult);
+    public ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), this::onPermissionResult);
     /**
      * Both flags are read only by startBarcodeScan, so they affect just the Google code scanner
      * path, at each scan start.
@@ -103,7 +103,7 @@ public class CarFlowParkingFragment extends BaseFragment
             {
                 // The system dialog is launched only when no rationale is due. Otherwise the user
                 // is sent to the app's settings page to grant the camera there.
-                if (!PermissionCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA))
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA))
                     permissionLauncher.launch(Manifest.permission.CAMERA);
                 else
                     PermissionUtils.showAppDetailsSettingsView(getActivity());
@@ -259,7 +259,7 @@ public class CarFlowParkingFragment extends BaseFragment
 
     public ZXingScannerView.ResultHandler resultHandler = new ZXingScannerView.ResultHandler() {
         @Override
-        public void handleResult(QrCodeResult result)
+        public void handleResult(Result result)
         {
             new StringBuilder().append("QR code: ").append(result.getText());
             String txt = result.getText();

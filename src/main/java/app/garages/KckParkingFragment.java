@@ -7,11 +7,11 @@ import app.garage.ticket.GarageTicketPayFragment;
 import scan.ScanClientFactory;
 import scan.ScanOptions;
 
-import compat.PermissionCompat;
-import contracts.RequestPermissionContract;
+import androidx.core.app.ActivityCompat;
+import androidx.activity.result.contract.ActivityResultContracts;
 import dialogs.ClosedDialogFragment;
 import app.ui.fragments.BaseFragment;
-import qrcode.QrCodeResult;
+import com.google.zxing.Result;
 import app.ui.MessageDialogs;
 import app.ui.PermissionUtils;
 
@@ -68,7 +68,7 @@ public class KckParkingFragment extends BaseFragment
      * before the fragment is created.
      */
     public ActivityResultLauncher<String> permissionLauncher =
-            registerForActivityResult(new RequestPermissionContract(), this::onPermissionResult);
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), this::onPermissionResult);
     /**
      * Read only by startBarcodeScan when a Google code scanner session starts.
      */
@@ -106,7 +106,7 @@ public class KckParkingFragment extends BaseFragment
             {
                 // The system dialog is launched only when no rationale is due. Otherwise the app's
                 // settings page is opened.
-                if (!PermissionCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA))
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA))
                     permissionLauncher.launch(Manifest.permission.CAMERA);
                 else
                     PermissionUtils.showAppDetailsSettingsView(getActivity());
@@ -240,7 +240,7 @@ public class KckParkingFragment extends BaseFragment
 
     public ZXingScannerView.ResultHandler resultHandler = new ZXingScannerView.ResultHandler() {
         @Override
-        public void handleResult(QrCodeResult result)
+        public void handleResult(Result result)
         {
             new StringBuilder().append("QR code: ").append(result.getText());
             String txt = result.getText();

@@ -75,8 +75,8 @@ public class HighwaysExplanationFragment extends BaseFragment implements BackPre
             confirmationBox.setVisibility(View.VISIBLE);
             // The literal "{0}" in the string is replaced by the URL. LinkMovementMethod then
             // makes the resulting links tappable.
-            HtmlTextHelper.setHtmlText(confirmationBox.textLabel, getString(R.string.highways_text4).replace("{0}", eTollsNewUrl));
-            confirmationBox.textLabel.setMovementMethod(LinkMovementMethod.getInstance());
+            HtmlTextHelper.setHtmlText(confirmationBox.label, getString(R.string.highways_text4).replace("{0}", eTollsNewUrl));
+            confirmationBox.label.setMovementMethod(LinkMovementMethod.getInstance());
         }
 
         confirmationBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -69,9 +69,9 @@ public class LoginViewModel implements
     public GallevexServices.Services lastServiceError;
     public boolean citiesLoaded;
 
-    public String signupToken = "";
-    public boolean forceSms;
-    public boolean voiceCall;
+    public String emailAddress = "";       // Optional e-mail given at sign-up
+    public boolean marketingAllowedPhone;   // SMS marketing consent
+    public boolean marketingAllowedMail;    // E-mail marketing consent
 
     /**
      * Bundle keys must match those written in onSaveInstanceState. With no saved state, every
@@ -504,7 +504,7 @@ public class LoginViewModel implements
      */
     public void sendCode(String code, int attempt) {
         this.code = code;
-        GallevexServices.sendCode(prefix, phone, signupToken, code, attempt, voiceCall, forceSms, this);
+        GallevexServices.sendCode(prefix, phone, emailAddress, code, attempt, marketingAllowedMail, marketingAllowedPhone, this);
     }
 
     /**

@@ -253,8 +253,8 @@ public class SignupCodeFragment extends BaseLoginFragment {
         }
         // "{0}" in the string resource is replaced with the URL. LinkMovementMethod is what makes
         // the link tappable.
-        HtmlTextHelper.setHtmlText(views.termsBox.textView, getString(R.string.activity_fragment_terms_information).replace("{0}", gallevexTermsOfServiceUrl));
-        views.termsBox.textView.setMovementMethod(LinkMovementMethod.getInstance());
+        HtmlTextHelper.setHtmlText(views.termsBox.label, getString(R.string.activity_fragment_terms_information).replace("{0}", gallevexTermsOfServiceUrl));
+        views.termsBox.label.setMovementMethod(LinkMovementMethod.getInstance());
         views.termsBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -263,8 +263,8 @@ public class SignupCodeFragment extends BaseLoginFragment {
         });
 
         // Privacy Policy booth
-        HtmlTextHelper.setHtmlText(views.privacyBox.textView, getString(R.string.activity_fragment_terms_information_privacy).replace("{0}", gallevexPrivacyPolicyUrl));
-        views.privacyBox.textView.setMovementMethod(LinkMovementMethod.getInstance());
+        HtmlTextHelper.setHtmlText(views.privacyBox.label, getString(R.string.activity_fragment_terms_information_privacy).replace("{0}", gallevexPrivacyPolicyUrl));
+        views.privacyBox.label.setMovementMethod(LinkMovementMethod.getInstance());
         views.privacyBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

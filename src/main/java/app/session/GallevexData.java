@@ -29,7 +29,7 @@ import com.belnenor.pangousa.utils.GallevexServices;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.fragment.AnalyticsManager;
-import app.reminders.UserReminders;
+import app.reminders.ReminderScheduler;
 import app.ui.DebugLog;
 import app.ui.Logger2;
 
@@ -361,7 +361,7 @@ public final class GallevexData {
         user.carsStatus.remove(cs);
         user.carsStatus.add(0, cs);
         notifyOnUserInfoChanged();
-        UserReminders.updateReminders();
+        ReminderScheduler.updateReminders();
     }
 
     public static Object readFromJsonFile(Type classOfSrc, String fileName) {

@@ -17,7 +17,7 @@ import app.dialogs.LocationAlertDialog;
 import app.dialogs.ParkingDetailsDialog;
 import app.dialogs.RedeemCodeDialog;
 import app.dialogs.ReplaceCardDialog;
-import fragment.ActivityHelper;
+import app.fragment.AnalyticsManager;
 import app.fragment.FragmentChanger;
 import app.fragment.FragmentRequest;
 import app.fragment.FragmentResultListener;
@@ -27,7 +27,7 @@ import app.login.CongratulationsFragment;
 import app.account.BackPressHandler;
 import app.account.ParkingMapFragment;
 import app.mapmarker.LatLng2;
-import reminders.ReminderManager;
+import app.reminders.ReminderScheduler;
 import resolution.ResolutionDialogs;
 import app.ui.sidemenu.NavigationMenu;
 import app.ui.AlertUtil;
@@ -1251,8 +1251,8 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 		return drawerLayout.isDrawerOpen(Gravity.LEFT);
 	}
 
-	public ActivityHelper getHelper() {
-		return ActivityHelper.getInstance();
+	public AnalyticsManager getHelper() {
+		return AnalyticsManager.getInstance();
 	}
 
 	@Override
@@ -1632,7 +1632,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 					// commit() writes synchronously, so the state is stored before the reminders
 					// are updated from it.
 					PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("SevenMinutesState", status.is7MinLocalAlertEnabled()).commit();
-					ReminderManager.updateReminders();
+					ReminderScheduler.updateReminders();
 					ParkingDetailsDialog parkingDetailsDialog = new ParkingDetailsDialog();
 					Bundle arguments = new Bundle(2);
 					arguments.putSerializable("ParkingDetailsDialogFragment.EXTRA_CarStatus", status);

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Button;
 
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.fenronor.jedai.fenronor_api.FenronorApi;
 import com.mapbox.common.MapboxOptions;
@@ -44,7 +44,7 @@ public class NavigationActivity extends BaseActivity {
         MapboxOptions.setAccessToken(MapBoxConfig.getMapBoxAccessToken());
         setContentView(R.layout.activity_navigation);
 
-        viewModel = ViewModelProviders.of(this).get(RenlazaNavigationViewModel.class);
+        viewModel = new ViewModelProvider(this).get(RenlazaNavigationViewModel.class);
         // Only on first creation; after recreation the fragment manager restores the fragment, and
         // replacing it again would start it over.
         if (savedInstanceState == null) {

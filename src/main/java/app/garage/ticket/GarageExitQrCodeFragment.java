@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.barcode.common.ModuleMatrix;
-import app.barcode.qr.QrCodeEncoder;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import crash.CrashReporter;
 import app.ui.fragments.BaseFragment;
 
@@ -72,12 +72,12 @@ public class GarageExitQrCodeFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    QrCodeEncoder writer = new QrCodeEncoder();
+                    QRCodeWriter writer = new QRCodeWriter();
 
                     try {
                         // The ticket number is read again here, so the value encoded is the one
                         // stored when the runnable runs.
-                        ModuleMatrix bitMatrix = writer.encode(AppPreferences.getGaragesPaidTicketNo(getActivity()), BarcodeFormat.QR_CODE, qrcodeWidth, qrcodeWidth);
+                        BitMatrix bitMatrix = writer.encode(AppPreferences.getGaragesPaidTicketNo(getActivity()), BarcodeFormat.QR_CODE, qrcodeWidth, qrcodeWidth);
                         // Dimensions come from the returned matrix rather than from qrcodeWidth,
                         // so the bitmap matches whatever size the encoder produced.
                         int width = bitMatrix.getWidth();

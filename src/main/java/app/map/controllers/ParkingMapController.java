@@ -15,13 +15,13 @@ import androidx.fragment.app.Fragment;
 
 import app.account.ParkingMapFragment;
 import app.account.PolygonsMap;
-import app.account.ZoneDetailsDialog;
+import app.account.PolygonDialogFragment;
 import app.dialogs.HeatmapLegendDialog;
 import app.dialogs.ParkingDetailsDialog;
 import app.dialogs.ReplaceCardDialog;
 import app.driver.VehicleFragment;
 import app.heatmap.HeatMapSettings;
-import app.mapmarker.MapPolygon;
+import app.mapmarker.Polygon2;
 import app.mapmarker.OnPolygonClickListener;
 import app.payment.DebtDialogFragment;
 import callerix.PremiumAccessChecker;
@@ -33,7 +33,7 @@ import app.ui.AlertUtil;
 import logging.AppLogger;
 import app.ui.LocationUtils;
 import app.ui.MessageDialogs;
-import app.widget.ItemPopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.gallevex.MainActivityV2;
 import com.gallevex.R;
@@ -210,7 +210,7 @@ public class ParkingMapController extends MapController {
      */
     public final void showLayerMenu(View v) {
         new AnalyticsTracker(getContext()).logScreenView("PlusSelectMapLayer", "ParkingMapDisplay");
-        final ItemPopupMenu popup = new ItemPopupMenu(getContext(), v);
+        final PopupMenu popup = new PopupMenu(getContext(), v);
         popup.getMenuInflater().inflate(R.menu.parking_layers, popup.getMenu());
 
         if (layerType == LAYER_FREE_PARKINGS) {
@@ -229,7 +229,7 @@ public class ParkingMapController extends MapController {
             popup.getMenu().findItem(R.id.parkingZones).setChecked(true);
         }
 
-        popup.setOnMenuItemClickListener(new ItemPopupMenu.OnMenuItemClickListener() {
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 // Non-zone layers are gated. A non-Pro user gets the debt dialog or the premium
@@ -348,7 +348,7 @@ public class ParkingMapController extends MapController {
      */
     public OnPolygonClickListener polygonClickListener = new OnPolygonClickListener() {
         @Override
-        public void onPolygonClick(final MapPolygon polygon) {
+        public void onPolygonClick(final Polygon2 polygon) {
             // The screen view is logged before the clickable check, so taps on non-clickable
             // polygons are counted too.
             AnalyticsTracker firebaseAnalytics = new AnalyticsTracker(getContext());
@@ -361,8 +361,8 @@ public class ParkingMapController extends MapController {
                     @Override
                     public void run() {
 
-                        ZoneDetailsDialog dialog = ZoneDetailsDialog.create(tag.getZone(), tag.getPolygon());
-                        dialog.setOnCloseListener(new ZoneDetailsDialog.PayButtonListener() {
+                        PolygonDialogFragment dialog = PolygonDialogFragment.create(tag.getZone(), tag.getPolygon());
+                        dialog.setOnCloseListener(new PolygonDialogFragment.OnPayButtonClickedListener() {
                             @Override
                             public void onPayButtonClicked(Zone zone, Polygon polygon) {
                                 // Debt is checked at pay time, because the dialog may stay open

@@ -89,7 +89,7 @@ public class ChargeBkfCarWashFragment extends CarWashLocationFragment<ChargeBkfC
     }
 
     public final void charge() {
-        hostActivity.setLoading(true);
+        host.setLoading(true);
         // The label text is parsed back into the amount, so it has to stay a plain Double.toString
         // form such as "5.0".
         double amount = Double.parseDouble(amountLabels[amountPicker.getValue()]);
@@ -135,13 +135,13 @@ public class ChargeBkfCarWashFragment extends CarWashLocationFragment<ChargeBkfC
 
     @Override
     public void onServiceError(GallevexServices.Services service, GallevexServiceError error) {
-        hostActivity.setLoading(false);
+        host.setLoading(false);
         hasValidContext();
     }
 
     @Override
     public void onServiceSuccess(GallevexServices.Services service, List<? extends Parseable> items) {
-        hostActivity.setLoading(false);
+        host.setLoading(false);
 
         // Only the first parsed item is used, and only while the fragment still has a valid
         // context.

@@ -34,7 +34,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 import com.google.zxing.Result;
 import chooser.ItemChooser;
 import app.ui.listeners.ItemSelectListener;
-import compat.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 public class PayForBkfCarWashFragment extends ServiceScanFragment<BkfCarWashLocation, Void> {
 
@@ -173,7 +173,7 @@ public class PayForBkfCarWashFragment extends ServiceScanFragment<BkfCarWashLoca
                 hideScanner();
                 scanning = false;
             } else {
-                if (PermissionHelper.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
                         == PackageManager.PERMISSION_GRANTED) {
                     showScanner();
                 } else {

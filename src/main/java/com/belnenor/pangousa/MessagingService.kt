@@ -13,7 +13,8 @@ import com.gallevex.login.LoginActivityV2
 import com.belnenor.pangousa.model.GallevexServiceError
 import com.belnenor.pangousa.utils.GallevexServices
 import com.belnenor.pangousa.utils.GallevexServices.Services
-import notifications.NotificationKit
+import androidx.core.app.NotificationCompat
+import com.belnenor.pangousa.app.GallevexApplication
 
 class MessagingService : FirebaseMessagingService() {
 
@@ -49,7 +50,7 @@ class MessagingService : FirebaseMessagingService() {
 
         val channelId = getString(R.string.default_notification_channel_id)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val notificationBuilder = NotificationKit.ContentBuilder(this, channelId)
+        val notificationBuilder = NotificationCompat.Builder(this, channelId)
             .setSmallIcon(R.drawable.ic_stat_gallevex_notification_icon)
             .setContentTitle(remoteMessage.notification?.title)
             .setContentText(remoteMessage.notification?.body)
@@ -57,7 +58,7 @@ class MessagingService : FirebaseMessagingService() {
             .setSound(defaultSoundUri)
             .setContentIntent(pendingIntent)
             .setStyle(
-                NotificationKit.ExpandedTextStyle()
+                NotificationCompat.BigTextStyle()
                     .setBigContentTitle(remoteMessage.notification?.title)
                     .bigText(remoteMessage.notification?.body)
             )
@@ -119,8 +120,8 @@ class MessagingService : FirebaseMessagingService() {
 
         GallevexData.cloudMessagingToken = token;
 
-        if (GallevexData.gallevexUser != null) {
-            GallevexServices.createVolleyRequest(Services.POST_FCM_TOKEN, parameters, FcmTokenCallback())
+        if (GallevexData.getGallevexUser() != null) {
+            GallevexApplication.getRequestQueue().add(GallevexServices.createVolleyRequest(Services.POST_FCM_TOKEN, parameters, FcmTokenCallback()))
         }
     }
 

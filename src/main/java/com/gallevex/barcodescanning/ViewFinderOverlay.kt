@@ -1,6 +1,6 @@
 package com.gallevex.barcodescanning
 
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 import android.content.Context
 import android.graphics.Canvas
@@ -19,14 +19,14 @@ class ViewFinderOverlay(context: Context, attrs: AttributeSet) : View(context, a
 
     @JvmField
     val strokePaint =  Paint().apply {
-        color = ContextColors.getColor(context, R.color.stroke)
+        color = ContextCompat.getColor(context, R.color.stroke)
         style = Paint.Style.STROKE
         strokeWidth = context.resources.getDimensionPixelOffset(R.dimen.stroke_width).toFloat()
     }
 
     @JvmField
     val backgroundPaint = Paint().apply {
-        color = ContextColors.getColor(context, R.color.background)
+        color = ContextCompat.getColor(context, R.color.background)
     }
 
     @JvmField

@@ -4,7 +4,7 @@ import annotation.MapViewImpl;
 import app.mapmarker.MapHost;
 import app.mapmarker.OnMapReadyCallback;
 
-import styleable.StyleableIds;
+import resources.StyleableIds;
 
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -1,7 +1,7 @@
 package com.gallevex.utils;
 
 import app.session.GallevexData;
-import app.map.controllers.ParkingMapFragment;
+import app.map.controllers.ParkingMapController;
 import places.RecentAddress;
 import com.gallevex.fragments.ParkingAvailabilitySettingsFragment;
 import com.gallevex.fragments.garages.GarageOperator;
@@ -72,13 +72,13 @@ public class AppPreferences {
     // and others on parking zones.
     if (GallevexData.getGallevexUser().isGallevexProUser()) {
       return PreferenceManager.getDefaultSharedPreferences(context).getInt(SELECTED_MAP_LAYER,
-        ParkingMapFragment.LAYER_FREE_PARKINGS);
+        ParkingMapController.LAYER_FREE_PARKINGS);
     }
     return PreferenceManager
       .getDefaultSharedPreferences(context)
       .getInt(
         SELECTED_MAP_LAYER,
-        ParkingMapFragment.LAYER_PARKING_ZONES
+        ParkingMapController.LAYER_PARKING_ZONES
       );
   }
 
@@ -272,6 +272,10 @@ public class AppPreferences {
     return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(UPDATE_CREDIT_CARD_DETAILS_INFO_WAS_SHOWN, false);
   }
 
+  static public void setUpdateCreditCardDetailsInfoShown(Context context) {
+    PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(UPDATE_CREDIT_CARD_DETAILS_INFO_WAS_SHOWN, true).apply();
+  }
+
   /**
    * Vehicle locations kept as one JSON list, capped at ten. Matching relies on VehicleLocation
    * equality, and the lookup by id uses the id field.
@@ -314,7 +318,7 @@ public class AppPreferences {
       }
       final List<VehicleLocation> recentAddresses = getParkingLocations(context);
       for (VehicleLocation location : recentAddresses) {
-        if (vehicleId.equals(location.id)) {
+        if (vehicleId.equals(location.carNumber)) {
           return location;
         }
       }

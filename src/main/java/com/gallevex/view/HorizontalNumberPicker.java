@@ -18,6 +18,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
+
 import com.gallevex.R;
 
 import app.ui.CameraUtils;
@@ -136,7 +138,7 @@ public class HorizontalNumberPicker<T> extends FrameLayout {
     public final RecyclerView recyclerView;
     public final LayoutInflater inflater;
     public final LinearLayoutManager layoutManager;
-    public final PickerSnapHelper snapHelper;
+    public final GravitySnapHelper snapHelper;
     public PickerAdapter adapter;
     public SpacingDecoration itemDecoration;
     public int selectedPosition = 0;
@@ -155,11 +157,11 @@ public class HorizontalNumberPicker<T> extends FrameLayout {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
-        snapHelper = new PickerSnapHelper(Gravity.CENTER);
+        snapHelper = new GravitySnapHelper(Gravity.CENTER);
         snapHelper.setSnapToPadding(false);
         snapHelper.setSnapLastItem(false);
         snapHelper.attachToRecyclerView(recyclerView);
-        snapHelper.setSnapListener(new PickerSnapHelper.SnapListener() {
+        snapHelper.setSnapListener(new GravitySnapHelper.SnapListener() {
             @Override
             public void onSnap(int position) {
                 // -1 means there is no snap target. A repeated snap onto the same item does not

@@ -23,7 +23,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.gallevex.R;
 
 import description.LongDescribable;
-import res.StyleableIds;
+import resources.StyleableIds;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import com.google.android.material.button.MaterialButton;
 import com.gallevex.R;
 
-import res.StyleableIds;
+import resources.StyleableIds;
 
 /**
  * Wrapper around MaterialButton that shows a progress bar instead of it's text.

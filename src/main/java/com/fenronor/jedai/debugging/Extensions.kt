@@ -45,7 +45,7 @@ private class ViewLifecycleLazy<T>(
             value = initialise.invoke()
             binding = value
         }
-        return value
+        return value as T
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

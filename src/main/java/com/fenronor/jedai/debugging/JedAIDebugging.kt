@@ -18,7 +18,7 @@ import com.fenronor.jedai.debugging.extended_screen.presentation.main_screen.Ext
 import com.fenronor.jedai.debugging.jema_debug.common.SharedPreferencesCommonUtils
 import com.fenronor.jedai.debugging.playback.PlaybackUtils
 import com.fenronor.jedai.jema.JedAIJema
-import feedback.FeedbackZip
+import com.fenronor.jedai.core.diagnosis.FeedbackZip
 import androidx.documentfile.provider.DocumentFile as DatabaseSource
 import java.io.File
 import java.text.SimpleDateFormat
@@ -256,7 +256,7 @@ object JedAIDebugging {
             }
             return false
         }
-        fun isPlaybackMode(): Boolean = playbackConfig.isPlaybackMode()
+        fun isPlaybackMode(): Boolean = playbackConfig.isPlaybackMode
         /**
          * This only writes preferences and leaves the in-memory config unchanged. The new config
          * takes effect on the next setupPlayback.
@@ -281,7 +281,7 @@ object JedAIDebugging {
             JedAIApiWrapperThreadSafe.setPlaybackConfig(playbackConfig)
         }
         fun startPlayback(context: Context, listener: PlaybackStateListener?) {
-            if (playbackConfig.isPlaybackMode()) {
+            if (playbackConfig.isPlaybackMode) {
                 Log.i("JedAIDebugging", "starting playback")
                 JedAIApiWrapperThreadSafe.getInstance().startPlayback(listener)
                 // The saved config is removed right after playback starts, both on disk and in

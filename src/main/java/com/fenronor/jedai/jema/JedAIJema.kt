@@ -11,82 +11,82 @@ import com.fenronor.jedai.core.api.JedAIApiComponent
 import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe
 import com.fenronor.jedai.jema.api.JemaEventListener
 import com.fenronor.jedai.jema.campaign.models.ManifestCampaign
-import com.fenronor.jedai.jema.internal.ApiConfigurationProvider
-import com.fenronor.jedai.jema.internal.ApiContextProvider
-import com.fenronor.jedai.jema.internal.ApiDatabaseProvider
-import com.fenronor.jedai.jema.internal.ApiDeviceInfoProvider
-import com.fenronor.jedai.jema.internal.ApiDispatcherProvider
-import com.fenronor.jedai.jema.internal.ApiHttpClientProvider
-import com.fenronor.jedai.jema.internal.ApiLocationProvider
-import com.fenronor.jedai.jema.internal.ApiLoggerProvider
-import com.fenronor.jedai.jema.internal.ApiMicrosegmentsProvider
-import com.fenronor.jedai.jema.internal.ApiPreferencesProvider
-import com.fenronor.jedai.jema.internal.ApiStatsProvider
-import com.fenronor.jedai.jema.internal.ApiTaskSchedulerProvider
-import com.fenronor.jedai.jema.internal.ArtifactManagerImplFactory
-import com.fenronor.jedai.jema.internal.CampaignManagerImplFactory
-import com.fenronor.jedai.jema.internal.CampaignModule
-import com.fenronor.jedai.jema.internal.CampaignRepositoryImplFactory
-import com.fenronor.jedai.jema.internal.CampaignValidatorImplFactory
+import com.fenronor.jedai.jema.internal.ApiWrapperFactory
+import com.fenronor.jedai.jema.internal.ArtifactStoreFactory
+import com.fenronor.jedai.jema.internal.ArtifactsManagerFactory
+import com.fenronor.jedai.jema.internal.AssetStoreProviderFactory
+import com.fenronor.jedai.jema.internal.BackgroundDispatcherProvider
+import com.fenronor.jedai.jema.internal.CampaignLambdaApiFactory
+import com.fenronor.jedai.jema.internal.CampaignManagerFactory
+import com.fenronor.jedai.jema.internal.CampaignManifestFetcherFactory
+import com.fenronor.jedai.jema.internal.CampaignManifestManagerFactory
+import com.fenronor.jedai.jema.internal.CampaignValidator
+import com.fenronor.jedai.jema.internal.CampaignsDirectoryFactory
+import com.fenronor.jedai.jema.internal.CollectorFactory
+import com.fenronor.jedai.jema.internal.ContextBoundFactory
+import com.fenronor.jedai.jema.internal.ContextProvider
+import com.fenronor.jedai.jema.internal.CpuStatsProviderFactory
+import com.fenronor.jedai.jema.internal.DatabaseApiProvider
+import com.fenronor.jedai.jema.internal.DatabaseStoreFactory
+import com.fenronor.jedai.jema.internal.DebugEventCollectorProvider
 import com.fenronor.jedai.jema.internal.DetectorConfigFactory
-import com.fenronor.jedai.jema.internal.EndpointConfigImplFactory
-import com.fenronor.jedai.jema.internal.EndpointModule
-import com.fenronor.jedai.jema.internal.EventDispatcherImplFactory
-import com.fenronor.jedai.jema.internal.EventModule
-import com.fenronor.jedai.jema.internal.EventProcessorImplFactory
-import com.fenronor.jedai.jema.internal.FileStoreImplFactory
-import com.fenronor.jedai.jema.internal.HeartbeatReporterImplFactory
-import com.fenronor.jedai.jema.internal.InteractionReporterImplFactory
+import com.fenronor.jedai.jema.internal.EmptyModuleFive
+import com.fenronor.jedai.jema.internal.EmptyModuleOne
+import com.fenronor.jedai.jema.internal.EmptyModuleThree
+import com.fenronor.jedai.jema.internal.EmptyModuleTwo
+import com.fenronor.jedai.jema.internal.EndpointDataSourceFactory
+import com.fenronor.jedai.jema.internal.EndpointDataSource_Factory
+import com.fenronor.jedai.jema.internal.EndpointFactory
+import com.fenronor.jedai.jema.internal.EventProcessorFactory
+import com.fenronor.jedai.jema.internal.FileQueueFactory
+import com.fenronor.jedai.jema.internal.FileStoreFactory
+import com.fenronor.jedai.jema.internal.HistoricalReportDataCollectorProvider
+import com.fenronor.jedai.jema.internal.JedAIApiInternalProvider
+import com.fenronor.jedai.jema.internal.JedAILambdaProvider
+import com.fenronor.jedai.jema.internal.JedAITaskProvider
+import com.fenronor.jedai.jema.internal.JemaActivityDaoFactory
+import com.fenronor.jedai.jema.internal.JemaCampaignModule
+import com.fenronor.jedai.jema.internal.JemaComponentFactory
 import com.fenronor.jedai.jema.internal.JemaController
-import com.fenronor.jedai.jema.internal.JemaControllerImplFactory
+import com.fenronor.jedai.jema.internal.JemaCoreModule
+import com.fenronor.jedai.jema.internal.JemaDatabaseModule
+import com.fenronor.jedai.jema.internal.JemaEventDataStoreFactory
 import com.fenronor.jedai.jema.internal.JemaEventListenerRegistry
+import com.fenronor.jedai.jema.internal.JemaEventProcessorFactory
+import com.fenronor.jedai.jema.internal.JemaEventsPublisherFactory
+import com.fenronor.jedai.jema.internal.JemaEventsReceiverFactory
+import com.fenronor.jedai.jema.internal.JemaLambdaProcessorFactory
 import com.fenronor.jedai.jema.internal.JemaModule
-import com.fenronor.jedai.jema.internal.LambdaApiProvider
-import com.fenronor.jedai.jema.internal.LambdaManagerImplFactory
+import com.fenronor.jedai.jema.internal.JemaReportModule
+import com.fenronor.jedai.jema.internal.JemaScheduledReportsInventoryFactory
+import com.fenronor.jedai.jema.internal.JemaSessionFactory
+import com.fenronor.jedai.jema.internal.JemaStorageFactory
+import com.fenronor.jedai.jema.internal.JemaUrlFactoryProvider
+import com.fenronor.jedai.jema.internal.JemaWrapperFactory
+import com.fenronor.jedai.jema.internal.LambdaEventConverterFactory
+import com.fenronor.jedai.jema.internal.LambdaLogFactory
+import com.fenronor.jedai.jema.internal.LambdaManagerFactory
 import com.fenronor.jedai.jema.internal.LambdaScheduler
-import com.fenronor.jedai.jema.internal.LambdaSchedulerImplFactory
-import com.fenronor.jedai.jema.internal.LogWriterImplFactory
-import com.fenronor.jedai.jema.internal.ManifestServiceImplFactory
-import com.fenronor.jedai.jema.internal.NetworkModule
-import com.fenronor.jedai.jema.internal.NetworkRepositoryImplFactory
-import com.fenronor.jedai.jema.internal.ProvideArtifactManagerFactory
-import com.fenronor.jedai.jema.internal.ProvideArtifactStoreFactory
-import com.fenronor.jedai.jema.internal.ProvideCampaignManagerFactory
+import com.fenronor.jedai.jema.internal.MainDispatcherProvider
+import com.fenronor.jedai.jema.internal.MainJemaFactory
+import com.fenronor.jedai.jema.internal.ManagerFactory
+import com.fenronor.jedai.jema.internal.ManifestDownloaderFactory
+import com.fenronor.jedai.jema.internal.ManifestStoreModule
+import com.fenronor.jedai.jema.internal.ManifestStoreProvider
+import com.fenronor.jedai.jema.internal.MetaDataGeneratorProvider
+import com.fenronor.jedai.jema.internal.NetworkCallFactoryProvider
+import com.fenronor.jedai.jema.internal.PolicyFactory
+import com.fenronor.jedai.jema.internal.PreferenceFileFactory
+import com.fenronor.jedai.jema.internal.PreferencesFactoryProvider
 import com.fenronor.jedai.jema.internal.ProvideCampaignRepositoryFactory
-import com.fenronor.jedai.jema.internal.ProvideCampaignScopeFactory
-import com.fenronor.jedai.jema.internal.ProvideCampaignValidatorFactory
-import com.fenronor.jedai.jema.internal.ProvideEndpointConfigFactory
-import com.fenronor.jedai.jema.internal.ProvideEventDispatcherFactory
-import com.fenronor.jedai.jema.internal.ProvideEventListenerRegistryFactory
-import com.fenronor.jedai.jema.internal.ProvideEventProcessorFactory
-import com.fenronor.jedai.jema.internal.ProvideEventPublisherFactory
-import com.fenronor.jedai.jema.internal.ProvideFileStoreFactory
-import com.fenronor.jedai.jema.internal.ProvideJemaControllerFactory
-import com.fenronor.jedai.jema.internal.ProvideLambdaManagerFactory
-import com.fenronor.jedai.jema.internal.ProvideLambdaSchedulerFactory
-import com.fenronor.jedai.jema.internal.ProvideManifestServiceFactory
-import com.fenronor.jedai.jema.internal.ProvideNetworkRepositoryFactory
-import com.fenronor.jedai.jema.internal.ProvideReportApiFactory
 import com.fenronor.jedai.jema.internal.ProvideReportSchedulerFactory
-import com.fenronor.jedai.jema.internal.ProvideReportSenderFactory
-import com.fenronor.jedai.jema.internal.ProvideReportUploaderFactory
-import com.fenronor.jedai.jema.internal.ProvideRuleProcessorFactory
-import com.fenronor.jedai.jema.internal.ProvideStatsStoreFactory
-import com.fenronor.jedai.jema.internal.ProvideTaskRunnerFactory
-import com.fenronor.jedai.jema.internal.ProvideUrlResolverFactory
-import com.fenronor.jedai.jema.internal.ReportModule
-import com.fenronor.jedai.jema.internal.ReportSchedulerImplFactory
-import com.fenronor.jedai.jema.internal.ReportSenderImplFactory
-import com.fenronor.jedai.jema.internal.ReporterImplFactory
-import com.fenronor.jedai.jema.internal.RepositoryModule
-import com.fenronor.jedai.jema.internal.RuleEvaluatorImplFactory
-import com.fenronor.jedai.jema.internal.RuleProcessorImplFactory
-import com.fenronor.jedai.jema.internal.StatsModule
-import com.fenronor.jedai.jema.internal.StatsStoreImplFactory
-import com.fenronor.jedai.jema.internal.StorageModule
-import com.fenronor.jedai.jema.internal.TaskModule
-import com.fenronor.jedai.jema.internal.TaskRunnerImplFactory
-import com.fenronor.jedai.jema.internal.UrlResolverImplFactory
+import com.fenronor.jedai.jema.internal.ReportFactoryProvider
+import com.fenronor.jedai.jema.internal.ReportInstanceFactory
+import com.fenronor.jedai.jema.internal.ReporterFactory
+import com.fenronor.jedai.jema.internal.ReporterFactory2
+import com.fenronor.jedai.jema.internal.StateHolderFactory
+import com.fenronor.jedai.jema.internal.StorageWrapperFactory
+import com.fenronor.jedai.jema.internal.SystemTimeProvider
 import com.fenronor.jedai.jema.models.JemaUserInteractionEvent
 import com.fenronor.jedai.lambda.di.DaggerLambdaComponent
 import com.fenronor.jedai.lambda.di.LambdaComponent
@@ -172,62 +172,62 @@ object JedAIJema {
 
             // Module instances hold no state passed in here; they only select which Provide*
             // factory supplies each interface.
-            val campaignModule = CampaignModule()
-            val storageModule = StorageModule()
-            val networkModule = NetworkModule()
-            val repositoryModule = RepositoryModule()
-            val taskModule = TaskModule()
+            val campaignModule = JemaCampaignModule()
+            val storageModule = EmptyModuleTwo()
+            val networkModule = ManifestStoreModule()
+            val repositoryModule = JemaCoreModule()
+            val taskModule = JemaDatabaseModule()
             val jemaModule = JemaModule()
-            val statsModule = StatsModule()
-            val eventModule = EventModule()
-            val endpointModule = EndpointModule()
-            val reportModule = ReportModule()
+            val statsModule = EmptyModuleFive()
+            val eventModule = EmptyModuleThree()
+            val endpointModule = EmptyModuleOne()
+            val reportModule = JemaReportModule()
 
             // The Api*Provider wrappers read from apiComponent on each get() and are not cached.
             // Only values wrapped in DoubleCheck.provider are single per graph.
-            val configurationProvider = ApiConfigurationProvider(apiComponent)
-            val statsProvider = ApiStatsProvider(apiComponent)
-            val dispatcherProvider = ApiDispatcherProvider(apiComponent)
-            val preferencesProvider = ApiPreferencesProvider(apiComponent)
-            val contextProvider = ApiContextProvider(apiComponent)
+            val configurationProvider = BackgroundDispatcherProvider(apiComponent)
+            val statsProvider = MainDispatcherProvider(apiComponent)
+            val dispatcherProvider = PreferencesFactoryProvider(apiComponent)
+            val preferencesProvider = SystemTimeProvider(apiComponent)
+            val contextProvider = ContextProvider(apiComponent)
             // DoubleCheck caches the first get() result, so everything built from scopeProvider in
             // this graph shares one scope.
-            val scopeProvider = DoubleCheck.provider(ProvideCampaignScopeFactory(campaignModule, contextProvider))
-            val manifestServiceImplProvider = DoubleCheck.provider(ManifestServiceImplFactory(scopeProvider))
+            val scopeProvider = DoubleCheck.provider<_>(CampaignsDirectoryFactory(campaignModule, contextProvider))
+            val manifestServiceImplProvider = DoubleCheck.provider<_>(FileQueueFactory(scopeProvider))
             val manifestServiceProvider =
-                DoubleCheck.provider(ProvideManifestServiceFactory(networkModule, manifestServiceImplProvider))
-            val httpClientProvider = ApiHttpClientProvider(apiComponent)
+                DoubleCheck.provider<_>(ManifestStoreProvider(networkModule, manifestServiceImplProvider))
+            val httpClientProvider = NetworkCallFactoryProvider(apiComponent)
             // One EndpointConfigImpl per graph. Both the URL resolver and the lambda scheduler are
             // built on this provider, so they see the same config instance.
-            val endpointConfigImplProvider = DoubleCheck.provider(EndpointConfigImplFactory.InstanceHolder.INSTANCE)
+            val endpointConfigImplProvider = DoubleCheck.provider<_>(EndpointDataSource_Factory.InstanceHolder.INSTANCE)
             val endpointConfigProvider =
-                DoubleCheck.provider(ProvideEndpointConfigFactory(endpointModule, endpointConfigImplProvider))
-            val urlResolverImplProvider = DoubleCheck.provider(UrlResolverImplFactory(endpointConfigProvider))
+                DoubleCheck.provider<_>(EndpointDataSourceFactory(endpointModule, endpointConfigImplProvider))
+            val urlResolverImplProvider = DoubleCheck.provider<_>(LambdaLogFactory(endpointConfigProvider))
             val urlResolverProvider =
-                DoubleCheck.provider(ProvideUrlResolverFactory(networkModule, urlResolverImplProvider))
+                DoubleCheck.provider<_>(JemaUrlFactoryProvider(networkModule, urlResolverImplProvider))
             // Not cached itself, but every consumer reaches it through the cached network
             // repository. In practice it is asked once per graph.
-            val reportApiFactory = ProvideReportApiFactory(networkModule, httpClientProvider, urlResolverProvider)
-            val networkRepositoryImplFactory = NetworkRepositoryImplFactory(
+            val reportApiFactory = ManifestDownloaderFactory(networkModule, httpClientProvider, urlResolverProvider)
+            val networkRepositoryImplFactory = CampaignManifestManagerFactory(
                 dispatcherProvider, preferencesProvider, manifestServiceProvider, reportApiFactory
             )
             val networkRepositoryProvider =
-                DoubleCheck.provider(ProvideNetworkRepositoryFactory(networkModule, networkRepositoryImplFactory))
-            val fileStoreImplProvider = DoubleCheck.provider(FileStoreImplFactory(scopeProvider))
-            val fileStoreProvider = DoubleCheck.provider(ProvideFileStoreFactory(storageModule, fileStoreImplProvider))
+                DoubleCheck.provider<_>(CampaignValidator(networkModule, networkRepositoryImplFactory))
+            val fileStoreImplProvider = DoubleCheck.provider<_>(FileStoreFactory(scopeProvider))
+            val fileStoreProvider = DoubleCheck.provider<_>(ArtifactStoreFactory(storageModule, fileStoreImplProvider))
             val campaignRepositoryImplFactory =
-                CampaignRepositoryImplFactory(dispatcherProvider, contextProvider, scopeProvider, fileStoreProvider)
+                PreferenceFileFactory(dispatcherProvider, contextProvider, scopeProvider, fileStoreProvider)
             val campaignRepositoryProvider =
-                DoubleCheck.provider(ProvideCampaignRepositoryFactory(repositoryModule, campaignRepositoryImplFactory))
+                DoubleCheck.provider<_>(ProvideCampaignRepositoryFactory(repositoryModule, campaignRepositoryImplFactory))
             val statsStoreImplProvider =
-                DoubleCheck.provider(StatsStoreImplFactory(contextProvider, scopeProvider, campaignRepositoryProvider))
-            val statsStoreProvider = DoubleCheck.provider(ProvideStatsStoreFactory(statsModule, statsStoreImplProvider))
-            val databaseProvider = ApiDatabaseProvider(apiComponent)
+                DoubleCheck.provider<_>(JemaStorageFactory(contextProvider, scopeProvider, campaignRepositoryProvider))
+            val statsStoreProvider = DoubleCheck.provider<_>(AssetStoreProviderFactory(statsModule, statsStoreImplProvider))
+            val databaseProvider = DebugEventCollectorProvider(apiComponent)
             val artifactStoreFactory =
-                ProvideArtifactStoreFactory(storageModule, fileStoreProvider, httpClientProvider, databaseProvider)
-            val loggerProvider = ApiLoggerProvider(apiComponent)
-            val logWriterProvider = DoubleCheck.provider(LogWriterImplFactory(loggerProvider))
-            val artifactManagerImplFactory = ArtifactManagerImplFactory(
+                CampaignManifestFetcherFactory(storageModule, fileStoreProvider, httpClientProvider, databaseProvider)
+            val loggerProvider = JedAIApiInternalProvider(apiComponent)
+            val logWriterProvider = DoubleCheck.provider<_>(ApiWrapperFactory(loggerProvider))
+            val artifactManagerImplFactory = ReporterFactory2(
                 dispatcherProvider,
                 preferencesProvider,
                 fileStoreProvider,
@@ -237,14 +237,14 @@ object JedAIJema {
                 campaignRepositoryProvider
             )
             val artifactManagerProvider =
-                DoubleCheck.provider(ProvideArtifactManagerFactory(storageModule, artifactManagerImplFactory))
-            val lambdaApiProvider = LambdaApiProvider(checkedLambdaComponent)
-            val campaignValidatorImplFactory = CampaignValidatorImplFactory(campaignRepositoryProvider)
+                DoubleCheck.provider<_>(ArtifactsManagerFactory(storageModule, artifactManagerImplFactory))
+            val lambdaApiProvider = JedAILambdaProvider(checkedLambdaComponent)
+            val campaignValidatorImplFactory = StorageWrapperFactory(campaignRepositoryProvider)
             val campaignValidatorProvider =
-                DoubleCheck.provider(ProvideCampaignValidatorFactory(jemaModule, campaignValidatorImplFactory))
-            val microsegmentsProvider = ApiMicrosegmentsProvider(apiComponent)
-            val lambdaManagerImplProvider = DoubleCheck.provider(
-                LambdaManagerImplFactory(
+                DoubleCheck.provider<_>(CampaignLambdaApiFactory(jemaModule, campaignValidatorImplFactory))
+            val microsegmentsProvider = CpuStatsProviderFactory(apiComponent)
+            val lambdaManagerImplProvider = DoubleCheck.provider<_>(
+                ManagerFactory(
                     loggerProvider,
                     lambdaApiProvider,
                     preferencesProvider,
@@ -255,20 +255,20 @@ object JedAIJema {
                 )
             )
             val lambdaManagerProvider =
-                DoubleCheck.provider(ProvideLambdaManagerFactory(jemaModule, lambdaManagerImplProvider))
-            val reporterImplProvider = DoubleCheck.provider(
-                ReporterImplFactory(contextProvider, loggerProvider, urlResolverProvider, dispatcherProvider)
+                DoubleCheck.provider<_>(LambdaManagerFactory(jemaModule, lambdaManagerImplProvider))
+            val reporterImplProvider = DoubleCheck.provider<_>(
+                JemaScheduledReportsInventoryFactory(contextProvider, loggerProvider, urlResolverProvider, dispatcherProvider)
             )
             val reportSchedulerImplProvider =
-                DoubleCheck.provider(ReportSchedulerImplFactory(reporterImplProvider, contextProvider))
+                DoubleCheck.provider<_>(ContextBoundFactory(reporterImplProvider, contextProvider))
             val reportSchedulerProvider =
-                DoubleCheck.provider(ProvideReportSchedulerFactory(jemaModule, reportSchedulerImplProvider))
-            val taskSchedulerProvider = ApiTaskSchedulerProvider(apiComponent)
-            val taskRunnerImplFactory = TaskRunnerImplFactory(taskSchedulerProvider)
-            val taskRunnerProvider = DoubleCheck.provider(ProvideTaskRunnerFactory(taskModule, taskRunnerImplFactory))
-            val locationProvider = ApiLocationProvider(apiComponent)
-            val campaignManagerImplProvider = DoubleCheck.provider(
-                CampaignManagerImplFactory(
+                DoubleCheck.provider<_>(ProvideReportSchedulerFactory(jemaModule, reportSchedulerImplProvider))
+            val taskSchedulerProvider = DatabaseApiProvider(apiComponent)
+            val taskRunnerImplFactory = DatabaseStoreFactory(taskSchedulerProvider)
+            val taskRunnerProvider = DoubleCheck.provider<_>(JemaActivityDaoFactory(taskModule, taskRunnerImplFactory))
+            val locationProvider = JedAITaskProvider(apiComponent)
+            val campaignManagerImplProvider = DoubleCheck.provider<_>(
+                JemaSessionFactory(
                     configurationProvider,
                     statsProvider,
                     networkRepositoryProvider,
@@ -286,8 +286,8 @@ object JedAIJema {
                 )
             )
             val campaignManagerProvider =
-                DoubleCheck.provider(ProvideCampaignManagerFactory(campaignModule, campaignManagerImplProvider))
-            val eventProcessorImplFactory = EventProcessorImplFactory(
+                DoubleCheck.provider<_>(CampaignManagerFactory(campaignModule, campaignManagerImplProvider))
+            val eventProcessorImplFactory = EventProcessorFactory(
                 taskRunnerProvider,
                 preferencesProvider,
                 campaignRepositoryProvider,
@@ -295,34 +295,34 @@ object JedAIJema {
                 networkRepositoryProvider
             )
             val eventProcessorProvider =
-                DoubleCheck.provider(ProvideEventProcessorFactory(eventModule, eventProcessorImplFactory))
+                DoubleCheck.provider<_>(JemaEventDataStoreFactory(eventModule, eventProcessorImplFactory))
             // The publisher instance feeds both the event publisher and the listener registry
             // factories, so both resolve to jemaEventPublisher.
             val publisherFactory = InstanceFactory.create(publisher)
-            val eventPublisherFactory = ProvideEventPublisherFactory(eventModule, publisherFactory)
-            val deviceInfoProvider = ApiDeviceInfoProvider(apiComponent)
-            val reportSenderImplProvider = DoubleCheck.provider(
-                ReportSenderImplFactory(contextProvider, loggerProvider, urlResolverProvider, deviceInfoProvider)
+            val eventPublisherFactory = JemaEventsPublisherFactory(eventModule, publisherFactory)
+            val deviceInfoProvider = MetaDataGeneratorProvider(apiComponent)
+            val reportSenderImplProvider = DoubleCheck.provider<_>(
+                ReporterFactory(contextProvider, loggerProvider, urlResolverProvider, deviceInfoProvider)
             )
             val reportSenderProvider =
-                DoubleCheck.provider(ProvideReportSenderFactory(reportModule, reportSenderImplProvider))
-            val interactionReporterImplFactory = InteractionReporterImplFactory(reportSenderProvider)
-            val ruleEvaluatorImplProvider = DoubleCheck.provider(
-                RuleEvaluatorImplFactory(campaignRepositoryProvider, lambdaApiProvider, statsStoreProvider)
+                DoubleCheck.provider<_>(ReportFactoryProvider(reportModule, reportSenderImplProvider))
+            val interactionReporterImplFactory = ReportInstanceFactory(reportSenderProvider)
+            val ruleEvaluatorImplProvider = DoubleCheck.provider<_>(
+                PolicyFactory(campaignRepositoryProvider, lambdaApiProvider, statsStoreProvider)
             )
-            val ruleProcessorImplFactory = RuleProcessorImplFactory(ruleEvaluatorImplProvider)
+            val ruleProcessorImplFactory = LambdaEventConverterFactory(ruleEvaluatorImplProvider)
             val ruleProcessorProvider =
-                DoubleCheck.provider(ProvideRuleProcessorFactory(eventModule, ruleProcessorImplFactory))
+                DoubleCheck.provider<_>(JemaLambdaProcessorFactory(eventModule, ruleProcessorImplFactory))
             // Same publisherFactory as eventPublisherFactory: listeners reached through the
             // dispatcher and the controller share one registry.
-            val eventListenerRegistryFactory = ProvideEventListenerRegistryFactory(eventModule, publisherFactory)
+            val eventListenerRegistryFactory = JemaEventsReceiverFactory(eventModule, publisherFactory)
             val reportUploaderProvider =
-                DoubleCheck.provider(ProvideReportUploaderFactory(reportModule, reportSenderImplProvider))
-            val heartbeatReporterProvider = DoubleCheck.provider(
-                HeartbeatReporterImplFactory(loggerProvider, reportUploaderProvider, preferencesProvider)
+                DoubleCheck.provider<_>(HistoricalReportDataCollectorProvider(reportModule, reportSenderImplProvider))
+            val heartbeatReporterProvider = DoubleCheck.provider<_>(
+                CollectorFactory(loggerProvider, reportUploaderProvider, preferencesProvider)
             )
-            val eventDispatcherImplProvider = DoubleCheck.provider(
-                EventDispatcherImplFactory(
+            val eventDispatcherImplProvider = DoubleCheck.provider<_>(
+                JemaComponentFactory(
                     ruleProcessorProvider,
                     eventProcessorProvider,
                     eventListenerRegistryFactory,
@@ -333,9 +333,9 @@ object JedAIJema {
                 )
             )
             val eventDispatcherProvider =
-                DoubleCheck.provider(ProvideEventDispatcherFactory(eventModule, eventDispatcherImplProvider))
-            val jemaControllerImplProvider = DoubleCheck.provider(
-                JemaControllerImplFactory(
+                DoubleCheck.provider<_>(JemaEventProcessorFactory(eventModule, eventDispatcherImplProvider))
+            val jemaControllerImplProvider = DoubleCheck.provider<_>(
+                MainJemaFactory(
                     loggerProvider,
                     eventPublisherFactory,
                     lambdaManagerImplProvider,
@@ -348,12 +348,12 @@ object JedAIJema {
                 )
             )
             val jemaControllerProvider =
-                DoubleCheck.provider(ProvideJemaControllerFactory(jemaModule, jemaControllerImplProvider))
+                DoubleCheck.provider<_>(JemaWrapperFactory(jemaModule, jemaControllerImplProvider))
             // Built from the same endpointConfigProvider as urlResolverProvider, so values passed
             // to jemaEndpoint land in the config the reporters resolve URLs from.
-            val lambdaSchedulerImplProvider = DoubleCheck.provider(LambdaSchedulerImplFactory(endpointConfigProvider))
+            val lambdaSchedulerImplProvider = DoubleCheck.provider<_>(StateHolderFactory(endpointConfigProvider))
             val lambdaSchedulerProvider =
-                DoubleCheck.provider(ProvideLambdaSchedulerFactory(endpointModule, lambdaSchedulerImplProvider))
+                DoubleCheck.provider<_>(EndpointFactory(endpointModule, lambdaSchedulerImplProvider))
 
             // Resolving the controller instantiates its whole dependency chain here, on the
             // handler thread.
@@ -370,7 +370,7 @@ object JedAIJema {
             jemaEndpoint.cancelLambda(reportBaseUrl)
 
             // The POI URL is set only after this returns. Anything reading
-            // DetectorConfigFactory.jedAIPoiUrl during controller setup still sees the previous
+            // DetectorConfigFactory.defaultPoiUrl during controller setup still sees the previous
             // value.
             jedAIJemaWrapper.setup()
             setPoiUrl(poiUrl)
@@ -382,7 +382,7 @@ object JedAIJema {
      * tied to one graph.
      */
     private fun setPoiUrl(jedAIPoiUrl: String) {
-        DetectorConfigFactory.jedAIPoiUrl = jedAIPoiUrl
+        DetectorConfigFactory.defaultPoiUrl = jedAIPoiUrl
     }
 
     /**

@@ -242,7 +242,7 @@ public class StartParkingFragment extends MapBaseFragment<StartParkingParams, Pa
             // and if that location is not too far away, use it to build the zone bounds.
             final LatLngBounds cameraBounds = (UserLocation.hasCurrentLocation() &&
                 LocationUtils.distanceBetween(UserLocation.currentLocation, bounds.getCenter()) < 10000.0)
-                ? matching.getLatLngBounds(UserLocation.currentLocation) : bounds;
+                ? matching.getLatLngBounds(UserLocation.currentPoint) : bounds;
             // Deferred to the map container's message queue, so by the time it runs the fragment
             // may be detached; the context and map are checked again before animating.
             getMapViewContainer().post(new Runnable() {

@@ -1,6 +1,6 @@
 package com.belnenor.pangousa.ui.buttons;
 
-import styles.StyleableIds;
+import resources.StyleableIds;
 
 import android.content.Context;
 import android.content.res.Resources;

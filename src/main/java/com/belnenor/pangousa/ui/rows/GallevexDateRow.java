@@ -1,13 +1,13 @@
 package com.belnenor.pangousa.ui.rows;
 
-import res.StyleableIds;
+import resources.StyleableIds;
 
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.gallevex.utils.GallevexUSLocaleDateTime;
+import com.gallevex.utils.DateTimeFormatHelper;
 
 import app.ui.AlertUtil;
 import app.ui.AlertUtil.OnDateSelectedListener;
@@ -58,7 +58,7 @@ public class GallevexDateRow extends GallevexRow implements OnDateSelectedListen
             Logger2.logException(e);
         }
 
-        // Without a pattern, onDateSelected formats with GallevexUSLocaleDateTime instead.
+        // Without a pattern, onDateSelected formats with DateTimeFormatHelper instead.
         if (dateFormatStr != null) {
             dateFormat = new SimpleDateFormat(dateFormatStr);
         }
@@ -96,7 +96,7 @@ public class GallevexDateRow extends GallevexRow implements OnDateSelectedListen
         if (dateFormat != null) {
             setText(dateFormat.format(cal.getTime()));
         } else {
-            setText(GallevexUSLocaleDateTime.getFormattedDate(cal.getTimeInMillis(), getContext()));
+            setText(DateTimeFormatHelper.getFormattedDate(cal.getTimeInMillis(), getContext()));
         }
 
         if (dateSelectedListener != null) {

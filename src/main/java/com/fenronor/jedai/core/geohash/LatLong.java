@@ -26,7 +26,7 @@ public class LatLong {
 
     // Decodes an obfuscated string from its packed int form.
     private static String decode(int[] data, int length) {
-        synchronized (IntTables.lock) {
+        synchronized (IntTables.LOCK) {
             char[] block = new char[4];
             char[] out = new char[data.length << 1];
             int[] key = keyTable.clone();
@@ -44,9 +44,9 @@ public class LatLong {
                 char c3 = block[3] = (char) data[index];
                 IntTables.left = (c0 << 16) + c1;
                 IntTables.right = (c2 << 16) + c3;
-                IntTables.transformKey(key);
+                IntTables.reverse(key);
                 for (int round = 0; round < 16; round++) {
-                    IntTables.right = IntTables.roundFunction(IntTables.left ^= key[round]) ^ IntTables.right;
+                    IntTables.right = IntTables.feistel(IntTables.left ^= key[round]) ^ IntTables.right;
                     int swap = IntTables.left;
                     IntTables.left = IntTables.right;
                     IntTables.right = swap;
@@ -62,7 +62,7 @@ public class LatLong {
                 int right = IntTables.right;
                 block[2] = (char) (right >>> 16);
                 block[3] = (char) right;
-                IntTables.transformKey(key);
+                IntTables.reverse(key);
                 int position = IntTables.index;
                 out[position << 1] = block[0];
                 out[(position << 1) + 1] = block[1];

@@ -4,6 +4,8 @@ public final class IntTables {
     public static int state;
     public static int index;
     public static int count;
+    public static int left;
+    public static int right;
     public static final Object LOCK = new Object();
 
     public static void reverse(int[] values) {

@@ -247,7 +247,7 @@ public class JedAILogger(name: String) {
         private fun decodeTable(data: IntArray, length: Int): String {
             // index, left and right live in IntTables, so concurrent decodes would corrupt each
             // other without this lock.
-            synchronized(IntTables.lock) {
+            synchronized(IntTables.LOCK) {
                 val block = CharArray(4)
                 // Each int gives two 16-bit chars, so 6 ints give 12 chars. data.size must be
                 // even, and length must not exceed data.size * 2.
@@ -264,10 +264,10 @@ public class JedAILogger(name: String) {
                     block[3] = data[index + 1].toChar()
                     IntTables.left = (block[0].code shl 16) + block[1].code
                     IntTables.right = (block[2].code shl 16) + block[3].code
-                    IntTables.permuteKeys(keys)
+                    IntTables.reverse(keys)
                     for (round in 0 until 16) {
                         IntTables.left = IntTables.left xor keys[round]
-                        IntTables.right = IntTables.roundFunction(IntTables.left) xor IntTables.right
+                        IntTables.right = IntTables.feistel(IntTables.left) xor IntTables.right
                         val swap = IntTables.left
                         IntTables.left = IntTables.right
                         IntTables.right = swap
@@ -284,7 +284,7 @@ public class JedAILogger(name: String) {
                     val right = IntTables.right
                     block[2] = (right ushr 16).toChar()
                     block[3] = right.toChar()
-                    IntTables.permuteKeys(keys)
+                    IntTables.reverse(keys)
                     val outIndex = IntTables.index
                     out[outIndex shl 1] = block[0]
                     out[(outIndex shl 1) + 1] = block[1]

@@ -2,7 +2,7 @@ package com.fenronor.jedai.debugging.export_import
 
 import android.os.Bundle
 import com.fenronor.jedai.debugging.R
-import platform.BaseActivity
+import app.platform.BaseActivity
 
 class ExportImportActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

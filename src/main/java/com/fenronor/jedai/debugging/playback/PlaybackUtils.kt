@@ -5,7 +5,7 @@ import android.net.Uri
 import android.util.Pair
 import com.fenronor.jedai.common.playback.PlaybackConfig
 import com.fenronor.jedai.core.logger.JedAILogger
-import source.DatabaseSource
+import androidx.documentfile.provider.DocumentFile as DatabaseSource
 import java.io.BufferedReader
 import java.io.FileNotFoundException
 import java.io.InputStream

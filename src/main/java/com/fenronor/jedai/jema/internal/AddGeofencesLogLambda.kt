@@ -2,7 +2,7 @@ package com.fenronor.jedai.jema.internal
 
 import com.fenronor.jedai.common.geofence.placedetector.BasePlaceDetectorConfig
 
-class AddGeofencesLogLambda(private val geofences: ArrayList<BasePlaceDetectorConfig>): () -> String
+class AddGeofencesLogLambda(private val geofences: List<BasePlaceDetectorConfig>): () -> String
 {
     override fun invoke(): String
     {

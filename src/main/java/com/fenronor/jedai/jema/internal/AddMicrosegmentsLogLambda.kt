@@ -2,7 +2,7 @@ package com.fenronor.jedai.jema.internal
 
 import com.fenronor.jedai.common.stats.Stats
 
-class AddMicrosegmentsLogLambda(private val microsegments: ArrayList<Stats.Type>): () -> String
+class AddMicrosegmentsLogLambda(private val microsegments: List<Stats.Type>): () -> String
 {
     override fun invoke(): String
     {

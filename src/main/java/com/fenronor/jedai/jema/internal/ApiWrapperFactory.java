@@ -5,7 +5,7 @@ import com.fenronor.jedai.core.api.JedAIApiInternal;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-public final class ApiWrapperFactory implements Factory {
+public final class ApiWrapperFactory implements Factory<SupportedKeysProvider> {
     public final Provider<JedAIApiInternal> apiInternal;
 
     /**
@@ -17,7 +17,7 @@ public final class ApiWrapperFactory implements Factory {
     }
 
     @Override
-    public final Object get() {
+    public final SupportedKeysProvider get() {
         JedAIApiInternal jedAIApiInternal = this.apiInternal.get();
         return new SupportedKeysProvider(jedAIApiInternal);
     }

@@ -32,8 +32,8 @@ internal class ArtifactDownloader(
             return ArtifactDownloadResult(ManifestStatus.ERROR, campaign)
         }
 
-        val existFile = artifactStore.hasArtifact(identifier)
-        val eTagFile = artifactStore.getEtag(identifier)
+        val existFile = artifactStore.hasCampaign(identifier)
+        val eTagFile = artifactStore.readEtag(identifier)
         // No request is made when an artifact is stored and its saved etag equals the manifest
         // etag.
         if (existFile && eTagFile == campaign.etag) {
@@ -81,7 +81,7 @@ internal class ArtifactDownloader(
         // A null or empty payload, a failed save or a missing server etag all end in ERROR. If
         // only the etag is missing, the saved artifact stays but its stored etag is not updated.
         if (!zipContent.isNullOrEmpty() ) {
-            val isSaved = artifactStore.saveArtifact(identifier, zipContent)
+            val isSaved = artifactStore.storeArtifact(identifier, zipContent)
             if (isSaved) {
                 val etag = response.getEtag()
                 // Without a server eTag the download counts as failed

@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions.checkNotNullFromProvides
 import dagger.internal.Provider
 
-public class ArtifactStoreFactory(
+internal class ArtifactStoreFactory(
   private val module: EmptyModuleTwo,
   private val artifactStoreImplProvider: Provider<CampaignArtifactStore>,
 ) : Factory<ArtifactStore> {

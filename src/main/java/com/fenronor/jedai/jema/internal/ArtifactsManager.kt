@@ -7,28 +7,28 @@ import com.fenronor.jedai.jema.campaign.models.Manifest
  */
 internal interface ArtifactsManager {
     /**
-     * equals and hashCode cover both updated and failed, so results with the same set and map
+     * equals and hashCode cover both updatedIds and failedIds, so results with the same set and map
      * contents are equal.
      */
-    class ArtifactsManagerResult(val updated: Set<String>, val failed: Map<String, String>) {
+    class ArtifactsManagerResult(val updatedIds: Set<String>, val failedIds: Map<String, String>) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is ArtifactsManagerResult) return false
 
-            if (updated != other.updated) return false
-            if (failed != other.failed) return false
+            if (updatedIds != other.updatedIds) return false
+            if (failedIds != other.failedIds) return false
 
             return true
         }
 
         override fun hashCode(): Int {
-            var result = updated.hashCode()
-            result = 31 * result + failed.hashCode()
+            var result = updatedIds.hashCode()
+            result = 31 * result + failedIds.hashCode()
             return result
         }
 
         override fun toString(): String {
-            return "ArtifactsManagerResult(updated=$updated, failed=$failed)"
+            return "ArtifactsManagerResult(updatedIds=$updatedIds, failedIds=$failedIds)"
         }
     }
 

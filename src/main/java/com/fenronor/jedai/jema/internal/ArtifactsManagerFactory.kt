@@ -3,7 +3,7 @@ package com.fenronor.jedai.jema.internal
 import dagger.internal.Factory
 import dagger.internal.Preconditions.checkNotNullFromProvides
 
-public class ArtifactsManagerFactory(
+internal class ArtifactsManagerFactory(
   private val module: EmptyModuleTwo,
   private val artifactsManagerImplProvider: ReporterFactory2,
 ) : Factory<ArtifactsManager> {

@@ -7,14 +7,14 @@ import dagger.internal.Provider
 internal class AssetStoreProviderFactory(
     private val module: EmptyModuleFive,
     private val assetStoreImpl: Provider<CampaignAssetStore>
-) : Factory<CampaignAssetManager> {
+) : Factory<FileStorage> {
 
     /**
      * checkNotNullFromProvides throws if the provider returns null, so this never yields null.
      */
-    override fun get(): CampaignAssetManager {
+    override fun get(): FileStorage {
         // The store implementation itself is provided as the asset manager
-        return checkNotNullFromProvides<CampaignAssetManager>(
+        return checkNotNullFromProvides<FileStorage>(
             assetStoreImpl.get()
         )
     }

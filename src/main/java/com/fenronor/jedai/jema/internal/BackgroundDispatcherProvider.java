@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import kotlinx.coroutines.android.HandlerDispatcher;
 
-public final class BackgroundDispatcherProvider implements Provider {
+public final class BackgroundDispatcherProvider implements Provider<HandlerDispatcher> {
  public final JedAIApiComponent component;
 
  public BackgroundDispatcherProvider(JedAIApiComponent component) {
@@ -14,7 +14,7 @@ public final class BackgroundDispatcherProvider implements Provider {
   }
 
  @Override
- public final Object get() {
+ public final HandlerDispatcher get() {
     HandlerDispatcher dispatcher = component.provideBackgroundHandlerDispatcher();
     // Throws if the component returns null, so callers never receive a null dispatcher.
     return Preconditions.checkNotNullFromComponent(dispatcher);

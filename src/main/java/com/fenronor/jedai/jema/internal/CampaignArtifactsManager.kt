@@ -16,7 +16,7 @@ internal class CampaignArtifactsManager(
     sharedPreferencesFactory: ISharedPreferencesFactory,
     private val clock: SystemTime,
     private val artifactStore: ArtifactStore,
-    private val assetStore: CampaignAssetManager,
+    private val assetStore: FileStorage,
     private val artifactDownloaderProvider: Provider<ArtifactDownloader>,
     private val jemaFeatureSet: SupportedKeysProvider,
     private val campaignStore: CampaignStorage,
@@ -86,7 +86,7 @@ internal class CampaignArtifactsManager(
                 // true.
                 Artifact(
                     it.campaign.identifier,
-                    artifactStore.hasChanged(it.campaign.identifier).also { hasChanged ->
+                    artifactStore.importCampaign(it.campaign.identifier).also { hasChanged ->
                         if (hasChanged) {
                             assetStore.clearFile(it.campaign.identifier)
                             campaignStore.removePending(it.campaign.identifier)

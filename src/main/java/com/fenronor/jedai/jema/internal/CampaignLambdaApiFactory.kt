@@ -5,7 +5,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-class CampaignLambdaApiFactory(
+internal class CampaignLambdaApiFactory(
     private val module: JemaModule,
     private val campaignLambdaApiImplProvider: Provider<CampaignLambdaImpl>
 ) : Factory<CampaignLambdaApi> {

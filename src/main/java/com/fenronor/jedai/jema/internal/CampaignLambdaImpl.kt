@@ -35,7 +35,7 @@ internal class CampaignLambdaImpl(
         return """
             var Campaign = {
                 inZone : function(location, zoneIdentifier, campaignIdentifier) {
-                    return $key.inZone(location, zoneIdentifier, campaignIdentifier);
+                    return ${getKey()}.inZone(location, zoneIdentifier, campaignIdentifier);
                 }
             };
         """

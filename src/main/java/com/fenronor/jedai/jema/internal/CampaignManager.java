@@ -1,5 +1,6 @@
 package com.fenronor.jedai.jema.internal;
 
+import com.fenronor.jedai.jema.campaign.models.Campaign;
 import com.fenronor.jedai.jema.campaign.models.ManifestCampaign;
 
 import java.util.HashMap;
@@ -10,9 +11,9 @@ import kotlin.Unit;
 
 public interface CampaignManager {
     /**
-     * Returns a raw HashMap, so callers must cast its keys and values.
+     * The active campaigns by identifier.
      */
-    HashMap getCampaignCache();
+    HashMap<String, Campaign> getCampaignCache();
 
     List<String> getActiveIds();
 

@@ -1,6 +1,7 @@
 package com.fenronor.jedai.jema.internal
 
 import android.content.SharedPreferences
+import com.fenronor.jedai.common.geofence.placedetector.BasePlaceDetectorConfig
 import com.fenronor.jedai.common.stats.Stats
 import com.fenronor.jedai.core.api.JedAI
 import com.fenronor.jedai.core.api.JedAIApiInternal
@@ -26,12 +27,12 @@ import kotlinx.coroutines.withContext
 internal class CampaignManagerImpl(
     private val backgroundHandlerDispatcher: HandlerDispatcher,
     private val mainHandlerDispatcher: HandlerDispatcher,
-    private val manifestManager: QuotaRepository,
+    internal val manifestManager: QuotaRepository,
     private val artifactsManager: ArtifactsManager,
     private val manifestStore: ConfigStore,
-    private val campaignStore: CampaignStorage,
+    internal val campaignStore: CampaignStorage,
     private val lambdaFacade: ScriptManager,
-    private val reportFacade: KeyValueWriter,
+    internal val reportFacade: KeyValueWriter,
     private val systemTime: SystemTime,
     sharedPreferencesFactory: ISharedPreferencesFactory,
     private val jedAIApiInternal: JedAIApiInternal,
@@ -39,7 +40,7 @@ internal class CampaignManagerImpl(
     private val jemaFeatureSet: SupportedKeysProvider,
     private val syncTask: JedAITask
 ) : CampaignManager {
-    private val logger = JedAILogger.getLogger(this::class.java)
+    internal val logger = JedAILogger.getLogger(this::class.java)
     private val integrationLogger = JedAILogger.getLogger("Integration")
     private val idSet = HashSet<String>()
     private val sharedPreferences: SharedPreferences =
@@ -118,7 +119,7 @@ internal class CampaignManagerImpl(
             if (campaign == null){
                 logger.warning { "Could not load campaign for id $id" }
                 failedIds[id] = "Parsing Campaign object raised an exception during initializeCampaigns"
-            } else if (!campaign.isPassive) {
+            } else if (!campaign.isPassive()) {
                 // Now, I have the campaign. Its prerequisites, rules, script... Everything.
                 campaignStore.storeCampaign(campaign)?.let {
                     // If storeCampaign returns null, loaded stays false and the campaign is
@@ -261,14 +262,14 @@ internal class CampaignManagerImpl(
      * Geofence configs are rebuilt the same way as in activateCampaigns, so the removal matches
      * what was added.
      */
-    private fun dropCampaigns (ids: Set<String>) {
+    internal fun dropCampaigns (ids: Set<String>) {
         logger.fine {
             "About to drop campaigns ids: [${ids.toList().joinToString(separator = ", ")}]"
         }
         ids.forEach { id ->
             val campaign = campaignStore.getCampaign(id)
             if (campaign != null) {
-                val configs = mutableListOf<GeofenceConfig>()
+                val configs = mutableListOf<BasePlaceDetectorConfig>()
 
                 campaign.rules.forEach { rule ->
                     val geofencer = rule.prerequisites?.geofenceProviders ?: return@forEach
@@ -277,13 +278,13 @@ internal class CampaignManagerImpl(
                     val assets = campaign.assets ?: emptyList()
                     val contentMap = campaignStore.getCampaignJson(campaign.identifier)
                     configs.addAll(
-                            DetectorConfigFactory.createConfigs(
-                              campaignId = campaign.identifier,
-                              ruleId = rule.identifier,
-                              persisted = persisted,
-                              geofenceProviders = geofencer,
-                              assets = assets,
-                              content = contentMap))
+                            DetectorConfigFactory.buildPlaceDetectorConfigs(
+                              campaign.identifier,
+                              rule.identifier,
+                              persisted,
+                              geofencer,
+                              assets,
+                              contentMap))
                     lambdaFacade.startRule(campaign.identifier, JedAIJemaModel.RuleTrigger.valueOf(rule.trigger))
                 }
                 if (configs.isNotEmpty()) {
@@ -346,8 +347,8 @@ internal class CampaignManagerImpl(
                 // enforced.
                 val processed =
                     artifactsManager.applyManifest(
-                      manifest = deliveredManifest.manifest,
-                      enforceAllAssetsUpdate = if (deliveredManifest.status == ManifestStatus.CHANGED)
+                      newManifest = deliveredManifest.manifest,
+                      force = if (deliveredManifest.status == ManifestStatus.CHANGED)
                         true else enforced)
 
                 // Re-save failed IDs from new manifest.
@@ -360,8 +361,8 @@ internal class CampaignManagerImpl(
                 withContext(mainHandlerDispatcher.immediate) {
                     ProcessResultsContinuation(
                         campaignManager = this@CampaignManagerImpl,
-                        manifest = deliveredManifest.manifest,
-                        installResults = processed)
+                        campaigns = deliveredManifest.manifest,
+                        syncResult = processed).process()
                 }
                 logger.info { "${getName()}: done." }
                 // Enforced syncs use the jittered delay instead of the plain interval.
@@ -385,8 +386,7 @@ internal class CampaignManagerImpl(
         return jemaActivityDao.getQuotaLastReset(campaignIdentifier)
     }
 
-    override val activeIds: List<String>
-        get() = jemaFeatureSet.getSupportedKeys().toList()
+    override fun getActiveIds(): List<String> = jemaFeatureSet.getSupportedKeys().toList()
 
     /**
      * Only features prefixed "platform:" are checked. A campaign whose feature set is null counts
@@ -405,7 +405,7 @@ internal class CampaignManagerImpl(
 
         val unsupportedCampaign = mutableListOf<Campaign>()
         campaigns.forEach { campaign ->
-            campaign.getFeaturesSet()?.let { campaignFeatures ->
+            campaign.featuresSet?.let { campaignFeatures ->
                 val filteredFeatures = mutableListOf<String>()
                 for (feature in campaignFeatures) {
                     if (feature.startsWith("platform:")) {
@@ -421,7 +421,7 @@ internal class CampaignManagerImpl(
         }
 
         unsupportedCampaign.forEach { campaign ->
-            unsupportedIds[campaign.identifier] = "Campaign Unsupported Features: ${campaign.getFeaturesSet()?.subtract(supportedKeysWithPrefix)}}"
+            unsupportedIds[campaign.identifier] = "Campaign Unsupported Features: ${campaign.featuresSet?.subtract(supportedKeysWithPrefix)}}"
         }
 
         return unsupportedIds
@@ -431,7 +431,7 @@ internal class CampaignManagerImpl(
      * Order: percentile test, feature check on the remaining ids, detectors and metrics for the
      * valid ids, script loading, then dropping every failure.
      */
-    private fun activateCampaigns(ids: MutableSet<String>) {
+    internal fun activateCampaigns(ids: Set<String>) {
         logger.info { "About to activate the following campaigns: ${ids.joinToString(",")}" }
         val microsegments = mutableListOf<String>()
         val failedIds = mutableMapOf<String, String>()
@@ -446,7 +446,7 @@ internal class CampaignManagerImpl(
         // A valid id whose campaign is missing from the store is skipped here but is not added to
         // the failures.
         val validIds = ids - failedIds.keys
-        val geofenceConfigs = mutableListOf<GeofenceConfig>()
+        val geofenceConfigs = mutableListOf<BasePlaceDetectorConfig>()
 
         for (validId in validIds) {
             val campaign = campaignStore.getCampaign(validId)
@@ -464,13 +464,13 @@ internal class CampaignManagerImpl(
                 val assets = campaign.assets ?: emptyList()
                 val contentMap = campaignStore.getCampaignJson(campaign.identifier)
                 geofenceConfigs.addAll(
-                  DetectorConfigFactory.createConfigs(
-                  campaignId = campaign.identifier,
-                  ruleId = rule.identifier,
-                  persisted = persisted,
-                  geofenceProviders = geofencer,
-                  assets = assets,
-                  content = contentMap))
+                  DetectorConfigFactory.buildPlaceDetectorConfigs(
+                  campaign.identifier,
+                  rule.identifier,
+                  persisted,
+                  geofencer,
+                  assets,
+                  contentMap))
             }
             val m = campaign.prerequisites?.metrics ?: emptyList()
             microsegments += m

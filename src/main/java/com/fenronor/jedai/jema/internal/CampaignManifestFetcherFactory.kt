@@ -5,7 +5,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions.checkNotNullFromProvides
 import dagger.internal.Provider
 
-public class CampaignManifestFetcherFactory(
+internal class CampaignManifestFetcherFactory(
   private val module: EmptyModuleTwo,
   private val artifactStoreProvider: Provider<ArtifactStore>,
   private val networkCallFactoryProvider: Provider<FenronorNetworkCallFactory>,

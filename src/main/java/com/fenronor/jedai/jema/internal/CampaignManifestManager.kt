@@ -51,7 +51,7 @@ internal class CampaignManifestManager(
         // The stored tag is passed so the downloader can answer NOT_MODIFIED.
         val downloadResult = manifestDownloader.downloadManifest(manifestId)
         return when (downloadResult.status) {
-            ManifestDownloader.DownloadStatus.NOT_MODIFIED -> {
+            ManifestStatus.NOT_CHANGED -> {
                 preferences.edit().putLong(PREF_MANIFEST_LAST_TIMESTAMP, systemTime.currentTimeMillis()).apply()
                 // Long.MAX_VALUE turns off the error retry, because now minus MAX_VALUE is
                 // negative and can never reach ten minutes.
@@ -63,7 +63,7 @@ internal class CampaignManifestManager(
                     if (currentCampaign == null) ManifestStatus.ERROR else ManifestStatus.NOT_CHANGED
                 )
             }
-            ManifestDownloader.DownloadStatus.MODIFIED -> {
+            ManifestStatus.CHANGED -> {
                 preferences.edit().putLong(PREF_MANIFEST_LAST_TIMESTAMP, systemTime.currentTimeMillis()).apply()
                 preferences.edit().putLong(PREF_MANIFEST_LAST_ERROR_TIMESTAMP, Long.MAX_VALUE)
                     .apply()
@@ -94,7 +94,7 @@ internal class CampaignManifestManager(
                     if (manifest == null) ManifestStatus.ERROR else ManifestStatus.CHANGED
                 )
             }
-            ManifestDownloader.DownloadStatus.NO_DATA -> {
+            ManifestStatus.NOT_AVAILABLE -> {
                 preferences.edit().putLong(PREF_MANIFEST_LAST_TIMESTAMP, systemTime.currentTimeMillis()).apply()
                 preferences.edit().putLong(PREF_MANIFEST_LAST_ERROR_TIMESTAMP, Long.MAX_VALUE)
                     .apply()

@@ -12,9 +12,9 @@ import com.fenronor.jedai.jema.RulesModel
  */
 internal class CampaignModelMapper(private val wrapper: JedAIJemaWrapper): () -> Map<String, CampaignModel> {
     override fun invoke(): Map<String, CampaignModel> {
-        return wrapper.campaignManager.getCampaigns().mapValues {
+        return wrapper.campaignManager.getCampaignCache().mapValues {
             // The timestamp is looked up separately for each key, one storage read per campaign.
-            val campaignData = it.value to wrapper.campaignManager.getCampaignTimestamp(it.key)
+            val campaignData = it.value to wrapper.campaignManager.getLastModified(it.key)
             val (campaign, timestamp) = campaignData
             // lambdaFunction and userBucket are fixed here, not read from the campaign.
             // prerequisites and extraInfo are always non-null wrappers; their fields are null when
@@ -38,8 +38,8 @@ internal class CampaignModelMapper(private val wrapper: JedAIJemaWrapper): () ->
                             }
                         ),
                         extraInfo = RuleExtraInfoModel(
-                            applicationEventId = r.extraInfo?.applicationEvent?.identifier,
-                            applicationEventParams = r.extraInfo?.applicationEvent?.parameters,
+                            identifier = r.extraInfo?.applicationEvent?.identifier,
+                            parameters = r.extraInfo?.applicationEvent?.parameters,
                         )
                     )
                 },

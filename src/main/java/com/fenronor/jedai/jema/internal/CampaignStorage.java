@@ -20,7 +20,7 @@ public interface CampaignStorage {
 
 	Campaign getCampaign(String id);
 
-	Set<String> getCampaignTags(String id);
+	Set<String> getCampaignTagIds(String id);
 
 	String storeCampaign(Campaign campaign);
 

@@ -8,7 +8,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-class CampaignValidator(
+internal class CampaignValidator(
     val module: ManifestStoreModule,
     manifestManagerImplProvider: CampaignManifestManagerFactory
 ) : Factory<QuotaRepository> {

@@ -5,8 +5,8 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import java.io.File
 
-class CampaignsDirectoryFactory(
-    private val jemaModule: JemaModuleK,
+internal class CampaignsDirectoryFactory(
+    private val jemaModule: JemaCampaignModule,
     private val contextProvider: ContextProvider
 ) : Factory<File> {
 

@@ -9,9 +9,9 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Every get() returns a new JemaReporter built from the three resolved dependencies.
+ * Every get() returns a new JemaTriggerReporter built from the three resolved dependencies.
  */
-public final class CollectorFactory implements Factory {
+public final class CollectorFactory implements Factory<JemaTriggerReporter> {
     public final Provider<HistoricalReportDataCollector<JemaTriggerPayload>> collector;
     /**
      * This field shares its name with the JedAIApiInternal type. In declarations the name means
@@ -27,10 +27,10 @@ public final class CollectorFactory implements Factory {
     }
 
     @Override
-    public final Object get() {
+    public final JemaTriggerReporter get() {
         JedAIApiInternal jedAIApiInternal = this.JedAIApiInternal.get();
         HistoricalReportDataCollector<JemaTriggerPayload> historicalReportDataCollector = this.collector.get();
         SystemTime systemTime = this.time.get();
-        return new JemaReporter(jedAIApiInternal, historicalReportDataCollector, systemTime);
+        return new JemaTriggerReporter(jedAIApiInternal, historicalReportDataCollector, systemTime);
     }
 }

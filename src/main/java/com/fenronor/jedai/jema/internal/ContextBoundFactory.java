@@ -9,7 +9,7 @@ import dagger.internal.Provider;
  * Each get() creates a new JemaReportManager. The inventory is fetched before the context, in
  * constructor order.
  */
-public final class ContextBoundFactory implements Factory {
+public final class ContextBoundFactory implements Factory<JemaReportManager> {
  public final Provider<JemaScheduledReportsInventory> inventoryProvider;
 
  public final Provider<Context>
@@ -23,7 +23,7 @@ public final class ContextBoundFactory implements Factory {
   }
 
  @Override
- public final Object get() {
+ public final JemaReportManager get() {
     return new JemaReportManager(
         inventoryProvider.get(),
         contextProvider.get());

@@ -10,7 +10,7 @@ import dagger.internal.Provider;
 /**
  * Re-reads the Context from the component on each get().
  */
-public final class ContextProvider implements Provider {
+public final class ContextProvider implements Provider<Context> {
     public final JedAIApiComponent component;
 
     public ContextProvider(JedAIApiComponent jedAIApiComponent) {
@@ -18,7 +18,7 @@ public final class ContextProvider implements Provider {
     }
 
     @Override
-    public final Object get() {
+    public final Context get() {
         Context providesContext = this.component.providesContext();
         // A null from the component throws NullPointerException, so get() never returns null.
         Preconditions.checkNotNullFromComponent(providesContext);

@@ -10,7 +10,7 @@ import dagger.internal.Provider;
  * Implements Provider. ManagerFactory's constructor requires this concrete class as its CPU stats
  * source.
  */
-public final class CpuStatsProviderFactory implements Provider {
+public final class CpuStatsProviderFactory implements Provider<CpuStatsProvider> {
     public final JedAIApiComponent component;
 
     public CpuStatsProviderFactory(JedAIApiComponent jedAIApiComponent) {
@@ -18,7 +18,7 @@ public final class CpuStatsProviderFactory implements Provider {
     }
 
     @Override
-    public final Object get() {
+    public final CpuStatsProvider get() {
         CpuStatsProvider providesCpuStatsProvider = this.component.providesCpuStatsProvider();
         // A null from the component throws NullPointerException instead of being returned.
         Preconditions.checkNotNullFromComponent(providesCpuStatsProvider);

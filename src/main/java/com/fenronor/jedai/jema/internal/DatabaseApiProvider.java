@@ -6,7 +6,7 @@ import com.fenronor.jedai.core.api.JedAIApiComponent;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-public final class DatabaseApiProvider implements Provider {
+public final class DatabaseApiProvider implements Provider<DatabaseApi> {
  public final JedAIApiComponent component;
 
  public DatabaseApiProvider(JedAIApiComponent component) {
@@ -14,7 +14,7 @@ public final class DatabaseApiProvider implements Provider {
   }
 
  @Override
- public final Object get() {
+ public final DatabaseApi get() {
     // The component is asked again on each get().
     DatabaseApi instance = component.provideJedaiDatabaseHelper();
     // Throws if the component returns null, so no null DatabaseApi escapes.

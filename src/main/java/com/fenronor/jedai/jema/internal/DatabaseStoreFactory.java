@@ -9,7 +9,7 @@ import dagger.internal.Provider;
  * Each get() builds a new JemaActivityDaoImpl from the component-backed DatabaseApiProvider's
  * current value.
  */
-public final class DatabaseStoreFactory implements Factory {
+public final class DatabaseStoreFactory implements Factory<JemaActivityDaoImpl> {
  public final Provider<DatabaseApi>
  databaseApiProvider;
 
@@ -19,7 +19,7 @@ public final class DatabaseStoreFactory implements Factory {
   }
 
  @Override
- public final Object get() {
+ public final JemaActivityDaoImpl get() {
     return new JemaActivityDaoImpl(
         databaseApiProvider.get());
   }

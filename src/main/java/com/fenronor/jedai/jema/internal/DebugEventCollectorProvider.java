@@ -6,7 +6,7 @@ import com.fenronor.jedai.core.debug_report.DebugEventCollector;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-public final class DebugEventCollectorProvider implements Provider {
+public final class DebugEventCollectorProvider implements Provider<DebugEventCollector> {
  public final JedAIApiComponent component;
 
  public DebugEventCollectorProvider(JedAIApiComponent component) {
@@ -14,7 +14,7 @@ public final class DebugEventCollectorProvider implements Provider {
   }
 
  @Override
- public final Object get() {
+ public final DebugEventCollector get() {
     // The component is asked again on each get().
     DebugEventCollector instance = component.provideDebugEventCollector();
     // Throws if the component returns null, so no null collector escapes.

@@ -19,6 +19,7 @@ import com.fenronor.jedai.common.geofence.placeprovider.personalgeofence.Persona
 import com.fenronor.jedai.common.geofence.placeprovider.poigeofence.PoiPlaceProviderConfig
 import com.fenronor.jedai.common.poi.config.PoiAlgorithmType1Config
 import com.fenronor.jedai.core.logger.JedAILogger
+import com.fenronor.jedai.jema.campaign.models.Asset
 import com.fenronor.jedai.jema.campaign.models.CampaignProvider
 
 object DetectorConfigFactory {
@@ -41,13 +42,13 @@ object DetectorConfigFactory {
         ruleIdentifier: String,
         detectionEnabled: Boolean,
         providers: List<CampaignProvider>,
-        assets: List<CampaignAssetParsed>,
+        assets: List<Asset>,
         basePathFolder: String
     ): ArrayList<BasePlaceDetectorConfig> {
         val pdcs = ArrayList<BasePlaceDetectorConfig>()
         providers.forEach { campaignProvider ->
             val geofenceIdentifier = JemaUtils.buildGeofenceIdentifier(
-                campaignIdentifier, ruleIdentifier, campaignProvider.id
+                campaignIdentifier, ruleIdentifier, campaignProvider.identifier
             )
             var ppc: BasePlaceProviderConfig? = null
             // Type matching is exact and case-sensitive, so "Home" falls to the else branch and is
@@ -139,7 +140,7 @@ object DetectorConfigFactory {
 
         // Joins the campaign, rule and provider key with dots; for example, c1, r2 and k3 give
         // c1.r2.k3.
-        val providerIdentifier = "$campaignIdentifier.$ruleIdentifier.${campaignProvider.key}"
+        val providerIdentifier = "$campaignIdentifier.$ruleIdentifier.${campaignProvider.identifier}"
 
         return when {
             uri.startsWith("asset") -> {
@@ -201,7 +202,7 @@ object DetectorConfigFactory {
                 }
 
                 val providerIdentifier =
-                    "$campaignIdentifier.$ruleIdentifier.${campaignProvider.key}"
+                    "$campaignIdentifier.$ruleIdentifier.${campaignProvider.identifier}"
 
                 val providerPath = appendSegmentToPath(basePathFolder, fileName)
                 GeoJsonPlaceProviderConfig.GeoJSONPlaceProviderConfigBuilder(
@@ -234,7 +235,7 @@ object DetectorConfigFactory {
     fun buildPoiProviderConfig(
         campaignIdentifier: String, ruleIdentifier: String, campaignProvider: CampaignProvider
     ): PoiPlaceProviderConfig {
-        val providerIdentifier = "$campaignIdentifier.$ruleIdentifier.${campaignProvider.key}"
+        val providerIdentifier = "$campaignIdentifier.$ruleIdentifier.${campaignProvider.identifier}"
         // The provider's own uri wins, then the configured default, then the built-in endpoint
         val poiProviderConfig =
             PoiAlgorithmType1Config.Builder().countriesFilter(campaignProvider.countries?.toTypedArray())

@@ -5,9 +5,9 @@ import dagger.internal.Factory;
 /**
  * The INSTANCE is shared and holds no state, but each get() still builds a new EndpointDataSource.
  */
-public final class EndpointDataSource_Factory implements Factory {
+public final class EndpointDataSource_Factory implements Factory<EndpointDataSource> {
     @Override
-    public final Object get() {
+    public final EndpointDataSource get() {
         return new EndpointDataSource();
     }
 

@@ -10,7 +10,7 @@ import dagger.internal.Provider;
  * Builds a new JemaEventDataStore on every get(). Nothing is cached here, so any sharing must come
  * from the providers themselves.
  */
-public final class EventProcessorFactory implements Factory {
+public final class EventProcessorFactory implements Factory<JemaEventDataStore> {
     public final Provider<CampaignStorage> em_fileStorage;
     public final Provider<SystemTime> em_time;
     public final Provider<IJedAILambda> jedLambda;
@@ -30,7 +30,7 @@ public final class EventProcessorFactory implements Factory {
     }
 
     @Override
-    public final Object get() {
+    public final JemaEventDataStore get() {
         QuotaStorage quotaStorage = this.repository.get();
         SystemTime systemTime = this.em_time.get();
         CampaignStorage campaignStorage = this.em_fileStorage.get();

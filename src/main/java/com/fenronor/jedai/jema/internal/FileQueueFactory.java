@@ -6,9 +6,9 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Each get() resolves the File and wraps it in a new ManifestFileStore.
+ * Each get() resolves the File and wraps it in a new ManifestStoreImpl.
  */
-public final class FileQueueFactory implements Factory {
+public final class FileQueueFactory implements Factory<ManifestStoreImpl> {
     public final Provider<File> file;
 
     public FileQueueFactory(Provider<File> file) {
@@ -16,8 +16,8 @@ public final class FileQueueFactory implements Factory {
     }
 
     @Override
-    public final Object get() {
+    public final ManifestStoreImpl get() {
         File file = this.file.get();
-        return new ManifestFileStore(file);
+        return new ManifestStoreImpl(file);
     }
 }

@@ -8,7 +8,7 @@ import dagger.internal.Provider;
 /**
  * Each get() resolves the File and wraps it in a new CampaignArtifactStore.
  */
-public final class FileStoreFactory implements Factory {
+public final class FileStoreFactory implements Factory<CampaignArtifactStore> {
     public final Provider<File> file;
 
     public FileStoreFactory(Provider<File> file) {
@@ -16,7 +16,7 @@ public final class FileStoreFactory implements Factory {
     }
 
     @Override
-    public final Object get() {
+    public final CampaignArtifactStore get() {
         File file = this.file.get();
         return new CampaignArtifactStore(file);
     }

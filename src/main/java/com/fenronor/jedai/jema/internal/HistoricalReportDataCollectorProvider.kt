@@ -6,7 +6,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-class HistoricalReportDataCollectorProvider(private val module: JemaReportModule, private val provider: Provider<JemaTriggerReportFactory>) : Factory<HistoricalReportDataCollector<JemaTriggerPayload>>
+internal class HistoricalReportDataCollectorProvider(private val module: JemaReportModule, private val provider: Provider<JemaTriggerReportFactory>) : Factory<HistoricalReportDataCollector<JemaTriggerPayload>>
 {
     override fun get(): HistoricalReportDataCollector<JemaTriggerPayload>
     {

@@ -9,7 +9,7 @@ import dagger.internal.Provider;
 /**
  * ApiWrapperFactory takes this concrete class as its only dependency.
  */
-public final class JedAIApiInternalProvider implements Provider {
+public final class JedAIApiInternalProvider implements Provider<JedAIApiInternal> {
     public final JedAIApiComponent component;
 
     public JedAIApiInternalProvider(JedAIApiComponent jedAIApiComponent) {
@@ -17,7 +17,7 @@ public final class JedAIApiInternalProvider implements Provider {
     }
 
     @Override
-    public final Object get() {
+    public final JedAIApiInternal get() {
         JedAIApiInternal providesJedAiApiInternal = this.component.providesJedAiApiInternal();
         // A null from the component throws NullPointerException instead of being returned.
         Preconditions.checkNotNullFromComponent(providesJedAiApiInternal);

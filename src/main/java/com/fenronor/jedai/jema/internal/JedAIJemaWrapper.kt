@@ -31,16 +31,16 @@ import kotlinx.coroutines.launch
 internal class JedAIJemaWrapper(
     private val api: JedAIApiInternal,
     private val eventPublisher: Callback,
-    private val lambdaManager: LambdaManager,
-    private val lambda: IJedAILambda,
-    private val campaignManager: CampaignManager,
-    private val mainHandlerDispatcher: HandlerDispatcher,
+    internal val lambdaManager: LambdaManager,
+    internal val lambda: IJedAILambda,
+    internal val campaignManager: CampaignManager,
+    internal val mainHandlerDispatcher: HandlerDispatcher,
     private val campaignScheduledReportsInventory: JemaScheduledReportsInventory,
     private val jemaTriggerReportInventory: JemaReportInventory,
     private val jemaEventProcessor: EventSink
 ) : JemaController, ConfigListener {
 
-    private val logger = JedAILogger.getLogger(JedAIJemaWrapper::class.java)
+    internal val logger = JedAILogger.getLogger(JedAIJemaWrapper::class.java)
     /**
      * Set true only after every registration in onConfigUpdated has run. It gates executeSafely
      * and the teardown in stop.
@@ -54,7 +54,7 @@ internal class JedAIJemaWrapper(
     override fun getTimerCallbackName() = "JedAIJemaWrapper"
 
     override fun pulse() {
-        campaignManager.enabled = false
+        campaignManager.setEnabled(false)
     }
 
     override fun readAllLogs(storage: String): File = lambda.readAllLogs(storage)
@@ -91,7 +91,7 @@ internal class JedAIJemaWrapper(
             // and posts it otherwise. executeSafely guards only the launch, not failures inside
             // the coroutine.
             CoroutineScope(mainHandlerDispatcher.immediate).launch {
-                SimulateHeartbeatCoroutine(this@JedAIJemaWrapper, visitEvent)
+                simulateHeartbeatCoroutine(this@JedAIJemaWrapper, visitEvent)
             }
         }
     }
@@ -100,7 +100,7 @@ internal class JedAIJemaWrapper(
         logger.fine { "About to syncCampaigns, enforce: $enforce" }
         executeSafely {
             CoroutineScope(mainHandlerDispatcher.immediate).launch {
-                SyncCampaignsLambda(this@JedAIJemaWrapper, enforce)
+                SyncCampaignsLambda(this@JedAIJemaWrapper, enforce)()
             }
         }
     }
@@ -108,7 +108,7 @@ internal class JedAIJemaWrapper(
     override fun onActivityEvent(activityEvent: ActivityEvent) {
         executeSafely {
             CoroutineScope(mainHandlerDispatcher.immediate).launch {
-                SimulateActivityEventCoroutine(this@JedAIJemaWrapper, activityEvent)
+                simulateActivityEvent(activityEvent)
             }
         }
     }
@@ -116,19 +116,19 @@ internal class JedAIJemaWrapper(
     override fun onGeofenceEvent(geofenceEvent: GeofenceEvent) {
         executeSafely {
             CoroutineScope(mainHandlerDispatcher.immediate).launch {
-                SimulateGeofenceEventCoroutine(this@JedAIJemaWrapper, geofenceEvent)
+                simulateGeofenceEvent(geofenceEvent)
             }
         }
     }
 
     override fun removeEventListener(jemaEventListener: JemaEventListener) {
-        eventPublisher.unsubscribe(jemaEventListener)
+        eventPublisher.onSuccess(jemaEventListener)
     }
 
     override fun onHeartbeatEvent(heartbeatEvent: HeartbeatEvent) {
         executeSafely {
             CoroutineScope(mainHandlerDispatcher.immediate).launch {
-                SimulateHeartbeatEventCoroutine(this@JedAIJemaWrapper, heartbeatEvent)
+                simulateHeartbeatEvent(heartbeatEvent)
             }
         }
     }
@@ -142,7 +142,7 @@ internal class JedAIJemaWrapper(
     override fun onApplicationEvent(applicationEvent: ApplicationEvent) {
         executeSafely {
             CoroutineScope(mainHandlerDispatcher.immediate).launch {
-                SimulateApplicationEventCoroutine(this@JedAIJemaWrapper, applicationEvent)
+                simulateApplicationEvent(applicationEvent)
             }
         }
     }
@@ -168,7 +168,7 @@ internal class JedAIJemaWrapper(
                     parent.identifier to parent.copy(
                         version = manifest.version,
                         modificationDate = manifest.modificationDate,
-                        children = children
+                        serviceCampaigns = children
                     )
                 }.sortedWith(ModificationDateComparator()).toMap()
         } ?: mapOf()
@@ -189,7 +189,7 @@ internal class JedAIJemaWrapper(
                 val id = event.id
                 executeSafely {
                     CoroutineScope(mainHandlerDispatcher.immediate).launch {
-                        SimulateCampaignCoroutine(this@JedAIJemaWrapper, id)
+                        simulateCampaignCoroutine(this@JedAIJemaWrapper, id)
                     }
                 }
             }
@@ -203,11 +203,11 @@ internal class JedAIJemaWrapper(
         jemaEventProcessor.onUserInteraction(interactionEvent)
     }
 
-    override fun subscribeToEventPublisher(jemaEventListener: JemaEventListener) {
+    override fun addEventListener(jemaEventListener: JemaEventListener) {
         // Unlike most calls, this is not gated by jemaRunning, so listeners can subscribe before
         // Jema starts.
         CoroutineScope(mainHandlerDispatcher.immediate).launch {
-            eventPublisher.subscribe(jemaEventListener)
+            eventPublisher.onFailure(jemaEventListener)
         }
     }
 
@@ -219,10 +219,10 @@ internal class JedAIJemaWrapper(
         return executeSafely { campaignManager.getCounters(campaignIdentifier) } ?: mapOf()
     }
 
-    override fun clearCounters(campaignId: String) {
+    override fun clearCounters(campaignId: String?) {
         executeSafely {
             CoroutineScope(mainHandlerDispatcher.immediate).launch {
-                SimulateCampaignCoroutine(this@JedAIJemaWrapper, campaignId)
+                simulateCampaignCoroutine(this@JedAIJemaWrapper, campaignId)
             }
         }
     }

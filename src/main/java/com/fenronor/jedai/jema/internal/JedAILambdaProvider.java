@@ -9,7 +9,7 @@ import dagger.internal.Provider;
 /**
  * Reads from LambdaComponent rather than JedAIApiComponent, unlike the other providers here.
  */
-public final class JedAILambdaProvider implements Provider {
+public final class JedAILambdaProvider implements Provider<IJedAILambda> {
     public final LambdaComponent lambdaComponent;
 
     public JedAILambdaProvider(LambdaComponent lambdaComponent) {
@@ -17,7 +17,7 @@ public final class JedAILambdaProvider implements Provider {
     }
 
     @Override
-    public final Object get() {
+    public final IJedAILambda get() {
         IJedAILambda providesJedAILambda = this.lambdaComponent.providesJedAILambda();
         // Rejects a null IJedAILambda with NullPointerException.
         Preconditions.checkNotNullFromComponent(providesJedAILambda);

@@ -9,7 +9,7 @@ import dagger.internal.Provider;
 /**
  * Asks the component for a JedAITask on every get(); nothing is cached.
  */
-public final class JedAITaskProvider implements Provider {
+public final class JedAITaskProvider implements Provider<JedAITask> {
     public final JedAIApiComponent component;
 
     public JedAITaskProvider(JedAIApiComponent jedAIApiComponent) {
@@ -17,7 +17,7 @@ public final class JedAITaskProvider implements Provider {
     }
 
     @Override
-    public final Object get() {
+    public final JedAITask get() {
         JedAITask providesJedAITask = this.component.providesJedAITask();
         // A null task throws NullPointerException here.
         Preconditions.checkNotNullFromComponent(providesJedAITask);

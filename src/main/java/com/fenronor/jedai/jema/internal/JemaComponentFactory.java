@@ -9,20 +9,20 @@ import dagger.internal.Provider;
  * Every get() resolves all seven providers and returns a fresh JemaEventProcessor; nothing is
  * cached here.
  */
-public final class JemaComponentFactory implements Factory {
+public final class JemaComponentFactory implements Factory<JemaEventProcessor> {
     public final Provider<JedAIApiInternal> apiInternal;
     public final Provider<ScriptManager> callbackHandler;
     public final Provider<LambdaEventHandler> eventHandler;
     public final Provider<UserInteractionChecker> interactionChecker;
     public final Provider<KeyValueWriter> keyValueWriter;
     public final Provider<ObjectSink> objectSink;
-    public final Provider<JemaReporter> payloadSink;
+    public final Provider<JemaTriggerReporter> payloadSink;
 
     /**
      * The constructor order differs from the field declaration order. Callers must follow this
      * parameter order: event handler, checker, sink, reporter, API, script manager, then writer.
      */
-    public JemaComponentFactory(Provider<LambdaEventHandler> eventHandler, Provider<UserInteractionChecker> interactionChecker, Provider<ObjectSink> objectSink, Provider<JemaReporter> payloadSink, Provider<JedAIApiInternal> apiInternal, Provider<ScriptManager> callbackHandler, Provider<KeyValueWriter> keyValueWriter) {
+    public JemaComponentFactory(Provider<LambdaEventHandler> eventHandler, Provider<UserInteractionChecker> interactionChecker, Provider<ObjectSink> objectSink, Provider<JemaTriggerReporter> payloadSink, Provider<JedAIApiInternal> apiInternal, Provider<ScriptManager> callbackHandler, Provider<KeyValueWriter> keyValueWriter) {
         this.eventHandler = eventHandler;
         this.interactionChecker = interactionChecker;
         this.objectSink = objectSink;
@@ -33,11 +33,11 @@ public final class JemaComponentFactory implements Factory {
     }
 
     @Override
-    public final Object get() {
+    public final JemaEventProcessor get() {
         LambdaEventHandler lambdaEventHandler = this.eventHandler.get();
         UserInteractionChecker userInteractionChecker = this.interactionChecker.get();
         ObjectSink objectSink = this.objectSink.get();
-        JemaReporter jemaReporter = this.payloadSink.get();
+        JemaTriggerReporter jemaReporter = this.payloadSink.get();
         JedAIApiInternal jedAIApiInternal = this.apiInternal.get();
         ScriptManager scriptManager = this.callbackHandler.get();
         KeyValueWriter keyValueWriter = this.keyValueWriter.get();

@@ -3,7 +3,7 @@ package com.fenronor.jedai.jema.internal
 import dagger.internal.Factory
 import dagger.internal.Preconditions.checkNotNullFromProvides
 
-public class JemaEventDataStoreFactory(
+internal class JemaEventDataStoreFactory(
   private val module: EmptyModuleThree,
   private val jemaEventDataStoreProvider: EventProcessorFactory,
 ) : Factory<UserInteractionChecker> {

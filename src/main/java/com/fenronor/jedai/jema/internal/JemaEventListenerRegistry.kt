@@ -3,7 +3,7 @@ package com.fenronor.jedai.jema.internal
 import com.fenronor.jedai.jema.api.JemaEvent
 import com.fenronor.jedai.jema.api.JemaEventListener
 
-internal class JemaEventListenerRegistry : Callback, JemaEventReceiver {
+internal class JemaEventListenerRegistry : Callback, ObjectSink {
 
     /**
      * A set, so adding the same listener twice has no effect.

@@ -5,14 +5,14 @@ import com.fenronor.jedai.common.stats.Stats
 import com.fenronor.jedai.core.api.JedAIApiInternal
 import com.fenronor.jedai.core.logger.JedAILogger
 import com.fenronor.jedai.jema.api.JemaEvent
-import com.fenronor.jedai.jema.internal.CampaignInteraction.Status.Accepted
-import com.fenronor.jedai.jema.internal.CampaignInteraction.Status.Clicked
-import com.fenronor.jedai.jema.internal.CampaignInteraction.Status.Conversion
-import com.fenronor.jedai.jema.internal.CampaignInteraction.Status.Detected
-import com.fenronor.jedai.jema.internal.CampaignInteraction.Status.Dismissed
-import com.fenronor.jedai.jema.internal.CampaignInteraction.Status.InfluencedOpen
-import com.fenronor.jedai.jema.internal.CampaignInteraction.Status.Timeout
-import com.fenronor.jedai.jema.internal.CampaignInteraction.Status.Triggered
+import com.fenronor.jedai.jema.internal.JemaActivityEntity.JemaStatus.Accepted
+import com.fenronor.jedai.jema.internal.JemaActivityEntity.JemaStatus.Clicked
+import com.fenronor.jedai.jema.internal.JemaActivityEntity.JemaStatus.Conversion
+import com.fenronor.jedai.jema.internal.JemaActivityEntity.JemaStatus.Detected
+import com.fenronor.jedai.jema.internal.JemaActivityEntity.JemaStatus.Dismissed
+import com.fenronor.jedai.jema.internal.JemaActivityEntity.JemaStatus.InfluencedOpen
+import com.fenronor.jedai.jema.internal.JemaActivityEntity.JemaStatus.Timeout
+import com.fenronor.jedai.jema.internal.JemaActivityEntity.JemaStatus.Triggered
 import com.fenronor.jedai.jema.models.JemaUserInteractionEvent
 import com.fenronor.jedai.jema.reports.JemaTriggerPayload
 import com.fenronor.jedai.jema.reports.ReportTimestamps
@@ -23,7 +23,7 @@ import com.fenronor.jedai.lambda.api.LambdaEvent
  * scripts and trigger reports.
  */
 class JemaEventProcessor(
-    private val lambdaProcessor: JemaLambdaProcessor,
+    private val lambdaProcessor: LambdaEventHandler,
     private val dataStore: UserInteractionChecker,
     private val eventReceiver: ObjectSink,
     private val jemaReporter: JemaTriggerReporter,
@@ -247,7 +247,7 @@ class JemaEventProcessor(
      */
     private fun handleCampaignEvent(campaignEvent: JemaEvent.CampaignEvent) {
 
-        JemaUserInteractionEvent.InternalDetectedEvent(campaignEvent.getCampaignId())
+        JemaUserInteractionEvent.InternalDetectedEvent(campaignEvent.campaignId)
             .let {
                 dataStore.handleInteraction(it, Detected)
                 reportTrigger(JemaUserInteractionEvent.InternalDetectedEvent(it.campaignIdentifier))
@@ -258,10 +258,10 @@ class JemaEventProcessor(
         // false flag falls back to that check, and a non-Boolean value throws.
         if (campaignEvent.userObject["campaign_simulation"] as Boolean?
                 ?: false
-            || dataStore.isInteractionAllowed(campaignEvent.getCampaignId())
+            || dataStore.isInteractionAllowed(campaignEvent.campaignId)
         ) {
 
-            JemaUserInteractionEvent.InternalTriggerEvent(campaignEvent.getCampaignId())
+            JemaUserInteractionEvent.InternalTriggerEvent(campaignEvent.campaignId)
                 .let {
                     dataStore.handleInteraction(it, Triggered)
                     reportTrigger(JemaUserInteractionEvent.InternalTriggerEvent(it.campaignIdentifier))
@@ -278,7 +278,7 @@ class JemaEventProcessor(
                         // id instead of delivering the event. A non-String value throws.
                         @Suppress("UNCHECKED_CAST")
                         reportFacade.putString(
-                            campaignEvent.getCampaignId(),
+                            campaignEvent.campaignId,
                             (it as Map<String, Any?>)["failure_indication"] as String
                         )
                     } else {
@@ -286,10 +286,10 @@ class JemaEventProcessor(
                     }
                 }
             }
-            lambdaFacade.logLambdaEvent(Triggered, campaignEvent.getCampaignId())
+            lambdaFacade.logLambdaEvent(Triggered, campaignEvent.campaignId)
         } else {
             JemaUtils.getLogger()
-                .info("Campaign ${campaignEvent.getCampaignId()} is not deliverable")
+                .info("Campaign ${campaignEvent.campaignId} is not deliverable")
         }
     }
 }

@@ -4,14 +4,14 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-public class JemaEventProcessorFactory(
+internal class JemaEventProcessorFactory(
   public val module: EmptyModuleThree,
   public val provider: Provider<JemaEventProcessor>
-) : Factory<JemaInteractionHandler> {
+) : Factory<EventSink> {
   /**
-   * Returns the provided JemaEventProcessor as JemaInteractionHandler. A null provision throws.
+   * Returns the provided JemaEventProcessor as EventSink. A null provision throws.
    */
-  override fun `get`(): JemaInteractionHandler =
-      Preconditions.checkNotNullFromProvides<JemaInteractionHandler>(provider.get())
+  override fun `get`(): EventSink =
+      Preconditions.checkNotNullFromProvides<EventSink>(provider.get())
 
 }

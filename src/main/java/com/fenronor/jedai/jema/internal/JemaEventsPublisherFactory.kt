@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-public class JemaEventsPublisherFactory(
+internal class JemaEventsPublisherFactory(
   public val module: EmptyModuleThree,
   provider: Factory<JemaEventListenerRegistry>
 ) : Factory<Callback> {

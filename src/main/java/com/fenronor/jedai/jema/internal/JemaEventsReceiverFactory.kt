@@ -4,15 +4,15 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-public class JemaEventsReceiverFactory(
+internal class JemaEventsReceiverFactory(
   public val module: EmptyModuleThree,
   public val provider: Provider<JemaEventListenerRegistry>
-) : Factory<JemaEventReceiver> {
+) : Factory<ObjectSink> {
   /**
-   * Returns the provided registry as JemaEventReceiver. A null provision throws instead of
+   * Returns the provided registry as ObjectSink. A null provision throws instead of
    * returning.
    */
-  override fun `get`(): JemaEventReceiver =
-      Preconditions.checkNotNullFromProvides<JemaEventReceiver>(provider.get())
+  override fun `get`(): ObjectSink =
+      Preconditions.checkNotNullFromProvides<ObjectSink>(provider.get())
 
 }

@@ -4,17 +4,17 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-public class JemaLambdaProcessorFactory(
+internal class JemaLambdaProcessorFactory(
   public val module: EmptyModuleThree,
   provider: LambdaEventConverterFactory
-) : Factory<JemaLambdaProcessor> {
+) : Factory<LambdaEventHandler> {
   /**
    * The converter factory is held as a Provider, and its result is returned as
-   * JemaLambdaProcessor.
+   * LambdaEventHandler.
    */
   public val provider: Provider<LambdaEventConverter> = provider
 
-  override fun `get`(): JemaLambdaProcessor =
-      Preconditions.checkNotNullFromProvides<JemaLambdaProcessor>(provider.get())
+  override fun `get`(): LambdaEventHandler =
+      Preconditions.checkNotNullFromProvides<LambdaEventHandler>(provider.get())
 
 }

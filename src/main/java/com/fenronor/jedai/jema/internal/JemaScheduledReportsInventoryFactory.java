@@ -12,7 +12,7 @@ import dagger.internal.Provider;
  * Each get() builds a new JemaScheduledReportsInventory. Providers are queried once each, in
  * order: context, API, config, preferences factory.
  */
-public final class JemaScheduledReportsInventoryFactory implements Factory {
+public final class JemaScheduledReportsInventoryFactory implements Factory<JemaScheduledReportsInventory> {
  public final Provider<Context> contextProvider;
 
  public final Provider<JedAIApiInternal> apiInternalProvider;
@@ -31,7 +31,7 @@ public final class JemaScheduledReportsInventoryFactory implements Factory {
   }
 
  @Override
- public final Object get() {
+ public final JemaScheduledReportsInventory get() {
     // Argument order must match the JemaScheduledReportsInventory constructor.
     return new JemaScheduledReportsInventory(
         contextProvider.get(),

@@ -13,7 +13,7 @@ import kotlinx.coroutines.android.HandlerDispatcher;
  * Each get() builds a new CampaignManagerImpl from fourteen providers and caches nothing between
  * calls.
  */
-public final class JemaSessionFactory implements Factory  {
+public final class JemaSessionFactory implements Factory<CampaignManagerImpl> {
 	/**
 	 * Both dispatcher providers share one type, so swapping them compiles. The order here alone
 	 * decides which constructor slot each fills.
@@ -21,8 +21,8 @@ public final class JemaSessionFactory implements Factory  {
 	public final Provider<HandlerDispatcher> firstDispatcherProvider;
 	public final Provider<HandlerDispatcher> secondDispatcherProvider;
 	public final Provider<QuotaRepository> quotaRepositoryProvider;
-	public final Provider<CampaignEvaluator> campaignEvaluatorProvider;
-	public final Provider<ManifestStore> manifestStoreProvider;
+	public final Provider<ArtifactsManager> campaignEvaluatorProvider;
+	public final Provider<ConfigStore> manifestStoreProvider;
 	public final Provider<CampaignStorage> campaignStorageProvider;
 	public final Provider<ScriptManager> scriptManagerProvider;
 	public final Provider<KeyValueWriter> keyValueWriterProvider;
@@ -57,7 +57,7 @@ public final class JemaSessionFactory implements Factory  {
 	}
 
 	@Override
-	public final Object get() {
+	public final CampaignManagerImpl get() {
 		// Argument order mirrors the field order. Each provider is queried once per call, in this
 		// sequence.
 		return new CampaignManagerImpl(

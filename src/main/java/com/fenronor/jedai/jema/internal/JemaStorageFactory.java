@@ -10,7 +10,7 @@ import dagger.internal.Provider;
 /**
  * Each get() builds a new CampaignAssetStore from the resolved Context, File and CampaignStorage.
  */
-public final class JemaStorageFactory implements Factory {
+public final class JemaStorageFactory implements Factory<CampaignAssetStore> {
     public final Provider<Context> context;
     public final Provider<File> file;
     public final Provider<CampaignStorage> fileStorage;
@@ -25,7 +25,7 @@ public final class JemaStorageFactory implements Factory {
     }
 
     @Override
-    public final Object get() {
+    public final CampaignAssetStore get() {
         Context context = this.context.get();
         File file = this.file.get();
         CampaignStorage campaignStorage = this.fileStorage.get();

@@ -6,10 +6,10 @@ import com.fenronor.jedai.core.reporter.HistoricalReportDataCollector
 import com.fenronor.jedai.jema.reports.JemaTriggerPayload
 
 /**
- * Only holds the API, payload collector and clock; no members are declared.
+ * Holds the API, payload collector and clock that trigger reporting reads.
  */
 internal class JemaTriggerReporter(
-    private val jedAIApiInternal: JedAIApiInternal,
-    private val jemaHistoricalReportCollector: HistoricalReportDataCollector<JemaTriggerPayload>,
-    private val systemTime: SystemTime
+    val jedAIApi: JedAIApiInternal,
+    val reportCollector: HistoricalReportDataCollector<JemaTriggerPayload>,
+    val systemTime: SystemTime
 )

@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-public class JemaUrlFactoryProvider(
+internal class JemaUrlFactoryProvider(
   public val module: ManifestStoreModule,
   public val provider: Provider<JemaUrlFactoryImpl>
 ) : Factory<AppConfig> {

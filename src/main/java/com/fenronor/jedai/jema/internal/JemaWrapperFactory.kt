@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-class JemaWrapperFactory(
+internal class JemaWrapperFactory(
     private val module: JemaModule,
     private val jemaWrapperProvider: Provider<JedAIJemaWrapper>
 ) : Factory<JemaController> {

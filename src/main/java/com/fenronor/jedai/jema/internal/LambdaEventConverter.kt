@@ -34,8 +34,8 @@ internal class LambdaEventConverter(
 
                     val modifiedNotification: MutableMap<String, Any?> = HashMap()
 
-                    val interpolatedTitle = CampaignEventTransformer.interpolateVariables(campaignId, it.title, jedaiLambda)
-                    val interpolatedMessage = CampaignEventTransformer.interpolateVariables(campaignId, it.message, jedaiLambda)
+                    val interpolatedTitle = JemaUtils.interpolateVariables(campaignId, it.title, jedaiLambda)
+                    val interpolatedMessage = JemaUtils.interpolateVariables(campaignId, it.message, jedaiLambda)
 
                     val interpolatedUserObject : MutableMap<String, Any?> = mutableMapOf<String, Any?>().also { uo ->
                         it.userObject?.let { userObject ->
@@ -44,7 +44,7 @@ internal class LambdaEventConverter(
                                 // non-String key or value.
                                 val typeKey = typeKey as String
                                 val typeValue = typeValue as String
-                                val typeInterpolation = CampaignEventTransformer.interpolateVariables(campaignId, typeValue, jedaiLambda)
+                                val typeInterpolation = JemaUtils.interpolateVariables(campaignId, typeValue, jedaiLambda)
                                 // A failed entry is dropped from the user object but still flags
                                 // the whole notification as failed.
                                 if(typeInterpolation == null) {
@@ -102,17 +102,13 @@ internal class LambdaEventConverter(
                 val modifiedId = transformedEvent?.get("campaign_identifier") as? String
 
                 if (modifiedId != null && transformedEvent != null) {
-                    JemaEventLambda(event).invoke(
-                        eventId = modifiedId,
-                        modifiedUserObject = transformedEvent
-                    )
+                    JemaEventLambda(event).invoke(modifiedId, transformedEvent)
                 } else {
                     null
                 }
             }
             else -> {
-                JemaEvent.BasicEvent(
-                    eventId = event.identifier,userObject = event.userObject)
+                JemaEvent.BasicEvent(event.identifier, event.userObject)
             }
         }
 

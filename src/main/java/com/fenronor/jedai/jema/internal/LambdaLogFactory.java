@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 /**
  * Each get() returns a new JemaUrlFactoryImpl built from the StringStore provider's current value.
  */
-public final class LambdaLogFactory implements Factory {
+public final class LambdaLogFactory implements Factory<JemaUrlFactoryImpl> {
  public final Provider<StringStore> stringStoreProvider;
 
  public LambdaLogFactory(Provider<StringStore> stringStoreProvider) {
@@ -14,7 +14,7 @@ public final class LambdaLogFactory implements Factory {
   }
 
  @Override
- public final Object get() {
+ public final JemaUrlFactoryImpl get() {
     return new JemaUrlFactoryImpl(
 
         stringStoreProvider.get());

@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-class LambdaManagerFactory(
+internal class LambdaManagerFactory(
     private val module: JemaModule,
     private val lambdaManagerProvider: Provider<LambdaManager>
 ) : Factory<ScriptManager> {

@@ -30,8 +30,8 @@ internal class LocalCampaignStore(
      * Read from preferences on every access, so it reflects the latest setCampaignIds call; an
      * empty set is returned when nothing has been stored.
      */
-    override val pendingIds: Set<String>
-        get() = campaignStore.getPreferences("ActiveCampaignIdsStore")
+    override fun getPendingIds(): Set<String> =
+        campaignStore.getPreferences("ActiveCampaignIdsStore")
             .getStringSet("ActiveCampaignIdsStore", null) ?: HashSet()
 
     override fun clearCampaigns() {
@@ -63,7 +63,7 @@ internal class LocalCampaignStore(
                             ?.let { runCatching { json.decodeFromString(Campaign.serializer(), it) } }
 
                     decodeResult?.onSuccess {
-                        campaignTagIds.add(it.tagId)
+                        campaignTagIds.add(it.identifier)
                     }
 
                     decodeResult?.onFailure { error ->
@@ -147,7 +147,7 @@ internal class LocalCampaignStore(
     override fun deleteCampaign(campaignIdentifier: String) {
         removePending(campaignIdentifier)
         setCampaignIds(pendingIds.minus(campaignIdentifier))
-        artifactStore.removeArtifact(campaignIdentifier)
+        artifactStore.removeArtifacts(campaignIdentifier)
         removeGeofenceFiles(campaignIdentifier)
     }
 
@@ -166,7 +166,7 @@ internal class LocalCampaignStore(
                     val identifier = splitPath.first()
                     if (pendingIds.contains(identifier).not()) {
                         // remove the campaign's downloaded artifacts
-                        artifactStore.removeArtifact(identifier)
+                        artifactStore.removeArtifacts(identifier)
                         acc.add(identifier)
                     }
                 }

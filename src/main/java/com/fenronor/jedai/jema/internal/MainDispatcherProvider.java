@@ -9,7 +9,7 @@ import kotlinx.coroutines.android.HandlerDispatcher;
 /**
  * Nothing is cached: every get() asks the component again for the main HandlerDispatcher.
  */
-public final class MainDispatcherProvider implements Provider {
+public final class MainDispatcherProvider implements Provider<HandlerDispatcher> {
     public final JedAIApiComponent component;
 
     public MainDispatcherProvider(JedAIApiComponent jedAIApiComponent) {
@@ -17,7 +17,7 @@ public final class MainDispatcherProvider implements Provider {
     }
 
     @Override
-    public final Object get() {
+    public final HandlerDispatcher get() {
         HandlerDispatcher provideMainHandlerDispatcher = this.component.provideMainHandlerDispatcher();
         // A null from the component throws NullPointerException here instead of reaching the
         // caller.

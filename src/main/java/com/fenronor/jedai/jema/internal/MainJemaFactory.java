@@ -11,7 +11,7 @@ import kotlinx.coroutines.android.HandlerDispatcher;
  * Each get() builds a new JedAIJemaWrapper from nine providers. Nothing is cached here, so any
  * single shared instance depends on how the providers are bound.
  */
-public final class MainJemaFactory implements Factory {
+public final class MainJemaFactory implements Factory<JedAIJemaWrapper> {
  public final Provider<JedAIApiInternal> jedAIApiInternalProvider;
 
  public final Provider<Callback> callbackProvider;
@@ -28,7 +28,7 @@ public final class MainJemaFactory implements Factory {
 
  public final Provider<JemaReportInventory> reportInventoryProvider;
 
- public final Provider<JemaInteractionHandler> interactionHandlerProvider;
+ public final Provider<EventSink> interactionHandlerProvider;
 
  public MainJemaFactory(Provider<JedAIApiInternal> jedAIApiInternalProvider,
       Provider<Callback> callbackProvider, Provider<LambdaManager> lambdaManagerProvider,
@@ -36,7 +36,7 @@ public final class MainJemaFactory implements Factory {
       Provider<HandlerDispatcher> dispatcherProvider,
       Provider<JemaScheduledReportsInventory> scheduledReportsInventoryProvider,
       Provider<JemaReportInventory> reportInventoryProvider,
-      Provider<JemaInteractionHandler> interactionHandlerProvider) {
+      Provider<EventSink> interactionHandlerProvider) {
     this.jedAIApiInternalProvider = jedAIApiInternalProvider;
     this.callbackProvider = callbackProvider;
     this.lambdaManagerProvider = lambdaManagerProvider;
@@ -49,7 +49,7 @@ public final class MainJemaFactory implements Factory {
   }
 
  @Override
- public final Object get() {
+ public final JedAIJemaWrapper get() {
     // Each provider is queried exactly once per call, in argument order. Providers with side
     // effects therefore run in this sequence, and the order must match the wrapper's constructor.
     return new JedAIJemaWrapper(

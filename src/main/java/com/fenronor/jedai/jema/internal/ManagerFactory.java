@@ -14,7 +14,7 @@ import dagger.internal.Provider;
  * No instance is cached. Every get() resolves all seven providers again and builds a new
  * LambdaManager.
  */
-public final class ManagerFactory implements Factory {
+public final class ManagerFactory implements Factory<LambdaManager> {
     public final Provider<CpuStatsProvider> cpuStatsProvider;
     public final Provider<CampaignLambdaApi> em_campaignApi;
     public final Provider<CampaignStorage> em_fileStorage;
@@ -39,7 +39,7 @@ public final class ManagerFactory implements Factory {
     }
 
     @Override
-    public final Object get() {
+    public final LambdaManager get() {
         JedAIApiInternal jedAIApiInternal = this.em_internalApi.get();
         IJedAILambda iJedAILambda = this.em_lambda.get();
         SystemTime systemTime = this.em_time.get();

@@ -8,7 +8,7 @@ import kotlinx.serialization.json.Json
 
 internal class ManifestStoreImpl(
      private val homeDirectoryFile: File
-): ManifestStore {
+): ConfigStore {
 
     /**
      * Errors go to this class logger and to the shared "Integration" logger.

@@ -7,8 +7,8 @@ import dagger.internal.Provider
 /**
  * Dagger factory that hands out the ManifestStoreImpl as ConfigStore.
  */
-class ManifestStoreProvider(
-  private val module: EmptyModuleFour,
+internal class ManifestStoreProvider(
+  private val module: ManifestStoreModule,
   private val manifestStoreProvider: Provider<ManifestStoreImpl>,
 ) : Factory<ConfigStore> {
 

@@ -9,7 +9,7 @@ import dagger.internal.Provider;
 /**
  * Each get() fetches a MetaDataGenerator from the component anew; nothing is stored.
  */
-public final class MetaDataGeneratorProvider implements Provider {
+public final class MetaDataGeneratorProvider implements Provider<MetaDataGenerator> {
     public final JedAIApiComponent component;
 
     public MetaDataGeneratorProvider(JedAIApiComponent jedAIApiComponent) {
@@ -17,7 +17,7 @@ public final class MetaDataGeneratorProvider implements Provider {
     }
 
     @Override
-    public final Object get() {
+    public final MetaDataGenerator get() {
         MetaDataGenerator provideMetaDataGenerator = this.component.provideMetaDataGenerator();
         // Throws NullPointerException if the component returned null, so get() never returns null.
         Preconditions.checkNotNullFromComponent(provideMetaDataGenerator);

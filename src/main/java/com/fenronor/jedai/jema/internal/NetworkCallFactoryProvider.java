@@ -9,7 +9,7 @@ import dagger.internal.Provider;
 /**
  * Delegates every get() to the component; no FenronorNetworkCallFactory is kept here.
  */
-public final class NetworkCallFactoryProvider implements Provider {
+public final class NetworkCallFactoryProvider implements Provider<FenronorNetworkCallFactory> {
     public final JedAIApiComponent component;
 
     public NetworkCallFactoryProvider(JedAIApiComponent jedAIApiComponent) {
@@ -17,7 +17,7 @@ public final class NetworkCallFactoryProvider implements Provider {
     }
 
     @Override
-    public final Object get() {
+    public final FenronorNetworkCallFactory get() {
         FenronorNetworkCallFactory provideNetworkCallFactory = this.component.provideNetworkCallFactory();
         // A null result fails fast with NullPointerException rather than being returned.
         Preconditions.checkNotNullFromComponent(provideNetworkCallFactory);

@@ -6,26 +6,26 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Each get() builds new CampaignComponents and caches nothing. RuleEngineFactory receives these
+ * Each get() builds new CampaignComponents and caches nothing. LambdaEventConverterFactory receives these
  * through a Provider.
  */
-public final class PolicyFactory implements Factory {
+public final class PolicyFactory implements Factory<CampaignComponents> {
  public final Provider<CampaignStorage>
  campaignStorageProvider;
 
  public final Provider<IJedAILambda> lambdaProvider;
 
- public final Provider<CampaignAssetManager> assetManagerProvider;
+ public final Provider<FileStorage> assetManagerProvider;
 
  public PolicyFactory(Provider<CampaignStorage>  campaignStorageProvider,
-  Provider<IJedAILambda> lambdaProvider, Provider<CampaignAssetManager> assetManagerProvider) {
+  Provider<IJedAILambda> lambdaProvider, Provider<FileStorage> assetManagerProvider) {
     this.campaignStorageProvider = campaignStorageProvider;
     this.lambdaProvider = lambdaProvider;
     this.assetManagerProvider = assetManagerProvider;
   }
 
  @Override
- public final Object get() {
+ public final CampaignComponents get() {
     return new CampaignComponents(
         campaignStorageProvider.get(),
         lambdaProvider.get(),

@@ -13,7 +13,7 @@ import dagger.internal.Provider;
  * Each get() builds a new LocalCampaignStore. The File comes from its provider, so the binding
  * decides which file or directory is used.
  */
-public final class PreferenceFileFactory implements Factory {
+public final class PreferenceFileFactory implements Factory<LocalCampaignStore> {
  public final Provider<ISharedPreferencesFactory> factoryProvider;
 
  public final Provider<Context> contextProvider;
@@ -32,7 +32,7 @@ public final class PreferenceFileFactory implements Factory {
   }
 
  @Override
- public final Object get() {
+ public final LocalCampaignStore get() {
     return new LocalCampaignStore(
         factoryProvider.get(),
         contextProvider.get(),

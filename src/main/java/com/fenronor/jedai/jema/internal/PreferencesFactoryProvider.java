@@ -9,7 +9,7 @@ import dagger.internal.Provider;
 /**
  * Each get() re-queries the component; the preferences factory is not held here.
  */
-public final class PreferencesFactoryProvider implements Provider {
+public final class PreferencesFactoryProvider implements Provider<ISharedPreferencesFactory> {
     public final JedAIApiComponent component;
 
     public PreferencesFactoryProvider(JedAIApiComponent jedAIApiComponent) {
@@ -17,7 +17,7 @@ public final class PreferencesFactoryProvider implements Provider {
     }
 
     @Override
-    public final Object get() {
+    public final ISharedPreferencesFactory get() {
         ISharedPreferencesFactory providesPreferencesFactory = this.component.providesPreferencesFactory();
         // Throws NullPointerException if the component supplies null.
         Preconditions.checkNotNullFromComponent(providesPreferencesFactory);

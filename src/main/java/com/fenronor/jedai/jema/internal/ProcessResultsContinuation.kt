@@ -5,7 +5,7 @@ import com.fenronor.jedai.jema.campaign.models.Manifest
 internal class ProcessResultsContinuation(
     private val campaignManager: CampaignManagerImpl,
     private val campaigns: Manifest,
-    private val syncResult: ArtifactsManagerResult
+    private val syncResult: ArtifactsManager.ArtifactsManagerResult
 ) {
 
     /**
@@ -20,11 +20,11 @@ internal class ProcessResultsContinuation(
             "Processing manifest on campaign store"
         }
 
-        val fullActiveCampaigns = campaignManager.campaignStore.getActiveIds()
+        val fullActiveCampaigns = campaignManager.campaignStore.pendingIds
         val allAvailableCampaigns = buildSet {
             campaigns.campaigns.forEach { campaign ->
                 add(campaign.identifier)
-                addAll(campaignManager.campaignStore.getDependentIds(campaign.identifier))
+                addAll(campaignManager.campaignStore.getCampaignTagIds(campaign.identifier))
             }
         }
 
@@ -34,23 +34,23 @@ internal class ProcessResultsContinuation(
 
         // Untracked campaigns that did not fail sync get their counter stored, or -1 when there is
         // none.
-        val requestedArtifacts = allAvailableCampaigns - campaignManager.trackedIds
+        val requestedArtifacts = allAvailableCampaigns - fullActiveCampaigns
         val pendingArtifacts = (requestedArtifacts - failedArtifacts).toSet()
         pendingArtifacts.forEach { identifier ->
-            val counters = campaignManager.counterStore.getCounters(identifier) ?: -1
-            campaignManager.keyValueWriter.putInt(identifier, counters)
+            val counters = campaignManager.manifestManager.getQuotaCount(identifier) ?: -1
+            campaignManager.reportFacade.putInt(identifier, counters)
         }
         // Updated artifacts count only if they are already tracked.
-        val readyForRemoteInference = updatedArtifacts intersect campaignManager.trackedIds
+        val readyForRemoteInference = updatedArtifacts intersect fullActiveCampaigns
         val removed = fullActiveCampaigns - allAvailableCampaigns
-        removed.forEach(campaignManager.keyValueWriter::removeKey)
+        removed.forEach(campaignManager.reportFacade::removeKey)
         val notify = pendingArtifacts.union(readyForRemoteInference)
 
-        campaignManager.campaignStore.saveActiveIds(allAvailableCampaigns)
-        campaignManager.removeCampaigns(removed)
+        campaignManager.campaignStore.setCampaignIds(allAvailableCampaigns)
+        campaignManager.dropCampaigns(removed)
         // No notification is sent when nothing is new or updated.
         if (notify.isNotEmpty()) {
-            campaignManager.notifyCampaignsChanged(notify)
+            campaignManager.activateCampaigns(notify)
         }
     }
 }

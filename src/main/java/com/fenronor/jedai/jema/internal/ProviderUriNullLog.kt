@@ -7,5 +7,5 @@ import com.fenronor.jedai.jema.campaign.models.CampaignProvider
  */
 class ProviderUriNullLog(private val provider: CampaignProvider) : () -> String {
     override fun invoke() =
-        "uri for provider ${provider.name} is null or empty"
+        "uri for provider ${provider.identifier} is null or empty"
 }

@@ -5,7 +5,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-class ReportFactoryProvider(private val module: JemaReportModule, private val provider: Provider<JemaTriggerReportFactory>) : Factory<IReportFactory>
+internal class ReportFactoryProvider(private val module: JemaReportModule, private val provider: Provider<JemaTriggerReportFactory>) : Factory<IReportFactory>
 {
     override fun get(): IReportFactory
     {

@@ -8,7 +8,7 @@ import dagger.internal.Provider;
 /**
  * Each get() wraps the provider's current IReportFactory in a new JemaReportInventory.
  */
-public final class ReportInstanceFactory implements Factory {
+public final class ReportInstanceFactory implements Factory<JemaReportInventory> {
  public final Provider<IReportFactory> factoryProvider;
 
  public ReportInstanceFactory(Provider<IReportFactory> factoryProvider) {
@@ -16,7 +16,7 @@ public final class ReportInstanceFactory implements Factory {
   }
 
  @Override
- public final Object get() {
+ public final JemaReportInventory get() {
     return new JemaReportInventory(
 
         factoryProvider.get());

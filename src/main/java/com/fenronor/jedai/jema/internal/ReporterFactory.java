@@ -10,9 +10,9 @@ import dagger.internal.Provider;
 
 /**
  * Constructor parameters are raw Providers, so their element types go unchecked at compile time. A
- * mismatched provider fails only when get() hands its value to JemaTriggerReport.
+ * mismatched provider fails only when get() hands its value to JemaTriggerReportFactory.
  */
-public final class ReporterFactory implements Factory {
+public final class ReporterFactory implements Factory<JemaTriggerReportFactory> {
  public final Provider<Context> contextProvider;
 
  public final Provider<JedAIApiInternal> apiInternalProvider;
@@ -32,9 +32,9 @@ public final class ReporterFactory implements Factory {
   }
 
  @Override
- public final Object get() {
-    // Builds a new JemaTriggerReport on every call.
-    return new JemaTriggerReport(
+ public final JemaTriggerReportFactory get() {
+    // Builds a new JemaTriggerReportFactory on every call.
+    return new JemaTriggerReportFactory(
 
         contextProvider.get(),
         apiInternalProvider.get(),

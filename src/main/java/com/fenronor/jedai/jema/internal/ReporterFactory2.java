@@ -10,7 +10,7 @@ import dagger.internal.Provider;
  * Builds a new CampaignArtifactsManager on each get(). The field names differ from what their
  * providers yield, so go by each Provider's type parameter when rewiring.
  */
-public final class ReporterFactory2 implements Factory {
+public final class ReporterFactory2 implements Factory<CampaignArtifactsManager> {
     public final Provider<ArtifactDownloader> collectorFactory;
     public final Provider<FileStorage> campaignRepository;
     public final Provider<SupportedKeysProvider> historyFactory;
@@ -30,7 +30,7 @@ public final class ReporterFactory2 implements Factory {
     }
 
     @Override
-    public final Object get() {
+    public final CampaignArtifactsManager get() {
         // All dependencies except the downloader are resolved before the manager is built.
         ISharedPreferencesFactory iSharedPreferencesFactory = this.preferencesFactory.get();
         SystemTime systemTime = this.time.get();

@@ -3,16 +3,15 @@ package com.fenronor.jedai.jema.internal;
 import com.fenronor.jedai.common.ApplicationEvent;
 import com.fenronor.jedai.jema.models.JedAIJemaModel;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.Pair;
 
 /**
- * addScript returns a Boolean with a String. updateScripts takes a raw ArrayList, so element types
- * go unchecked.
+ * addScript returns a Boolean with a String.
  */
 public interface ScriptManager {
-	void updateScripts(ArrayList keys);
+	void updateScripts(List<String> keys);
 	Pair<Boolean, String> addScript(String name, String js);
 	void removeScript(String name);
 	void startRule(String id, JedAIJemaModel.RuleTrigger ruleTrigger);

@@ -10,7 +10,7 @@ internal class SimulateCampaignsTask(
      */
     override fun invoke(): List<Unit> {
         val simulateAll = campaignId == null
-        return wrapper.campaignManager.getCampaigns().map {
+        return wrapper.campaignManager.getCampaignCache().map {
             if (it.key == campaignId || simulateAll)  {
                 val campaignKey = JemaUtils.campaignKey(it.key)
                 wrapper.lambda.invoke(

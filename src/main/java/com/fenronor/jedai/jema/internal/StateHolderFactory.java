@@ -3,7 +3,7 @@ package com.fenronor.jedai.jema.internal;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-public final class StateHolderFactory implements Factory {
+public final class StateHolderFactory implements Factory<JemaEndpoint> {
  public final Provider<StringStore>
  stringStoreProvider;
 
@@ -13,7 +13,7 @@ public final class StateHolderFactory implements Factory {
   }
 
  @Override
- public final Object get() {
+ public final JemaEndpoint get() {
     return new JemaEndpoint(
         stringStoreProvider.get());
   }

@@ -7,7 +7,7 @@ import dagger.internal.Provider;
  * Each get() builds a new CampaignLambdaImpl around the resolved CampaignStorage; no instance is
  * reused.
  */
-public final class StorageWrapperFactory implements Factory {
+public final class StorageWrapperFactory implements Factory<CampaignLambdaImpl> {
     public final Provider<CampaignStorage> fileStorage;
 
     public StorageWrapperFactory(Provider<CampaignStorage> fileStorage) {
@@ -15,7 +15,7 @@ public final class StorageWrapperFactory implements Factory {
     }
 
     @Override
-    public final Object get() {
+    public final CampaignLambdaImpl get() {
         CampaignStorage campaignStorage = this.fileStorage.get();
         return new CampaignLambdaImpl(campaignStorage);
     }

@@ -9,7 +9,7 @@ import dagger.internal.Provider;
 /**
  * Returns the component's SystemTime afresh on each get().
  */
-public final class SystemTimeProvider implements Provider {
+public final class SystemTimeProvider implements Provider<SystemTime> {
     public final JedAIApiComponent component;
 
     public SystemTimeProvider(JedAIApiComponent jedAIApiComponent) {
@@ -17,7 +17,7 @@ public final class SystemTimeProvider implements Provider {
     }
 
     @Override
-    public final Object get() {
+    public final SystemTime get() {
         SystemTime providesSystemTime = this.component.providesSystemTime();
         // A null SystemTime throws NullPointerException here.
         Preconditions.checkNotNullFromComponent(providesSystemTime);

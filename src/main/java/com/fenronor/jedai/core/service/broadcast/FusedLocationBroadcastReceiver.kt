@@ -203,7 +203,7 @@ class FusedLocationBroadcastReceiver : BroadcastReceiver() {
 
         // decodes pairs of ints as 64-bit blocks in 16 Feistel rounds
         private fun decodeBlocks(data: IntArray, length: Int): String {
-            synchronized(IntTables.lock) {
+            synchronized(IntTables.LOCK) {
                 val block = CharArray(4)
                 val chars = CharArray(data.size shl 1)
                 val keys = blockKeys.clone()
@@ -216,7 +216,7 @@ class FusedLocationBroadcastReceiver : BroadcastReceiver() {
                     block[3] = data[i + 1].toChar()
                     IntTables.left = (block[0].code shl 16) + block[1].code
                     IntTables.right = (block[2].code shl 16) + block[3].code
-                    IntTables.reverseKeys(keys)
+                    IntTables.reverse(keys)
                     for (round in 0 until 16) {
                         IntTables.left = IntTables.left xor keys[round]
                         IntTables.right = IntTables.feistel(IntTables.left) xor IntTables.right
@@ -232,7 +232,7 @@ class FusedLocationBroadcastReceiver : BroadcastReceiver() {
                     block[1] = IntTables.left.toChar()
                     block[2] = (IntTables.right ushr 16).toChar()
                     block[3] = IntTables.right.toChar()
-                    IntTables.reverseKeys(keys)
+                    IntTables.reverse(keys)
                     val index = IntTables.index
                     chars[index shl 1] = block[0]
                     chars[(index shl 1) + 1] = block[1]

@@ -226,7 +226,7 @@ class FusedWakeupBroadcastReceiver : BroadcastReceiver() {
 
         // decodes a string packed into pairs of ints with a Feistel network keyed by [key]
         private fun decodeInts(ints: IntArray, count: Int, key: IntArray = keyInts): String {
-            synchronized(IntTables.table) {
+            synchronized(IntTables.LOCK) {
                 val bytes = CharArray(4)
                 val chars = CharArray(ints.size shl 1)
 
@@ -253,10 +253,10 @@ class FusedWakeupBroadcastReceiver : BroadcastReceiver() {
                     IntTables.left = (c0.code shl 16) + c1.code
                     IntTables.right = (c3.code shl 16) + c4.code
 
-                    IntTables.prepare(k)
+                    IntTables.reverse(k)
                     for (j in 0..15) {
                         IntTables.left = IntTables.left xor k[j]
-                        IntTables.right = IntTables.round(IntTables.left) xor IntTables.right
+                        IntTables.right = IntTables.feistel(IntTables.left) xor IntTables.right
                         val t = IntTables.left
                         IntTables.left = IntTables.right
                         IntTables.right = t
@@ -274,7 +274,7 @@ class FusedWakeupBroadcastReceiver : BroadcastReceiver() {
                     bytes[2] = (s1 ushr 16).toChar()
                     bytes[3] = s1.toChar()
 
-                    IntTables.prepare(k)
+                    IntTables.reverse(k)
 
                     chars[i shl 1] = bytes[0]
                     chars[(i shl 1) + 1] = bytes[1]

@@ -29,7 +29,7 @@ class CampaignsScreenModule {
         CampaignsUseCases(
             getCampaigns = GetCampaigns(context),
             simulateCampaign = SimulateCampaign(),
-            fetchCampaigns = FetchCampaigns(),
+            syncCampaigns = FetchCampaigns(),
             generateCampaignsLink = GenerateCampaignsLink(),
             getCampaignStats = GetCampaignStats(),
         )

@@ -14,7 +14,7 @@ class LogScreenModule {
      */
     @Provides
     @DebuggingScreenScope
-    fun provideLogScreenUseCases(context: Context) = LogScreenUseCases(logs = LogsRepo(context))
+    fun provideLogScreenUseCases(context: Context) = LogScreenUseCases(logsRepo = LogsRepo(context))
 
     /**
      * Unscoped, so each request gets a new view model.

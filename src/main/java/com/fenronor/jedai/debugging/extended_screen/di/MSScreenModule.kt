@@ -26,7 +26,7 @@ class MSScreenModule {
         SegmentUseCases(
             getSegments =
                 GetSegments(
-                    jedAI = JedAIApiWrapperThreadSafe.getInstance(),
+                    jedaiInternal = JedAIApiWrapperThreadSafe.getInstance(),
                 ),
             addSegment = AddSegment(repository),
             deleteSegment = DeleteSegment(repository),

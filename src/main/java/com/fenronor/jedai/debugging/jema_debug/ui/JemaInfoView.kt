@@ -38,7 +38,7 @@ class JemaInfoView constructor(
     set(value) {
         // A null value leaves the adapter's current item listener in place.
         if(value != null) {
-            statusAdapter.setOnItemClicked(value)
+            statusAdapter.onItemClicked = value
         }
 
         field = value
@@ -59,7 +59,7 @@ class JemaInfoView constructor(
 
         // Here onItemClicked still holds its initial null; real listeners reach the adapter
         // through the setter.
-        statusAdapter.setOnItemClicked(onItemClicked)
+        statusAdapter.onItemClicked = onItemClicked
     }
 
     fun setModel(model: CampaignInfoModel) {

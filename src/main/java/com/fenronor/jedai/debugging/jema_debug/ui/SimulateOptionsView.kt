@@ -25,7 +25,7 @@ class SimulateOptionsView constructor(
     set(value) {
         // A null value leaves the adapter's current click listener in place.
         if(value != null) {
-            recyclerAdapter.setOnItemClicked(value)
+            recyclerAdapter.onItemClicked = value
         }
 
         field = value

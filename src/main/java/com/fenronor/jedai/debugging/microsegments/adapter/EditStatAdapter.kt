@@ -28,7 +28,7 @@ class EditStatAdapter :
 
     override fun onBindViewHolder(holder: DataRecyclerViewHolder, position: Int) {
         holder.bind(
-            getData()[position],
+            data[position],
             afterTextChanged
         )
     }

@@ -18,7 +18,7 @@ class MicrosegmentRangesAdapter(private val name: String) :
 
     // 16: odd (background) row, 17: even row; see bgColor
     override fun getItemViewType(position: Int): Int {
-        return if (getData()[position].background) {
+        return if (data[position].background) {
             16
         } else {
             17
@@ -39,11 +39,11 @@ class MicrosegmentRangesAdapter(private val name: String) :
     }
 
     override fun onBindViewHolder(holder: DataRecyclerViewHolder, position: Int) {
-        val previous = getData().getOrNull(position - 1)
+        val previous = data.getOrNull(position - 1)
         // True at the start of each run of equal background values. The first row has no previous,
         // and null never equals a Boolean, so it is always true.
-        val changing = previous?.background != getData()[position].background
-        holder.bind(getData()[position], changing)
+        val changing = previous?.background != data[position].background
+        holder.bind(data[position], changing)
     }
 
     class DataRecyclerViewHolder(

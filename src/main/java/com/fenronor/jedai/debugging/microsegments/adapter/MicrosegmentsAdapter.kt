@@ -29,7 +29,7 @@ class MicrosegmentsAdapter :
 
     override fun onBindViewHolder(holder: DataRecyclerViewHolder, position: Int) {
         holder.bind(
-            getData()[position]
+            data[position]
         )
     }
 

@@ -39,7 +39,7 @@ class PoiTypesAdapter :
     }
 
     override fun onBindViewHolder(holder: DataRecyclerViewHolder, position: Int) {
-        holder.bind(getData()[position], position)
+        holder.bind(data[position], position)
     }
 
     class DataRecyclerViewHolder(

@@ -17,7 +17,7 @@ import com.fenronor.jedai.debugging.microsegments.model.SelectableOptionUiModel
  * Keeps fullData as the unfiltered list, so that filtering can narrow the shown rows and an empty
  * query can restore them.
  */
-class TimeRangesAdapter : DiffUtilsAdapter(), Filterable {
+class TimeRangesAdapter : DiffUtilsAdapter<SelectableOptionUiModel, TimeRangesAdapter.DataRecyclerViewHolder>(), Filterable {
 
     private val typeEven = 0x11
     private val typeOdd = 0x10
@@ -94,11 +94,11 @@ class TimeRangesAdapter : DiffUtilsAdapter(), Filterable {
         super.update(list)
         // Copies what the base adapter stored, so that later changes to the shown list leave
         // fullData unchanged.
-        fullData = ArrayList(super.getData())
+        fullData = ArrayList(super.data)
     }
 
     override fun onBindViewHolder(holder: DataRecyclerViewHolder, position: Int) {
-        val data = this.getData()[position]
+        val data = this.data[position]
         holder.bind(data, position)
     }
 

@@ -44,7 +44,7 @@ class EditStatFragment : Fragment(R.layout.fragment_edit_stat_layout) {
             adapter = recyclerAdapter
         }
         // Each edit in the list is passed to the view model as it is typed, and kept until save.
-        recyclerAdapter.setAfterTextChanged(viewModel::storeInput)
+        recyclerAdapter.afterTextChanged = viewModel::storeInput
     }
 
     private fun initToolbar() {

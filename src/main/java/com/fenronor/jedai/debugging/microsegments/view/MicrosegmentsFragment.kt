@@ -125,8 +125,8 @@ class MicrosegmentsFragment : Fragment (R.layout.fragment_microsegments_layout){
             adapter = recyclerAdapter
         }
 
-        recyclerAdapter.setOnEditClicked(::onEditMicrosegmentClick)
-        recyclerAdapter.setOnRangeClicked(::onMicrosegmentRangesClick)
+        recyclerAdapter.onEditClicked = ::onEditMicrosegmentClick
+        recyclerAdapter.onRangeClicked = ::onMicrosegmentRangesClick
         recyclerAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 checkEmpty()
@@ -173,7 +173,7 @@ class MicrosegmentsFragment : Fragment (R.layout.fragment_microsegments_layout){
             0L,
             System.currentTimeMillis(),
             viewModel.date.value,
-            showTime = false
+            showTimePicker = false
         ).apply {
             setDateTimePickerHandler(object : DateTimePickerHandler {
                 override fun onSelectDate(date: Long) {

@@ -46,7 +46,7 @@ class TimeRangesFragment : Fragment(R.layout.fragment_timeranges_layout) {
             adapter = recyclerAdapter
         }
 
-        recyclerAdapter.setOnItemClicked { timeRange, position ->
+        recyclerAdapter.onItemClicked = { timeRange, position ->
             viewModel.selectTimerange(microsegmentGroup, timeRange)
             // Only the clicked row is rebound so it can show its new selection state, rather than
             // refreshing the whole list.

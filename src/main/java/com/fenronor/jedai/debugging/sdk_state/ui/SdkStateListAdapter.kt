@@ -42,8 +42,8 @@ class SdkStateListAdapter :
     }
 
     override fun onBindViewHolder(holder: UiModelViewHolder, position: Int) {
-        // Position indexes straight into getData(), the list the base adapter diffs.
-        holder.bind(getData()[position])
+        // Position indexes straight into data, the list the base adapter diffs.
+        holder.bind(data[position])
     }
 
     /**

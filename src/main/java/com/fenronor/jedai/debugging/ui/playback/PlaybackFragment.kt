@@ -132,8 +132,8 @@ class PlaybackFragment : Fragment(R.layout.fragment_playback) {
 
     private fun showDatePicker(start: Long?, end: Long?, isStart: Boolean) {
         DateTimePicker.newInstance(
-            start = start,
-            end = end,
+            startTimeStamp = start,
+            endTimeStamp = end,
             isStart = isStart
         ).apply {
             setDateTimePickerHandler(object : DateTimePickerHandler {

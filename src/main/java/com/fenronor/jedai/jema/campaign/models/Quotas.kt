@@ -3,7 +3,7 @@ package com.fenronor.jedai.jema.campaign.models
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class Quotas(
+data class Quotas(
     private val minimalInterval: Double? = null,
     val totalQuota: Int? = null
 ) {

@@ -9,15 +9,15 @@ data class CustomMicroSegment(
         DataUiModel.Remote(
             name = name,
             value = value,
-            segmentType = segmentType
+            type = segmentType
         )
 
     /**
-     * The segment's name becomes localDataName, and its value becomes the local model's name.
+     * The segment's name becomes the local model's value, and its value becomes its name.
      */
     fun toLocalSegment() = DataUiModel.Local(
-        localDataName = name,
+        value = name,
         name = value,
-        segmentType = segmentType
+        type = segmentType
     )
 }

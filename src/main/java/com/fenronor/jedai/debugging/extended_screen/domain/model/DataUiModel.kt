@@ -26,6 +26,6 @@ sealed class DataUiModel {
      */
     fun toCustomMicroSegment(): CustomMicroSegment {
         return CustomMicroSegment(
-            name = this.name,value = this.value, type =  this.type)
+            name = this.name,value = this.value, segmentType =  this.type)
     }
 }

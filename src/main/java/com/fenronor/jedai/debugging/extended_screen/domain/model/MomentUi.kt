@@ -40,10 +40,10 @@ data class MomentUi(
     fun toCustomMicroMoment(): CustomMicroMoment {
         return CustomMicroMoment(
             identifier = this.identifier,
-            booleans = getBooleanParams(this.moments),
-            numerics = getNumericParams(this.moments),
-            texts = getTextParams(this.moments),
-            locations = getLocationParams(this.moments)
+            booleanParameters = getBooleanParams(this.moments),
+            numericParameters = getNumericParams(this.moments),
+            textParameters = getTextParams(this.moments),
+            locationParameters = getLocationParams(this.moments)
         )
     }
 }

@@ -16,7 +16,7 @@ interface MomentsRepository {
     fun getMoments(): Flow<List<CustomMicroMoment>>
 
     // Gets a microMoment by its identifier.
-    suspend fun getMoment(identifier: String): CustomMicroMoment
+    suspend fun getMoment(identifier: String): CustomMicroMoment?
 
     // Deletes a microMoment.
     suspend fun deleteMoment(moment: CustomMicroMoment)

@@ -36,7 +36,7 @@ import com.fenronor.jedai.debugging.extended_screen.domain.use_cases.campaigns.C
 import com.fenronor.jedai.debugging.extended_screen.presentation.campaigns_screen.components.Section
 import com.fenronor.jedai.debugging.extended_screen.presentation.main_screen.component.TopBarState
 import com.fenronor.jedai.debugging.extended_screen.presentation.tools_screen.components.dialogs.copyToClipboard
-import com.fenronor.jedai.debugging.extended_screen.ui.theme.cornFlowerBlue
+import com.fenronor.jedai.debugging.extended_screen.ui.theme.CornFlowerBlue
 
 @Composable
 fun CampaignScreenDetails(
@@ -58,7 +58,7 @@ fun CampaignScreenDetails(
     val topBarStateValue = TopBarState.Builder(
         title = "Campaign Details",
         false,
-        onBackClickListener = onBackClick
+        onClickBack = onBackClick
     )
 
     // This list is rebuilt on every recomposition, so it shows the loaded details once the state
@@ -125,8 +125,8 @@ fun CampaignScreenDetails(
             }
 
             Section(title = "Activity types",
-                isRefreshable = true,
-                onRefresh = { viewModel.onEvent(CampaignsEvent.GetCampaignStats(campaignId)) }
+                withButton = true,
+                onButtonClick = { viewModel.onEvent(CampaignsEvent.GetCampaignStats(campaignId)) }
             ) {
                 // The output always has exactly the default entries in the default order. Reported
                 // types missing from the defaults are dropped, and defaults with no report keep
@@ -248,7 +248,7 @@ fun CampaignScreenDetails(
                                                     )
                                                 )
                                             },
-                                        color = cornFlowerBlue,
+                                        color = CornFlowerBlue,
                                         fontSize = MaterialTheme.typography.h6.fontSize,
                                         style = MaterialTheme.typography.h6
                                     )
@@ -324,7 +324,7 @@ fun ItemWithDescription(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 2.dp),
-            color = if (clickable) cornFlowerBlue else Color.Black,
+            color = if (clickable) CornFlowerBlue else Color.Black,
             fontSize = MaterialTheme.typography.h6.fontSize,
             style = MaterialTheme.typography.h6
         ) else customTitle()

@@ -1,7 +1,7 @@
 package com.fenronor.jedai.debugging.extended_screen.presentation.campaigns_screen
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -13,7 +13,7 @@ import com.fenronor.jedai.debugging.extended_screen.presentation.main_screen.com
 @Composable
 fun CampaignsNavScreen(
     viewModel: CampaignsScreenViewModel,
-    topBarState: State<TopBarState>
+    topBarState: MutableState<TopBarState>
 
 ) {
     // This controller has its own back stack, separate from any outer navigation; onClose pops it
@@ -26,7 +26,7 @@ fun CampaignsNavScreen(
                 CampaignsScreen(
                     viewModel = viewModel,
                     topBarState = topBarState,
-                    onCardClick = { campaignId ->
+                    onDetailsClick = { campaignId ->
                         campaignsNavScreen.navigate(CampaignNavScreens.CampaignScreenDetails.route+"?campaignId=$campaignId")
                     }
                 )
@@ -50,7 +50,7 @@ fun CampaignsNavScreen(
                     viewModel = viewModel,
                     topBarState = topBarState,
                     campaignId = campaignId,
-                    onClose = {
+                    onBackClick = {
                         campaignsNavScreen.popBackStack()
                     }
                 )

@@ -76,27 +76,27 @@ fun CampaignsScreen(
     // so the installed top bar still shows current values.
     val topBarStateLocal = TopBarState.Builder(
         title = "Campaigns",
-        topBarLeftContent = {
+        additionalContent = {
             SearchField(
-                isSearchVisible = isSearchVisible.value,
+                visible = isSearchVisible.value,
                 query = searchQuery.value,
-                onQueryChanged = {
+                onQueryChange = {
                     searchQuery.value  = it
                     viewModel.onEvent(CampaignsEvent.SearchQuery(it))
                 },
-                onCancelClicked = {
+                onClose = {
                     searchQuery.value  = ""
                     viewModel.onEvent(CampaignsEvent.SearchQuery(""))
                 }
             )
         },
-        topBarRightContent = {
+        content = {
             Icons(
                 onRefreshClick = {
                     viewModel.onEvent(
                         CampaignsEvent.SyncAndRefresh(
                             context = context,
-                            silent = true
+                            enforce = true
                         )
                     )
                 },
@@ -115,7 +115,7 @@ fun CampaignsScreen(
         topBarState.value = topBarStateLocal
 
         if (items.value.isEmpty()) {
-            viewModel.onEvent(CampaignsEvent.SyncAndRefresh(context = context, silent = true))
+            viewModel.onEvent(CampaignsEvent.SyncAndRefresh(context = context, enforce = true))
         }
     }
 
@@ -137,11 +137,11 @@ fun CampaignsScreen(
                     // selection from filter. Choosing a chip only sends FilterBy; the list changes
                     // when the view model emits new items.
                     ChipGroup(
-                        defaultSelectedItem = filter.value,
-                        all = itemsCount.value.all,
-                        active = itemsCount.value.active,
-                        inactive = itemsCount.value.inactive,
-                        onFilterSelected = {
+                        selectedItem = filter.value,
+                        allItemsCount = itemsCount.value.all,
+                        activeItemsCount = itemsCount.value.active,
+                        inactiveItemsCount = itemsCount.value.inactive,
+                        onClick = {
                             viewModel.onEvent(CampaignsEvent.FilterBy(it))
                         }
                     )
@@ -155,15 +155,15 @@ fun CampaignsScreen(
                         // through onDetailsClick.
                         items(items.value) { item ->
                             CampaignItem(
-                                identifier = item.identifier,
+                                id = item.identifier,
                                 isActive = item.isActive,
                                 errorDescription = item.errorDescription,
                                 displayErrorMessage = item.displayErrorMessage,
                                 title = item.title,
-                                onSimulateClick = {
+                                onClick = {
                                     viewModel.onEvent(CampaignsEvent.SimulateCampaign(item.identifier))
                                 },
-                                onDetailsClick = {
+                                onItemClick = {
                                     onDetailsClick(item.identifier)
                                 }
                             )
@@ -180,7 +180,7 @@ fun CampaignsScreen(
 }
 
 @Composable
-private fun DownloadingBox() {
+internal fun DownloadingBox() {
     // The white background fills the whole area, so nothing behind it shows through while the
     // download runs.
     Box(

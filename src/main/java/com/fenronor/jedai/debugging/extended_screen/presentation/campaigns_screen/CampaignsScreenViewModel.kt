@@ -55,9 +55,9 @@ class CampaignsScreenViewModel(
             }
             /* counting items */
             _itemsCount.value = Count(
-                totalItems = q.size,
-                activeItems = q.count { el -> el.isActive },
-                inactiveItems = q.count { el -> !el.isActive }
+                all = q.size,
+                active = q.count { el -> el.isActive },
+                inactive = q.count { el -> !el.isActive }
             )
 
             // The chip filter runs after counting, so the totals reflect only the search query and
@@ -106,16 +106,16 @@ class CampaignsScreenViewModel(
             }
             is CampaignsEvent.GenerateLink -> {
                 useCases.generateCampaignsLink(
-                    identifier = event.identifier,
+                    args = event.identifier,
                 ) { result ->
                     if (result is Result.Success) {
                         // The link is written onto whatever details are current when the callback
                         // runs.
                         _campaignDetails.value =
-                            _campaignDetails.value.copy(link = result.link)
+                            _campaignDetails.value.copy(simulateLink = result.link)
                     } else if (result is Result.Error) {
                         _campaignDetails.value =
-                            _campaignDetails.value.copy(link = "Error: ${result.error}")
+                            _campaignDetails.value.copy(simulateLink = "Error: ${result.error}")
                     }
                 }
             }

@@ -5,7 +5,7 @@ import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun ConfirmationDialogConfirmButton(
+internal fun ConfirmationDialogConfirmButton(
     onConfirm: () -> Unit,
     onDismiss: () -> Unit,
 ) {

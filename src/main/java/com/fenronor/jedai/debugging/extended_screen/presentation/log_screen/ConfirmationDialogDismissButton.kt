@@ -5,7 +5,7 @@ import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun ConfirmationDialogDismissButton(
+internal fun ConfirmationDialogDismissButton(
     onDismiss: () -> Unit,
 ) {
     // Only closes the dialog; nothing is confirmed.

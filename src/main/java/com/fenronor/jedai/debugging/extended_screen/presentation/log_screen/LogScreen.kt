@@ -102,7 +102,7 @@ fun LogScreen(
             onSearchClick = { searchVisibility.value = true }
         )
     }
-    val localTopBar = TopBarState.Builder("Logs", titleContent = topBarTitle, actions = topBarActions)
+    val localTopBar = TopBarState.Builder("Logs", additionalContent = topBarTitle, content = topBarActions)
 
     // The constant key makes this effect run once per entry into composition and get cancelled
     // when the screen leaves.
@@ -111,18 +111,7 @@ fun LogScreen(
         // collectLatest suspends until this effect is cancelled, so the top bar must be set before
         // it starts.
         viewModel.eventFlow.collectLatest { event ->
-            when (event) {
-                is LogScreenEvent.ShowMessage ->
-                    Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
-                is LogScreenEvent.ShowConfirmationDialog -> showDialog.value = true
-                is LogScreenEvent.LogsCleared -> {
-                    // The list is emptied before scrolling, so the jump to index 0 lands on an
-                    // empty list.
-                    logs.value = emptyList()
-                    scrollState.scrollToItem(0)
-                }
-                else -> Unit
-            }
+            handleLogScreenEvent(event, context, logs, scrollState, showDialog)
         }
     }
 
@@ -141,7 +130,7 @@ fun LogScreen(
     DisposableEffect(true) {
         // This runs when the screen leaves composition, after both effects above have been
         // cancelled.
-        onDispose { viewModel.onDispose() }
+        onDispose { viewModel.onEvent(LogScreenEvent.Unsubscribe) }
     }
 
     Scaffold(
@@ -215,7 +204,7 @@ fun ConfirmationDialog(
             shape = RoundedCornerShape(10.dp),
             onDismissRequest = onDismiss,
             confirmButton = {
-                ConfirmText(
+                ConfirmationDialogConfirmButton(
                     onConfirm = {
                         onConfirm()
                         onDismiss()
@@ -224,7 +213,7 @@ fun ConfirmationDialog(
                 )
             },
             dismissButton = {
-                DismissText(onDismiss = onDismiss)
+                ConfirmationDialogDismissButton(onDismiss = onDismiss)
             },
             title = {},
             text = {}

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import com.fenronor.jedai.debugging.extended_screen.presentation.tools_screen.components.dialogs.copyToClipboard
 
-private suspend fun handleLogScreenEvent(
+internal suspend fun handleLogScreenEvent(
     event: LogScreenViewModel.UIEvent,
     context: Context,
     logs: MutableState<List<String>>,

@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.dp
 
 import com.fenronor.jedai.debugging.extended_screen.ui.theme.CornFlowerBlue
 
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
@@ -44,7 +45,11 @@ import kotlinx.coroutines.launch
 fun LogScreen(viewModel: LogScreenViewModel) {
 
     val scrollState = rememberLazyListState()
-    val logs: MutableState<List<String>> = viewModel.logs
+    val logs: MutableState<List<String>> = remember { mutableStateOf(emptyList()) }
+    LaunchedEffect(true) {
+        viewModel.getLogs()
+        viewModel.logsFlow.collectLatest { logs.value = it }
+    }
     val coroutineScope = rememberCoroutineScope()
 
     // An empty key filters nothing, because every string contains the empty string.

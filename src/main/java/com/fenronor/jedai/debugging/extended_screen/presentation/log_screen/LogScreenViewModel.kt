@@ -25,7 +25,7 @@ class LogScreenViewModel(
     private val _eventFlow = MutableSharedFlow<UIEvent>()
     val eventFlow = _eventFlow.asSharedFlow()
 
-    val logsFlow = useCases.getLogsRepo().logs
+    val logsFlow = useCases.logsRepo.logs
 
     fun onEvent(event: LogScreenEvent){
         when(event){
@@ -39,14 +39,14 @@ class LogScreenViewModel(
             LogScreenEvent.ClearLogs -> {
                 // The repository is cleared before the UI event is emitted, so the screen reacts
                 // only after the logs are gone.
-                useCases.getLogsRepo().clearLogs()
+                useCases.logsRepo.clearLogs()
                 viewModelScope.launch {
                     _eventFlow.emit(UIEvent.ClearLogs)
                 }
             }
 
             LogScreenEvent.Unsubscribe -> {
-                useCases.getLogsRepo().unsubscribe()
+                useCases.logsRepo.unsubscribe()
             }
 
             // This only asks for confirmation; clearing happens when ClearLogs follows.
@@ -61,10 +61,10 @@ class LogScreenViewModel(
 
     // Subscribes to the repository and forwards every new batch of logs as a UI event
     fun getLogs(){
-        useCases.getLogsRepo().subscribe()
+        useCases.logsRepo.subscribe()
         // Each call adds another collector, cancelled with viewModelScope, so repeated calls
         // deliver every batch more than once.
-        useCases.getLogsRepo().logs.onEach { list ->
+        useCases.logsRepo.logs.onEach { list ->
             _eventFlow.emit(UIEvent.NewLogs(list))
         }.launchIn(viewModelScope)
     }

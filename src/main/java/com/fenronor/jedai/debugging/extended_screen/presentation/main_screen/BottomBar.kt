@@ -16,7 +16,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.currentBackStackEntryAsState
 
-import com.fenronor.jedai.debugging.extended_screen.ui.theme.cornFlowerBlue
+import com.fenronor.jedai.debugging.extended_screen.ui.theme.CornFlowerBlue
 
 @Composable
 fun BottomBar(navController: NavController) {
@@ -55,7 +55,7 @@ fun BottomBar(navController: NavController) {
                         overflow = TextOverflow.Ellipsis, maxLines = 1
                     )
                 },
-                selectedContentColor = cornFlowerBlue,
+                selectedContentColor = CornFlowerBlue,
                 unselectedContentColor = Color.LightGray
             )
         }

@@ -10,28 +10,28 @@ import com.fenronor.jedai.debugging.extended_screen.presentation.util.NavRoutes
 object NavBarItems {
     val items = listOf(
         BarItem(
-            title = "Tools",
-            image = R.drawable.tool_icon,
+            label = "Tools",
+            id = R.drawable.tool_icon,
             route = NavRoutes.ToolsScreen.route
         ),
         BarItem(
-            title = "Campaigns",
-            image = R.drawable.campaign_icon,
+            label = "Campaigns",
+            id = R.drawable.campaign_icon,
             route = NavRoutes.CampaignsScreen.route
         ),
         BarItem(
-            title = "MS",
-            image = R.drawable.segment_icon,
+            label = "MS",
+            id = R.drawable.segment_icon,
             route = NavRoutes.SegmentScreen.route
         ),
         BarItem(
-            title = "MM",
-            image = R.drawable.moment_icon,
+            label = "MM",
+            id = R.drawable.moment_icon,
             route = NavRoutes.MomentScreen.route
         ),
         BarItem(
-            title = "Logs",
-            image = R.drawable.log_icon,
+            label = "Logs",
+            id = R.drawable.log_icon,
             route = NavRoutes.LogScreen.route
         )
     )

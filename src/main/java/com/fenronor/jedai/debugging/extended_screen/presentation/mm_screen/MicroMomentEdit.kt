@@ -78,9 +78,9 @@ fun MicroMomentEdit(
     // changes.
     LaunchedEffect(moment) {
         topBarState.value = TopBarState.Builder(
-            text = "Add/Edit \n MicroMoment",
-            centerText = false,
-            navigationArrow = { navigation.navigateUp() })
+            title = "Add/Edit \n MicroMoment",
+            isRoot = false,
+            onClickBack = { navigation.navigateUp() })
         // This overrides the name taken from editState at first composition with the screen
         // argument. A missing argument becomes an empty name.
         nameTextState.value = moment ?: ""
@@ -198,8 +198,8 @@ fun MicroMomentEdit(
                         is TextMoment -> {
                             TextMomentEdit(
                                 item = item.value as TextMoment,
-                                newItemsMapIndex = index,
-                                isEnabledState = isEnabledState,
+                                index = index,
+                                isEnableState = isEnabledState,
                                 newItemsMap = newItemsMap
                             )
                             // There is one selectedType for all rows, so it is set just before
@@ -211,8 +211,8 @@ fun MicroMomentEdit(
                         is Moment.BooleanMoment -> {
                             BooleanMomentEdit(
                                 item = item.value as Moment.BooleanMoment,
-                                newItemsMapIndex = index,
-                                isEnabledState = isEnabledState,
+                                index = index,
+                                isEnableState = isEnabledState,
                                 newItemsMap = newItemsMap
                             )
                             selectedType.value = "Boolean"
@@ -221,8 +221,8 @@ fun MicroMomentEdit(
                         is NumericMoment -> {
                             NumericMomentEdit(
                                 item = item.value as NumericMoment,
-                                newItemsMapIndex = index,
-                                isEnabledState = isEnabledState,
+                                index = index,
+                                isEnableState = isEnabledState,
                                 newItemsMap = newItemsMap
                             )
                             selectedType.value = "Numeric"
@@ -231,8 +231,8 @@ fun MicroMomentEdit(
                         is LocationMoment -> {
                             LocationMomentEdit(
                                 item = item.value as LocationMoment,
-                                newItemsMapIndex = index,
-                                isEnabledState = isEnabledState,
+                                index = index,
+                                isEnableState = isEnabledState,
                                 newItemsMap = newItemsMap
                             )
                             selectedType.value = "Location"
@@ -247,8 +247,8 @@ fun MicroMomentEdit(
                         // Picking a type replaces the entry at this position with a default moment
                         // of that type, dropping whatever was entered for it.
                         TypeSelector(
-                            _items = _items,
-                            onSelected = {
+                            typeItems = _items,
+                            onClick = {
                                 when (it) {
                                     "String" -> newItemsMap[index] = TextMoment()
                                     "Numeric" -> newItemsMap[index] = NumericMoment()

@@ -30,7 +30,7 @@ fun MicroMomentNav(
                         // The factory runs only when this back stack entry has no view model yet,
                         // so recompositions keep the same instance. The unchecked cast holds
                         // because only MicroMomentViewModel is requested here.
-                        return component.getMMViewModel() as T
+                        return component.mMViewModel as T
                     }
                 }
             )
@@ -50,7 +50,7 @@ fun MicroMomentNav(
             val mmViewModel: MicroMomentViewModel = viewModel(
                 factory = object : ViewModelProvider.Factory {
                     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                        return component.getMMViewModel() as T
+                        return component.mMViewModel as T
                     }
                 }
             )

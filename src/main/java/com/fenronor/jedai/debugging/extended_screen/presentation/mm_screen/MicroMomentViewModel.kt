@@ -100,7 +100,7 @@ class MicroMomentViewModel(
                     val microMoment = useCases.getMicroMoment(event.name)
                     // Set before OnMomentReceived so a collector reacting to that event reads the
                     // fetched moment.
-                    _editState.value = editState.value.copy(microMoment = microMoment)
+                    _editState.value = editState.value.copy(moment = microMoment)
                     _eventFlow.emit(UIEvent.OnMomentReceived)
 
                 }

@@ -24,7 +24,7 @@ import androidx.navigation.NavController
 import com.fenronor.jedai.debugging.extended_screen.presentation.main_screen.component.TopBarState
 import com.fenronor.jedai.debugging.extended_screen.presentation.mm_screen.MicroMomentViewModel.UIEvent
 import com.fenronor.jedai.debugging.extended_screen.presentation.mm_screen.components.CustomMicroMomentItem
-import com.fenronor.jedai.debugging.extended_screen.ui.theme.cornFlowerBlue
+import com.fenronor.jedai.debugging.extended_screen.ui.theme.CornFlowerBlue
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable
@@ -67,7 +67,7 @@ fun MicroMomentsScreen(
 			FloatingActionButton(
 				onClick = { viewModel.onEvent(MicroMomentEvent.AddNewMMoment) },
 				modifier = Modifier.padding(bottom = 8.dp),
-				backgroundColor = cornFlowerBlue
+				backgroundColor = CornFlowerBlue
 			) {
 				Icon(imageVector = Icons.Default.Add, contentDescription = "")
 			}
@@ -85,12 +85,12 @@ fun MicroMomentsScreen(
 				val microMoments = state.value.items
 				items(microMoments) { item ->
 					CustomMicroMomentItem(
-						onEdit = {
+						onClick = {
 									 navigation.navigate(MicroMomentScreens.MicroMomentEdit.route + "?mmName=${item.identifier}")
 						},
 						item = item,
-						onDelete = { viewModel.onEvent(MicroMomentEvent.DeleteMMoment(item.toCustomMicroMoment()))},
-						onFire = { viewModel.onEvent(MicroMomentEvent.FireMicroMoment(item.toCustomMicroMoment()))}
+						onDeleteClick = { viewModel.onEvent(MicroMomentEvent.DeleteMMoment(item.toCustomMicroMoment()))},
+						onPlayClick = { viewModel.onEvent(MicroMomentEvent.FireMicroMoment(item.toCustomMicroMoment()))}
 						)
 					Spacer(Modifier.size(4.dp))
 				}

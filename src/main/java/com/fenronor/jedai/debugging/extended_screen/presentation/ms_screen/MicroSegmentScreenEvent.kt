@@ -6,7 +6,7 @@ import com.fenronor.jedai.debugging.extended_screen.domain.model.DataUiModel
  * Actions the micro-segment screen can raise. GetAllMicroSegments carries no payload, so it is one
  * data object; the others each wrap a single value.
  */
-internal sealed class MicroSegmentScreenEvent {
+sealed class MicroSegmentScreenEvent {
     data object GetAllMicroSegments : MicroSegmentScreenEvent()
 
     class SetMicroSegmentScreen(

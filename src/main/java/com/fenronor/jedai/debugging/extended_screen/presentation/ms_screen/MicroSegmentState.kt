@@ -5,7 +5,7 @@ import com.fenronor.jedai.debugging.extended_screen.domain.model.DataUiModel
 /**
  * With every field defaulted, MicroSegmentState() gives an empty list with downloading false.
  */
-internal data class MicroSegmentState(
+data class MicroSegmentState(
     val items: List<DataUiModel> = emptyList(),
     val downloading: Boolean = false,
 )

@@ -60,23 +60,23 @@ fun MicroSegmentScreen(
     // topBarState by the effect below.
     val localTopBar = TopBarState.Builder(
         title = "Micro-Segments",
-        subTitleContent = {
+        additionalContent = {
             val searchIsVisible = searchVisibility
             SearchField(
-                searchIsVisible = searchIsVisible,
-                searchParameter = {
+                visible = searchIsVisible,
+                onQueryChange = {
                     searchValue = it
                     viewModel.onEvent(MicroSegmentScreenEvent.SearchValueSegmentScreen(searchValue))
                 },
-                cleanSearch = {
+                onClose = {
                     searchValue = ""
                     viewModel.onEvent(MicroSegmentScreenEvent.SearchValueSegmentScreen(searchValue))
                 },
-                searchValueString = searchValue,
-                dataListSize = state.value.items.size.toString()
+                query = searchValue,
+                count = state.value.items.size.toString()
             )
         },
-        endContent = {
+        content = {
             Icon(
                 imageVector = Icons.Default.Search,
                 contentDescription = null,
@@ -106,15 +106,15 @@ fun MicroSegmentScreen(
         // An item without a name is a new one to add; otherwise it is edited
         if (currentItem.name.isEmpty()) {
             AddItemScreen(
-                isOpenDialog = isOpenDialog,
-                currentItem = currentItem,
-                setData = { viewModel.onEvent(MicroSegmentScreenEvent.AddNewMSegmentScreen(it)) }
+                open = isOpenDialog,
+                item = currentItem,
+                onSaveClick = { viewModel.onEvent(MicroSegmentScreenEvent.AddNewMSegmentScreen(it)) }
             )
         } else {
             EditItemScreen(
-                isOpenDialog = isOpenDialog,
-                currentItem = currentItem,
-                setData = { viewModel.onEvent(MicroSegmentScreenEvent.SetMicroSegmentScreen(it)) }
+                open = isOpenDialog,
+                item = currentItem,
+                onSaveClick = { viewModel.onEvent(MicroSegmentScreenEvent.SetMicroSegmentScreen(it)) }
             )
         }
     }
@@ -153,13 +153,13 @@ fun MicroSegmentScreen(
                         // that row the item the dialog works on.
                         items(state.value.items) { item ->
                             ItemLocal(
-                                focusManager = focusManager,
+                                manager = focusManager,
                                 item = item,
-                                onItemClick = {
+                                onEditClick = {
                                     isOpenDialog.value = it
                                     currentItem = item
                                 },
-                                onDeleteItemClick = { viewModel.onEvent(MicroSegmentScreenEvent.DeleteMSegmentScreen(item)) }
+                                onDeleteClick = { viewModel.onEvent(MicroSegmentScreenEvent.DeleteMSegmentScreen(item)) }
                             )
                             Divider(
                                 modifier = Modifier

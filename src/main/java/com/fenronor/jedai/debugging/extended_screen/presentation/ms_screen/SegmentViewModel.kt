@@ -33,7 +33,7 @@ class SegmentViewModel(
 
     suspend fun getAllSegments() {
         _state.value = _state.value.copy(
-            isLoading = true,
+            downloading = true,
         )
         val jedAIHandler = JedAIApiWrapperThreadSafe.getInstance().jedAIHandler
         // Segments are fetched on the JedAI handler's thread.
@@ -42,7 +42,7 @@ class SegmentViewModel(
                 items = useCases.getSegments().map { item ->
                     item.toSegment()
                 },
-                isLoading = false,
+                downloading = false,
             )
         }
         // Snapshot of the items loaded above; searches filter this list.
@@ -65,7 +65,7 @@ class SegmentViewModel(
             withContext(dispatcher) {
                 _state.value = _state.value.copy(
                     items = segments,
-                    isLoading = false
+                    downloading = false
                 )
             }
         }.launchIn(viewModelScope + Dispatchers.IO)

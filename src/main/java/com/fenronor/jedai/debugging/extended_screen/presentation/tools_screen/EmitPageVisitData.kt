@@ -10,7 +10,7 @@ suspend fun ToolScreenViewModel.emitPageVisitData(list: List<PageVisitModel>?) {
     // A null list is sent as an empty list, so collectors never get null page visits.
     _eventFlow.emit(
         value = UIEvent.PageVisitData(
-            pageVisits = list ?: emptyList()
+            pageVisitData = list ?: emptyList()
         )
     )
 }

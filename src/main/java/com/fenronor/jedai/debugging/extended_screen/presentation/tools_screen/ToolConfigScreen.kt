@@ -83,12 +83,12 @@ fun ToolConfigScreen(
 
     val localTopBar = TopBarState.Builder(
         title = "Config",
-        showBackArrow = false,
-        onBackClick = { navigation.navigateUp() },
-        centralContent = {
+        isRoot = false,
+        onClickBack = { navigation.navigateUp() },
+        additionalContent = {
             SearchFieldAdv(searchVisibility, searchCounter, lcState, nextItem, searchQuery)
         },
-        actions = {
+        content = {
             Row(
                 modifier = Modifier.align(Alignment.CenterEnd)
             ) {
@@ -119,7 +119,7 @@ fun ToolConfigScreen(
                 )
                 DropMenu(
                     dropDownMenuState = dropDownMenuState,
-                    onRefreshClick = { viewModel.onEvent(ToolScreenEvent.RefreshRemoteConfig) },
+                    onRefreshClick = { viewModel.onEvent(ToolScreenEvent.FetchRemoteConfig) },
                     onCopyClick = {
                         val json = if (isFullJsonView.value) fullConfigJson.value else configJson.value
                         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -138,14 +138,7 @@ fun ToolConfigScreen(
         viewModel.onEvent(ToolScreenEvent.ShowRemoteConfig(context))
         viewModel.eventFlow
             .collectLatest {
-                if (it is ToolScreenEvent.ShowRemoteConfig) {
-                    configJson.value = it.config
-                    fullConfigJson.value = it.fullConfig
-                    scaffoldState.snackbarHostState.showSnackbar(
-                        message = "Config refreshed!",
-                        duration = SnackbarDuration.Short
-                    )
-                }
+                ToolConfigScreenUiEvents.handleUiEvent(it, configJson, fullConfigJson, scaffoldState)
             }
     }
 
@@ -327,7 +320,7 @@ private fun SearchFieldAdv(
 }
 
 @Composable
-private fun SearchableText(
+internal fun SearchableText(
     lcState: LazyListState,
     configJson: String,
     searchCounter: MutableState<List<Int>>,
@@ -363,5 +356,5 @@ private fun SearchableText(
  * Relies on nextItem being within the list bounds. This holds because it is reset to 0 for each
  * new list and only changed by the wrapping arrows.
  */
-private fun needToMark(searchCounter: MutableState<List<Int>>, nextItem: MutableState<Int>, index: Int): Boolean =
+internal fun needToMark(searchCounter: MutableState<List<Int>>, nextItem: MutableState<Int>, index: Int): Boolean =
     searchCounter.value.isNotEmpty() && searchCounter.value[nextItem.value] == index

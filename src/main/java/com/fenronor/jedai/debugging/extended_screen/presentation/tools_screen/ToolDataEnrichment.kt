@@ -78,8 +78,8 @@ fun ToolDataEnrichmentScreen(
     // the effect below. Its click lambda still sees current state.
     val localTopBar = TopBarState.Builder(
         title = "Data Enrichment",
-        showBackIcon = false,
-        onBackClick = { navigation.navigateUp() },
+        isRoot = false,
+        onClickBack = { navigation.navigateUp() },
     ){
         Icon(
             imageVector = Icons.Filled.CopyAll, contentDescription = "Refresh",
@@ -112,6 +112,7 @@ fun ToolDataEnrichmentScreen(
                 }
                 is ToolScreenViewModel.UIEvent.FetchingData -> downloading = true
                 is ToolScreenViewModel.UIEvent.FetchedData -> downloading = false
+                else -> {}
             }
         }
     }
@@ -125,7 +126,7 @@ fun ToolDataEnrichmentScreen(
     }
 
     Scaffold { paddingValues ->
-        Placeholder(paddingValues, isShown = snapShot.isEmpty() && !downloading, message = "No data to show")
+        Placeholder(paddingValues, visible = snapShot.isEmpty() && !downloading, text = "No data to show")
         Downloading(paddingValues = paddingValues, key = downloading)
         LazyColumn {
             items(snapShot) { (title, message) ->
@@ -157,7 +158,7 @@ fun Map<String, VariantValue>.toList(): List<Pair<String, String>> {
     val list = buildList {
         // Examples: numeric 3 gives "3"; null numeric with string "x" gives "x"; both null gives
         // "unknown".
-        forEach { (key, value) -> add(key to (value.numericValue ?: value.stringValue ?: "unknown").toString()) }
+        this@toList.forEach { (key, value) -> add(key to (value.numericValue ?: value.stringValue ?: "unknown").toString()) }
     }
     return list
 }

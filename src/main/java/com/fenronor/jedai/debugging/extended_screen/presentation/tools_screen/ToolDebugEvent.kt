@@ -56,7 +56,7 @@ import com.fenronor.jedai.core.debug_report.IntervalDataList
 import com.fenronor.jedai.debugging.extended_screen.presentation.main_screen.ExtendedDebuggingActivity
 import com.fenronor.jedai.debugging.extended_screen.presentation.main_screen.component.TopBarState
 import com.fenronor.jedai.debugging.extended_screen.presentation.tools_screen.components.dialogs.copyToClipboard
-import com.fenronor.jedai.debugging.extended_screen.ui.theme.cornFlowerBlue
+import com.fenronor.jedai.debugging.extended_screen.ui.theme.CornFlowerBlue
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -72,7 +72,7 @@ import kotlinx.serialization.json.Json
 const val FENRONOR_PACKAGE_NAME = "fenronor"
 
 @Composable
-private fun LazyItemScope.JsonCard(
+internal fun LazyItemScope.JsonCard(
     context: Context,
     text: String,
     currentFileName: MutableState<String>,
@@ -210,7 +210,7 @@ fun NotificationDebugScreen(notificationDebugVisible: MutableState<Boolean>) {
                             width = 0.dp, color = Color.Transparent
                         ),
                         colors = ButtonDefaults.outlinedButtonColors(
-                            backgroundColor = cornFlowerBlue,
+                            backgroundColor = CornFlowerBlue,
                             contentColor = Color.Black
                         ),
                         elevation = ButtonDefaults.elevation(
@@ -252,7 +252,7 @@ fun NotificationDebugScreen(notificationDebugVisible: MutableState<Boolean>) {
                             .padding(vertical = 5.dp),
                         shape = CircleShape,
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = cornFlowerBlue,
+                            backgroundColor = CornFlowerBlue,
                             contentColor = Color.White
                         )
                     ) {
@@ -346,8 +346,8 @@ fun ToolDebugEvent(
     LaunchedEffect(true) {
         topBarState.value = TopBarState.Builder(
             title = "Debug Event",
-            withBackButton = false,
-            onBackClick = { onBackClick() }
+            isRoot = false,
+            onClickBack = { onBackClick() }
         )
     }
 

@@ -51,8 +51,8 @@ fun ToolEncodedDataEnrichmentScreen(
     val localTopBar = TopBarState.Builder(
         title = "Encoded Data Enrichment",
         false,
-        onNavigationIconClick = { navigation.navigateUp() },
-        actions = {
+        onClickBack = { navigation.navigateUp() },
+        content = {
             Icon(
                 imageVector = Icons.Default.CopyAll,
                 contentDescription = "Refresh",

@@ -34,7 +34,7 @@ import com.fenronor.jedai.debugging.extended_screen.presentation.ms_screen.compo
 @Composable
 fun ToolISPScreen(
     navigation: NavController,
-    topBarState: MutableState<TopBarState?>,
+    topBarState: MutableState<TopBarState>,
 ) {
     // Using remember to store the ISP response
     val response = remember { mutableStateOf("") }
@@ -46,9 +46,9 @@ fun ToolISPScreen(
     // below is published.
     val topBarBuilder = TopBarState.Builder(
         title = "ISP Resolution",
-        backButtonVisible = false,
-        backButtonAction = { navigation.popBackStack() },
-        rightButton = {
+        isRoot = false,
+        onClickBack = { navigation.popBackStack() },
+        content = {
             Row(modifier = Modifier.align(Alignment.CenterEnd)) {
                 // Share icon to share the ISP response
                 IconButton(onClick = { shareContent(response, context = context) }, enabled = response.value.isNotEmpty())
@@ -83,7 +83,7 @@ fun ToolISPScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(16.dp),
-                label = "Fetch ISP",
+                text = "Fetch ISP",
                 onClick = {
                     val isp = JedAIApiWrapperThreadSafe.getInstance().forceFetchIsp()
                     response.value = isp ?: "Failed to fetch ISP"

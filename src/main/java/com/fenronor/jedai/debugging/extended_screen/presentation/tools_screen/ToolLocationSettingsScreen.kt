@@ -30,8 +30,8 @@ fun LocalSettingsScreen(
 
     val localTopBar = TopBarState.Builder(
         title = "Local Settings",
-        showBackArrow = false,
-        onBackClick = { navigation.popBackStack() }
+        isRoot = false,
+        onClickBack = { navigation.popBackStack() }
     )
 
     // The constant key runs this once when the screen enters composition, not on every

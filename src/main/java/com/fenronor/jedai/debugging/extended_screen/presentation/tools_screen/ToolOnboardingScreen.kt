@@ -65,16 +65,16 @@ fun ToolOnboardingScreen(
         ) {
             OnBoardingTab(
                 onboardingData,
-                onResetClick = {
+                resetClick = {
                     viewModel.onEvent(ToolScreenEvent.OnResetClick)
                 },
-                onCompleteClick = {
+                completeClick = {
                     viewModel.onEvent(ToolScreenEvent.OnCompleteClick)
                 },
-                onStartClick = {
+                startClick = {
                     viewModel.onEvent(ToolScreenEvent.OnStartClick)
                 },
-                onMarkedAsCompletedClick = {
+                markAsCompletedClick = {
                     viewModel.onEvent(ToolScreenEvent.OnMarkAsCompletedClick)
                 }
 

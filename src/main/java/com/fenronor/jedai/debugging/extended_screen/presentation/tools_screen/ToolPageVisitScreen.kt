@@ -37,7 +37,7 @@ import com.fenronor.jedai.debugging.extended_screen.presentation.tools_screen.co
 fun ToolPageVisitScreen(
     viewModel: ToolScreenViewModel,
     navigation: NavController,
-    topBarState: MutableState<TopBarState?>,
+    topBarState: MutableState<TopBarState>,
 ) {
     // Plain remember keeps this list across recompositions only; leaving the destination or
     // recreating the activity starts from an empty list, and the effect below fetches again.
@@ -51,8 +51,8 @@ fun ToolPageVisitScreen(
     }
     val localTopBar = TopBarState.Builder(
         title = "Page Visits",
-        addOnBackPressed = false,
-        addOnClickBack = { navigation.popBackStack() })
+        isRoot = false,
+        onClickBack = { navigation.popBackStack() })
     // A constant key makes this run once when the screen enters composition and not on
     // recomposition. The fetch is requested before collecting, and the collection is cancelled
     // when the screen leaves composition.
@@ -70,6 +70,7 @@ fun ToolPageVisitScreen(
                 is ToolScreenViewModel.UIEvent.FetchedData -> {
                     downloading = false
                 }
+                else -> {}
             }
         }
     })

@@ -27,9 +27,9 @@ class ToolPnsActionContent(
     val displayedText: MutableState<String>,
     val context: Context,
     val generatedUrl: MutableState<String>
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         // Full width but wrapped height, so long URLs or error messages make the box taller.
         Box(
             modifier = Modifier

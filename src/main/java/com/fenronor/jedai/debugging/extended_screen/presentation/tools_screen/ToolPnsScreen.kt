@@ -59,7 +59,7 @@ import androidx.navigation.NavController
 
 import com.fenronor.jedai.debugging.R
 import com.fenronor.jedai.debugging.extended_screen.presentation.main_screen.component.TopBarState
-import com.fenronor.jedai.debugging.extended_screen.ui.theme.cornFlowerBlue
+import com.fenronor.jedai.debugging.extended_screen.ui.theme.CornFlowerBlue
 
 @Composable
 fun ToolPnsScreen(
@@ -68,19 +68,24 @@ fun ToolPnsScreen(
     topBarState: MutableState<TopBarState>
 ) {
     var isPnsActivated by remember { mutableStateOf(false) }
-    var generating by remember { mutableStateOf(false) }
+    val generatingState = remember { mutableStateOf(false) }
+    var generating by generatingState
     var isFirstTime by remember { mutableStateOf(true) }
 
-    var generatedURL by remember { mutableStateOf("") }
-    var displayedText by remember { mutableStateOf("") }
-    var simulationState by remember { mutableStateOf<PingState>(PingState.Idle) }
-    var generateState by remember { mutableStateOf<PingState>(PingState.Idle) }
+    val generatedURLState = remember { mutableStateOf("") }
+    var generatedURL by generatedURLState
+    val displayedTextState = remember { mutableStateOf("") }
+    var displayedText by displayedTextState
+    val simulationStateHolder = remember { mutableStateOf<PingState>(PingState.Idle) }
+    var simulationState by simulationStateHolder
+    val generateStateHolder = remember { mutableStateOf<PingState>(PingState.Idle) }
+    var generateState by generateStateHolder
     // The builder is created on every recomposition, but it is applied to topBarState only once,
     // inside the LaunchedEffect.
     val updateTopBar = TopBarState.Builder(
         title = "PNS Simulation",
-        canBack = false,
-        onBackClick = { navigation.popBackStack() })
+        isRoot = false,
+        onClickBack = { navigation.popBackStack() })
 
     val context = LocalContext.current
     // This effect runs once while the screen stays in composition. The order matters: the top bar
@@ -100,25 +105,12 @@ fun ToolPnsScreen(
         } ?: run {
             isPnsActivated = false
         }
-        viewModel.eventFlow.collect { event ->
-            when (event) {
-                is ToolScreenUiEvent.SimulateState -> simulationState = event.state
-                is ToolScreenUiEvent.GenerateState -> {
-                    // Only Loading sets this. Success, Error or Idle all clear it.
-                    generating = event.state == PingState.Loading
-                    generateState = event.state
-                }
-                is ToolScreenUiEvent.UrlGenerated -> {
-                    generatedURL = event.url
-                    // Both fields are set together. AnimatedContent below is keyed on
-                    // displayedText, so each new URL animates in.
-                    displayedText = event.url
-                }
-                is ToolScreenUiEvent.ShowMessage ->
-                    Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
-                else -> {}
-            }
-        }
+        viewModel.eventFlow.collect(
+            ToolPnsUiEventCollector(
+                simulationStateHolder, generateStateHolder, generatedURLState, displayedTextState, context,
+                generatingState
+            )
+        )
     }
     // This pairs with the subscribe sent in the LaunchedEffect above. Without it, PNS events would
     // stay subscribed after the screen is gone.
@@ -146,7 +138,7 @@ fun ToolPnsScreen(
                         .fillMaxWidth()
                         .height(IntrinsicSize.Max),
                 ) {
-                    // Tapping the title calls onPing, while the arrow beside it calls onSimulate.
+                    // Tapping the title and the arrow beside it both request a simulation.
                     // The indicator shows only simulationState.
                     Text(
                         "Ping PNS",
@@ -154,7 +146,7 @@ fun ToolPnsScreen(
                             .fillMaxWidth()
                             .clickable(onClick = {
                                 isFirstTime = false
-                                viewModel.onPing()
+                                viewModel.onEvent(ToolScreenEvent.Simulate)
                             })
                             .weight(0.8f)
                             .padding(vertical = 12.dp),
@@ -165,7 +157,7 @@ fun ToolPnsScreen(
                         pingState = simulationState,
                         onClick = {
                             isFirstTime = false
-                            viewModel.onSimulate()
+                            viewModel.onEvent(ToolScreenEvent.Simulate)
                         },
                     )
 
@@ -201,7 +193,7 @@ fun ToolPnsScreen(
                     )
                 }
                 GenerateURLBlock { commands, expirationTimeInHours ->
-                    viewModel.onGenerate(commands, expirationTimeInHours)
+                    viewModel.onEvent(ToolScreenEvent.GenerateUrl(commands, expirationTimeInHours))
                 }
                 Divider(
                     modifier = Modifier
@@ -300,7 +292,7 @@ fun GenerateURLBlock(onGenerateClicked: (List<String>, Int) -> Unit = { _, _ -> 
                     onCheckedChange = { campaign.value = it },
                     colors = SwitchDefaults.colors(
                         checkedThumbColor = Color.White,
-                        checkedTrackColor = cornFlowerBlue,
+                        checkedTrackColor = CornFlowerBlue,
                         uncheckedThumbColor = Color.White
                     ),
                     modifier = Modifier.weight(0.2f)
@@ -323,7 +315,7 @@ fun GenerateURLBlock(onGenerateClicked: (List<String>, Int) -> Unit = { _, _ -> 
                     onCheckedChange = { config.value = it },
                     colors = SwitchDefaults.colors(
                         checkedThumbColor = Color.White,
-                        checkedTrackColor = cornFlowerBlue,
+                        checkedTrackColor = CornFlowerBlue,
                         uncheckedThumbColor = Color.White
                     ),
                     modifier = Modifier.weight(0.2f)
@@ -349,7 +341,7 @@ fun GenerateURLBlock(onGenerateClicked: (List<String>, Int) -> Unit = { _, _ -> 
                     { onGenerateClicked(getCommands(campaign, config), hours) },
                     modifier = Modifier
                         .fillMaxWidth(0.6f),
-                    colors = ButtonDefaults.buttonColors(backgroundColor = cornFlowerBlue),
+                    colors = ButtonDefaults.buttonColors(backgroundColor = CornFlowerBlue),
                     shape = RoundedCornerShape(12.dp)
                 ) { Text("Generate PNS URL") }
             }
@@ -454,7 +446,7 @@ fun TimeSelector(onSelected: (Int) -> Unit = {}) {
                         .weight(1f)
                         .padding(4.dp, 2.dp)
                         .background(
-                            color = if (selectedItem == it) cornFlowerBlue else Color.White,
+                            color = if (selectedItem == it) CornFlowerBlue else Color.White,
                             shape = RoundedCornerShape(8.dp)
                         )
                 ) {

@@ -73,6 +73,7 @@ class ToolPnsUiEventCollector(
                 // Storage analysis reuses the simulate indicator to show progress.
                 simulateState.value = PingState.Loading
             }
+            else -> {}
         }
     }
 }

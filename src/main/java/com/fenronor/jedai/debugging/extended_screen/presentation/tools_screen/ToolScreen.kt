@@ -119,18 +119,18 @@ fun ToolsScreen(
         // the state that closes them.
         when (openDialog.value.dialogType) {
             is DialogType.CampaignDownloaded -> {
-                PopUp(openDialog = openDialog)
+                PopUp(state = openDialog)
             }
 
              is DialogType.DataEnrichment -> {
                 PopUp(
                     content = openDialog.value.dialogType.content,
-                    openDialog = openDialog
+                    state = openDialog
                 )
             }
 
             is DialogType.ReportSending -> {
-                PopUp(openDialog = openDialog)
+                PopUp(state = openDialog)
             }
 
             is DialogType.SendFeedback -> {
@@ -138,17 +138,16 @@ fun ToolsScreen(
             }
 
             is DialogType.FetchConfig -> {
-                PopUp(openDialog = openDialog)
+                PopUp(state = openDialog)
             }
 
             is DialogType.ShowConfig -> {
                 PopUp(
                     content = openDialog.value.dialogType.content,
-                    openDialog = openDialog
+                    state = openDialog
                 )
             }
 
-            is DialogType.EventDialog -> {}
         }
     }
 
@@ -248,7 +247,7 @@ fun ToolsScreen(
                     navigation.navigate(ToolScreens.ToolDebugEventScreen.route)
                 }
 
-                is ToolScreenViewModel.UIEvent.ShowEventDialog -> {}
+                else -> {}
             }
         }
     }
@@ -262,7 +261,7 @@ fun ToolsScreen(
                 .padding(bottom = it.calculateBottomPadding())
         ) {
             toolList.forEach {
-                ToolButton(label = it.label, id = it.id, onCLick = it.onClick)
+                ToolButton(label = it.label, iconId = it.id, onClick = it.onClick)
                 // A divider follows every button, including the last one.
                 Divider(modifier = Modifier.padding(start = 30.dp, end = 10.dp))
             }
@@ -280,6 +279,6 @@ fun ShowDialog(
             dismissOnBackPress = false,
             dismissOnClickOutside = false
         ),
-        content = { Constants.FeedBackDialog }
+        content = `ComposableSingletons$ToolScreenKt`.`lambda-1`
     )
 }

@@ -8,7 +8,7 @@ import com.fenronor.jedai.common.pns.PnsEvent
 import com.fenronor.jedai.common.pns.PnsEventListener
 import com.fenronor.jedai.core.api.JedAI
 import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe
-import com.fenronor.jedai.core.api.MicrosegmentsSnapshotReportHandler
+import com.fenronor.jedai.common.config.MicrosegmentsSnapshotReportHandler
 import com.fenronor.jedai.core.sdk_state.SdkState
 import com.fenronor.jedai.core.sdk_state.SdkStateChangedListener
 import com.fenronor.jedai.debugging.extended_screen.domain.use_cases.tools.Result
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 const val NO_VALUE = "No Value"
 
 class ToolScreenViewModel(
-    private val useCases: ToolsUseCases
+    internal val useCases: ToolsUseCases
 ) : ViewModel(), SdkStateChangedListener {
 
     /**
@@ -101,15 +101,17 @@ class ToolScreenViewModel(
      * No replay and no buffer: an event emitted while nothing collects is dropped, and emit
      * suspends until every current collector has taken it.
      */
-    private val _eventFlow = MutableSharedFlow<UIEvent>()
+    internal val _eventFlow = MutableSharedFlow<UIEvent>()
     val eventFlow: SharedFlow<UIEvent> = _eventFlow.asSharedFlow()
 
     /**
      * Kept in one property so unregisterPnsListener receives the same instance that
      * registerPnsListener was given.
      */
-    private val pnsListener = PnsEventListener { pnsEvent ->
-        sendEvent(UIEvent.EventFromPns(pnsEvent))
+    private val pnsListener = object : PnsEventListener {
+        override fun onPnsEvent(event: PnsEvent) {
+            sendEvent(UIEvent.EventFromPns(event))
+        }
     }
 
     /**
@@ -128,7 +130,7 @@ class ToolScreenViewModel(
         }
     }
 
-    private fun sendEvent(event: UIEvent) {
+    internal fun sendEvent(event: UIEvent) {
         viewModelScope.launch {
             _eventFlow.emit(event)
         }
@@ -159,11 +161,11 @@ class ToolScreenViewModel(
         // Wraps both callbacks into the single report handler the SDK accepts
         JedAI.getInstance()?.setMicrosegmentsSnapshotReportHandler(
             object : MicrosegmentsSnapshotReportHandler {
-                override fun onSnapshotReport(snapshot: Map<String, VariantValue>) {
+                override fun onReport(snapshot: Map<String, VariantValue>) {
                     dataVariantSnapshotHandler(snapshot)
                 }
 
-                override fun onEncodedSnapshotReport(snapshot: Map<String, List<Double>>) {
+                override fun onEncodedEnrichmentReport(snapshot: Map<String, List<Double>>) {
                     dataEncodedSnapshotHandler(snapshot)
                 }
             }
@@ -184,7 +186,7 @@ class ToolScreenViewModel(
             useCases.getPageVisitData.invoke().collectLatest {
                 // Each sendEvent starts its own coroutine, so the order of these two rests on the
                 // dispatcher, not on this block.
-                sendEvent(UIEvent.PageVisitData(it))
+                sendEvent(UIEvent.PageVisitData(it.orEmpty()))
                 sendEvent(UIEvent.FetchedData)
             }
         }
@@ -333,7 +335,7 @@ class ToolScreenViewModel(
                 viewModelScope.launch(Dispatchers.IO) {
                     sendEvent(UIEvent.Simulating)
                     useCases.generateLink.invoke(
-                        callback = { res ->
+                        lambda = { res ->
                             viewModelScope.launch(Dispatchers.IO) {
                                 sendEvent(UIEvent.SimulateResponse(res))
                             }
@@ -346,9 +348,9 @@ class ToolScreenViewModel(
                 viewModelScope.launch(Dispatchers.IO) {
                     sendEvent(UIEvent.Generating)
                     useCases.generateLink.invoke(
-                        desiredResult = event.commands,
-                        interval = event.interval,
-                        callback = { res ->
+                        commands = event.commands,
+                        seconds = event.interval,
+                        lambda = { res ->
                             viewModelScope.launch(Dispatchers.IO) {
                                 sendEvent(UIEvent.GenerateResponse(res))
                             }

@@ -39,7 +39,7 @@ import androidx.navigation.NavController
 import com.fenronor.jedai.debugging.R
 import com.fenronor.jedai.debugging.extended_screen.presentation.main_screen.component.TopBarState
 import com.fenronor.jedai.debugging.extended_screen.presentation.tools_screen.ToolScreenViewModel.UIEvent
-import com.fenronor.jedai.debugging.extended_screen.ui.theme.cornFlowerBlue
+import com.fenronor.jedai.debugging.extended_screen.ui.theme.CornFlowerBlue
 
 import kotlinx.coroutines.flow.collectLatest
 
@@ -57,8 +57,8 @@ fun AgreementSwitch(checkState: Boolean = false, onCheckedChange: () -> Unit = {
                 onCheckedChange()
             },
             colors = SwitchDefaults.colors(
-                checkedThumbColor = cornFlowerBlue,
-                checkedTrackColor = cornFlowerBlue.copy(alpha = 0.5f),
+                checkedThumbColor = CornFlowerBlue,
+                checkedTrackColor = CornFlowerBlue.copy(alpha = 0.5f),
             )
         )
     }
@@ -73,7 +73,7 @@ fun SendButton(enable: Boolean = false, onClick: () -> Unit = {}) {
             .padding(bottom = 32.dp),
         enabled = enable,
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = if (enable) cornFlowerBlue else Color.LightGray
+            backgroundColor = if (enable) CornFlowerBlue else Color.LightGray
         ),
         shape = RoundedCornerShape(10.dp)
     ) {
@@ -108,8 +108,8 @@ fun ToolSendFeedback(
         }
     }
     val localTopBar = TopBarState.Builder(
-        title = "Share Feedback", withDrawer = false,
-        onBackClick = {
+        title = "Share Feedback", isRoot = false,
+        onClickBack = {
             navigation.popBackStack()
         },
     )
@@ -144,6 +144,7 @@ fun ToolSendFeedback(
                     // dialogState.
                     dialogState.value = DialogState(true, DialogType.SendFeedback())
                 }
+                else -> {}
             }
         }
     }

@@ -172,7 +172,7 @@ class CampaignDetailsFragment : Fragment(R.layout.fragment_campagn_details_layou
 
     private fun setOptionsViewOkCLickListener(model: InfoModel?) {
         model?.run {
-            binding.simulateOptLayout.simulateOptionsView.setOnOKClick {
+            binding.simulateOptLayout.simulateOptionsView.onOKClick = {
                 // The extraInfo identifier wins when present. Otherwise the rule's own value is
                 // sent, as for "appSessionEvent" rules without one.
                 detailsViewModel.onSimulateOKClicked(this.extraInfo?.identifier ?: value,
@@ -224,13 +224,13 @@ class CampaignDetailsFragment : Fragment(R.layout.fragment_campagn_details_layou
 
     private fun setupClickListeners() {
         binding.apply {
-            campaignDetailsLogView.setOnClearClicked(::onClearLogClicked)
-            campaignInfoStateView.setOnClearClicked(::onClearStateClicked)
+            campaignDetailsLogView.onClearClicked = ::onClearLogClicked
+            campaignInfoStateView.onClearClicked = ::onClearStateClicked
             with(binding.simulateOptLayout.simulateOptionsView) {
-                setOnItemClick(::onOptionsItemClicked)
-                setOnCancelClicked(::hideOptView)
+                onItemClick = ::onOptionsItemClicked
+                onCancelClicked = ::hideOptView
             }
-            campaignSimulateView.setOnItemClicked(::onRuleItemClicked)
+            campaignSimulateView.onItemClicked = ::onRuleItemClicked
         }
     }
 
@@ -248,7 +248,7 @@ class CampaignDetailsFragment : Fragment(R.layout.fragment_campagn_details_layou
             val model = CampaignInfoModel(getString(R.string.campaign_details_service_campaigns_title), list)
             binding.serviceCampaignsView.isVisible = true
             binding.serviceCampaignsView.setModel(model)
-            binding.serviceCampaignsView.setOnItemClicked(::handleOnServiceCampaignClicked)
+            binding.serviceCampaignsView.onItemClicked = ::handleOnServiceCampaignClicked
         }
     }
 

@@ -63,7 +63,7 @@ class CampaignsFragment : Fragment(R.layout.fragment_campaigns_layout) {
                 )
             )
         }
-        recyclerAdapter.setOnItemClicked { onItemClicked(it) }
+        recyclerAdapter.onItemClicked = { onItemClicked(it) }
     }
 
     private fun initViews() {

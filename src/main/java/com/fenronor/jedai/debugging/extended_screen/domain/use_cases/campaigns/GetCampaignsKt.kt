@@ -25,10 +25,10 @@ internal fun List<ManifestCampaign>.toCampaignModelUI(context: Context, activeCa
         creationDate = it.creationDate,
         modificationDate = it.modificationDate,
         version = it.version,
-        featuresSet = it.featuresSet.orEmpty(),
+        featureSet = it.featuresSet.orEmpty(),
         isActive = activeCampaigns.keys.contains(it.identifier),
-        errorString = getErrorDescription(context, it.identifier),
-        toDisplayErrorString = getToDisplayErrorMessage(errorString),
+        errorDescription = getErrorDescription(context, it.identifier),
+        displayErrorMessage = getToDisplayErrorMessage(errorString),
         audience = getAudience(it.identifier, activeCampaigns)
     )
 }
@@ -48,8 +48,7 @@ fun getAudience(
 // Last line of the campaign's ".error" file in the app's files directory, or "" if there is none
 private fun getErrorDescription(context: Context, identifier: String): String {
     val filePath =
-        context.filesDir.absolutePath.appendSegmentToPath("campaign-$identifier")
-            .appendExtensionToFilePath("error")
+        appendExtensionToFilePath(appendSegmentToPath(context.filesDir.absolutePath, "campaign-$identifier"), "error")
 
     // A missing error file gives "", which maps to no displayed message.
     if (!File(filePath).exists()) return ""

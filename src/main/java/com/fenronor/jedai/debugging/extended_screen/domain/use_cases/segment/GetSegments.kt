@@ -19,7 +19,7 @@ class GetSegments(private val jedaiInternal: JedAIApiInternal) {
             DataType.INTEGER -> CustomMicroSegment(name, stats.integerValue.toString(), SegmentType.INTEGER)
             DataType.STRING -> CustomMicroSegment(name, stats.stringValue.toString(), SegmentType.STRING)
             DataType.DECIMAL -> CustomMicroSegment(name, stats.decimalValue.toString(), SegmentType.DECIMAL)
-            else -> CustomMicroSegment(name, "", type = SegmentType.STRING)
+            else -> CustomMicroSegment(name, "", segmentType = SegmentType.STRING)
         }
     }
 

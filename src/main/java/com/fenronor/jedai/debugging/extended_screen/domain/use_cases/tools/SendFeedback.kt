@@ -10,7 +10,7 @@ class SendFeedback {
      * Returns the share intent without starting it, suspending while the debugging data is
      * gathered.
      */
-    suspend operator fun invoke(context: Context): Intent {
+    suspend operator fun invoke(context: Context): Intent? {
         return JedAIDebugging.suspendedGetDebuggingDataShareIntent(context)
     }
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.fenronor.jedai.debugging.extended_screen.ui.theme.cornFlowerBlue
+import com.fenronor.jedai.debugging.extended_screen.ui.theme.CornFlowerBlue
 
 @Composable
 fun Chip(
@@ -39,7 +39,7 @@ fun Chip(
         modifier = Modifier
             .padding(5.dp)
             .background(
-                if (selected) cornFlowerBlue else Color.LightGray, RoundedCornerShape(20.dp)
+                if (selected) CornFlowerBlue else Color.LightGray, RoundedCornerShape(20.dp)
             )
             .selectable(selected = selected,
                 interactionSource = interactionSource,

@@ -25,7 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.fenronor.jedai.debugging.extended_screen.ui.theme.softLightGray
+import com.fenronor.jedai.debugging.extended_screen.ui.theme.SoftLightGray
 import java.util.Locale
 
 @Composable
@@ -60,7 +60,7 @@ fun Section(
                     .fillMaxWidth()
                     .align(Alignment.Center)
                     .padding(bottom = 10.dp)
-                    .background(softLightGray, shape = RoundedCornerShape(10.dp))
+                    .background(SoftLightGray, shape = RoundedCornerShape(10.dp))
                     .padding(10.dp)
                     .clickable {
                         visible = !visible

@@ -87,7 +87,7 @@ fun AddMicroMomentDialog(
                     .padding(5.dp), onClick = {
                     open.value = open.value.copy(false)
                 },
-                    label = "Close"
+                    text = "Close"
                 )
                 // The new entry goes under the current size as its key and starts as a text
                 // moment. The button is disabled once five entries exist.
@@ -96,7 +96,7 @@ fun AddMicroMomentDialog(
                     .padding(5.dp), onClick = {
                     newItemsMap[newItemsMap.size] = Moment.TextMoment()
                 },
-                    label = "Add", isEnabled = newItemsMap.size < 5
+                    text = "Add", enabled = newItemsMap.size < 5
                 )
                 // Save needs every validity flag to be true and a non-blank name. It hands over
                 // the map's values and then closes the dialog.
@@ -111,8 +111,8 @@ fun AddMicroMomentDialog(
                     )
                     open.value = open.value.copy(false)
                 },
-                    label = "Save",
-                    isEnabled = !isEnabledState.values.contains(false) && nameTextState.value.isNotBlank()
+                    text = "Save",
+                    enabled = !isEnabledState.values.contains(false) && nameTextState.value.isNotBlank()
                 )
             }
             Spacer(modifier = Modifier.size(10.dp))

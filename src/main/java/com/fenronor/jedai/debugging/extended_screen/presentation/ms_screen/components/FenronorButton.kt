@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.fenronor.jedai.debugging.extended_screen.ui.theme.cornFlowerBlue
+import com.fenronor.jedai.debugging.extended_screen.ui.theme.CornFlowerBlue
 
 /**
  * With its defaults, a caller passing only a modifier gets an enabled button with an empty label
@@ -27,14 +27,14 @@ internal fun FenronorButton(
         shape = RoundedCornerShape(20.dp),
         onClick = { onClick() },
         enabled = enabled,
-        border = BorderStroke(1.dp, cornFlowerBlue),
+        border = BorderStroke(1.dp, CornFlowerBlue),
         colors = ButtonDefaults.outlinedButtonColors(
-            contentColor = cornFlowerBlue,
+            contentColor = CornFlowerBlue,
         ),
         content = {
             Text(
                 text = text,
-                color = cornFlowerBlue,
+                color = CornFlowerBlue,
             )
         },
     )

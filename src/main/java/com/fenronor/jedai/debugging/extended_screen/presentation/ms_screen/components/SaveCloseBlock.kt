@@ -28,7 +28,7 @@ fun SaveCloseBLock(
                 .padding(8.dp)
                 .weight(0.5f),
             onClick = onSaveClick,
-            buttonText = "Save",
+            text = "Save",
             enabled = enabled
         )
         // Only Save receives the enabled flag, so disabling this block never passes it to Close.
@@ -37,7 +37,7 @@ fun SaveCloseBLock(
                 .padding(8.dp)
                 .weight(0.5f),
             onClick = onCloseClick,
-            buttonText = "Close"
+            text = "Close"
         )
     }
 }

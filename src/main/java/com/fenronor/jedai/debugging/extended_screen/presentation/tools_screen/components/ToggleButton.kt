@@ -31,7 +31,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.fenronor.jedai.debugging.extended_screen.ui.theme.softLightGray
+import com.fenronor.jedai.debugging.extended_screen.ui.theme.SoftLightGray
 
 @Composable
 fun ToggleButton(
@@ -57,7 +57,7 @@ fun ToggleButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(30.dp))
-                .background(softLightGray),
+                .background(SoftLightGray),
             horizontalAlignment = alignment
         ) {
             // Half the width, so at bias -1 it covers the REMOTE label and at bias 1 the ACTIVE

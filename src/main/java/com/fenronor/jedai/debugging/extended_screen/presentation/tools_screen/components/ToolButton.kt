@@ -26,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.fenronor.jedai.debugging.R
-import com.fenronor.jedai.debugging.extended_screen.ui.theme.cornFlowerBlue
+import com.fenronor.jedai.debugging.extended_screen.ui.theme.CornFlowerBlue
 
 @Composable
 fun OnBoardingButton(
@@ -41,7 +41,7 @@ fun OnBoardingButton(
             .fillMaxWidth(),
         shape = RoundedCornerShape(15.dp),
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = cornFlowerBlue,
+            backgroundColor = CornFlowerBlue,
         )
     ) {
         Text(
@@ -209,7 +209,7 @@ fun ToolButton(
             Icon(painter = painterResource(id = iconId),
                 contentDescription = null,
                 modifier = Modifier.size(35.dp),
-                tint = cornFlowerBlue)
+                tint = CornFlowerBlue)
         }
 
         Row(modifier = Modifier

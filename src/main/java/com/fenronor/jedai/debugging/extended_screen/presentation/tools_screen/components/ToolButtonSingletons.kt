@@ -7,17 +7,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.fenronor.jedai.debugging.extended_screen.ui.theme.cornFlowerBlue
+import com.fenronor.jedai.debugging.extended_screen.ui.theme.CornFlowerBlue
 
 /**
  * Loading spinners run inside AnimatedVisibility: 20.dp across with a 1.dp stroke in
- * cornFlowerBlue.
+ * CornFlowerBlue.
  */
 internal object ToolButtonSingletons {
   internal val lambda1: @Composable AnimatedVisibilityScope.() -> Unit = {
     CircularProgressIndicator(
         modifier = Modifier.size(20.dp),
-        color = cornFlowerBlue,
+        color = CornFlowerBlue,
         strokeWidth = 1.dp
     )
   }
@@ -29,7 +29,7 @@ internal object ToolButtonSingletons {
   internal val lambda2: @Composable AnimatedVisibilityScope.() -> Unit = {
     CircularProgressIndicator(
         modifier = Modifier.size(20.dp),
-        color = cornFlowerBlue,
+        color = CornFlowerBlue,
         strokeWidth = 1.dp
     )
   }
@@ -37,7 +37,7 @@ internal object ToolButtonSingletons {
   internal val lambda3: @Composable AnimatedVisibilityScope.() -> Unit = {
     CircularProgressIndicator(
         modifier = Modifier.size(20.dp),
-        color = cornFlowerBlue,
+        color = CornFlowerBlue,
         strokeWidth = 1.dp
     )
   }

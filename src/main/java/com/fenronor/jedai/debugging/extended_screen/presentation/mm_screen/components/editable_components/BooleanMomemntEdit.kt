@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.fenronor.jedai.debugging.extended_screen.domain.model.Moment
-import com.fenronor.jedai.debugging.extended_screen.ui.theme.cornFlowerBlue
+import com.fenronor.jedai.debugging.extended_screen.ui.theme.CornFlowerBlue
 
 @Composable
 fun BooleanMomentEdit(
@@ -58,10 +58,10 @@ fun BooleanMomentEdit(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.SpaceAround
         ) {
-            // The selected option is drawn at 25.sp in cornFlowerBlue, the other at 15.sp in
+            // The selected option is drawn at 25.sp in CornFlowerBlue, the other at 15.sp in
             // black.
             listOf(true, false).forEach {
-                val color = if (it == selectedOption) cornFlowerBlue else Color.Black
+                val color = if (it == selectedOption) CornFlowerBlue else Color.Black
                 val fontSize = if (it == selectedOption) 25.sp else 15.sp
                 Text(modifier = Modifier
                     .padding(8.dp)

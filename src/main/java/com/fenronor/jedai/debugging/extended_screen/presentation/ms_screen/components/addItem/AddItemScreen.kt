@@ -25,7 +25,7 @@ import androidx.compose.ui.window.Dialog
 import com.fenronor.jedai.debugging.extended_screen.domain.model.DataUiModel
 import com.fenronor.jedai.debugging.extended_screen.domain.model.SegmentType
 import com.fenronor.jedai.debugging.extended_screen.presentation.ms_screen.components.SaveCloseBLock
-import com.fenronor.jedai.debugging.extended_screen.ui.theme.cornFlowerBlue
+import com.fenronor.jedai.debugging.extended_screen.ui.theme.CornFlowerBlue
 
 @Composable
 fun AddItemScreen(open: MutableState<Boolean>, item: DataUiModel? ,onSaveClick: (DataUiModel) -> Unit){
@@ -58,7 +58,7 @@ fun AddItemScreen(open: MutableState<Boolean>, item: DataUiModel? ,onSaveClick: 
                     label = { Text(text = "Name") },
                     isError = nameTextState.value.isEmpty(),
                     colors = TextFieldDefaults.outlinedTextFieldColors(
-                        focusedBorderColor = cornFlowerBlue,
+                        focusedBorderColor = CornFlowerBlue,
                     ),
                     shape = RoundedCornerShape(20)
 
@@ -71,7 +71,7 @@ fun AddItemScreen(open: MutableState<Boolean>, item: DataUiModel? ,onSaveClick: 
                     label = { Text(text = "Value") },
                     isError = !isTypeOf(valueTextState.value, selectedSegmentType.value),
                     colors = TextFieldDefaults.outlinedTextFieldColors(
-                        focusedBorderColor = cornFlowerBlue,
+                        focusedBorderColor = CornFlowerBlue,
                     ),
                     shape = RoundedCornerShape(20),
                     keyboardOptions = KeyboardOptions(
@@ -84,13 +84,13 @@ fun AddItemScreen(open: MutableState<Boolean>, item: DataUiModel? ,onSaveClick: 
                 )
 
                 TypeSelector(
-                    selected = selectedSegmentType
+                    selectedType = selectedSegmentType
                 )
                 // Save is enabled only when the value matches the selected type and the name is
                 // not blank. A name of spaces shows no error, because the name field checks only
                 // isEmpty, yet Save stays disabled. onSaveClick runs before the dialog closes.
                 SaveCloseBLock(
-                    onSave = {
+                    onSaveClick = {
                         onSaveClick(
                             createItem(
                                 text = nameTextState.value,
@@ -100,8 +100,8 @@ fun AddItemScreen(open: MutableState<Boolean>, item: DataUiModel? ,onSaveClick: 
                         )
                         open.value = false
                     },
-                    onClose = { open.value = false },
-                    enableSaveButton = isTypeOf(valueTextState.value, selectedSegmentType.value) && !nameTextState.value.isBlank()
+                    onCloseClick = { open.value = false },
+                    enabled = isTypeOf(valueTextState.value, selectedSegmentType.value) && !nameTextState.value.isBlank()
                 )
             }
         }

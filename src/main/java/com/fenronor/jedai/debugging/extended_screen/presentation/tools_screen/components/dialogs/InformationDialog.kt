@@ -85,3 +85,8 @@ fun Context.copyToClipboard(text: CharSequence) {
     val clip = ClipData.newPlainText("label", text)
     clipboard.setPrimaryClip(clip)
 }
+
+/**
+ * Same as [Context.copyToClipboard], for callers passing the context as an argument.
+ */
+fun copyToClipboard(context: Context, text: CharSequence) = context.copyToClipboard(text)

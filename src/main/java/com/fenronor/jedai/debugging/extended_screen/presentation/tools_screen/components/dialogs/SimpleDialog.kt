@@ -35,7 +35,6 @@ import com.fenronor.jedai.debugging.R
 import com.fenronor.jedai.debugging.extended_screen.presentation.tools_screen.DialogState
 import com.fenronor.jedai.debugging.extended_screen.presentation.tools_screen.DialogType
 import com.fenronor.jedai.debugging.extended_screen.ui.theme.CornFlowerBlue
-import com.fenronor.jedai.debugging.extended_screen.ui.theme.cornFlowerBlue
 
 /**
  * Shows text beside an OK button. Dismissing from outside the dialog and pressing OK both call
@@ -80,7 +79,7 @@ fun SimpleDialog(
                     Text(
                         text = "OK",
                         modifier = Modifier.padding(2.dp),
-                        color = cornFlowerBlue,
+                        color = CornFlowerBlue,
                         fontSize = 20.sp
                     )
                 }

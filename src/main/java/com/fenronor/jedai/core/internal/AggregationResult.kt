@@ -1,0 +1,4 @@
+package com.fenronor.jedai.core.internal
+
+/** The aggregate of one day (named by [date]) for a metric. */
+data class AggregationResult(val date: String, val configs: ResultConfigs)

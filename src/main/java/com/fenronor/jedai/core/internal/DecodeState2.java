@@ -1,0 +1,11 @@
+package com.fenronor.jedai.core.internal;
+
+/** Shared working state of the string-table readers that use it; guarded by its lock. */
+public final class DecodeState2 {
+    public static final Object lock = new Object();
+    public static int position;
+    public static int index;
+
+    private DecodeState2() {
+    }
+}

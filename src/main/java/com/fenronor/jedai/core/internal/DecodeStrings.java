@@ -1,0 +1,11 @@
+package com.fenronor.jedai.core.internal;
+
+/** Shared working state of the string-table readers that use it; guarded by its lock. */
+public final class DecodeStrings {
+    public static final Object LOCK = new Object();
+    public static int length;
+    public static int index;
+
+    private DecodeStrings() {
+    }
+}

@@ -1,0 +1,16 @@
+package com.fenronor.jedai.core.internal;
+
+/** Shared working state of the string-table readers that use it; guarded by its lock. */
+public final class PairDecodeState {
+    public static final Object lock = new Object();
+    public static int index;
+    public static int firstRow;
+    public static int firstColumn;
+    public static int secondRow;
+    public static int secondColumn;
+    public static char first;
+    public static char second;
+
+    private PairDecodeState() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.fenronor.jedai.core.internal
+
+/** Work to run when a session changes. */
+enum class SessionAction {
+    SESSION_END
+}

@@ -1,0 +1,13 @@
+package com.fenronor.jedai.core.internal;
+
+/** Shared working state of the string-table readers that use it; guarded by its lock. */
+public final class ShiftDecodeState {
+    public static final Object lock = new Object();
+    public static int index;
+    public static int rotation;
+    public static int shift;
+    public static char current;
+
+    private ShiftDecodeState() {
+    }
+}

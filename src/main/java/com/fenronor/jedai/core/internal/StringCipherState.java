@@ -1,0 +1,13 @@
+package com.fenronor.jedai.core.internal;
+
+/** Shared working state of the string-table readers that use it; guarded by its lock. */
+public final class StringCipherState {
+    public static final Object lock = new Object();
+    public static int index;
+    public static int position;
+    public static char value;
+    public static char lastValue;
+
+    private StringCipherState() {
+    }
+}
