@@ -33,7 +33,7 @@ import app.ui.AlertUtil;
 import app.ui.MessageDialogs;
 import app.ui.ImageUtils;
 import crash.CrashReporter;
-import map.MapBoxConfig;
+import app.config.MapBoxConfig;
 import app.payment.DebtDialogFragment;
 import app.dialogs.HeatmapLegendDialog;
 import app.dialogs.RemoveAccountDialogFragment;

@@ -76,7 +76,7 @@ import app.highway.HighwaysRideTypeFragment;
 import callerix.CalleRixFragment;
 import callerix.PremiumAccessChecker;
 import callerix.PremiumExplanationFragment;
-import mapbox.MapBoxConfig;
+import app.config.MapBoxConfig;
 import app.mapmarker.LatLng2;
 import app.mapmarker.MapMarker;
 import app.mapmarker.Marker;
@@ -1092,6 +1092,12 @@ import java.util.Objects;
         if (mapController != null) {
             mapController.onDestroy();
         }
+        // The controllers only hide or show the mode views, so they start from the parking layout.
+        viewHolder.serviceButton.setVisibility(View.GONE);
+        viewHolder.startButton.setVisibility(View.VISIBLE);
+        viewHolder.parkingTopBar.setVisibility(View.VISIBLE);
+        viewHolder.parkingBottomBar.setVisibility(View.VISIBLE);
+        viewHolder.parkingControls.setVisibility(View.VISIBLE);
 
         if (AppPreferences.isParkingMapViewVisible(getActivity())) {
             mapController = new ParkingMapController(this);

@@ -32,14 +32,15 @@ class MarkerManager(private val context: Context, private val mapView: MapView, 
         var pointAnnotation: PointAnnotation,
         val viewAnnotation: View?,
         private var anchorConfig: ViewAnnotationAnchorConfig?,
-        override val tag: Any?,
+        private val markerTag: Any?,
         private val layerId: String
     ) : Marker {
-        override val position: LatLng2
-            get() {
-                val position = pointAnnotation.point
-                return LatLng2(position.latitude(), position.longitude())
-            }
+        override fun getTag(): Any? = markerTag
+
+        override fun getPosition(): LatLng2 {
+            val position = pointAnnotation.point
+            return LatLng2(position.latitude(), position.longitude())
+        }
 
         fun hasInfoWindow(): Boolean = viewAnnotation != null
     }
@@ -63,7 +64,7 @@ class MarkerManager(private val context: Context, private val mapView: MapView, 
     fun addMarker(marker: MapMarker): AnnotatedMarker {
         val pointAnnotation = marker.prepareAnnotationMarker(context, pointAnnotationManager, LAYER_ID)
         val bubbleView = marker.prepareViewAnnotation(viewAnnotationManager)
-        val newMarker = AnnotatedMarker(pointAnnotation, bubbleView, marker.anchor, marker.tag, LAYER_ID)
+        val newMarker = AnnotatedMarker(pointAnnotation, bubbleView, marker.getAnchor(), marker.tag, LAYER_ID)
         markers[pointAnnotation.id] = newMarker
         if (newMarker.hasInfoWindow()) {
             bubbleView!!.setOnClickListener {
@@ -158,7 +159,7 @@ class MarkerManager(private val context: Context, private val mapView: MapView, 
     override fun onAnnotationClick(annotation: PointAnnotation): Boolean {
         markers[annotation.id]?.let {
             selectMarker(it, true)
-            mapContext.animateCamera(it.position)
+            mapContext.animateCamera(it.getPosition(), mapContext.getCameraPosition().zoom.toFloat())
             markerClickListener?.onMarkerClick(it)
         }
         // Returns true even when the annotation is not in markers.

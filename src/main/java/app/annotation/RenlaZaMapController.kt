@@ -266,11 +266,11 @@ class RenlaZaMapController(context: Context,
     }
 
     override fun setOnInfoWindowClickListener(onInfoWindowClickListener: OnInfoWindowClickListener) {
-        markers!!.onInfoWindowClickListener = onInfoWindowClickListener
+        markers!!.setOnInfoWindowClickListener(onInfoWindowClickListener)
     }
 
     override fun setOnMarkerClickListener(onMarkerClickListener: OnMarkerClickListener) {
-        markers!!.onMarkerClickListener = onMarkerClickListener
+        markers!!.setOnMarkerClickListener(onMarkerClickListener)
     }
 
     override fun setOnNavigationAvailableListener(onNavigationAvailableListener: OnNavigationAvailableListener) {
@@ -402,9 +402,8 @@ class RenlaZaMapController(context: Context,
         // The helper reports the controller's lifecycle, so it lives and dies with the same owner
         // as this controller.
         navHelper = object : RenlazaHelper(renlaZaIntent, activity) {
-            override fun getLifecycle(): Lifecycle {
-                return this@RenlaZaMapController.lifecycle
-            }
+            override val lifecycle: Lifecycle
+                get() = this@RenlaZaMapController.lifecycle
         }
         // Both observers are bound to this controller as lifecycle owner, so LiveData drops them
         // once that lifecycle is destroyed.

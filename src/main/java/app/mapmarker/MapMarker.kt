@@ -94,8 +94,8 @@ class MapMarker {
             R.layout.viewannotation_marker,
             options
         )
-        view!!.findViewById<TextView>(R.id.title).text = title
-        view!!.findViewById<TextView>(R.id.snippet).text = snippet
+        view!!.findViewById<TextView>(R.id.title)?.text = title
+        view!!.findViewById<TextView>(R.id.snippet)?.text = snippet
 
         return view!!;
     }

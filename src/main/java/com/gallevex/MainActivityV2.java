@@ -11,7 +11,7 @@ import app.session.RateUsPrefs;
 
 import app.billing.ConfirmPhoneBillFragment;
 import app.carwash.ui.PayForCarWashFragment;
-import config.MapBoxConfig;
+import app.config.MapBoxConfig;
 import app.deeplink.DeepLinkHandler;
 import app.dialogs.LocationAlertDialog;
 import app.dialogs.ParkingDetailsDialog;

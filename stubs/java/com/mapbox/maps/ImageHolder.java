@@ -1,26 +1,16 @@
-// Stand-in for the (unserved) Mapbox Maps package com.mapbox.maps: an image given by drawable id
-// or bitmap.
+// Stand-in for the (unserved) Mapbox Maps package com.mapbox.maps: an image given by drawable id.
 package com.mapbox.maps;
 
-import android.graphics.Bitmap;
-
 public final class ImageHolder {
-    private final Integer drawableId;
-    private final Bitmap bitmap;
+    private final int drawableId;
 
-    private ImageHolder(Integer drawableId, Bitmap bitmap) {
+    private ImageHolder(int drawableId) {
         this.drawableId = drawableId;
-        this.bitmap = bitmap;
     }
 
     public static ImageHolder from(int drawableId) {
-        return new ImageHolder(drawableId, null);
+        return new ImageHolder(drawableId);
     }
 
-    public static ImageHolder from(Bitmap bitmap) {
-        return new ImageHolder(null, bitmap);
-    }
-
-    public Integer getDrawableId() { return drawableId; }
-    public Bitmap getBitmap() { return bitmap; }
+    public int getDrawableId() { return drawableId; }
 }

@@ -1,17 +1,12 @@
-// Stand-in for the (unserved) Mapbox Maps package com.mapbox.maps: a query hit and its layers.
+// Stand-in for the (unserved) Mapbox Maps package com.mapbox.maps: a query hit.
 package com.mapbox.maps;
-
-import java.util.List;
 
 public final class QueriedRenderedFeature {
     private final QueriedFeature queriedFeature;
-    private final List<String> layers;
 
-    public QueriedRenderedFeature(QueriedFeature queriedFeature, List<String> layers) {
+    public QueriedRenderedFeature(QueriedFeature queriedFeature) {
         this.queriedFeature = queriedFeature;
-        this.layers = layers;
     }
 
     public QueriedFeature getQueriedFeature() { return queriedFeature; }
-    public List<String> getLayers() { return layers; }
 }

@@ -44,8 +44,6 @@ public final class Style {
 
     public void addImage(String imageId, Bitmap bitmap) { images.put(imageId, bitmap); }
 
-    public Bitmap getStyleImage(String imageId) { return images.get(imageId); }
-
     public Layer getStyleLayer(String layerId) {
         int index = indexOf(layerId);
         return index >= 0 ? layers.get(index) : null;
@@ -82,8 +80,6 @@ public final class Style {
         lights.clear();
         lights.addAll(newLights);
     }
-
-    public List<Object> getStyleLights() { return Collections.unmodifiableList(lights); }
 
     private int indexOf(String layerId) {
         for (int i = 0; i < layers.size(); i++) {

@@ -20,7 +20,7 @@ import app.dialogs.HeatmapLegendDialog;
 import app.dialogs.ParkingDetailsDialog;
 import app.dialogs.ReplaceCardDialog;
 import app.driver.VehicleFragment;
-import app.heatmap.HeatMapSettings;
+import app.config.MapBoxConfig;
 import app.mapmarker.Polygon2;
 import app.mapmarker.OnPolygonClickListener;
 import app.payment.DebtDialogFragment;
@@ -295,7 +295,7 @@ public class ParkingMapController extends MapController {
                         HeatmapLegendDialog dialog = new HeatmapLegendDialog();
 
                         Bundle args = new Bundle(2);
-                        final int heatStyle = HeatMapSettings.getHeatMapStyle(fragment.getActivity());
+                        final int heatStyle = MapBoxConfig.getHeatMapStyle(fragment.getActivity());
                         args.putInt(HeatmapLegendDialog.heatMapStyleKey, heatStyle);
                         args.putBoolean(HeatmapLegendDialog.dontShowAgainKey, true);
 

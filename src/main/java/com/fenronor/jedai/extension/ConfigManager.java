@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import com.fenronor.jedai.common.config.VariantValue;
 import com.fenronor.jedai.core.logger.JedAILogger;
 import com.fenronor.jedai.ms_encoding.MsEncoding;
 
@@ -510,8 +511,8 @@ public final class ConfigManager {
 						outarray.put(d.getName(), d.getValues());
 					}
 
-				} else if (value.getNumericalValue() != null){
-					double dblval = value.getNumericalValue().doubleValue();
+				} else if (value.getNumericValue() != null){
+					double dblval = value.getNumericValue().doubleValue();
 					MsEncoding.EncodingResult d = MsEncoding.encode(feature, dblval, false);
 					if (!d.getValues().isEmpty()) {
 						outarray.put(d.getName(), d.getValues());

@@ -26,6 +26,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
 
+import com.fenronor.jedai.common.config.VariantValue
 import com.fenronor.jedai.common.stats.MicrosegmentGroup
 import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe
 import com.fenronor.jedai.core.common.JedAIWeekData
@@ -621,7 +622,7 @@ object DeepMs {
         val config: String
         if (deepMsConfig != null && deepMsConfig.length > 0) {
             JedAILogger.getLogger(ConfigManager::class.java).info("Updating configuration: on start...")
-            val savedRemoteConfig = ConfigManager.getSavedRemoteConfig(context)
+            val savedRemoteConfig = ConfigManager.loadRemoteConfig(context)
             // The saved merged config is reused only when two things hold: the remote config is
             // unchanged, and the merge was made by this build. UpdatedConfigVersion must equal
             // 4049001, the same number published as DeepMsVersionCode. Any other stored version
@@ -630,9 +631,9 @@ object DeepMs {
             if (savedRemoteConfig.length != 0 && deepMsConfig == savedRemoteConfig
                 && configPrefs.getLong("UpdatedConfigVersion", 0L) == 4049001L) {
                 JedAILogger.getLogger(ConfigManager::class.java).info("Using existing merged configuration:")
-                config = ConfigManager.getMergedConfig(context)
+                config = ConfigManager.loadMergedConfig(context)
             } else {
-                config = ConfigManager.mergeConfig(context, ConfigManager.getLocalConfig(context), deepMsConfig)
+                config = ConfigManager.mergeConfigs(context, ConfigManager.loadConfig(context), deepMsConfig)
                 JedAILogger.getLogger(ConfigManager::class.java).info("Updating new remote configuration:")
                 JedAILogger.getLogger(ConfigManager::class.java).info(deepMsConfig)
                 ConfigManager.saveRemoteConfig(context, deepMsConfig)
@@ -644,16 +645,16 @@ object DeepMs {
             // version change. Otherwise the saved merged config is used, and it may still hold an
             // earlier remote merge.
             if (configPrefs.getLong("UpdatedConfigVersion", 0L) != 4049001L) {
-                config = ConfigManager.getLocalConfig(context)
+                config = ConfigManager.loadConfig(context)
                 JedAILogger.getLogger(ConfigManager::class.java).info("No remote configuration: saving local only")
                 ConfigManager.saveMergedConfig(context, config)
             } else {
-                config = ConfigManager.getMergedConfig(context)
+                config = ConfigManager.loadMergedConfig(context)
                 JedAILogger.getLogger(ConfigManager::class.java).info("No remote configuration: loading saved local")
             }
         }
         JedAILogger.getLogger(ConfigManager::class.java).info("Loading default configuration: on start...")
-        ConfigManager.applyConfig(context, config)
+        ConfigManager.applyRemoteConfig(context, config)
         // This is written only after applyConfig returns. If apply throws, the old version stays
         // and the next start merges again.
         configPrefs.edit().putLong("UpdatedConfigVersion", 4049001L).apply()
@@ -836,12 +837,14 @@ object DeepMs {
 
     @JvmStatic
     fun getEncodedEnrichment(context: Context): Map<String, ArrayList<Double>> {
-        return ConfigManager.getEncodedEnrichment(context)
+        @Suppress("UNCHECKED_CAST")
+        return ConfigManager.loadEncodedMs(context) as Map<String, ArrayList<Double>>
     }
 
     @JvmStatic
     fun getEnrichment(context: Context): Map<String, VariantValue> {
-        return ConfigManager.getEnrichment(context)
+        @Suppress("UNCHECKED_CAST")
+        return ConfigManager.loadRawMs(context) as Map<String, VariantValue>
     }
 
     @JvmStatic
@@ -1467,11 +1470,11 @@ object DeepMs {
                         // Here apply comes before the two saves, the reverse of startDeepMs. If
                         // apply throws, the next check still sees the old remote copy and tries
                         // again.
-                        if (deepMsConfig != ConfigManager.getSavedRemoteConfig(context)) {
+                        if (deepMsConfig != ConfigManager.loadRemoteConfig(context)) {
                             JedAILogger.getLogger(ConfigManager::class.java).info("Updating new remote configuration:")
                             JedAILogger.getLogger(ConfigManager::class.java).info(deepMsConfig)
-                            val merged = ConfigManager.mergeConfig(context, ConfigManager.getLocalConfig(context), deepMsConfig)
-                            ConfigManager.applyConfig(context, merged)
+                            val merged = ConfigManager.mergeConfigs(context, ConfigManager.loadConfig(context), deepMsConfig)
+                            ConfigManager.applyRemoteConfig(context, merged)
                             ConfigManager.saveRemoteConfig(context, deepMsConfig)
                             ConfigManager.saveMergedConfig(context, merged)
                         } else {
@@ -1622,10 +1625,10 @@ object DeepMs {
                 FifteenMinuteTask.run(context)
                 val sdkInt = Build.VERSION.SDK_INT
                 if (sdkInt >= 31) {
-                    TrafficManager.updateNetworkState(context)
+                    TrafficManager.saveInterfaceTraffic(context)
                 }
                 if (sdkInt >= 24) {
-                    TrafficManager.updateDataUsage(context)
+                    TrafficManager.saveTotalUsage(context)
                 }
                 // Home Wi-Fi takes precedence over work Wi-Fi. Each has its own 12-hour (43 200
                 // 000 ms) discovery interval. force runs discovery even when neither network is

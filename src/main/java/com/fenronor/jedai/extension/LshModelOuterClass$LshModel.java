@@ -47,7 +47,7 @@ public final class LshModelOuterClass$LshModel extends GeneratedMessageLite<LshM
         public static final MapEntryLite<String, question> profile2QuestionsEntry = MapEntryLite.newDefaultInstance(FieldType.STRING, "", FieldType.MESSAGE, question.getDefaultInstance());
     }
 
-    public static final class question extends GeneratedMessageLite<question, com.fenronor.jedai.extension.QuestionBuilder> implements MessageLiteOrBuilder {
+    public static final class question extends GeneratedMessageLite<question, question.QuestionBuilder> implements MessageLiteOrBuilder {
         private static final question DEFAULT_INSTANCE = new question();
         private static volatile Parser<question> PARSER = null;
         public static final int Q_FIELD_NUMBER = 1;

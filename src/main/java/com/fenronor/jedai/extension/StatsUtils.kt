@@ -48,6 +48,25 @@ object StatsUtils {
         return mean
     }
 
+    /** Average of the values; 0.0 for an empty list. */
+    @JvmName("meanOfDoubles")
+    fun mean(array: ArrayList<Double>): Double = if (array.isEmpty()) 0.0 else array.sum() / array.size
+
+    fun meanLong(array: ArrayList<Long>): Long = mean(array)
+
+    /** Mean minus one standard deviation, not below the smallest value; 0.0 for an empty list. */
+    fun lowerBound(array: ArrayList<Double>): Double =
+        if (array.isEmpty()) 0.0 else maxOf(mean(array) - standardDeviation(array), array.min())
+
+    /** Mean plus one standard deviation, not above the largest value; 0.0 for an empty list. */
+    fun upperBound(array: ArrayList<Double>): Double =
+        if (array.isEmpty()) 0.0 else minOf(mean(array) + standardDeviation(array), array.max())
+
+    private fun standardDeviation(array: ArrayList<Double>): Double {
+        val mean = mean(array)
+        return Math.sqrt(array.sumOf { (it - mean) * (it - mean) } / array.size)
+    }
+
     fun min(array: ArrayList<Double>): Double {
         // An empty list returns Double.MAX_VALUE.
         var min: Double = Double.MAX_VALUE

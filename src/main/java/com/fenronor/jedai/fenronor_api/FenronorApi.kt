@@ -630,7 +630,7 @@ object FenronorApi {
     fun exportDataEnrichment(
         keys: List<String>? = null,
         onError: OnError? = null,
-        onSuccess: OnSuccess<Map<String, Any>>? = null,
+        onSuccess: OnSuccess<Map<String, Any?>>? = null,
     ) {
         // The block body returns Unit, so any value from the implementation is dropped, and
         // results reach the caller only through onSuccess. A null `keys`, the default, is passed

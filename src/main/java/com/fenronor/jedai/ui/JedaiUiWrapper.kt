@@ -21,7 +21,7 @@ internal class JedaiUiWrapper(
 
     private val logger = JedAILogger.getLogger("com.fenronor.jedai.ui.JedaiUIWrapper")
 
-    private lateinit var jedaiUiNotificationHelper: NotificationCallback
+    internal lateinit var jedaiUiNotificationHelper: NotificationCallback
 
     init {
         logger.fine { "setup: " }
@@ -34,7 +34,7 @@ internal class JedaiUiWrapper(
         // DoubleCheck caches the factory's result, so get() returns a single helper instance for
         // this wrapper.
         val notificationService: JedaiUiNotificationHelperImpl =
-            DoubleCheck.provider(NotificationControllerFactory(contextProvider, metaDataProvider)).get()
+            DoubleCheck.provider<_>(NotificationControllerFactory(contextProvider, metaDataProvider)).get()
         this.jedaiUiNotificationHelper =
             Preconditions.checkNotNullFromProvides<NotificationCallback>(notificationService)
         jedaiUiNotificationHelper.showMessage(notificationChannel)

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.session.GallevexData;
 import app.ui.fragments.BaseFragment;
-import mapbox.MapBoxConfig;
+import app.config.MapBoxConfig;
 import places.RecentAddress;
 
 import com.google.android.gms.maps.model.LatLng;

@@ -27,7 +27,7 @@ import app.ui.Logger2;
 import app.ui.MessageDialogs;
 import app.ui.ParkingTypeUtils;
 
-import config.MapBoxConfig;
+import app.config.MapBoxConfig;
 
 import crash.CrashReporter;
 

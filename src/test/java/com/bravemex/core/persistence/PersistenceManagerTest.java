@@ -117,8 +117,9 @@ public class PersistenceManagerTest {
     assertEquals(asList(a4), pm.getBatches());
     assertEquals(1, pm.batches.getPendingBatchesByteLength());
 
-    EventBatch big = sized(a, 11 * MiB);
+    EventBatch big = sized(a, 11 * MiB), six = sized(a, 6 * MiB);
     assertSame(big, inMemory(big, sized(a, 1)).getNextBatchForUpload());
+    assertSame(six, inMemory(six, sized(a, 5 * MiB), sized(a, 1)).getNextBatchForUpload());
     EventBatch first = sized(a, 1);
     assertSame(first, inMemory(first, sized(b, 1), sized(a, 1)).getNextBatchForUpload());
     assertNull(inMemory().getNextBatchForUpload());

@@ -5,13 +5,12 @@ import android.content.Context
 import java.util.Locale
 
 /** Imperial units for the countries that use miles (US, GB, LR, MM), metric elsewhere. */
-class DistanceFormatterOptions private constructor(val applicationContext: Context, val locale: Locale) {
+class DistanceFormatterOptions private constructor(val locale: Locale) {
     val imperial: Boolean get() = locale.country in setOf("US", "GB", "LR", "MM")
 
     class Builder(context: Context) {
-        private val applicationContext = context.applicationContext
         private var locale: Locale = Locale.getDefault()
         fun locale(locale: Locale) = apply { this.locale = locale }
-        fun build() = DistanceFormatterOptions(applicationContext, locale)
+        fun build() = DistanceFormatterOptions(locale)
     }
 }

@@ -43,7 +43,7 @@ final class Decoder {
       if (str != null) {
         charArray = str.toCharArray();
       }
-      synchronized (CharHolder.lock) {
+      synchronized (CharHolder.LOCK) {
         char[] cArr = (char[]) charArray.clone();
         char[] cArr2 = (char[]) charArray3.clone();
         cArr[0] = (char) (cArr[0] ^ c);

@@ -152,7 +152,7 @@ data class JedAIUrlFactory constructor(
         ): String {
             val chars: CharArray = bytes.toCharArray()
 
-            synchronized(MixedState.lock) {
+            synchronized(MixedState.sLock) {
                 val gallery = decodeTable
                 val min = decodeKey.code
                 val forKey = CharArray(rawLength)

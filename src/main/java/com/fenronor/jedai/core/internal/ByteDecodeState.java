@@ -2,6 +2,8 @@ package com.fenronor.jedai.core.internal;
 
 /** Shared working state of the string-table readers that use it; guarded by its lock. */
 public final class ByteDecodeState {
+    public static int row;
+    public static int col;
     public static final Object lock = new Object();
     public static int index;
     public static int position;

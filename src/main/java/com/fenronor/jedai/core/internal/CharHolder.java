@@ -6,5 +6,6 @@ public final class CharHolder {
      */
     public static int index;
     public static char value;
+    public static char lastValue;
     public static final Object LOCK = new Object();
 }

@@ -3,6 +3,7 @@ package com.fenronor.jedai.core.internal;
 public final class CharPermutation {
     public static int count;
     public static int offset;
+    public static int index;
     public static final Object LOCK = new Object();
 
     // Moves up to four characters whose mask bit equals the given bit to the front, the rest after them.

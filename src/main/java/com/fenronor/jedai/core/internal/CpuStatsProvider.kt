@@ -93,7 +93,7 @@ class CpuStatsProvider private constructor() {
                 decode(
                     "", "",
                     (38932 - (if (maxVolumeAgain > 0.0f) 1 else if (maxVolumeAgain == 0.0f) 0 else -1)).toChar(),
-                    AndroidCharacter.getMirror('0') - 48, ""
+                    AndroidCharacter.getMirror('0').code - 48, ""
                 ).intern(),
                 decode(
                     "", "", (23227 - TextUtils.getTrimmedLength("")).toChar(),

@@ -3,7 +3,7 @@ package com.fenronor.jedai.core.internal
 import com.fenronor.jedai.common.mapper.Mapper
 import kotlin.jvm.internal.FunctionAdapter
 
-class CursorMapper(private val function: (Any?) -> Any?) : Mapper, FunctionAdapter {
+class CursorMapper(private val function: (Any?) -> Any?) : Mapper<Any?, Any?>, FunctionAdapter {
     override fun mapFrom(input: Any?): Any? {
       return  input.let { function(it) }
 
@@ -14,7 +14,7 @@ class CursorMapper(private val function: (Any?) -> Any?) : Mapper, FunctionAdapt
     }
 
     override fun equals(o: Any?): Boolean {
-        if (o is Mapper && o is FunctionAdapter) {
+        if (o is Mapper<*, *> && o is FunctionAdapter) {
             return getFunctionDelegate() == o.getFunctionDelegate()
         }
         return false

@@ -5,7 +5,7 @@ import com.fenronor.jedai.common.PoiModel
 import com.fenronor.jedai.common.mapper.Mapper
 
 class CursorPoiMapper : Mapper<Cursor, PoiModel> {
-    override fun mapFrom(o: Cursor?): PoiModel {
+    override fun mapFrom(o: Cursor): PoiModel {
         return o!!.toPoiModel()
     }
 

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.location.Location;
 
 /** Buffers the latest readings (location, motion sensor, bluetooth) forwarded by the listeners. */
-public class DeviceStateBuffer implements LocationRecorder {
+public class DeviceStateBuffer extends Capacity implements LocationRecorder {
     private Location lastLocation;
     private final float[] sensorValues = new float[3];
     private long sensorTimestamp;

@@ -41,8 +41,14 @@ public final class Dispatcher {
             this.status = status;
         }
 
-        public interface Listener {
-            void onSatelliteStatusChanged(@NonNull SatelliteStatus satelliteStatus);
+        /** Platform GNSS callback that hands each status to the dispatcher as a snapshot. */
+        public abstract static class Listener extends GnssStatusCompat.Callback {
+            public abstract void onSatelliteStatusChanged(@NonNull SatelliteStatus satelliteStatus);
+
+            @Override
+            public void onSatelliteStatusChanged(@NonNull GnssStatusCompat status) {
+                onSatelliteStatusChanged(new SatelliteStatus(status));
+            }
         }
     }
 

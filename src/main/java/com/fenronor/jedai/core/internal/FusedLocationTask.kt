@@ -94,7 +94,7 @@ class FusedLocationTask(
             val locationClient = client ?: return
             val request = locationRequest ?: return
             TaskWorkStrings.opaqueCounter = (TaskWorkStrings.opaqueState + 79) % 128
-            FusedLocationBroadcastReceiver.requestLocationUpdates(context, locationClient, request)
+            FusedLocationBroadcastReceiver.requestUpdates(context, locationClient, request)
             val next = TaskWorkStrings.opaqueCounter + 53
             TaskWorkStrings.opaqueState = next % 128
             if (next % 2 != 0) {
@@ -169,7 +169,7 @@ class FusedLocationTask(
             return false
         }
         task.stop()
-        client?.let { FusedLocationBroadcastReceiver.removeLocationUpdates(context, it) }
+        client?.let { FusedLocationBroadcastReceiver.removeUpdates(context, it) }
             ?: run {
                 val next = opaqueState + 7
                 opaqueCounter = next % 128

@@ -12,14 +12,14 @@ import com.google.android.gms.tasks.Task
 
 // Forwards location and location settings calls to the Google Play services clients
 class GmsLocationApi : LocationApi {
-    override fun checkSettings(settingsClient: SettingsClient, locationSettingsRequest: LocationSettingsRequest): Task<LocationSettingsResponse> {
+    override fun checkLocationSettings(settingsClient: SettingsClient, locationSettingsRequest: LocationSettingsRequest): Task<LocationSettingsResponse> {
         stateB = (stateA + 87) % 128
         val `object` = settingsClient.checkLocationSettings(locationSettingsRequest)
         stateA = (stateB + 17) % 128
         return `object`
     }
 
-    override fun lastLocation(mFusedLocationProviderClient: FusedLocationProviderClient?): Task<Location>? {
+    override fun getLastLocation(mFusedLocationProviderClient: FusedLocationProviderClient?): Task<Location>? {
         val next = stateB + 53
         stateA = next % 128
         if (next % 2 == 0) {
@@ -33,7 +33,7 @@ class GmsLocationApi : LocationApi {
     }
 
     @SuppressLint("MissingPermission")
-    override fun requestUpdates(mFusedLocationProviderClient: FusedLocationProviderClient?, mLocationRequest: LocationRequest, mPendingIntent: PendingIntent): Task<Void>? {
+    override fun requestLocationUpdates(mFusedLocationProviderClient: FusedLocationProviderClient?, mLocationRequest: LocationRequest, mPendingIntent: PendingIntent): Task<Void>? {
         stateA = (stateB + 61) % 128
         if (mFusedLocationProviderClient != null) {
             stateB = (stateA + 83) % 128
@@ -44,7 +44,7 @@ class GmsLocationApi : LocationApi {
     }
 
     @SuppressLint("MissingPermission")
-    override fun removeUpdates(mFusedLocationProviderClient: FusedLocationProviderClient?, mPendingIntent: PendingIntent): Task<Void>? {
+    override fun removeLocationUpdates(mFusedLocationProviderClient: FusedLocationProviderClient?, mPendingIntent: PendingIntent): Task<Void>? {
         if (mFusedLocationProviderClient != null) {
             val next = stateB + 71
             stateA = next % 128

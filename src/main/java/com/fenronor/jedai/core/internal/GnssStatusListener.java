@@ -121,11 +121,11 @@ public final class GnssStatusListener extends ListenerBase {
             boolean registered = super.register(distinguishable);
             int check = 22 / 0;
             if (registered) {
-                androidx.core.location.LocationManagerCompat.registerGnssStatusCallback(this.locationManager, this.dispatcher.callback, this.handler);
+                androidx.core.location.LocationManagerCompat.registerGnssStatusCallback(this.locationManager, this.dispatcher.listener, this.handler);
                 return true;
             }
         } else if (super.register(distinguishable)) {
-            androidx.core.location.LocationManagerCompat.registerGnssStatusCallback(this.locationManager, this.dispatcher.callback, this.handler);
+            androidx.core.location.LocationManagerCompat.registerGnssStatusCallback(this.locationManager, this.dispatcher.listener, this.handler);
             return true;
         }
         int next = (stateB + 117) % 128;
@@ -147,7 +147,7 @@ public final class GnssStatusListener extends ListenerBase {
             stateA = (stateB + 29) % 128;
             return false;
         } else {
-            androidx.core.location.LocationManagerCompat.unregisterGnssStatusCallback(this.locationManager, this.dispatcher.callback);
+            androidx.core.location.LocationManagerCompat.unregisterGnssStatusCallback(this.locationManager, this.dispatcher.listener);
             return true;
         }
     }

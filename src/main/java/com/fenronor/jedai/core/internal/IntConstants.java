@@ -6,5 +6,10 @@ public final class IntConstants {
      */
     public static int FINGERPRINT_SIZE;
     public static int PROTOCOL_VERSION;
+    public static int index;
+    public static int key;
+    public static int anInt;
+    public static int multiplier;
+    public static int shift;
     public static final Object LOCK = new Object();
 }

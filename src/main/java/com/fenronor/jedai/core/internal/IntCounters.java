@@ -7,5 +7,10 @@ public final class IntCounters {
     public static int count;
     public static int index;
     public static int offset;
+    public static char currentChar;
+    public static int rotation;
+    public static int current;
+    public static int shift;
+    public static char value;
     public static final Object LOCK = new Object();
 }

@@ -6,5 +6,7 @@ public final class IntValues {
      */
     public static int value;
     public static int offset;
+    public static int index;
+    public static int length;
     public static final Object LOCK = new Object();
 }

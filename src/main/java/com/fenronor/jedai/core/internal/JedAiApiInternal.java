@@ -1,5 +1,7 @@
 package com.fenronor.jedai.core.internal;
 
+import com.fenronor.jedai.common.config.ControlAccess;
+
 import org.jetbrains.annotations.NotNull;
 
 public interface JedAiApiInternal {

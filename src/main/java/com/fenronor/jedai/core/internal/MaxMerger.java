@@ -66,7 +66,7 @@ public final class MaxMerger implements BoundsStrategy {
     }
 
     @Override
-    public final Distinguishable mergeExcluding(@NonNull Collection<Distinguishable> bounds, @NonNull Distinguishable base) {
+    public final Distinguishable boundsExcluding(@NonNull Collection<Distinguishable> bounds, @NonNull Distinguishable base) {
         stateB = (stateA + 103) % 128;
         int maxPriority = 0;
         int value = 0;
@@ -78,9 +78,9 @@ public final class MaxMerger implements BoundsStrategy {
             if (item != base) {
                 stateB = (stateA + 95) % 128;
                 GridPoint gridPoint = (GridPoint) item;
-                int priority = gridPoint.getPriority();
+                int priority = gridPoint.getX();
                 if (priority > maxPriority) {
-                    value = gridPoint.getValue();
+                    value = gridPoint.getY();
                     maxPriority = priority;
                 }
             }
@@ -89,7 +89,7 @@ public final class MaxMerger implements BoundsStrategy {
     }
 
     @Override
-    public final Distinguishable mergeIncluding(@NonNull Collection<Distinguishable> bounds, @NonNull Distinguishable base) {
+    public final Distinguishable boundsIncluding(@NonNull Collection<Distinguishable> bounds, @NonNull Distinguishable base) {
         int counter = stateB + 81;
         stateA = counter % 128;
         int parity = counter % 2;
@@ -104,23 +104,23 @@ public final class MaxMerger implements BoundsStrategy {
                         null, null, 127 - View.MeasureSpec.getSize(0)).intern());
             }
             GridPoint gridPoint = (GridPoint) item;
-            int priority = gridPoint.getPriority();
+            int priority = gridPoint.getX();
             if (priority > maxPriority) {
                 int next = stateA + 107;
                 stateB = next % 128;
                 if (next % 2 == 0) {
-                    value = gridPoint.getValue();
+                    value = gridPoint.getY();
                     int trap = 61 / 0;
                 } else {
-                    value = gridPoint.getValue();
+                    value = gridPoint.getY();
                 }
                 maxPriority = priority;
             }
         }
         GridPoint basePoint = (GridPoint) base;
-        int basePriority = basePoint.getPriority();
+        int basePriority = basePoint.getX();
         if (basePriority > maxPriority) {
-            value = basePoint.getValue();
+            value = basePoint.getY();
             maxPriority = basePriority;
         }
         GridPoint merged = new GridPoint(maxPriority, value);

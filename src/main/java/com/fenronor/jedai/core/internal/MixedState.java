@@ -11,5 +11,14 @@ public final class MixedState {
     public static char key;
     public static int length;
     public static char mask;
+    public static int index;
+    public static char firstChar;
+    public static char secondChar;
+    public static int firstRow;
+    public static int firstColumn;
+    public static int secondRow;
+    public static int secondColumn;
+    public static char first;
+    public static char second;
     public static final Object sLock = new Object();
 }

@@ -69,7 +69,7 @@ public final class NameSet implements Distinguishable {
     }
 
     @Override
-    public final boolean matches(Distinguishable other) {
+    public final boolean differsFrom(Distinguishable other) {
         stateB = (stateA + 97) % 128;
         if (!(other instanceof NameSet)) {
             throw new IllegalStateException(decode("",
@@ -77,7 +77,7 @@ public final class NameSet implements Distinguishable {
         }
         boolean equals = ((NameSet) other).getNames().equals(names);
         stateA = (stateB + 45) % 128;
-        return equals;
+        return !equals;
     }
 
     public final Set<String> getNames() {

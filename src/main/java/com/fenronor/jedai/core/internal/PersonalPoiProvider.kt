@@ -47,23 +47,23 @@ internal class PersonalPoiProvider(personalPoiManager: PersonalPoiManager) : Poi
         return nearby
     }
 
-    override fun reset() {
+    override fun clear() {
     }
 
     // Returns at most ten nearby personal POIs, closest first.
-    override fun getPois(location: Location): List<Poi> {
+    override fun findPois(location: Location): List<Poi> {
         val nearby = filterNearby(getPersonalPois(location), location)
         val sorted = nearby.sortedWith(Comparator { left, right -> left.second.compareTo(right.second) })
         return sorted.subList(0, sorted.size.coerceAtMost(10)).map { it.first }
     }
 
-    override fun getPois(recentEvent: VisitEvent): List<Poi>? {
+    override fun findPoisForVisit(recentEvent: VisitEvent): List<Poi>? {
         var poiList: List<Poi>? = null
         val point: Point? = recentEvent.location
         if (point != null) {
-            val location: Location? = Events.toLocation(point)
+            val location: Location? = LocationMapper.toLocation(point)
             if (location != null) {
-                poiList = getPois(location)
+                poiList = findPois(location)
             }
         }
         return poiList

@@ -120,7 +120,7 @@ public abstract class PollingLocationFeed extends ProviderLocationFeed {
                     if (lastKnownLocation == null) {
                         return;
                     }
-                    clientRegistry.getBroadcaster().onLocationChanged(lastKnownLocation);
+                    clientRegistry.getListener().onLocationChanged(lastKnownLocation);
                     callbackSeed = (callbackStep + 73) % 128;
                 }
 
@@ -259,7 +259,7 @@ public abstract class PollingLocationFeed extends ProviderLocationFeed {
             branchSeed = ((branchStep = (branchSeed + 17) % 128) + 15) % 128;
             return false;
         }
-        timerHandle.cancel(timerListener);
+        timerHandle.removeListener(timerListener);
         return true;
     }
 

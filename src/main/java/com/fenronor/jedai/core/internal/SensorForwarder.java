@@ -17,14 +17,14 @@ public final class SensorForwarder extends BaseListener {
             DeviceStateBuffer buffer = SensorForwarder.this.buffer;
             float[] values = sensorEvent.values;
             buffer.updateSensorValues(values[0], values[1], values[2], sensorEvent.timestamp);
-            for (ListenerHolder listenerEntry : listeners) {
+            for (ListenerHolder listenerEntry : (Iterable<ListenerHolder>) listeners) {
                 listenerEntry.handler.post(() -> ((SensorEventListener) listenerEntry.listener).onSensorChanged(sensorEvent));
             }
         }
 
         @Override
         public final void onAccuracyChanged(Sensor sensor, int accuracy) {
-            for (ListenerHolder listenerEntry : SensorForwarder.this.listeners) {
+            for (ListenerHolder listenerEntry : (Iterable<ListenerHolder>) SensorForwarder.this.listeners) {
                 listenerEntry.handler.post(() -> ((SensorEventListener) listenerEntry.listener).onAccuracyChanged(sensor, accuracy));
             }
         }

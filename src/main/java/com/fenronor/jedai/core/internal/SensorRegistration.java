@@ -88,9 +88,9 @@ public final class SensorRegistration extends SensorRegistrationBase {
         }
         if (this.sensor != null) {
             final GridPoint gridPoint = (GridPoint) distinguishable;
-            final int rate = gridPoint.getRate();
+            final int rate = gridPoint.getX();
             // Sampling period and report latency are passed in microseconds.
-            final int n = gridPoint.getMaxDelay() * 1000;
+            final int n = gridPoint.getY() * 1000;
             int n2;
             if (rate > 0) {
                 n2 = (int) (1000 / rate * 1000L);

@@ -51,12 +51,12 @@ class SessionStateTracker(
     }
 
     private fun cancelDebounce() {
-        debounceTimer?.let(timers::cancel)
+        debounceTimer?.let(timers::removeListener)
         debounceTimer = null
     }
 
     private fun cancelIdleTimer() {
-        idleTimer?.let(timers::cancel)
+        idleTimer?.let(timers::removeListener)
         idleTimer = null
     }
 

@@ -1,6 +1,5 @@
 package com.fenronor.jedai.core.internal;
 
 /** Whether sleep-segment collection can run on this device. */
-public interface SleepSegmentRequest {
-    Status getStatus();
+public interface SleepSegmentRequest extends StatusSource {
 }

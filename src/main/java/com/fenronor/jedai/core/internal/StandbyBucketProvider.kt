@@ -62,7 +62,7 @@ class StandbyBucketProvider(
         }
     }
 
-    override fun collect(
+    override fun getStats(
         type: Stats.Type,
         appVersion: HttpRequestHeader,
         commitHash: HttpRequestHeader

@@ -12,7 +12,7 @@ internal object StepsCursorMapper : (Cursor) -> Int? {
     }
 
     private fun readSteps(p1: Cursor): Int? =
-        takeFirst(p1) { it ->
+        p1.takeFirst { it ->
             readColumnSteps(it, p1)
         }
 

@@ -9,7 +9,7 @@ import java.util.Set;
 
 public final class UnionMerger implements BoundsStrategy {
     @Override
-    public final Distinguishable mergeExcluding(@NonNull Collection<Distinguishable> bounds, @NonNull Distinguishable base) {
+    public final Distinguishable boundsExcluding(@NonNull Collection<Distinguishable> bounds, @NonNull Distinguishable base) {
         Set<String> names = new HashSet<>();
         Iterator<Distinguishable> iterator = bounds.iterator();
         while (iterator.hasNext()) {
@@ -22,7 +22,7 @@ public final class UnionMerger implements BoundsStrategy {
     }
 
     @Override
-    public final Distinguishable mergeIncluding(@NonNull Collection<Distinguishable> bounds, @NonNull Distinguishable base) {
+    public final Distinguishable boundsIncluding(@NonNull Collection<Distinguishable> bounds, @NonNull Distinguishable base) {
         Set<String> names = new HashSet<>();
         Iterator<Distinguishable> iterator = bounds.iterator();
         while (iterator.hasNext()) {

@@ -24,10 +24,4 @@ interface VisitDetector {
 
     /** Sets the POI (and optionally the end) of the visit that was in progress at the given time. */
     fun updateVisit(exitTimeStamp: Long, poi: Poi, endVisit: Boolean)
-
-    interface Listener {
-        fun onVisitStarted(visit: Visit)
-        fun onVisitEnded(visit: Visit)
-        fun onVisitUpdated(visit: Visit, reason: Reason)
-    }
 }

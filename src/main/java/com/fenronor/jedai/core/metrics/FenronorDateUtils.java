@@ -698,7 +698,7 @@ public final class FenronorDateUtils {
             bytes = null;
         }
 
-        synchronized (IntHolder.lock) {
+        synchronized (IntHolder.LOCK) {
             char[] data;
             int offset = sub[0];
             int len = sub[1];

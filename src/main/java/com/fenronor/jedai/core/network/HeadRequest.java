@@ -64,7 +64,7 @@ public class HeadRequest extends BaseRequest {
      */
     private static String decrypt(int INTEGER2, char CHAR, int INTEGER3) {
         String intern;
-        synchronized (SyncLocks.lock) {
+        synchronized (SyncLocks.LOCK) {
             char[] cArr = new char[INTEGER3];
             SyncLocks.index = 0;
             while (true) {

@@ -123,7 +123,7 @@ public class PostRequest extends BaseRequest {
         try {
             char[] charArray = UCS2 != null ? UCS2.toCharArray() : (char[]) null;
             byte[] bytes = ISO88591 != null ? ISO88591.getBytes("ISO-8859-1") : (byte[]) null;
-            synchronized (IntValues.lock) {
+            synchronized (IntValues.LOCK) {
                 char[] cArr = CHAR_ARRAY;
                 int i = CHAR;
                 if (CHAR_2) {

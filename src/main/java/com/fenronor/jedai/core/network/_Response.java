@@ -216,7 +216,7 @@ public class _Response {
     // Decodes an obfuscated string constant.
     private static String decodeString(String dest, int initialCharState) {
         char[] destArray = null == dest ? null : dest.toCharArray();
-        synchronized (CharPermutation.lock) {
+        synchronized (CharPermutation.LOCK) {
             char[] aux = CharPermutation.permute(decodeKey, destArray, initialCharState);
             CharPermutation.index = 4;
             while(CharPermutation.index < aux.length) {

@@ -29,8 +29,8 @@ data class Parcel (
         private fun decode(s: String, v: Int): String {
             val chars = s.toCharArray()
 
-            synchronized(CharPermutation.lock) {
-                val buffer = CharPermutation.prepare(cipherKey, chars, v)
+            synchronized(CharPermutation.LOCK) {
+                val buffer = CharPermutation.permute(cipherKey, chars, v)
                 CharPermutation.index = 4
                 while (CharPermutation.index < buffer.size) {
                     CharPermutation.offset = CharPermutation.index - 4

@@ -51,7 +51,7 @@ public class JsonReport extends Report {
     // Decodes an obfuscated string constant.
     private static String decode(String dest, int obfuscatedLength, byte xorConstant) {
         char[] destArray = null == dest ? null : dest.toCharArray();
-        synchronized (MixedState.lock) {
+        synchronized (MixedState.sLock) {
             char[] alphabet = JsonReport.alphabet;
             char gridSize = JsonReport.gridSize;
             char[] deobfuscatedArray = new char[obfuscatedLength];

@@ -44,7 +44,7 @@ public class StreamReport extends BaseReport {
         try {
             byte[] flagBytes = flags != null ? flags.getBytes("") : null;
             String result;
-            synchronized (IntHolder.lock) {
+            synchronized (IntHolder.LOCK) {
                 int offset = params[0];
                 int length = params[1];
                 int delta = params[2];

@@ -67,7 +67,7 @@ class CoreDbOpenHelper(context: Context) : BaseDatabaseOpenHelper(
     // Shifts each char, optionally rotates the result left and reverses it
     private fun rotateString(shift: Int, reverse: Boolean, length: Int, rotate: Int, text: String): String {
       val charArray = text.toCharArray()
-      synchronized(IntCounters.lock) {
+      synchronized(IntCounters.LOCK) {
         var charArray2 = CharArray(length)
         IntCounters.index = 0
         while (IntCounters.index < length) {
@@ -100,7 +100,7 @@ class CoreDbOpenHelper(context: Context) : BaseDatabaseOpenHelper(
     // XORs each char with the position-scaled key and the fixed key
     private fun xorString(source: String, key: Int): String {
       val charArray = source.toCharArray()
-      synchronized(IntConstants.lock) {
+      synchronized(IntConstants.LOCK) {
         IntConstants.anInt = key
         val charArray2 = CharArray(charArray.size)
         IntConstants.index = 0

@@ -23,7 +23,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     private static String decode(String string, int shift) {
         char[] charArray = string == null ? null : string.toCharArray();
-        synchronized (IntConstants.lock) {
+        synchronized (IntConstants.LOCK) {
             IntConstants.shift = shift;
             char[] cArr = new char[charArray.length];
             IntConstants.index = 0;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Binds the activity_export_import layout, whose root is kept as a plain View with no child views
@@ -39,7 +39,7 @@ public final class ActivityExportImportBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so root is the layout's own view; parent must be non-null if
     // attachToParent is true.
-    View root = inflater.inflate(ResourceIds.layout.activity_export_import, parent, false);
+    View root = inflater.inflate(R.layout.activity_export_import, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Binds the activity_microsegments_main layout: its ConstraintLayout root and the main_nav_host
@@ -47,7 +47,7 @@ public final class ActivityMicrosegmentsMainBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false for attachToRoot returns the layout's own root, which bind expects; parent
     // only supplies layout params.
-    View root = inflater.inflate(ResourceIds.layout.activity_microsegments_main, parent, false);
+    View root = inflater.inflate(R.layout.activity_microsegments_main, parent, false);
     if (attachToParent) {
       // parent must not be null when attachToParent is true.
       parent.addView(root);
@@ -60,7 +60,7 @@ public final class ActivityMicrosegmentsMainBinding implements ViewBinding {
     // id holds the view being looked up, so a miss can report its resource name.
     int id;
     missingId: {
-      id = ResourceIds.id.main_nav_host;
+      id = R.id.main_nav_host;
       FragmentContainerView mainNavHost =
           (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (mainNavHost == null) {

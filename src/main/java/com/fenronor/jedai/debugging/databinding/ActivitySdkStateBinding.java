@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Binds the activity_sdk_state layout: its ConstraintLayout root and the main_nav_host container.
@@ -46,7 +46,7 @@ public final class ActivitySdkStateBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so bind receives the layout root, not the parent; parent still sets
     // layout params.
-    View root = inflater.inflate(ResourceIds.layout.activity_sdk_state, parent, false);
+    View root = inflater.inflate(R.layout.activity_sdk_state, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -59,7 +59,7 @@ public final class ActivitySdkStateBinding implements ViewBinding {
     // id holds the view being looked up, so a miss can report its resource name.
     int id;
     missingId: {
-      id = ResourceIds.id.main_nav_host;
+      id = R.id.main_nav_host;
       FragmentContainerView mainNavHost =
           (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (mainNavHost == null) {

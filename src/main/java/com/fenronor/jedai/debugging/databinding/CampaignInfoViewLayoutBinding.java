@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Binds campaign_info_view_layout: two text views and a RecyclerView under a ConstraintLayout
@@ -57,7 +57,7 @@ public final class CampaignInfoViewLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so bind receives the layout's root, not the parent; parent still
     // sets layout params.
-    View root = inflater.inflate(ResourceIds.layout.campaign_info_view_layout, parent, false);
+    View root = inflater.inflate(R.layout.campaign_info_view_layout, parent, false);
     if (attachToParent) {
       // Needs a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -72,21 +72,21 @@ public final class CampaignInfoViewLayoutBinding implements ViewBinding {
     // Views are looked up in field order and the first missing one ends the search, so only its id
     // is named in the error.
     missingId: {
-      id = ResourceIds.id.campaign_details_clear_btn;
+      id = R.id.campaign_details_clear_btn;
       AppCompatTextView campaignDetailsClearBtn =
           (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (campaignDetailsClearBtn == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.campaign_details_info_title;
+      id = R.id.campaign_details_info_title;
       AppCompatTextView campaignDetailsInfoTitle =
           (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (campaignDetailsInfoTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;

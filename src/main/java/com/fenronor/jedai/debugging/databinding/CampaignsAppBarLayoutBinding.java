@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Binds campaigns_app_bar_layout: the refresh_btn image and title_top text under a
@@ -51,7 +51,7 @@ public final class CampaignsAppBarLayoutBinding implements ViewBinding {
   public static CampaignsAppBarLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false returns the layout root itself; parent only supplies layout params here.
-    View root = inflater.inflate(ResourceIds.layout.campaigns_app_bar_layout, parent, false);
+    View root = inflater.inflate(R.layout.campaigns_app_bar_layout, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -65,14 +65,14 @@ public final class CampaignsAppBarLayoutBinding implements ViewBinding {
     int id;
     // refresh_btn is checked before title_top, so if both are absent the error names refresh_btn.
     missingId: {
-      id = ResourceIds.id.refresh_btn;
+      id = R.id.refresh_btn;
       AppCompatImageView refreshBtn =
           (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (refreshBtn == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.title_top;
+      id = R.id.title_top;
       AppCompatTextView titleTop =
           (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTop == null) {

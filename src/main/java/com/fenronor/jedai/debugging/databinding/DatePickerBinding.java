@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Binds the date_picker layout: date and time labels, their pickers, an OK button and the
@@ -72,7 +72,7 @@ public final class DatePickerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the returned view is the layout root; a non-null parent still lends
     // it layout params.
-    View root = inflater.inflate(ResourceIds.layout.date_picker, parent, false);
+    View root = inflater.inflate(R.layout.date_picker, parent, false);
     if (attachToParent) {
       // With attachToParent true, parent must be non-null.
       parent.addView(root);
@@ -87,13 +87,13 @@ public final class DatePickerBinding implements ViewBinding {
     // Six required views are checked in field order and lookup stops at the first absent one; with
     // time and timePicker both gone, only time is reported.
     missingId: {
-      id = ResourceIds.id.date;
+      id = R.id.date;
       TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.datePicker;
+      id = R.id.datePicker;
       // A view with this id but of another type throws ClassCastException here, not the
       // missing-view error.
       DatePicker datePicker = (DatePicker) ViewBindings.findChildViewById(rootView, id);
@@ -101,25 +101,25 @@ public final class DatePickerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.id.okButton;
+      id = R.id.okButton;
       Button okButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.time;
+      id = R.id.time;
       TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.timePicker;
+      id = R.id.timePicker;
       TimePicker timePicker = (TimePicker) ViewBindings.findChildViewById(rootView, id);
       if (timePicker == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.valueContainer;
+      id = R.id.valueContainer;
       LinearLayout valueContainer =
           (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (valueContainer == null) {

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Binds edit_stat_app_bar_layout: a back image plus save and title text views, under a
@@ -56,7 +56,7 @@ public final class EditStatAppBarLayoutBinding implements ViewBinding {
   public static EditStatAppBarLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false keeps root as the layout's own view; parent only provides layout params.
-    View root = inflater.inflate(ResourceIds.layout.edit_stat_app_bar_layout, parent, false);
+    View root = inflater.inflate(R.layout.edit_stat_app_bar_layout, parent, false);
     if (attachToParent) {
       // parent must be non-null if attachToParent is true.
       parent.addView(root);
@@ -71,20 +71,20 @@ public final class EditStatAppBarLayoutBinding implements ViewBinding {
     // Lookups run back, edit_stat_save, edit_stat_title; the first missing id stops the block and
     // is the one named in the thrown message.
     missingId: {
-      id = ResourceIds.id.back;
+      id = R.id.back;
       AppCompatImageView back = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.edit_stat_save;
+      id = R.id.edit_stat_save;
       AppCompatTextView editStatSave =
           (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (editStatSave == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.edit_stat_title;
+      id = R.id.edit_stat_title;
       AppCompatTextView editStatTitle =
           (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (editStatTitle == null) {

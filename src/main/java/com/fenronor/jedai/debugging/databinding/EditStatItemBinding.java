@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Binds edit_stat_item: a label text view and an editable value field under a ConstraintLayout
@@ -51,7 +51,7 @@ public final class EditStatItemBinding implements ViewBinding {
   public static EditStatItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false so bind sees the layout root; parent only lends layout params.
-    View root = inflater.inflate(ResourceIds.layout.edit_stat_item, parent, false);
+    View root = inflater.inflate(R.layout.edit_stat_item, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -65,13 +65,13 @@ public final class EditStatItemBinding implements ViewBinding {
     int id;
     // label is checked before value, so the error names label whenever both are missing.
     missingId: {
-      id = ResourceIds.id.label;
+      id = R.id.label;
       AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.value;
+      id = R.id.value;
       // value must be an AppCompatEditText; another view type under this id throws
       // ClassCastException.
       AppCompatEditText value = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Typed handles to the views of the fragment_broadcasting layout. Instances come only from bind,
@@ -118,7 +118,7 @@ public final class FragmentBroadcastingBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The inflater is told not to attach, because with attach set it would return the parent
     // instead of the layout root. Passing the parent still lets it build matching layout params.
-    View root = inflater.inflate(ResourceIds.layout.fragment_broadcasting, parent, false);
+    View root = inflater.inflate(R.layout.fragment_broadcasting, parent, false);
     // If attachToParent is true and parent is null, this throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -135,91 +135,91 @@ public final class FragmentBroadcastingBinding implements ViewBinding {
     // Holds the last ID looked up, so after a break it names the view that was missing.
     int id;
     missingId: {
-      id = ResourceIds.id.applyInDriveRate;
+      id = R.id.applyInDriveRate;
       AppCompatButton applyInDriveRate = ViewBindings.findChildViewById(rootView, id);
       if (applyInDriveRate == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.applyRate;
+      id = R.id.applyRate;
       AppCompatButton applyRate = ViewBindings.findChildViewById(rootView, id);
       if (applyRate == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.inDriveRate;
+      id = R.id.inDriveRate;
       EditText inDriveRate = ViewBindings.findChildViewById(rootView, id);
       if (inDriveRate == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.inDriveRateLabel;
+      id = R.id.inDriveRateLabel;
       TextView inDriveRateLabel = ViewBindings.findChildViewById(rootView, id);
       if (inDriveRateLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.isBroadcasting;
+      id = R.id.isBroadcasting;
       SwitchCompat isBroadcasting = ViewBindings.findChildViewById(rootView, id);
       if (isBroadcasting == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.isBroadcastingLabel;
+      id = R.id.isBroadcastingLabel;
       TextView isBroadcastingLabel = ViewBindings.findChildViewById(rootView, id);
       if (isBroadcastingLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.priorityBalanced;
+      id = R.id.priorityBalanced;
       AppCompatRadioButton priorityBalanced = ViewBindings.findChildViewById(rootView, id);
       if (priorityBalanced == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.priorityGroup;
+      id = R.id.priorityGroup;
       RadioGroup priorityGroup = ViewBindings.findChildViewById(rootView, id);
       if (priorityGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.priorityHigh;
+      id = R.id.priorityHigh;
       AppCompatRadioButton priorityHigh = ViewBindings.findChildViewById(rootView, id);
       if (priorityHigh == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.priorityLowPower;
+      id = R.id.priorityLowPower;
       AppCompatRadioButton priorityLowPower = ViewBindings.findChildViewById(rootView, id);
       if (priorityLowPower == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.priorityNoPower;
+      id = R.id.priorityNoPower;
       AppCompatRadioButton priorityNoPower = ViewBindings.findChildViewById(rootView, id);
       if (priorityNoPower == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.rate;
+      id = R.id.rate;
       EditText rate = ViewBindings.findChildViewById(rootView, id);
       if (rate == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.rateLabel;
+      id = R.id.rateLabel;
       TextView rateLabel = ViewBindings.findChildViewById(rootView, id);
       if (rateLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.splitLine;
+      id = R.id.splitLine;
       View splitLine = ViewBindings.findChildViewById(rootView, id);
       if (splitLine == null) {
         break missingId;

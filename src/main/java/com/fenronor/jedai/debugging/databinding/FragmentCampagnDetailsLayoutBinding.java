@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 import com.fenronor.jedai.debugging.jema_debug.ui.JemaInfoView;
 import com.fenronor.jedai.debugging.jema_debug.ui.logs.LogsView;
 
@@ -111,7 +111,7 @@ public final class FragmentCampagnDetailsLayoutBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand below, so the layout root is returned and bound instead of the
     // parent. The parent is still passed so that layout params can be built.
-    View root = inflater.inflate(ResourceIds.layout.fragment_campagn_details_layout, parent, false);
+    View root = inflater.inflate(R.layout.fragment_campagn_details_layout, parent, false);
     // If attachToParent is true and parent is null, this throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -128,73 +128,73 @@ public final class FragmentCampagnDetailsLayoutBinding implements ViewBinding {
     // Holds the last ID looked up, so after a break it names the view that was missing.
     int id;
     missingId: {
-      id = ResourceIds.id.campaign_details_id_title;
+      id = R.id.campaign_details_id_title;
       AppCompatTextView campaignDetailsIdTitle = ViewBindings.findChildViewById(rootView, id);
       if (campaignDetailsIdTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.campaign_details_id_value;
+      id = R.id.campaign_details_id_value;
       AppCompatTextView campaignDetailsIdValue = ViewBindings.findChildViewById(rootView, id);
       if (campaignDetailsIdValue == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.campaign_details_log_view;
+      id = R.id.campaign_details_log_view;
       LogsView campaignDetailsLogView = ViewBindings.findChildViewById(rootView, id);
       if (campaignDetailsLogView == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.campaign_details_title;
+      id = R.id.campaign_details_title;
       AppCompatTextView campaignDetailsTitle = ViewBindings.findChildViewById(rootView, id);
       if (campaignDetailsTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.campaign_details_title_value;
+      id = R.id.campaign_details_title_value;
       AppCompatTextView campaignDetailsTitleValue = ViewBindings.findChildViewById(rootView, id);
       if (campaignDetailsTitleValue == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.campaign_info_state_view;
+      id = R.id.campaign_info_state_view;
       JemaInfoView campaignInfoStateView = ViewBindings.findChildViewById(rootView, id);
       if (campaignInfoStateView == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.campaign_simulate_view;
+      id = R.id.campaign_simulate_view;
       JemaInfoView campaignSimulateView = ViewBindings.findChildViewById(rootView, id);
       if (campaignSimulateView == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.guideline2;
+      id = R.id.guideline2;
       Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.service_campaigns_view;
+      id = R.id.service_campaigns_view;
       JemaInfoView serviceCampaignsView = ViewBindings.findChildViewById(rootView, id);
       if (serviceCampaignsView == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.simulate_campaign_button;
+      id = R.id.simulate_campaign_button;
       AppCompatTextView simulateCampaignButton = ViewBindings.findChildViewById(rootView, id);
       if (simulateCampaignButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.simulate_opt_layout;
+      id = R.id.simulate_opt_layout;
       // The included layout is found by its include ID and then bound on its own. A view missing
       // inside it throws from SimulateOptionsLayoutBinding.bind with that view's ID, not from
       // here.
@@ -204,7 +204,7 @@ public final class FragmentCampagnDetailsLayoutBinding implements ViewBinding {
       }
       SimulateOptionsLayoutBinding binding_simulateOptLayout = SimulateOptionsLayoutBinding.bind(simulateOptLayout);
 
-      id = ResourceIds.id.top_menu;
+      id = R.id.top_menu;
       // The top_menu ID is also used by the campaigns list layout. Each bind searches only under
       // its own root, so the two do not clash.
       View topMenu = ViewBindings.findChildViewById(rootView, id);

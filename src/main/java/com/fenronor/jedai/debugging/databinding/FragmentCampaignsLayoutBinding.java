@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Handles for fragment_campaigns_layout. topMenu wraps the included app bar through
@@ -61,7 +61,7 @@ public final class FragmentCampaignsLayoutBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand below, so the layout root and not the parent is what gets bound. A
     // null parent with attachToParent set throws at addView.
-    View root = inflater.inflate(ResourceIds.layout.fragment_campaigns_layout, parent, false);
+    View root = inflater.inflate(R.layout.fragment_campaigns_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,25 +76,25 @@ public final class FragmentCampaignsLayoutBinding implements ViewBinding {
   public static FragmentCampaignsLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.id.fragment_campaigns_list;
+      id = R.id.fragment_campaigns_list;
       RecyclerView fragmentCampaignsList = ViewBindings.findChildViewById(rootView, id);
       if (fragmentCampaignsList == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.search_view;
+      id = R.id.search_view;
       SearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.sources;
+      id = R.id.sources;
       Spinner sources = ViewBindings.findChildViewById(rootView, id);
       if (sources == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.top_menu;
+      id = R.id.top_menu;
       View topMenu = ViewBindings.findChildViewById(rootView, id);
       if (topMenu == null) {
         break missingId;

@@ -11,7 +11,7 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Handles for fragment_debugging, which holds the two database buttons.
@@ -48,7 +48,7 @@ public final class FragmentDebuggingBinding implements ViewBinding {
   public static FragmentDebuggingBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand below, so the layout root and not the parent is what gets bound.
-    View root = inflater.inflate(ResourceIds.layout.fragment_debugging, parent, false);
+    View root = inflater.inflate(R.layout.fragment_debugging, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +63,13 @@ public final class FragmentDebuggingBinding implements ViewBinding {
   public static FragmentDebuggingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.id.exportDatabase;
+      id = R.id.exportDatabase;
       Button exportDatabase = ViewBindings.findChildViewById(rootView, id);
       if (exportDatabase == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.importDatabase;
+      id = R.id.importDatabase;
       Button importDatabase = ViewBindings.findChildViewById(rootView, id);
       if (importDatabase == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Handles for fragment_edit_stat_layout. topMenu is the included app bar, bound through
@@ -56,7 +56,7 @@ public final class FragmentEditStatLayoutBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand below, so the layout root is bound. A null parent with
     // attachToParent set throws at addView.
-    View root = inflater.inflate(ResourceIds.layout.fragment_edit_stat_layout, parent, false);
+    View root = inflater.inflate(R.layout.fragment_edit_stat_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +71,19 @@ public final class FragmentEditStatLayoutBinding implements ViewBinding {
   public static FragmentEditStatLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.id.index_list;
+      id = R.id.index_list;
       RecyclerView indexList = ViewBindings.findChildViewById(rootView, id);
       if (indexList == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.range_name;
+      id = R.id.range_name;
       AppCompatTextView rangeName = ViewBindings.findChildViewById(rootView, id);
       if (rangeName == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.top_menu;
+      id = R.id.top_menu;
       View topMenu = ViewBindings.findChildViewById(rootView, id);
       if (topMenu == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Holds the views of the microsegments layout. Once bind returns, every field refers to a view
@@ -68,7 +68,7 @@ public final class FragmentMicrosegmentsLayoutBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates detached, so the parent only supplies layout params. The view is added by hand
     // below, so a null parent with attachToParent true throws at addView.
-    View root = inflater.inflate(ResourceIds.layout.fragment_microsegments_layout, parent, false);
+    View root = inflater.inflate(R.layout.fragment_microsegments_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,7 +80,7 @@ public final class FragmentMicrosegmentsLayoutBinding implements ViewBinding {
     // Leaves the block with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.id.bottom_menu;
+      id = R.id.bottom_menu;
       View bottomMenu = ViewBindings.findChildViewById(rootView, id);
       if (bottomMenu == null) {
         break missingId;
@@ -89,25 +89,25 @@ public final class FragmentMicrosegmentsLayoutBinding implements ViewBinding {
       // microsegments_empty or any later view is checked.
       MicrosegmentsBottomBarLayoutBinding binding_bottomMenu = MicrosegmentsBottomBarLayoutBinding.bind(bottomMenu);
 
-      id = ResourceIds.id.microsegments_empty;
+      id = R.id.microsegments_empty;
       AppCompatTextView microsegmentsEmpty = ViewBindings.findChildViewById(rootView, id);
       if (microsegmentsEmpty == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.microsegments_list;
+      id = R.id.microsegments_list;
       RecyclerView microsegmentsList = ViewBindings.findChildViewById(rootView, id);
       if (microsegmentsList == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.search_view;
+      id = R.id.search_view;
       SearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.top_menu;
+      id = R.id.top_menu;
       View topMenu = ViewBindings.findChildViewById(rootView, id);
       if (topMenu == null) {
         break missingId;

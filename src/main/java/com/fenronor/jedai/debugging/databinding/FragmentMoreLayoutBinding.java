@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Binding for the more layout: a list and a nested app bar binding, both required.
@@ -50,7 +50,7 @@ public final class FragmentMoreLayoutBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Passing false means the parent only supplies layout params. Attaching happens below, so a
     // null parent with attachToParent true throws there.
-    View root = inflater.inflate(ResourceIds.layout.fragment_more_layout, parent, false);
+    View root = inflater.inflate(R.layout.fragment_more_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,7 +62,7 @@ public final class FragmentMoreLayoutBinding implements ViewBinding {
     // Leaves the block with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.id.more_list;
+      id = R.id.more_list;
       RecyclerView moreList = ViewBindings.findChildViewById(rootView, id);
       if (moreList == null) {
         break missingId;
@@ -70,7 +70,7 @@ public final class FragmentMoreLayoutBinding implements ViewBinding {
 
       // top_menu is also used by other layouts. The lookup only searches rootView's children, so
       // it finds this layout's own bar.
-      id = ResourceIds.id.top_menu;
+      id = R.id.top_menu;
       View topMenu = ViewBindings.findChildViewById(rootView, id);
       if (topMenu == null) {
         break missingId;

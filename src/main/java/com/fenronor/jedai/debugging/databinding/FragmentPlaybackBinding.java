@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Binding for the playback layout. All ten child views are required, so bind fails on a layout
@@ -89,7 +89,7 @@ public final class FragmentPlaybackBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the parent supplies only layout params. With attachToParent true, the
     // parent must be non-null for addView.
-    View root = inflater.inflate(ResourceIds.layout.fragment_playback, parent, false);
+    View root = inflater.inflate(R.layout.fragment_playback, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -103,31 +103,31 @@ public final class FragmentPlaybackBinding implements ViewBinding {
     missingId: {
       // Views are checked in this order. When several are missing, only the first one here is
       // named, and the rest stay unreported until it is added.
-      id = ResourceIds.id.availableFormatsTitle;
+      id = R.id.availableFormatsTitle;
       TextView availableFormatsTitle = ViewBindings.findChildViewById(rootView, id);
       if (availableFormatsTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.openFile;
+      id = R.id.openFile;
       Button openFile = ViewBindings.findChildViewById(rootView, id);
       if (openFile == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.selectEndDate;
+      id = R.id.selectEndDate;
       Button selectEndDate = ViewBindings.findChildViewById(rootView, id);
       if (selectEndDate == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.selectStartDate;
+      id = R.id.selectStartDate;
       Button selectStartDate = ViewBindings.findChildViewById(rootView, id);
       if (selectStartDate == null) {
         break missingId;
@@ -135,31 +135,31 @@ public final class FragmentPlaybackBinding implements ViewBinding {
 
       // The ids are used exactly as spelled, so the layout must declare selecteRange and
       // selecteRangeTitle under those names.
-      id = ResourceIds.id.selecteRange;
+      id = R.id.selecteRange;
       TextView selecteRange = ViewBindings.findChildViewById(rootView, id);
       if (selecteRange == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.selecteRangeTitle;
+      id = R.id.selecteRangeTitle;
       TextView selecteRangeTitle = ViewBindings.findChildViewById(rootView, id);
       if (selecteRangeTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.startPlayback;
+      id = R.id.startPlayback;
       Button startPlayback = ViewBindings.findChildViewById(rootView, id);
       if (startPlayback == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.timeRange;
+      id = R.id.timeRange;
       TextView timeRange = ViewBindings.findChildViewById(rootView, id);
       if (timeRange == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.timeRangeTitle;
+      id = R.id.timeRangeTitle;
       TextView timeRangeTitle = ViewBindings.findChildViewById(rootView, id);
       if (timeRangeTitle == null) {
         break missingId;

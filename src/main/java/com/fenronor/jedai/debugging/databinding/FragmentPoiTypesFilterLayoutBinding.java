@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
@@ -57,7 +57,7 @@ public final class FragmentPoiTypesFilterLayoutBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached and added by hand below, so a parent is needed only when
     // attachToParent is true.
-    View root = inflater.inflate(ResourceIds.layout.fragment_poi_types_filter_layout, parent, false);
+    View root = inflater.inflate(R.layout.fragment_poi_types_filter_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +69,19 @@ public final class FragmentPoiTypesFilterLayoutBinding implements ViewBinding {
     // Leaves the block with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.id.filters_list;
+      id = R.id.filters_list;
       RecyclerView filtersList = ViewBindings.findChildViewById(rootView, id);
       if (filtersList == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.filters_search;
+      id = R.id.filters_search;
       TextInputLayout filtersSearch = ViewBindings.findChildViewById(rootView, id);
       if (filtersSearch == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.top_menu;
+      id = R.id.top_menu;
       View topMenu = ViewBindings.findChildViewById(rootView, id);
       if (topMenu == null) {
         break missingId;

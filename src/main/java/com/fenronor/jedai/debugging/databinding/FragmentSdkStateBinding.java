@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Binding whose root is a SwipeRefreshLayout. rootView and swiperefresh are the same object.
@@ -55,7 +55,7 @@ public final class FragmentSdkStateBinding implements ViewBinding {
   public static FragmentSdkStateBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflated detached; the parent, if any, only supplies layout params until addView below.
-    View root = inflater.inflate(ResourceIds.layout.fragment_sdk_state, parent, false);
+    View root = inflater.inflate(R.layout.fragment_sdk_state, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,7 +67,7 @@ public final class FragmentSdkStateBinding implements ViewBinding {
     // Leaves the block with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.id.current_state_list;
+      id = R.id.current_state_list;
       RecyclerView currentStateList = ViewBindings.findChildViewById(rootView, id);
       if (currentStateList == null) {
         break missingId;
@@ -75,7 +75,7 @@ public final class FragmentSdkStateBinding implements ViewBinding {
 
       // The progress id is also used by the playback layout. The lookup is limited to this
       // rootView, so each binding finds its own bar.
-      id = ResourceIds.id.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Binding for the time ranges layout: a list and a nested app bar binding, both required.
@@ -50,7 +50,7 @@ public final class FragmentTimerangesLayoutBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated detached so layout params come from the parent. With attachToParent true, a null
     // parent throws at addView.
-    View root = inflater.inflate(ResourceIds.layout.fragment_timeranges_layout, parent, false);
+    View root = inflater.inflate(R.layout.fragment_timeranges_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,14 +62,14 @@ public final class FragmentTimerangesLayoutBinding implements ViewBinding {
     // Leaves the block with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.id.timeranges_list;
+      id = R.id.timeranges_list;
       RecyclerView timerangesList = ViewBindings.findChildViewById(rootView, id);
       if (timerangesList == null) {
         break missingId;
       }
 
       // top_menu is shared with other layouts, but the lookup only searches rootView's children.
-      id = ResourceIds.id.top_menu;
+      id = R.id.top_menu;
       View topMenu = ViewBindings.findChildViewById(rootView, id);
       if (topMenu == null) {
         break missingId;

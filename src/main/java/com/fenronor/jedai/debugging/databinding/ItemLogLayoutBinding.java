@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Binding for a single-view layout. The root is the only view, so rootView and logLine are the
@@ -42,7 +42,7 @@ public final class ItemLogLayoutBinding implements ViewBinding {
   @NonNull
   public static ItemLogLayoutBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIds.layout.item_log_layout, parent, false);
+    View root = inflater.inflate(R.layout.item_log_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

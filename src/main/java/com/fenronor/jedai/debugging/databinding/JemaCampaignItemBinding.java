@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Holds typed references to the views of the jema_campaign_item layout. The constructor is
@@ -113,7 +113,7 @@ public final class JemaCampaignItemBinding implements ViewBinding {
     // Always passes false here and attaches with addView below, so the returned root is the
     // inflated layout and not the parent. The parent is still passed so its layout params apply.
     // If attachToParent is true, parent must not be null or addView throws.
-    View root = inflater.inflate(ResourceIds.layout.jema_campaign_item, parent, false);
+    View root = inflater.inflate(R.layout.jema_campaign_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -135,61 +135,61 @@ public final class JemaCampaignItemBinding implements ViewBinding {
 
       // Lookups run in this order, so when several views are missing only the first one is named
       // in the exception.
-      id = ResourceIds.id.jema_demo_campaign_title;
+      id = R.id.jema_demo_campaign_title;
       AppCompatTextView jemaDemoCampaignTitle = ViewBindings.findChildViewById(rootView, id);
       if (jemaDemoCampaignTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.jema_demo_campaign_value;
+      id = R.id.jema_demo_campaign_value;
       AppCompatTextView jemaDemoCampaignValue = ViewBindings.findChildViewById(rootView, id);
       if (jemaDemoCampaignValue == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.jema_demo_error_value;
+      id = R.id.jema_demo_error_value;
       AppCompatTextView jemaDemoErrorValue = ViewBindings.findChildViewById(rootView, id);
       if (jemaDemoErrorValue == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.jema_demo_id_title;
+      id = R.id.jema_demo_id_title;
       AppCompatTextView jemaDemoIdTitle = ViewBindings.findChildViewById(rootView, id);
       if (jemaDemoIdTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.jema_demo_id_value;
+      id = R.id.jema_demo_id_value;
       AppCompatTextView jemaDemoIdValue = ViewBindings.findChildViewById(rootView, id);
       if (jemaDemoIdValue == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.jema_demo_modification_time_title;
+      id = R.id.jema_demo_modification_time_title;
       AppCompatTextView jemaDemoModificationTimeTitle = ViewBindings.findChildViewById(rootView, id);
       if (jemaDemoModificationTimeTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.jema_demo_modification_time_value;
+      id = R.id.jema_demo_modification_time_value;
       AppCompatTextView jemaDemoModificationTimeValue = ViewBindings.findChildViewById(rootView, id);
       if (jemaDemoModificationTimeValue == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.jema_demo_version_title;
+      id = R.id.jema_demo_version_title;
       AppCompatTextView jemaDemoVersionTitle = ViewBindings.findChildViewById(rootView, id);
       if (jemaDemoVersionTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.jema_demo_version_value;
+      id = R.id.jema_demo_version_value;
       AppCompatTextView jemaDemoVersionValue = ViewBindings.findChildViewById(rootView, id);
       if (jemaDemoVersionValue == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.serviceCampaignsContainer;
+      id = R.id.serviceCampaignsContainer;
       // findChildViewById is generic, so a view with this id but of another class fails here with
       // ClassCastException, not with the missing-view message.
       LinearLayout serviceCampaignsContainer = ViewBindings.findChildViewById(rootView, id);
@@ -197,13 +197,13 @@ public final class JemaCampaignItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.id.service_campaigns_list;
+      id = R.id.service_campaigns_list;
       AppCompatTextView serviceCampaignsList = ViewBindings.findChildViewById(rootView, id);
       if (serviceCampaignsList == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.service_campaigns_title;
+      id = R.id.service_campaigns_title;
       AppCompatTextView serviceCampaignsTitle = ViewBindings.findChildViewById(rootView, id);
       if (serviceCampaignsTitle == null) {
         break missingId;

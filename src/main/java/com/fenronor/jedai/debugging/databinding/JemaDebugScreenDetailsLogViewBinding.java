@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Typed references to the views of jema_debug_screen_details_log_view. Only bind builds it, and
@@ -56,7 +56,7 @@ public final class JemaDebugScreenDetailsLogViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used only for layout params, and attaching is done by addView, so the returned
     // root is the inflated view. Passing attachToParent true with a null parent throws.
-    View root = inflater.inflate(ResourceIds.layout.jema_debug_screen_details_log_view, parent, false);
+    View root = inflater.inflate(R.layout.jema_debug_screen_details_log_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,19 +70,19 @@ public final class JemaDebugScreenDetailsLogViewBinding implements ViewBinding {
     missingId: {
       // Order matters only for the message: the first of the three ids that is missing is the one
       // reported.
-      id = ResourceIds.id.campaign_details_log_clear_btn;
+      id = R.id.campaign_details_log_clear_btn;
       AppCompatTextView campaignDetailsLogClearBtn = ViewBindings.findChildViewById(rootView, id);
       if (campaignDetailsLogClearBtn == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.campaign_details_log_title;
+      id = R.id.campaign_details_log_title;
       AppCompatTextView campaignDetailsLogTitle = ViewBindings.findChildViewById(rootView, id);
       if (campaignDetailsLogTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.logs_list;
+      id = R.id.logs_list;
       RecyclerView logsList = ViewBindings.findChildViewById(rootView, id);
       if (logsList == null) {
         break missingId;

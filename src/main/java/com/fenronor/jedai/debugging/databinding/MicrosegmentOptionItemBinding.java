@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Typed references to the range title and value views of microsegment_option_item. Only bind
@@ -50,7 +50,7 @@ public final class MicrosegmentOptionItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and adds the view by hand, so the result is always this layout's root. A
     // null parent with attachToParent true throws.
-    View root = inflater.inflate(ResourceIds.layout.microsegment_option_item, parent, false);
+    View root = inflater.inflate(R.layout.microsegment_option_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +62,13 @@ public final class MicrosegmentOptionItemBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = ResourceIds.id.range_title;
+      id = R.id.range_title;
       AppCompatTextView rangeTitle = ViewBindings.findChildViewById(rootView, id);
       if (rangeTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.range_value;
+      id = R.id.range_value;
       AppCompatTextView rangeValue = ViewBindings.findChildViewById(rootView, id);
       if (rangeValue == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Typed references to the title, more and refresh views of microsegments_app_bar_layout. It is
@@ -56,7 +56,7 @@ public final class MicrosegmentsAppBarLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches, so the returned binding always wraps the inflated root. When
     // attachToParent is true, parent must be non-null for addView.
-    View root = inflater.inflate(ResourceIds.layout.microsegments_app_bar_layout, parent, false);
+    View root = inflater.inflate(R.layout.microsegments_app_bar_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,13 +68,13 @@ public final class MicrosegmentsAppBarLayoutBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = ResourceIds.id.microsegments_more;
+      id = R.id.microsegments_more;
       AppCompatTextView microsegmentsMore = ViewBindings.findChildViewById(rootView, id);
       if (microsegmentsMore == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.microsegments_title;
+      id = R.id.microsegments_title;
       AppCompatTextView microsegmentsTitle = ViewBindings.findChildViewById(rootView, id);
       if (microsegmentsTitle == null) {
         break missingId;
@@ -82,7 +82,7 @@ public final class MicrosegmentsAppBarLayoutBinding implements ViewBinding {
 
       // refresh is expected to be an AppCompatImageView. A view with this id of another class
       // fails with ClassCastException rather than the missing-view message.
-      id = ResourceIds.id.refresh;
+      id = R.id.refresh;
       AppCompatImageView refresh = ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;

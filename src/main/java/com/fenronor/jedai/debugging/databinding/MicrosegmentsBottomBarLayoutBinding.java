@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Typed references to the date and defaults views of microsegments_bottom_bar_layout. It is built
@@ -50,7 +50,7 @@ public final class MicrosegmentsBottomBarLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params only; attaching happens through addView, so the root is
     // returned either way. A null parent with attachToParent true throws.
-    View root = inflater.inflate(ResourceIds.layout.microsegments_bottom_bar_layout, parent, false);
+    View root = inflater.inflate(R.layout.microsegments_bottom_bar_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +62,13 @@ public final class MicrosegmentsBottomBarLayoutBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = ResourceIds.id.date;
+      id = R.id.date;
       AppCompatTextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.defaults;
+      id = R.id.defaults;
       AppCompatTextView defaults = ViewBindings.findChildViewById(rootView, id);
       if (defaults == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Typed references to the back, title, filter and progress views of more_app_bar_layout. Only bind
@@ -60,7 +60,7 @@ public final class MoreAppBarLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching and adds the view afterwards, so bind always receives this
     // layout's root. With attachToParent true, a null parent throws.
-    View root = inflater.inflate(ResourceIds.layout.more_app_bar_layout, parent, false);
+    View root = inflater.inflate(R.layout.more_app_bar_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,19 +72,19 @@ public final class MoreAppBarLayoutBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = ResourceIds.id.back;
+      id = R.id.back;
       AppCompatImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.more_title;
+      id = R.id.more_title;
       AppCompatTextView moreTitle = ViewBindings.findChildViewById(rootView, id);
       if (moreTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.pois_filter;
+      id = R.id.pois_filter;
       AppCompatTextView poisFilter = ViewBindings.findChildViewById(rootView, id);
       if (poisFilter == null) {
         break missingId;
@@ -92,7 +92,7 @@ public final class MoreAppBarLayoutBinding implements ViewBinding {
 
       // progress is an image view here. A view with this id of another class fails with
       // ClassCastException, not with the missing-view message.
-      id = ResourceIds.id.progress;
+      id = R.id.progress;
       AppCompatImageView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;

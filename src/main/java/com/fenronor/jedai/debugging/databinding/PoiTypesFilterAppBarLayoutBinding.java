@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Typed references to the back, drop and title views of poi_types_filter_app_bar_layout. It is
@@ -56,7 +56,7 @@ public final class PoiTypesFilterAppBarLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed for layout params only, and addView attaches it, so the returned root is
     // the inflated view. attachToParent true requires a non-null parent.
-    View root = inflater.inflate(ResourceIds.layout.poi_types_filter_app_bar_layout, parent, false);
+    View root = inflater.inflate(R.layout.poi_types_filter_app_bar_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,19 +70,19 @@ public final class PoiTypesFilterAppBarLayoutBinding implements ViewBinding {
     missingId: {
       // The same back id is used by MoreAppBarLayoutBinding. The lookup searches only under
       // rootView, so the two layouts do not pick up each other's view.
-      id = ResourceIds.id.back;
+      id = R.id.back;
       AppCompatImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.filters_drop;
+      id = R.id.filters_drop;
       AppCompatTextView filtersDrop = ViewBindings.findChildViewById(rootView, id);
       if (filtersDrop == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.filters_title;
+      id = R.id.filters_title;
       AppCompatTextView filtersTitle = ViewBindings.findChildViewById(rootView, id);
       if (filtersTitle == null) {
         break missingId;

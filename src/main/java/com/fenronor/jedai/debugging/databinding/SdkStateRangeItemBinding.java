@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Holds the views of the sdk_state_range_item layout: a ConstraintLayout root with one required
@@ -46,7 +46,7 @@ public final class SdkStateRangeItemBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.id.range_title;
+      id = R.id.range_title;
       AppCompatTextView rangeTitle = ViewBindings.findChildViewById(rootView, id);
       if (rangeTitle == null) {
         break missingId;
@@ -68,7 +68,7 @@ public final class SdkStateRangeItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so its layout params apply to the root. Attaching is done below,
     // so the return is the inflated root rather than the parent.
-    View root = inflater.inflate(ResourceIds.layout.sdk_state_range_item, parent, false);
+    View root = inflater.inflate(R.layout.sdk_state_range_item, parent, false);
     // A null parent with attachToParent true throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);

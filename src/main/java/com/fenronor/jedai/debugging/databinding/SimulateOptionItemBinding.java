@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * The layout's root is the text view itself, so getRoot() and simulateOption return the same
@@ -57,7 +57,7 @@ public final class SimulateOptionItemBinding implements ViewBinding {
   @NonNull
   public static SimulateOptionItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIds.layout.simulate_option_item, parent, false);
+    View root = inflater.inflate(R.layout.simulate_option_item, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);

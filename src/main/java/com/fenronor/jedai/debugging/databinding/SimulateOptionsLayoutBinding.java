@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 import com.fenronor.jedai.debugging.jema_debug.ui.SimulateOptionsView;
 
 /**
@@ -61,25 +61,25 @@ public final class SimulateOptionsLayoutBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.id.end_guideline;
+      id = R.id.end_guideline;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.middle_screen_guildline;
+      id = R.id.middle_screen_guildline;
       Guideline middleScreenGuildline = ViewBindings.findChildViewById(rootView, id);
       if (middleScreenGuildline == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.simulate_options_view;
+      id = R.id.simulate_options_view;
       SimulateOptionsView simulateOptionsView = ViewBindings.findChildViewById(rootView, id);
       if (simulateOptionsView == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.start_guideline;
+      id = R.id.start_guideline;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
@@ -104,7 +104,7 @@ public final class SimulateOptionsLayoutBinding implements ViewBinding {
   @NonNull
   public static SimulateOptionsLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIds.layout.simulate_options_layout, parent, false);
+    View root = inflater.inflate(R.layout.simulate_options_layout, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);

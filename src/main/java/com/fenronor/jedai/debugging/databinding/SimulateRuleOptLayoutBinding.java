@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Binds simulate_rule_opt_layout: a title, a type, an options list, a separator and three button
@@ -78,43 +78,43 @@ public final class SimulateRuleOptLayoutBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.id.separate_view;
+      id = R.id.separate_view;
       View separateView = ViewBindings.findChildViewById(rootView, id);
       if (separateView == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.simulate_cancel_button;
+      id = R.id.simulate_cancel_button;
       AppCompatTextView simulateCancelButton = ViewBindings.findChildViewById(rootView, id);
       if (simulateCancelButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.simulate_location_button;
+      id = R.id.simulate_location_button;
       AppCompatTextView simulateLocationButton = ViewBindings.findChildViewById(rootView, id);
       if (simulateLocationButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.simulate_ok_button;
+      id = R.id.simulate_ok_button;
       AppCompatTextView simulateOkButton = ViewBindings.findChildViewById(rootView, id);
       if (simulateOkButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.simulate_options;
+      id = R.id.simulate_options;
       RecyclerView simulateOptions = ViewBindings.findChildViewById(rootView, id);
       if (simulateOptions == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.simulate_view_opt_title;
+      id = R.id.simulate_view_opt_title;
       AppCompatTextView simulateViewOptTitle = ViewBindings.findChildViewById(rootView, id);
       if (simulateViewOptTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.simulate_view_opt_type;
+      id = R.id.simulate_view_opt_type;
       AppCompatTextView simulateViewOptType = ViewBindings.findChildViewById(rootView, id);
       if (simulateViewOptType == null) {
         break missingId;
@@ -141,7 +141,7 @@ public final class SimulateRuleOptLayoutBinding implements ViewBinding {
   @NonNull
   public static SimulateRuleOptLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIds.layout.simulate_rule_opt_layout, parent, false);
+    View root = inflater.inflate(R.layout.simulate_rule_opt_layout, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);

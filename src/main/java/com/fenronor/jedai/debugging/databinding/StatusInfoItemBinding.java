@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Binds status_info_item: an id text view and a value text view under a ConstraintLayout root.
@@ -50,13 +50,13 @@ public final class StatusInfoItemBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.id.campaign_state_id;
+      id = R.id.campaign_state_id;
       AppCompatTextView campaignStateId = ViewBindings.findChildViewById(rootView, id);
       if (campaignStateId == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.campaign_state_value;
+      id = R.id.campaign_state_value;
       AppCompatTextView campaignStateValue = ViewBindings.findChildViewById(rootView, id);
       if (campaignStateValue == null) {
         break missingId;
@@ -80,7 +80,7 @@ public final class StatusInfoItemBinding implements ViewBinding {
   @NonNull
   public static StatusInfoItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIds.layout.status_info_item, parent, false);
+    View root = inflater.inflate(R.layout.status_info_item, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);

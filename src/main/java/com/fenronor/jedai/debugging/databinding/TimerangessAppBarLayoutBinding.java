@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Binds timerangess_app_bar_layout: a back image and a title text under a ConstraintLayout root.
@@ -51,13 +51,13 @@ public final class TimerangessAppBarLayoutBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.id.back;
+      id = R.id.back;
       AppCompatImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.timeranges_title;
+      id = R.id.timeranges_title;
       AppCompatTextView timerangesTitle = ViewBindings.findChildViewById(rootView, id);
       if (timerangesTitle == null) {
         break missingId;
@@ -78,7 +78,7 @@ public final class TimerangessAppBarLayoutBinding implements ViewBinding {
   @NonNull
   public static TimerangessAppBarLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIds.layout.timerangess_app_bar_layout, parent, false);
+    View root = inflater.inflate(R.layout.timerangess_app_bar_layout, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);

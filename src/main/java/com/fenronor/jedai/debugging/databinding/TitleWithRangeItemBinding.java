@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 
 /**
  * Binds title_with_range_item: edit and title text views plus a RecyclerView for the ranges, under
@@ -56,19 +56,19 @@ public final class TitleWithRangeItemBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.id.edit;
+      id = R.id.edit;
       AppCompatTextView edit = ViewBindings.findChildViewById(rootView, id);
       if (edit == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.item_title;
+      id = R.id.item_title;
       AppCompatTextView itemTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.range_list;
+      id = R.id.range_list;
       RecyclerView rangeList = ViewBindings.findChildViewById(rootView, id);
       if (rangeList == null) {
         break missingId;
@@ -93,7 +93,7 @@ public final class TitleWithRangeItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false keeps the returned view the item root. The parent still supplies
     // its layout params.
-    View root = inflater.inflate(ResourceIds.layout.title_with_range_item, parent, false);
+    View root = inflater.inflate(R.layout.title_with_range_item, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);

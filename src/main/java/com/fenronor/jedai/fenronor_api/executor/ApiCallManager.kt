@@ -5,9 +5,9 @@ import org.koin.core.qualifier.Qualifier
 
 internal interface ApiCallManager : SdkStateChangedListener {
 
-    fun runAsyncIfFullyRunning(operation: ApiWrapper)
+    fun runAsyncIfFullyRunning(apiCall: ApiWrapper)
 
-    fun runAsyncSafe(operation: ApiWrapper)
+    fun runAsyncSafe(apiCall: ApiWrapper)
 }
 
 /**

@@ -5,10 +5,12 @@ import com.fenronor.jedai.fenronor_api.callbacks.OnSuccess
 import org.koin.core.component.getScopeName
 
 internal class ApiWrapperImpl<T>(
-    private val operation: () -> T,
+    execute: () -> T,
     private val onError: OnError? = null,
     private val onSuccess: OnSuccess<T>? = null,
 ) : ApiWrapper {
+    private val operation: () -> T = execute
+
     override fun invokeError(error: Error) {
         onError?.accept(error)
     }

@@ -40,17 +40,17 @@ import com.fenronor.jedai.jema.models.JemaUserInteractionEvent
 import org.koin.core.Koin
 import org.koin.core.component.inject
 
-class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), FenronorImplementationAPI {
+internal class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), FenronorImplementationAPI {
 
     /**
      * Both loggers are lazy, so neither is created until the first call that logs.
      */
     private val sLogger: JedAILogger by lazy {
-        createSLogger()
+        LoggerProvider()
     }
 
     private val iLogger: JedAILogger by lazy {
-        createILogger()
+        IntegrationLoggerProvider()
     }
 
     private val sdkWrapper: JedaiSdkStarter by inject()
@@ -134,7 +134,7 @@ class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), FenronorImplem
     override fun exportDataEnrichment(
         keys: List<String>?,
         e: OnError?,
-        success: OnSuccess<Map<String, Any>>?
+        success: OnSuccess<Map<String, Any?>>?
     ) {
         apiCallManager.runAsyncSafe(
             apiCall = ApiWrapperImpl(
@@ -174,7 +174,7 @@ class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), FenronorImplem
         )
     }
 
-    override fun generateFeedback(e: OnError?, success: OnSuccess<String?>?) {
+    override fun generateFeedback(e: OnError?, success: OnSuccess<String>?) {
         apiCallManager.runAsyncIfFullyRunning(
             apiCall = ApiWrapperImpl(
                 execute = generateFeedbackOperation(),
@@ -197,7 +197,7 @@ class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), FenronorImplem
         )
     }
 
-    override fun getCampaigns(e: OnError?, onSuccess: OnSuccess<List<Map<String, String>?>>) {
+    override fun getCampaigns(e: OnError?, onSuccess: OnSuccess<List<Map<String, String>>>) {
         sLogger.info { FenronorLogMessages.jedAIAPIGetCampaigns() }
         // getCampaignsOperation() is called here, on the caller's thread. Only the value it
         // returns is handed to apiCallManager.
@@ -213,7 +213,7 @@ class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), FenronorImplem
 
     }
 
-    override fun getControlAccess(e: OnError?, success: OnSuccess<ControlAccess?>?) {
+    override fun getControlAccess(e: OnError?, success: OnSuccess<ControlAccess>?) {
         // The supertype's version runs first. After it returns, success is called again,
         // synchronously, with the control access read from the current config. This method never
         // calls e itself.
@@ -221,7 +221,7 @@ class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), FenronorImplem
 
         // This is read straight from the loader on the caller's thread, not through
         // apiCallManager.
-        val config: ControlAccess = fenronorConfigLoader.getFenronorConfig().toExternalPolicy().getControlAccess()
+        val config: ControlAccess = fenronorConfigLoader.fenronorConfig.toExternalPolicy().controlAccess
         success?.accept(config)
     }
 
@@ -239,7 +239,7 @@ class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), FenronorImplem
     override fun getJedAIStatus(): SdkState {
         sLogger.info { FenronorLogMessages.jedAIAPIGetJedAIStatus() }
 
-        return sdkStateHolder.getSdkState()
+        return sdkStateHolder.sdkState
     }
 
     override fun getPrimaryOffice(e: OnError?, onSuccess: OnSuccess<Poi>) {
@@ -327,7 +327,7 @@ class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), FenronorImplem
     override fun getUserDefinedString(
         name: String,
         e: OnError?,
-        onSuccess: OnSuccess<String?>
+        onSuccess: OnSuccess<String>
     ) {
         sLogger.info { FenronorLogMessages.jedAIAPIGetUserDefinedString(name) }
         apiCallManager.runAsyncSafe(
@@ -340,7 +340,7 @@ class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), FenronorImplem
 
     }
 
-    override fun getVersion(e: OnError?, onSuccess: OnSuccess<String?>) {
+    override fun getVersion(e: OnError?, onSuccess: OnSuccess<String>) {
         sLogger.info { FenronorLogMessages.jedAIAPIGetVersion() }
         apiCallManager.runAsyncSafe(
             ApiWrapperImpl(
@@ -473,7 +473,7 @@ class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), FenronorImplem
     override fun saveNotificationDataForBestMoment(
         data: Map<String, String>,
         e: OnError?,
-        success: OnSuccess<Boolean?>?
+        success: OnSuccess<Boolean>?
     ) {
         // This runs synchronously and never calls e. success receives whatever DeepMs reports.
         val res: Boolean = DeepMs.setBestMomentNotificationData(data)
@@ -484,7 +484,7 @@ class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), FenronorImplem
         campaignIdentifier: String,
         activityType: String,
         e: OnError?,
-        success: OnSuccess<Unit?>?
+        success: OnSuccess<Unit>?
     ) {
         // activityTypeMapper returns null when the type or the identifier can't be turned into an
         // event. That null is the only validation done here.
@@ -517,14 +517,14 @@ class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), FenronorImplem
         restartSdk()
     }
 
-    override fun setApiKey(apiKey: String, e: OnError?, success: OnSuccess<Unit?>?) {
+    override fun setApiKey(apiKey: String, e: OnError?, success: OnSuccess<Unit>?) {
         sLogger.info { FenronorLogMessages.jedAIAPISetApiKey(apiKey) }
         // This runs synchronously. Only NoApiKeyException is turned into an e callback; any other
         // exception propagates to the caller.
         try {
             apiKeyManager.setApiKey(apiKey)
-            // success always receives null on success.
-            success?.accept(null)
+            // success always receives Unit on success.
+            success?.accept(Unit)
         } catch (exception: NoApiKeyException) {
             e?.accept(Error(exception.message))
         }
@@ -726,7 +726,7 @@ class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), FenronorImplem
         Log.i("FenronorApi", "enableJedAI:")
         // Guarded so that a repeat call while already enabled neither rewrites the flag nor starts
         // the SDK again.
-        if (!sdkStateHolder.isSdkEnabled()) {
+        if (!sdkStateHolder.isSdkEnabled) {
             // The enabled flag is persisted before start is called.
             storage.setBoolean("sdk_enabled", true)
             sdkWrapper.start()
@@ -751,7 +751,7 @@ class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), FenronorImplem
 
     override fun stopFenronorSdk(force: Boolean) {
         // This is a no-op when the SDK is not enabled, so force has no effect in that case.
-        if (sdkStateHolder.isSdkEnabled()) {
+        if (sdkStateHolder.isSdkEnabled) {
             Log.i("FenronorApi", "disableJedAI:")
             // The disabled flag is persisted before stop is called.
             storage.setBoolean("sdk_enabled", false)
@@ -773,7 +773,7 @@ class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), FenronorImplem
     override fun sendUserInteractionEvent(
         activityType: JemaUserInteractionEvent,
         e: OnError?,
-        success: OnSuccess<Unit?>?
+        success: OnSuccess<Unit>?
     ) {
         apiCallManager.runAsyncSafe(
             ApiWrapperImpl(

@@ -28,7 +28,7 @@ internal object FenronorLogMessages {
     fun jedAIAPISetFenronorConfig(config: FenronorConfig) = api("setFenronorConfig($config)")
     fun jedAIAPISetUserDefinedDecimal(name: String, value: Double) = api("setUserDefinedDecimal($name, $value)")
     fun jedAIAPISetUserDefinedInteger(name: String, value: Int) = api("setUserDefinedInteger($name, $value)")
-    fun jedAIAPISetUserDefinedString(name: String, value: String) = api("setUserDefinedString($name, $value)")
+    fun jedAIAPISetUserDefinedString(name: String, value: String?) = api("setUserDefinedString($name, $value)")
     fun jedAIAPIShare() = api("share")
     fun jedAIAPISimulateCampaign() = api("simulateCampaign")
     fun jedAIAPISyncCampaigns() = api("syncCampaigns")

@@ -6,9 +6,9 @@ import com.fenronor.jedai.core.api.JedAI
 
 internal class GetStatsAction(
     private val name: String,
-    private val index1: String,
-    private val index2: String,
-    private val timeRange: TimeRange
+    private val index1: String?,
+    private val index2: String?,
+    private val timeRange: TimeRange?
 ) : () -> Stats? {
     override fun invoke(): Stats? {
        // Arguments pass through in order: name, index1, index2, then timeRange. Returns null

@@ -52,25 +52,25 @@ data class FenronorConfig(
     fun toExternalPolicy(): ExternalPolicy {
         // Every access flag defaults to true, so a key left out of the config grants that access.
         val controlAccess = ControlAccess(
-            installedApps = signalsAccessInstalledApps,
-            location = signalsAccessLocation,
-            motion = signalsAccessMotion,
-            bluetooth = signalsAccessBluetooth,
-            wifi = signalsAccessWifi,
-            lan = signalsAccessLan,
-            traceroute = signalsAccessTraceroute,
-            campaigns = enableCampaigns,
-            downloadableModels = enableDownloadableModels,
-            reports = enableReports
+            signalsAccessInstalledApps = signalsAccessInstalledApps,
+            signalsAccessLocation = signalsAccessLocation,
+            signalsAccessMotion = signalsAccessMotion,
+            signalsAccessBluetooth = signalsAccessBluetooth,
+            signalsAccessWifi = signalsAccessWifi,
+            signalsAccessLan = signalsAccessLan,
+            signalsAccessTraceroute = signalsAccessTraceroute,
+            enableCampaigns = enableCampaigns,
+            enableDownloadableModels = enableDownloadableModels,
+            enableReports = enableReports
         )
         // The local name shadows the property only after this line, so inside the initializer
         // "netProviderResolution" still reads the Boolean property. The URL is passed as the
         // geo-aware URL even when geo-aware resolution is off.
         val netProviderResolution = JedAISDKConfig.FenronorDefaultConfig.Services.NetProviderResolution(
-            enabled = netProviderResolution,
-            geoAwareResolutionEnabled = netProviderGeoAwareResolution,
-            geoAwareResolutionUrl = this.netProviderUrl
+            active = netProviderResolution,
+            geoAware = netProviderGeoAwareResolution,
+            url = this.netProviderUrl
         )
-        return ExternalPolicy(access = controlAccess, netProviderResolution = netProviderResolution)
+        return ExternalPolicy(controlAccess = controlAccess, netProviderResolution = netProviderResolution)
     }
 }

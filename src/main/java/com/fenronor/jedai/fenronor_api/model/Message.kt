@@ -9,7 +9,7 @@ import com.fenronor.jedai.core.sdk_state.SdkState
 sealed class Message {
     class OnSdkStatusChanged(val status: SdkState) : Message()
     class OnCampaignTriggered(val action: String?, val userObject: Map<String, Any>) : Message()
-    class OnNotificationClicked(val executed: Boolean, val payload: Map<String, Any>) : Message()
+    class OnNotificationClicked(val executed: Boolean, val payload: Map<String, Any?>) : Message()
     class OnEncodedEnrichmentReport(val encodedEnrichmentReport: Map<String, List<Double>>) :
         Message()
 

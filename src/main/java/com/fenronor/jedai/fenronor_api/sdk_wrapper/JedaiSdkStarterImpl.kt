@@ -33,7 +33,7 @@ import kotlinx.coroutines.android.HandlerDispatcher
 import kotlinx.coroutines.launch
 import org.json.JSONException
 
-class JedaiSdkStarterImpl(
+internal class JedaiSdkStarterImpl(
     private val context: Context,
     private val apiKeyManager: ApiKeyManager,
     private val appMetaData: Bundle,
@@ -79,7 +79,7 @@ class JedaiSdkStarterImpl(
     }
 
     private fun emitJedaiStatus() {
-        eventEmitter.onNewMessage(Message.OnSdkStatusChanged(sdkStateHolder.getSdkState()))
+        eventEmitter.onNewMessage(Message.OnSdkStatusChanged(sdkStateHolder.sdkState))
     }
 
     private fun handleNotificationExecution(executed: Boolean, action: String?, content: Map<String, Any?>) {
@@ -167,7 +167,7 @@ class JedaiSdkStarterImpl(
     private fun onSnapshotReady(payload: Map<String, VariantValue>) {
         sLogger.info { "onSnapshotReady: $payload" }
         val helper =
-            mutableMapOf<String, Any>().also {
+            mutableMapOf<String, Map<String, Any?>>().also {
                 // toValue() supplies one entry, so each key maps to a single-entry map.
                 payload.forEach { (key, value) ->
                     it[key] = mapOf(value.toValue())
@@ -333,7 +333,7 @@ class JedaiSdkStarterImpl(
         }
 
         JedAI.getInstance()?.let {
-            it.updateSignalControlAccess(fenronorConfig.toExternalPolicy().getControlAccess())
+            it.updateSignalControlAccess(fenronorConfig.toExternalPolicy().controlAccess)
             it.configureAudienceAnalytics(fenronorConfig.enableAudienceAnalytics)
             it.setInVehicleLocationRate(
                 fenronorConfig.inVehicleLocationRateSec,

@@ -36,7 +36,7 @@ class ApiKeyManagerImpl(
         if (isValid.valid) {
             return key!!
         } else {
-            throw NoApiKeyException(isValid.message)
+            throw NoApiKeyException(isValid.message.orEmpty())
         }
 
     }
@@ -57,7 +57,7 @@ class ApiKeyManagerImpl(
         if (isValid.valid) {
             storage.setString("clinet_api_key", apiKey)
         } else {
-            throw NoApiKeyException(isValid.message)
+            throw NoApiKeyException(isValid.message.orEmpty())
         }
     }
 }

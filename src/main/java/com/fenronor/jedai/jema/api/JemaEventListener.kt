@@ -1,6 +1,6 @@
 package com.fenronor.jedai.jema.api
 
-interface JemaEventListener {
+fun interface JemaEventListener {
     /**
      * Receives any JemaEvent subtype; check for CampaignEvent before reading campaignId.
      */

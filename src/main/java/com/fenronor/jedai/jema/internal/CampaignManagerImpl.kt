@@ -50,7 +50,7 @@ internal class CampaignManagerImpl(
     /**
      * campaignsSyncInterval is in minutes; 60 becomes 3,600,000 ms.
      */
-    private fun getSyncInterval(): Long =
+    internal fun getSyncInterval(): Long =
         TimeUnit.MINUTES.toMillis(jedAIApiInternal.campaignsSyncInterval.toLong())
 
     private fun getSyncWithShiftForEnforce(): Long {

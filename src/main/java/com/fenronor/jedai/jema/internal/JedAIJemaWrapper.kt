@@ -170,7 +170,7 @@ internal class JedAIJemaWrapper(
                         modificationDate = manifest.modificationDate,
                         serviceCampaigns = children
                     )
-                }.sortedWith(ModificationDateComparator()).toMap()
+                }.sortedWith(ModificationDateComparator<Pair<String, CampaignModel>>()).toMap()
         } ?: mapOf()
     }
 
@@ -248,7 +248,7 @@ internal class JedAIJemaWrapper(
         if (enabled) {
             if (!jemaRunning) {
                 Log.i("JedAIJemaWapper", "onConfigUpdated: Jema isn't running, starting jema...")
-                val controlAccess = config.getFenronorDefaultConfig().operational.controlAccess
+                val controlAccess = config.fenronorDefaultConfig.operational.controlAccess
                 lambda.registerListener(lambdaEventListener)
 
                 lambdaManager.prepare()

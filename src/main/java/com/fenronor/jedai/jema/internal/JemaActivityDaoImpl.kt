@@ -3,6 +3,7 @@ package com.fenronor.jedai.jema.internal
 import android.database.Cursor
 import com.fenronor.jedai.common.db.DatabaseApi
 import com.fenronor.jedai.common.mapper.Mapper
+import com.fenronor.jedai.common.iterate
 import com.fenronor.jedai.common.takeFirst
 import com.fenronor.jedai.core.logger.JedAILogger
 import com.fenronor.jedai.jema.campaign.models.QuotaInterval
@@ -16,7 +17,7 @@ internal class JemaActivityDaoImpl(
      * Delegates through ActivityCursorMapper to activityMapper, so only the first row is read.
      */
     private val activityCursorMapper = { cursor: Cursor ->
-        takeFirst(cursor, ActivityCursorMapper(this))
+        cursor.takeFirst(ActivityCursorMapper(this))
     }
 
     /**
@@ -68,7 +69,7 @@ internal class JemaActivityDaoImpl(
                 LIMIT 1
         """,
             selectionArgs = selectionArgs,
-            mapper = Mapper(activityCursorMapper)
+            mapper = mapper(activityCursorMapper)
         )
     }
 
@@ -100,7 +101,7 @@ internal class JemaActivityDaoImpl(
                 WHERE CampaignIdentifier == ? AND ActivityType == ?
         """,
             selectionArgs = selectionArgs,
-            mapper = Mapper(readCountLong)
+            mapper = mapper(readCountLong)
         ) ?: -1
     }
 
@@ -123,7 +124,7 @@ internal class JemaActivityDaoImpl(
         return databaseApi.rawQuery(
             sql = selectQuery,
             selectionArgs = selectionArgs,
-            mapper = Mapper(readCount)
+            mapper = mapper(readCount)
         ) ?: 0
     }
 
@@ -143,10 +144,10 @@ internal class JemaActivityDaoImpl(
             campaignId
         )
 
-        return databaseApi.query(
+        return databaseApi.rawQuery(
             sql = query,
             selectionArgs = selectionArgs,
-            mapper = Mapper(readActivityCount)
+            mapper = mapper { cursor -> buildList { cursor.iterate { add(readActivityCount(it)) } } }
         ).toMap()
     }
 
@@ -169,7 +170,7 @@ internal class JemaActivityDaoImpl(
          * Reads Count from the first row only.
          */
         val readCountLong = { cursor: android.database.Cursor ->
-            takeFirst(cursor) { row ->
+            cursor.takeFirst { row ->
                 row.getLong(
                     cursor.getColumnIndexOrThrow(COUNT_COLUMN)
                 )
@@ -177,7 +178,7 @@ internal class JemaActivityDaoImpl(
         }
 
         val readCount = { cursor: android.database.Cursor ->
-            cursor.getInt(cursor.getColumnIndexOrThrow(COUNT_COLUMN))
+            cursor.takeFirst { it.getInt(it.getColumnIndexOrThrow(COUNT_COLUMN)) }
         }
 
         /**
@@ -232,6 +233,10 @@ internal class JemaActivityDaoImpl(
                 ids +
                 ")"
         }
+    }
+
+    private fun <T> mapper(transform: (Cursor) -> T) = object : Mapper<Cursor, T> {
+        override fun mapFrom(e: Cursor): T = transform(e)
     }
 
     private object SqlQuoter {

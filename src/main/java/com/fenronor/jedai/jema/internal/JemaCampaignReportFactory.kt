@@ -24,8 +24,7 @@ internal class JemaCampaignReportFactory(
      * campaign entries unread.
      */
     private val reportId = "JemaCampaignReportFactory"
-    override val id: String
-        get() = reportId
+    override fun getId(): String = reportId
 
     /**
      * Holds only keys of the form <name>_version and <name>_error, because loadCampaigns treats

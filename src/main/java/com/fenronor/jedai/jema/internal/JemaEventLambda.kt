@@ -18,7 +18,7 @@ typealias JemaEventLambda = (String, Map<*, *>) -> JemaEvent
 fun JemaEventLambda(event: LambdaEvent): JemaEventLambda = { id, user ->
     JemaEvent.CampaignEvent(
         event.identifier,
-        user,
+        @Suppress("UNCHECKED_CAST") (user as Map<String, Any>),
         id
     )
 }

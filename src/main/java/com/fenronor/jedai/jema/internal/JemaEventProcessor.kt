@@ -22,7 +22,7 @@ import com.fenronor.jedai.lambda.api.LambdaEvent
  * Routes campaign user interactions and lambda events into stats, the interaction store, lambda
  * scripts and trigger reports.
  */
-class JemaEventProcessor(
+internal class JemaEventProcessor(
     private val lambdaProcessor: LambdaEventHandler,
     private val dataStore: UserInteractionChecker,
     private val eventReceiver: ObjectSink,
@@ -44,7 +44,7 @@ class JemaEventProcessor(
                 // A missing stat or a null integerValue starts the counter at 1; a stored 4
                 // becomes 5.
                 val statsValue =
-                    jedAiApi.getStats(Stats.Type.JEMA_NOTIFICATIONS, identifier, null, null)?.integerValue
+                    jedAiApi.getStats(Stats.Type.JEMA_NOTIFICATIONS, identifier, null, null, 0L)?.integerValue
                         ?.plus(1) ?: 1
                 jedAiApi.setStats(Stats.Type.JEMA_NOTIFICATIONS, statsValue, identifier, null)
                 dataStore.handleInteraction(interactionEvent, Accepted)
@@ -55,7 +55,7 @@ class JemaEventProcessor(
                 val identifier = interactionEvent.campaignIdentifier
                 // Same bump rule as for notifications: an absent click count becomes 1.
                 val statsValue =
-                    jedAiApi.getStats(Stats.Type.JEMA_CLICKS, identifier, null, null)?.integerValue?.plus(1)
+                    jedAiApi.getStats(Stats.Type.JEMA_CLICKS, identifier, null, null, 0L)?.integerValue?.plus(1)
                         ?: 1
                 jedAiApi.setStats(Stats.Type.JEMA_CLICKS, statsValue, identifier, null)
                 dataStore.handleInteraction(interactionEvent, Clicked)
@@ -201,7 +201,7 @@ class JemaEventProcessor(
                             // must be a String or the cast throws.
                             if (paramsToBeAdded is Map<*, *>) {
                                 paramsToBeAdded.forEach { (key, value) ->
-                                    appEvent.addParameter(key as String, value)
+                                    if (value != null) appEvent.addParameter(key as String, value)
                                 }
                             }
 

@@ -8,8 +8,7 @@ internal class JemaReportInventory(
     private val jemaReportFactory: IReportFactory
 ) : IScheduledReportsInventory {
 
-    override val name: String
-        get() = "JemaTriggerReportInventory"
+    override fun getName(): String = "JemaTriggerReportInventory"
 
     private val logger = JedAILogger.getLogger(JemaReportInventory::class.java)
 

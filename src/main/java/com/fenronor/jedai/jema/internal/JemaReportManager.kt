@@ -10,7 +10,7 @@ import com.fenronor.jedai.core.logger.JedAILogger
  * Jema report manager class. This class is used to write
  * information about a campaign to the reports history that can later be collected
  */
-class JemaReportManager(private val campaignScheduledReportsInventory: JemaScheduledReportsInventory,
+internal class JemaReportManager(private val campaignScheduledReportsInventory: JemaScheduledReportsInventory,
                         private val context: Context) : KeyValueWriter {
     private val logger: JedAILogger = JedAILogger.getLogger("com.fenronor.jedai.jema.reports.JemaReportManager")
 

@@ -13,11 +13,11 @@ internal class JemaScheduledReportsInventory(
     private val sharedPreferencesFactory: ISharedPreferencesFactory
     ) : IScheduledReportsInventory {
 
-    override val name = "JemaCampaignScheduledReportsInventory"
+    override fun getName() = "JemaCampaignScheduledReportsInventory"
     /**
      * Lazy, so the report factory and its preferences file are opened only on first lookup.
      */
-    private val reportFactory: IReportFactory by lazy {
+    internal val reportFactory: IReportFactory by lazy {
         JemaCampaignReportFactory(context, jedAIApiInternal, reportBaseUrl, sharedPreferencesFactory)
     }
 

@@ -30,8 +30,7 @@ internal class JemaTriggerReportFactory(
 
     private val factoryId = "JemaTriggerReportFactory"
 
-    override val id: String
-        get() = factoryId
+    override fun getId(): String = factoryId
 
     /**
      * Appends one JSON line per payload. Any failure is logged and the payload dropped, so collect

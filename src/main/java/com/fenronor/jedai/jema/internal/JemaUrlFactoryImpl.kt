@@ -7,12 +7,9 @@ internal class JemaUrlFactoryImpl(
     private val jemaEndpointDataSource: StringStore
 ) : AppConfig {
 
-    override val apiKey: String
-        get() = jemaEndpointDataSource.getFirstValue()
+    override fun getApiKey(): String = jemaEndpointDataSource.getFirstValue()
 
-    override val appId: String
-        get() = jemaEndpointDataSource.getSecondValue()
+    override fun getAppId(): String = jemaEndpointDataSource.getSecondValue()
 
-    override val projectId: String
-        get() = jemaEndpointDataSource.getThirdValue()
+    override fun getProjectId(): String = jemaEndpointDataSource.getThirdValue()
 }

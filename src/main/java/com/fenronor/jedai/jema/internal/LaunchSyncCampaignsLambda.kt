@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 /**
  * Returns the Job so callers can wait for or cancel the launched work.
  */
-class LaunchSyncCampaignsLambda(
+internal class LaunchSyncCampaignsLambda(
     private val wrapper: JedAIJemaWrapper,
     private val force: Boolean
 ) : () -> Job {

@@ -4,7 +4,7 @@ import com.fenronor.jedai.jema.CampaignModel;
 
 import java.util.Comparator;
 
-import comparison.ValuesComparator;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.Pair;
 
 /* Orders campaign pairs by modification date, newest first. */
@@ -13,6 +13,6 @@ public final class ModificationDateComparator<T> implements Comparator {
     public final int compare(Object t, Object t2) {
         // t2 is compared before t to get descending order. For example, dates 5 and 9 sort as 9,
         // then 5.
-        return ValuesComparator.compareValues(((CampaignModel) ((Pair) t2).getSecond()).getModificationDate(), ((CampaignModel) ((Pair) t).getSecond()).getModificationDate());
+        return ComparisonsKt.compareValues(((CampaignModel) ((Pair) t2).getSecond()).getModificationDate(), ((CampaignModel) ((Pair) t).getSecond()).getModificationDate());
     }
 }

@@ -14,6 +14,6 @@ internal class SkipSyncMessage(
             ", nextTimeSync:" +
             nextTimeSync +
             ", min interval: " +
-            campaignManager.syncInterval
+            campaignManager.getSyncInterval()
     }
 }

@@ -1,6 +1,6 @@
 package com.fenronor.jedai.jema.internal
 
-class SyncCampaignsLambda(
+internal class SyncCampaignsLambda(
     private val wrapper: JedAIJemaWrapper,
     private val force: Boolean
 ) {

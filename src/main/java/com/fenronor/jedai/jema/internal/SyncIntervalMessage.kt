@@ -8,6 +8,6 @@ internal class SyncIntervalMessage(private val campaignManager: CampaignManagerI
      */
     override fun invoke(): String =
         "CampaignSycInterval - " +
-        TimeUnit.MILLISECONDS.toMinutes(campaignManager.syncInterval) +
+        TimeUnit.MILLISECONDS.toMinutes(campaignManager.getSyncInterval()) +
         " minutes"
 }

@@ -11,13 +11,17 @@ import com.fenronor.jedai.lambda.api.LambdaEvent
 import com.fenronor.jedai.lambda.api.LambdaEventListener
 import com.fenronor.jedai.lambda.state.State
 import java.io.File
+import java.util.concurrent.Callable
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.Executors
 import org.json.JSONObject
 
 /**
  * Runs campaign scripts in a QuickJS context. Scripts reach the SDK through three globals:
  * `__jema.emit(identifier, json)` / `__jema.log(storage, text)`, `__state` ([State]) and the
- * registered [LambdaAPIBuilder] instances. Emitted events go to the listeners in [set]. All calls
- * are serialized, as a QuickJS context is single-threaded.
+ * registered [LambdaAPIBuilder] instances. Emitted events go to the listeners in [set]. A QuickJS
+ * context is single-threaded, so every use of it runs on the engine's own thread (directly when
+ * already there, e.g. from a script's host call).
  */
 class LambdaEngine(
     private val api: JedAIApiInternal,
@@ -36,14 +40,26 @@ class LambdaEngine(
     private val preferences by lazy { sharedPreferencesFactory.getPreferences("JemaLambdaState") }
     private val apis = LinkedHashMap<String, LambdaAPIBuilder>()
     private var quickJs: QuickJs? = null
+    @Volatile
+    private var engineThread: Thread? = null
+    private val executor = Executors.newSingleThreadExecutor { runnable ->
+        Thread(runnable, "JedAILambdaEngine").also { engineThread = it }
+    }
+
+    private fun <T> onEngine(block: () -> T): T =
+        if (Thread.currentThread() === engineThread) block()
+        else try {
+            executor.submit(Callable { block() }).get()
+        } catch (e: ExecutionException) {
+            throw e.cause ?: e
+        }
 
     private val host = object : Host {
         override fun emit(identifier: String, userObject: String) = dispatch(identifier, userObject)
         override fun log(storage: String, message: String) = this@LambdaEngine.log(storage, message)
     }
 
-    @Synchronized
-    fun start() {
+    fun start() = onEngine {
         quickJs?.close()
         quickJs = QuickJs.create().also { js ->
             js.set("__jema", Host::class.java, host)
@@ -52,10 +68,10 @@ class LambdaEngine(
         }
     }
 
-    @Synchronized
-    fun registerApi(builder: LambdaAPIBuilder) {
+    fun registerApi(builder: LambdaAPIBuilder) = onEngine {
         apis[builder.getKey()] = builder
         quickJs?.let { bind(it, builder) }
+        Unit
     }
 
     private fun bind(js: QuickJs, builder: LambdaAPIBuilder) {
@@ -68,9 +84,9 @@ class LambdaEngine(
     }
 
     /** Evaluates [script]; throws on a script error or when the engine is not started. */
-    @Synchronized
-    fun evaluate(script: String, fileName: String = "lambda.js"): Any? =
+    fun evaluate(script: String, fileName: String = "lambda.js"): Any? = onEngine {
         (quickJs ?: throw IllegalStateException("Lambda engine not started")).evaluate(script, fileName)
+    }
 
     private fun dispatch(identifier: String, userObjectJson: String) {
         val userObject = runCatching { toMap(JSONObject(userObjectJson)) }.getOrElse {

@@ -128,7 +128,7 @@ class InterstitialActivity : BaseActivity() {
         // Made visible only after skipTimeout milliseconds; cancelled if the activity is destroyed
         // before then.
         lifecycleScope.launch(Dispatchers.Main) {
-            delay(payload.skipTimeout)
+            delay(payload.skipTimeoutOrZero())
             binding.firstImage.visibility = View.VISIBLE
         }
         payload.tintColor?.let {

@@ -47,12 +47,12 @@ object NotificationPayloadParser {
                 val timeoutMs = timeoutSeconds?.let { it * 1000 } ?: 0L
 
                 LocalNotificationPayload(
-                    id = notificationId,
+                    notificationIdentifier = notificationId,
                     title = title,
-                    text = message,
-                    largeIconImageUrl = (it["images"] as? Map<*, *>)?.get("large_icon.png") as? String,
-                    bigImageUrl = (it["images"] as? Map<*, *>)?.get("expand_img.png") as? String,
-                    sound = it["sound"] as? String,
+                    message = message,
+                    largeIcon = (it["images"] as? Map<*, *>)?.get("large_icon.png") as? String,
+                    largeImage = (it["images"] as? Map<*, *>)?.get("expand_img.png") as? String,
+                    soundFilePath = it["sound"] as? String,
                     timeout = timeoutMs
                 )
             }
@@ -77,16 +77,16 @@ object NotificationPayloadParser {
           if (autoCloseTimeout == null && skipTimeout == null){
               InterstitialPayload(
                   campaignIdentifier = campaignId,
-                  imageUrl = imageUrl,
+                  image = imageUrl,
                   tintColor = tintColor
               )
           } else {
               InterstitialPayload(
                   campaignIdentifier = campaignId,
-                  imageUrl = imageUrl,
+                  image = imageUrl,
                   tintColor = tintColor,
-                  autoCloseTimeoutMs = autoCloseTimeout,
-                  skipTimeoutMs = skipTimeout
+                  autoCloseTimeout = autoCloseTimeout,
+                  skipTimeout = skipTimeout
               )
           }
 

@@ -69,7 +69,7 @@ class JedaiUiNotificationHelperImpl(
     private val logger =
         JedAILogger.getLogger("com.fenronor.jedai.ui.notifications.JedaiUiNotificationHelperImpl")
 
-    private val integrationLogger = JedAILogger.integrationLogger
+    private val integrationLogger = JedAILogger.getLogger("Integration")
 
     /**
      * The cast needs applicationContext to be an Application. Each instance registers one more
@@ -77,7 +77,11 @@ class JedaiUiNotificationHelperImpl(
      */
     init {
         val application = context.applicationContext as Application
-        application.registerActivityLifecycleCallbacks(object : UiLifecycleListener {})
+        application.registerActivityLifecycleCallbacks(object : UiLifecycleListener() {
+            override fun notifyAboutState(state: AppVisibilityState) {
+                visibilityState = state
+            }
+        })
     }
 
     @SuppressLint("UnsafeIntentLaunch", "MissingPermission")
@@ -462,7 +466,7 @@ class JedaiUiNotificationHelperImpl(
                         val deeplinkOpened = hasChannel(notificationPayload.action)
                         // The click handler is optional; when none is set, only the deep link or
                         // app launch happens.
-                        NotificationClickHandlerHolder.notificationClickHandler?.onNotificationClickAction(
+                        NotificationClickHandlerHolder.clickActionHandler?.onNotificationClickAction(
                             deeplinkOpened,
                             notificationPayload.action,
                             notificationPayload.userObject,

@@ -3,7 +3,7 @@ package com.fenronor.jedai.ui.notifications;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.fenronor.jedai.ui.di.BundleFactory;
+import com.fenronor.jedai.ui.di.ApplicationMetaDataProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -21,7 +21,7 @@ public final class NotificationControllerFactory implements Factory<JedaiUiNotif
      * The fields take these arguments directly, so whatever is passed in serves as the two
      * providers.
      */
-    public NotificationControllerFactory(final Factory contextProvider, BundleFactory bundleProvider
+    public NotificationControllerFactory(final Factory contextProvider, ApplicationMetaDataProvider bundleProvider
     ) {
         this.contextProvider = contextProvider;
         this.bundleProvider = bundleProvider;

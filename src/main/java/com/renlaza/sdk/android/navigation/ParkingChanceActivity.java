@@ -33,10 +33,10 @@ import androidx.lifecycle.ViewModelProviders;
 import com.google.android.gms.common.api.Status;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.Place;
-import com.google.android.libraries.places.api.model.TypeFilter;
-import com.google.android.libraries.places.widget.Autocomplete;
-import com.google.android.libraries.places.widget.AutocompleteActivity;
-import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
+import com.google.android.libraries.places.api.model.PlaceTypes;
+import com.google.android.libraries.places.api.net.FetchPlaceRequest;
+import com.google.android.libraries.places.widget.PlaceAutocomplete;
+import com.google.android.libraries.places.widget.PlaceAutocompleteActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.mapbox.android.core.permissions.PermissionsManager;
 import com.mapbox.android.gestures.MoveGestureDetector;
@@ -71,6 +71,7 @@ import com.renlaza.sdk.android.navigation.util.ui.StyleChooser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -445,18 +446,16 @@ public class ParkingChanceActivity extends AppCompatActivity
 
         // Places is initialized once per process. Later calls reuse that initialization.
         if (!Places.isInitialized()) {
-            Places.initialize(getApplicationContext(), getString(R.string.places_api_ley));
+            Places.initializeWithNewPlacesApiEnabled(getApplicationContext(), getString(R.string.places_api_ley));
         }
-        List<Place.Field> fields = Arrays.asList(Place.Field.ADDRESS, Place.Field.LAT_LNG);
         Point amsterdam = Point.fromLngLat(4.893619, 52.371935);
         Intent intent;
         Point centerPoint = layersModel.getDestination() != null
                 ? Point.fromLngLat(layersModel.getDestination().getLongitude(),
                 layersModel.getDestination().getLatitude())
                 : amsterdam;
-        intent = new Autocomplete.IntentBuilder(
-                AutocompleteActivityMode.OVERLAY, fields)
-                .setTypeFilter(TypeFilter.ADDRESS)
+        intent = new PlaceAutocomplete.IntentBuilder()
+                .setTypesFilter(Collections.singletonList(PlaceTypes.ADDRESS))
                 .setLocationRestriction(RenlazaUtil.boundingRectangle(centerPoint, range))
                 .build(this);
         startActivityForResult(intent, AUTOCOMPLETE_REQUEST_CODE);
@@ -643,13 +642,19 @@ public class ParkingChanceActivity extends AppCompatActivity
             }
         } else if (requestCode == AUTOCOMPLETE_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
-                Place place = Autocomplete.getPlaceFromIntent(data);
-                String destination = RenlazaUtil.getValue(place.getLatLng());
-                // A searched place is passed with navigateToDestination false. The camera-centre
-                // path passes true.
-                launchNavigation(destination, false);
-            } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
-                Status status = Autocomplete.getStatusFromIntent(data);
+                // The widget returns the chosen prediction; its address and coordinates are
+                // fetched by place id.
+                List<Place.Field> fields = Arrays.asList(Place.Field.FORMATTED_ADDRESS, Place.Field.LOCATION);
+                String placeId = PlaceAutocomplete.getPredictionFromIntent(data).getPlaceId();
+                Places.createClient(this).fetchPlace(FetchPlaceRequest.newInstance(placeId, fields))
+                        .addOnSuccessListener(response -> {
+                            String destination = RenlazaUtil.getValue(response.getPlace().getLocation());
+                            // A searched place is passed with navigateToDestination false. The
+                            // camera-centre path passes true.
+                            launchNavigation(destination, false);
+                        });
+            } else if (resultCode == PlaceAutocompleteActivity.RESULT_ERROR) {
+                Status status = PlaceAutocomplete.getResultStatusFromIntent(data);
                 Toast.makeText(this, status.getStatusMessage(), Toast.LENGTH_LONG).show();
 
             }

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 
-import app.platform.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.mapbox.maps.MapView;
 import com.mapbox.maps.MapboxMap;
@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
  * Demo screen that shows parking layers on a Mapbox map and launches RenlazaNavigationActivity
  * from the start button.
  */
-public class RenlazaHelperDemoActivity extends c_2 {
+public class RenlazaHelperDemoActivity extends AppCompatActivity {
     boolean isStopped = false;
     private MapboxMap mapboxMap;
     private Button startButton;

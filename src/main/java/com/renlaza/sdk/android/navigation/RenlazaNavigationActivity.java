@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.platform.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.mapbox.navigation.base.trip.model.RouteProgress;
 import com.renlaza.sdk.android.navigation.model.CountDownTimerLiveModel;
@@ -20,7 +20,7 @@ import com.renlaza.sdk.android.navigation.util.RenlazaUtil;
 /**
  * Hosts the navigation fragment and shows route messages over it.
  */
-public class RenlazaNavigationActivity extends c_2 {
+public class RenlazaNavigationActivity extends AppCompatActivity {
 
     private static final double DEFAULT_ZOOM = 15.0;
 

@@ -47,6 +47,8 @@ import com.mapbox.maps.plugin.compass.CompassPlugin
 import com.mapbox.maps.plugin.compass.compass
 import com.mapbox.maps.plugin.locationcomponent.location
 import com.mapbox.navigation.base.extensions.applyDefaultNavigationOptions
+import com.mapbox.navigation.base.extensions.coordinatesList
+import com.mapbox.navigation.base.extensions.layersList
 import com.mapbox.navigation.base.formatter.DistanceFormatterOptions
 import com.mapbox.navigation.base.options.LocationOptions
 import com.mapbox.navigation.base.options.NavigationOptions
@@ -319,7 +321,7 @@ class RenlazaNavigationFragment : Fragment() {
 
                     initMarkerHandler()
 
-                    mapboxNavigation.registerRouteProgressObserver(tripProgressComponent.routeProgressObserver)
+                    mapboxNavigation.registerRouteProgressObserver(tripProgressComponent.getRouteProgressObserver())
                     mapboxNavigation.registerRoutesObserver(routesObserver)
                     mapboxNavigation.registerRouteProgressObserver(routeProgressObserver)
                     // Built from this MapboxNavigation's replayer, which the simulation also
@@ -343,7 +345,7 @@ class RenlazaNavigationFragment : Fragment() {
                 mapboxNavigation.unregisterLocationObserver(locationObserver)
                 mapboxNavigation.unregisterRouteProgressObserver(routeProgressObserver)
                 mapboxNavigation.unregisterRouteProgressObserver(replayProgressObserver)
-                mapboxNavigation.unregisterRouteProgressObserver(tripProgressComponent.routeProgressObserver)
+                mapboxNavigation.unregisterRouteProgressObserver(tripProgressComponent.getRouteProgressObserver())
                 mapboxNavigation.unregisterVoiceInstructionsObserver(voiceInstructionsObserver)
                 mapboxNavigation.unregisterRouteProgressObserver(replayProgressObserver)
                 mapboxNavigation.unregisterTripSessionStateObserver(tripSessionStateObserver)

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
 
-import platform.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 
 import com.mapbox.navigation.base.trip.model.RouteProgress
 import com.renlaza.sdk.android.navigation.model.RouteMessage
@@ -18,7 +18,7 @@ import com.renlaza.sdk.android.navigation.util.RenlazaUtil
 /**
  * This activity is responsible for hosting RenlazaNavigationFragment
  */
-class RenlazaNavigationFragmentActivity : CompatActivity() {
+class RenlazaNavigationFragmentActivity : AppCompatActivity() {
     private lateinit var viewModel: RenlazaNavigationViewModel
     /**
      * Both callbacks still run after the default back handling, and onFinishParking always

@@ -4,7 +4,7 @@ import android.widget.ExpandableListView;
 
 import com.fenronor.jedai.core.clustering.Clusters;
 import com.fenronor.jedai.core.clustering.Entity;
-import com.fenronor.jedai.core.internal.KeyedDecodeState;
+import com.fenronor.jedai.core.internal.XorDecodeState;
 import com.fenronor.jedai.core.logger.JedAILogger;
 
 import java.util.Collection;
@@ -82,18 +82,18 @@ public class ClusteringAlgorithmImpl implements ClusteringAlgorithm{
     // Decodes an obfuscated string with a position-dependent XOR key.
     private static String decode(String str, int key) {
         char[] chars = str != null ? str.toCharArray() : null;
-        synchronized (KeyedDecodeState.lock) {
-            KeyedDecodeState.key = key;
+        synchronized (XorDecodeState.lock) {
+            XorDecodeState.key = key;
             char[] decoded = new char[chars.length];
-            KeyedDecodeState.index = 0;
+            XorDecodeState.index = 0;
             while (true) {
-                int index = KeyedDecodeState.index;
+                int index = XorDecodeState.index;
                 if (index >= chars.length) {
                     return new String(decoded);
                 }
-                decoded[index] = (char) (int) (chars[index] ^ KeyedDecodeState.key * index
+                decoded[index] = (char) (int) (chars[index] ^ XorDecodeState.key * index
                         ^ decodeKey);
-                KeyedDecodeState.index++;
+                XorDecodeState.index++;
             }
         }
     }

@@ -34,7 +34,7 @@ class ClusteringAlgorithmModule {
         ): String {
             val charCodes: CharArray? = chars?.toCharArray()
             val byteCodes: ByteArray? = bytes?.toByteArray(Charsets.ISO_8859_1)
-            synchronized(IntValues.lock) {
+            synchronized(IntValues.LOCK) {
                 val gallery = decodeTable
                 val min = baseSize
                 if (useBytes) {

@@ -89,7 +89,7 @@ object CmsWithTimeRanges {
     // Decodes a string whose characters were XOR-ed with a position-dependent key and a fixed mask.
     private fun decodeXor(text: String, key: Int): String {
         val chars = text.toCharArray()
-        synchronized(IntConstants.lock) {
+        synchronized(IntConstants.LOCK) {
             IntConstants.key = key
             val result = CharArray(chars.size)
             IntConstants.index = 0
@@ -109,7 +109,7 @@ object CmsWithTimeRanges {
     private fun decodeTable(bytesText: String?, charsText: String?, codes: IntArray?, offset: Int): String {
         val chars = charsText?.toCharArray()
         val bytes = (bytesText as java.lang.String?)?.getBytes("")
-        synchronized(IntValues.lock) {
+        synchronized(IntValues.LOCK) {
             val table = charTable
             val shift = tableShift
             if (useBytes) {

@@ -210,7 +210,7 @@ public final class StatsMetricProperty {
      */
     private static String decrypt(String ISO88591, int INTEGER1) {
         char[] charArray = ISO88591 != null ? ISO88591.toCharArray() : (char[]) null;
-        synchronized (IntConstants.lock) {
+        synchronized (IntConstants.LOCK) {
             IntConstants.key = INTEGER1;
             char[] cArr = new char[charArray.length];
             IntConstants.index = 0;

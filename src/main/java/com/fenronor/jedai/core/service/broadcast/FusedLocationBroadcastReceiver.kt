@@ -139,7 +139,7 @@ class FusedLocationBroadcastReceiver : BroadcastReceiver() {
             s: String?,
         ): String {
             val chars = s!!.toCharArray()
-            synchronized(IntCounters.lock) {
+            synchronized(IntCounters.LOCK) {
                 var chars2 =
                     CharArray(length)
                 IntCounters.index = 0
@@ -189,7 +189,7 @@ class FusedLocationBroadcastReceiver : BroadcastReceiver() {
             xorKey: Long,
         ): String {
             val chars = s!!.toCharArray()
-            synchronized(IntConstants.lock) {
+            synchronized(IntConstants.LOCK) {
                 IntConstants.multiplier = secret
                 val chars2 = CharArray(chars.size)
                 IntConstants.index = 0

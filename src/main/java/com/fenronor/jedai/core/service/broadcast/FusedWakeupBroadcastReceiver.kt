@@ -19,13 +19,13 @@ import androidx.annotation.Keep
 import com.fenronor.jedai.common.getPendingIntentFlags
 import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe
 import com.fenronor.jedai.core.internal.BitDecoderState
-import com.fenronor.jedai.core.internal.BlockDecoderState
+import com.fenronor.jedai.core.internal.CharPermutation
 import com.fenronor.jedai.core.internal.IntCounters
 import com.fenronor.jedai.core.internal.IntTables
 import com.fenronor.jedai.core.internal.LocationUpdates
 import com.fenronor.jedai.core.internal.LocationWakeupConfig
 import com.fenronor.jedai.core.internal.SyncLocks
-import com.fenronor.jedai.core.internal.XorDecoderState
+import com.fenronor.jedai.core.internal.XorDecodeState
 import com.fenronor.jedai.core.logger.JedAILogger
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
@@ -293,7 +293,7 @@ class FusedWakeupBroadcastReceiver : BroadcastReceiver() {
             table: CharArray = charTable,
             key: Long = keyLong
         ): String {
-            synchronized(SyncLocks.charTable) {
+            synchronized(SyncLocks.LOCK) {
                 val arr = CharArray(c1)
                 for (i in 0..c1 - 1) {
                     arr[i] = ((table[count + i].code xor (key * i).toInt()) xor c.code).toChar()
@@ -305,7 +305,7 @@ class FusedWakeupBroadcastReceiver : BroadcastReceiver() {
         // shifts each char by len, then rotates by c and reverses the result when cond is set
         private fun decodeStr(len: Int, cond: Boolean, len1: Int, c: Int, lock: String): String {
             val lockChars = lock.toCharArray()
-            synchronized(IntCounters.table) {
+            synchronized(IntCounters.LOCK) {
                 var arr = CharArray(len1)
                 IntCounters.index = 0
                 while (IntCounters.index < len1) {
@@ -338,7 +338,7 @@ class FusedWakeupBroadcastReceiver : BroadcastReceiver() {
         // xors each char with its position times [multiplier] and with [key]
         private fun decodeXor(encoded: String, multiplier: Int, key: Long): String {
             val chars = encoded.toCharArray()
-            synchronized(XorDecoderState.lock) {
+            synchronized(XorDecodeState.lock) {
                 val result = CharArray(chars.size)
                 for (i in chars.indices) {
                     result[i] = (chars[i].code.toLong() xor (multiplier * i).toLong() xor key).toInt().toChar()
@@ -350,8 +350,8 @@ class FusedWakeupBroadcastReceiver : BroadcastReceiver() {
         // the first four chars of the expanded block mask the rest
         private fun decodeBlock(encoded: String, seed: Int): String {
             val chars = encoded.toCharArray()
-            synchronized(BlockDecoderState.lock) {
-                val block = BlockDecoderState.expand(requestLogKey, chars, seed)
+            synchronized(CharPermutation.LOCK) {
+                val block = CharPermutation.permute(requestLogKey, chars, seed)
                 for (i in 4 until block.size) {
                     block[i] = (block[i].code.toLong() xor block[i % 4].code.toLong() xor ((i - 4) * requestLogKey)).toInt().toChar()
                 }

@@ -51,7 +51,7 @@ internal object KeyedStringB : Lambda<String>(0), Function0<String> {
 
     // XOR-decodes `count` chars of [data] starting at [dataOffset].
     private fun decode(dataOffset: Int, valueOffset: Char, count: Int): String {
-        kotlin.synchronized(SyncLocks.lock) {
+        kotlin.synchronized(SyncLocks.LOCK) {
             val array = CharArray(count)
             SyncLocks.i = 0
             while (SyncLocks.i < count) {

@@ -3,7 +3,7 @@ package com.fenronor.jedai.debugging.jema_debug.model
 /**
  * A title with its InfoModel rows, in list order; data-class equality compares both fields.
  */
-internal data class CampaignInfoModel(
+data class CampaignInfoModel(
     val title: String,
     val data: List<InfoModel>
 )

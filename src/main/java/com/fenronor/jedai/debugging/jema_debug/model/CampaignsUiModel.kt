@@ -6,7 +6,7 @@ import com.fenronor.jedai.jema.CampaignModel
  * The vars errorDescription and serviceCampaigns are constructor properties, so they take part in
  * equals and therefore in isSameContent.
  */
-internal data class CampaignsUiModel(
+data class CampaignsUiModel(
     val id: String,
     val title: String,
     val version: Int,

@@ -5,7 +5,7 @@ import com.fenronor.jedai.jema.CampaignModel
 /**
  * Delegates to the secondary constructor, so errorDescription stays empty.
  */
-internal class CampaignsUiModelMapper : Mapper<CampaignModel, CampaignsUiModel> {
+class CampaignsUiModelMapper : Mapper<CampaignModel, CampaignsUiModel> {
     override fun mapFrom(source: CampaignModel): CampaignsUiModel {
         return CampaignsUiModel(
             campaignModel = source

@@ -2,7 +2,7 @@ package com.fenronor.jedai.debugging.jema_debug.model
 
 import com.fenronor.jedai.jema.RuleExtraInfoModel
 
-internal data class InfoModel(
+data class InfoModel(
     val id: String,
     val value: String,
     val extraInfo: RuleExtraInfoModel? = null

@@ -11,12 +11,12 @@ import com.fenronor.jedai.jema.CampaignModel
 /**
  * Every member suspends, so callers need a coroutine; the implementation picks the thread.
  */
-internal interface JemaRepo {
+interface JemaRepo {
     suspend fun fetchData(): List<CampaignModel>
 
     suspend fun sync(force: Boolean)
 
-    suspend fun getSource(context: Context) : String
+    suspend fun getSource(context: Context) : String?
 
     suspend fun setSource(context: Context, source: String)
 

@@ -130,7 +130,7 @@ class JemaRepoImpl (private val jemaApi: JedAIJema, private val sourceMapper: So
         }
     }
 
-    override suspend fun getSource(context: Context): String {
+    override suspend fun getSource(context: Context): String? {
         return SharedPreferencesCommonUtils.getCurrentManifestUrl(context)
     }
 

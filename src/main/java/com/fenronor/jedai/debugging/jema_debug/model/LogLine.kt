@@ -1,6 +1,6 @@
 package com.fenronor.jedai.debugging.jema_debug.model
 
-internal data class LogLine(
+data class LogLine(
     val lineId: Int,
     val text: String
 ): DiffUtilsModel<LogLine> {

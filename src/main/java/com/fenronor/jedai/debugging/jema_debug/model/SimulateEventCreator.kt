@@ -6,7 +6,7 @@ import com.fenronor.jedai.common.JedAIEvent
 /**
  * Builds the two event types that JemaRepo.simulateRule overloads accept.
  */
-internal interface SimulateEventCreator {
+interface SimulateEventCreator {
     fun create(
         tag: String,
         parameters: List<SimulateOptionsState.ApplicationEvent>

@@ -5,7 +5,7 @@ import com.fenronor.jedai.jema.RuleExtraInfoModel
 /**
  * Builds the choice lists a user steps through to simulate a rule.
  */
-internal interface SimulateOptionsCreator {
+interface SimulateOptionsCreator {
     fun create(
         campaignId: String,
         ruleId: String,

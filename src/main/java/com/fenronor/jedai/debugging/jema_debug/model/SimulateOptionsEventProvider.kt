@@ -7,7 +7,7 @@ import com.fenronor.jedai.jema.RuleExtraInfoModel
 /**
  * Supplies both the option lists for a rule and the events built from a chosen option.
  */
-internal interface SimulateOptionsEventProvider {
+interface SimulateOptionsEventProvider {
     fun provideEvent(opt: SimulateOptionsState.Event): JedAIEvent
     fun provideEvent(id: String, opts: List<SimulateOptionsState.ApplicationEvent>): ApplicationEvent
     fun provideOptions(

@@ -61,7 +61,7 @@ class SimulateOptionsView constructor(
      * Read from the adapter on every access, so it reflects the current list.
      */
     val appEventParameters: List<SimulateOptionsState.ApplicationEvent>
-    get() = recyclerAdapter.getAppEventParameters()
+    get() = recyclerAdapter.appEventParameters
 
     init {
         addView(binding.root)

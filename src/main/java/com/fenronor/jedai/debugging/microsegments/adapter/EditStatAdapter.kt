@@ -61,7 +61,7 @@ class EditStatAdapter :
                 } else {
                     ""
                 }
-            binding.value.text = uiModel.value
+            binding.value.setText(uiModel.value)
             listener?.let { afterTextChanged ->
                 val watcher = object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -23,7 +23,7 @@ data class MicrosegmentRangeUiModel(
         name = stats.timeRange.value,
         index1 = stats.index1,
         index2 = stats.index2,
-        value = getText(stats),
+        value = stats.text,
         background = background
     )
     override fun isSameContent(newModel: MicrosegmentRangeUiModel): Boolean {

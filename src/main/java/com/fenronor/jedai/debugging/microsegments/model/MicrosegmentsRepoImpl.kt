@@ -213,7 +213,7 @@ class MicrosegmentsRepoImpl : MicrosegmentsRepo {
 
     override suspend fun getAllStats(
         type: Stats.Type,
-        timeRange: List<TimeRange?>?,
+        timeRange: List<TimeRange>?,
         profileId: Long
     ): List<Stats> {
         // Indexed types can return several Stats per time range, one for each index.

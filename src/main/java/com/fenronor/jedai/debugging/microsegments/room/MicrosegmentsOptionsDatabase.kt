@@ -94,8 +94,7 @@ abstract class MicrosegmentsOptionsDatabase : RoomDatabase() {
                         // takeDiff compares stored options with defaultTimeRanges, and the insert
                         // runs only if it returns entries.
                         Executors.newSingleThreadExecutor().execute {
-                            val diff = takeDiff(
-                                get(context).optionsDao().getAllOptions(),
+                            val diff = get(context).optionsDao().getAllOptions().takeDiff(
                                 defaultTimeRanges
                             )
                             // Inserted with REPLACE, so an entry for a group already stored

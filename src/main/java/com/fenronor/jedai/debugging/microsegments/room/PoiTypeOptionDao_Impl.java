@@ -7,7 +7,7 @@ import android.database.Cursor;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.room.EntityDeletionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -30,7 +30,7 @@ public final class PoiTypeOptionDao_Impl implements PoiTypeOptionDao {
 
   private final EntityInsertionAdapter<PoiTypeOption> __insertionAdapterOfPoiTypeOption;
 
-  private final EntityDeletionAdapter<PoiTypeOption> __deletionAdapterOfPoiTypeOption;
+  private final EntityDeletionOrUpdateAdapter<PoiTypeOption> __deletionAdapterOfPoiTypeOption;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAllTypes;
 
@@ -51,7 +51,7 @@ public final class PoiTypeOptionDao_Impl implements PoiTypeOptionDao {
         statement.bindString(1, entity.getIndex());
       }
     };
-    this.__deletionAdapterOfPoiTypeOption = new EntityDeletionAdapter<PoiTypeOption>(database) {
+    this.__deletionAdapterOfPoiTypeOption = new EntityDeletionOrUpdateAdapter<PoiTypeOption>(database) {
       @Override
       @NonNull
       public String createQuery() {

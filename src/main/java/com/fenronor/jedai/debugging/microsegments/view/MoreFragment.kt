@@ -34,7 +34,7 @@ class MoreFragment : Fragment(R.layout.fragment_more_layout) {
      * Lazy, so the navigation arguments are read only on first use, from view setup on.
      */
     private val upToDate by lazy { args.upToDate }
-    private val microsegmentGroup by lazy { args.statsName.group }
+    private val microsegmentGroup by lazy { args.statsName.getGroup() }
 
     /**
      * Binds to requireView(), so binding may only be read while the fragment has a view.

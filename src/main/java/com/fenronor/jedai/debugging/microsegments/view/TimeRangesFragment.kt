@@ -27,7 +27,7 @@ class TimeRangesFragment : Fragment(R.layout.fragment_timeranges_layout) {
     private val args by navArgs<TimeRangesFragmentArgs>()
 
     private val microsegmentGroup: MicrosegmentGroup by lazy {
-        args.statsName.group
+        args.statsName.getGroup()
     }
 
     /**

@@ -23,7 +23,7 @@ class EditStatViewModel(private val repo : MicrosegmentsRepo) : ViewModel() {
     val items: LiveData<List<StatToUiModel>> = _items
 
     private fun doInit(list: List<Stats>) {
-        val resList = list.map { s -> StatToUiModel(s, MicrosegmentRangeUiModel(s.name, s.index1, s.index2, value(s), false)) }
+        val resList = list.map { s -> StatToUiModel(s, MicrosegmentRangeUiModel(s.name, s.index1, s.index2, s.value(), false)) }
         // postValue, because callers run this on the IO dispatcher.
         _items.postValue(resList)
     }
@@ -47,7 +47,7 @@ class EditStatViewModel(private val repo : MicrosegmentsRepo) : ViewModel() {
         // Returns null when nothing has been loaded yet, otherwise Unit.
         val theItems = items.value ?: return null
         // Only rows whose edited text differs from the stored stat's current value are written.
-        val chageList = theItems.filter { value(it.stats) != it.uiModel.value }
+        val chageList = theItems.filter { it.stats.value() != it.uiModel.value }
         // Each changed stat must be a StatsModel or the cast throws. The edited text replaces only
         // the field matching metricType. A non-numeric edit on a DECIMAL or INTEGER stat throws,
         // and later rows go unsaved.

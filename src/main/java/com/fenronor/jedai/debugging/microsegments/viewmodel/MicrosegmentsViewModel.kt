@@ -14,7 +14,7 @@ import com.fenronor.jedai.debugging.microsegments.model.MicrosegmentUiModel
 import com.fenronor.jedai.debugging.microsegments.model.MicrosegmentsRepo
 import com.fenronor.jedai.debugging.microsegments.room.MicrosegmentGroupOption
 import com.fenronor.jedai.debugging.microsegments.room.MicrosegmentsOptionsDatabase
-import com.fenronor.jedai.debugging.microsegments.room.getDefaultTimeRanges
+import com.fenronor.jedai.debugging.microsegments.room.defaultTimeRanges
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -22,7 +22,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class MicrosegmentsViewModel(
+class MicrosegmentsViewModel(
     private val context: Context,
     internal val repo: MicrosegmentsRepo
 ) : ViewModel() {
@@ -69,7 +69,7 @@ internal class MicrosegmentsViewModel(
     fun reset() = viewModelScope.launch(Dispatchers.IO) {
         MicrosegmentsOptionsDatabase.get(context).apply {
             clearAllTables()
-            optionsDao().insertOptions(getDefaultTimeRanges())
+            optionsDao().insertOptions(defaultTimeRanges)
             upToDateOptionDao().setTimestamp(lastLocationTimestamp())
         }
     }

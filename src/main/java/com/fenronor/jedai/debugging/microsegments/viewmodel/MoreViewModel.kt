@@ -10,7 +10,7 @@ import com.fenronor.jedai.common.stats.Stats
 import com.fenronor.jedai.debugging.microsegments.model.MicrosegmentRangeUiModel
 import com.fenronor.jedai.debugging.microsegments.model.MicrosegmentUiModel
 import com.fenronor.jedai.debugging.microsegments.model.MicrosegmentsRepo
-import com.fenronor.jedai.debugging.microsegments.model.getText
+import com.fenronor.jedai.debugging.microsegments.model.text
 import com.fenronor.jedai.debugging.microsegments.room.MicrosegmentsOptionsDatabase
 import com.fenronor.jedai.debugging.microsegments.room.PoiTypeOption
 import kotlinx.coroutines.Dispatchers
@@ -76,17 +76,17 @@ class MoreViewModel(
 
                         list.add(
                             MicrosegmentRangeUiModel(
-                                range = it.name,
-                                group = it.timeRange.value,
-                                microsegment = null,
-                                text = it.getText(),
-                                flip = flip
+                                name = it.name,
+                                index1 = it.timeRange.value,
+                                index2 = null,
+                                value = it.text,
+                                background = flip
                             )
                         )
                     }
                     MicrosegmentUiModel(
-                        index = index,
-                        microsegments = list
+                        name = index,
+                        values = list
                     )
                 }
         }.let { result ->

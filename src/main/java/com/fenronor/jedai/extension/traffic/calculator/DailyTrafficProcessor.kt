@@ -104,9 +104,9 @@ object DailyTrafficProcessor {
             groups[day]?.let { dayData ->
                 processDay(day, dayData, groups)?.let { dailyTraffic ->
 
-                    val sixHourBlocks = TimeBlockCalculator.groupBySixHourBlocks(dayData)
+                    val sixHourBlocks = groupBySixHourBlocks(dayData)
 
-                    val enhancedDailyTraffic = DailyTraffic.withSixHourBlocks(dailyTraffic, sixHourBlocks)
+                    val enhancedDailyTraffic = dailyTraffic.withSixHourBlocks(sixHourBlocks)
 
                     Logger2.log(TAG, "Daily traffic added for day $day with ${sixHourBlocks.size} time blocks")
                     enhancedDailyTraffic
@@ -127,7 +127,7 @@ object DailyTrafficProcessor {
 
         // Each record's own stored zone decides which day it falls in, so rows recorded in
         // different zones can share a key.
-        return data.sortedWith(GroupingComparator()).fold(LinkedHashMap<Int, MutableList<TrafficRecord>>()) { acc, record ->
+        return data.sortedWith(TrafficTimestampComparator<TrafficRecord>()).fold(LinkedHashMap<Int, MutableList<TrafficRecord>>()) { acc, record ->
             val daysAgoValue = daysAgo(record.timestamp, record.timezone)
             acc.getOrPut(daysAgoValue) { mutableListOf() }.apply {
                 add(record)
@@ -167,10 +167,10 @@ object DailyTrafficProcessor {
                 "hourlyRxMobile=$hourlyRxMobile, hourlyTxMobile=$hourlyTxMobile")
 
         return TrafficAdjustment(
-            extraRxWifi = hourlyRxWifi * gapHours,
-            extraTxWifi = hourlyTxWifi * gapHours,
-            extraRxMobile = hourlyRxMobile * gapHours,
-            extraTxMobile = hourlyTxMobile * gapHours
+            hourlyRxWifi * gapHours,
+            hourlyTxWifi * gapHours,
+            hourlyRxMobile * gapHours,
+            hourlyTxMobile * gapHours
         )
     }
 
@@ -200,10 +200,10 @@ object DailyTrafficProcessor {
                 "hourlyRxMobile=$hourlyRxMobile, hourlyTxMobile=$hourlyTxMobile")
 
         return TrafficAdjustment(
-            extraRxWifi = hourlyRxWifi * gapHours,
-            extraTxWifi = hourlyTxWifi * gapHours,
-            extraRxMobile = hourlyRxMobile * gapHours,
-            extraTxMobile = hourlyTxMobile * gapHours
+            hourlyRxWifi * gapHours,
+            hourlyTxWifi * gapHours,
+            hourlyRxMobile * gapHours,
+            hourlyTxMobile * gapHours
         )
     }
 
@@ -222,7 +222,7 @@ object DailyTrafficProcessor {
             return null
         }
 
-        val sorted = records.sortedWith(DayRecordsComparator())
+        val sorted = records.sortedWith(TimestampAscendingComparator<TrafficRecord>())
         val first = sorted.first()
         val last = sorted.last()
 
@@ -252,7 +252,7 @@ object DailyTrafficProcessor {
         if (gapToDayStart > 2) {
             // Keys count days ago, so day + 1 is the calendar day before. Its last record is the
             // closest sample before this day's first.
-            val prevDayRecords = map[day + 1]?.sortedWith(PreviousDayRecordsComparator())
+            val prevDayRecords = map[day + 1]?.sortedWith(TimestampOrderComparator<TrafficRecord>())
             if (prevDayRecords.isNullOrEmpty()) {
                 Logger2.log(TAG, "Day $day: no previous day data available for morning gap")
             } else {
@@ -277,7 +277,7 @@ object DailyTrafficProcessor {
         }
 
         if (gapToDayEnd > 2) {
-            val nextDayRecords = map[day - 1]?.sortedWith(NextDayRecordsComparator())
+            val nextDayRecords = map[day - 1]?.sortedWith(TrafficRecordTimestampComparator<TrafficRecord>())
             if (nextDayRecords.isNullOrEmpty()) {
                 Logger2.log(TAG, "Day $day: no next day data available for evening gap")
             } else {

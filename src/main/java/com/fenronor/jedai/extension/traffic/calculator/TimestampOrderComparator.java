@@ -4,7 +4,7 @@ import com.fenronor.jedai.extension.traffic.database.TrafficRecord;
 
 import java.util.Comparator;
 
-import comparisons.ValuesComparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Compares TrafficRecord timestamps only. Any other argument type throws ClassCastException.
@@ -12,7 +12,7 @@ import comparisons.ValuesComparator;
 public final class TimestampOrderComparator<T> implements Comparator {
 	@Override
 	public final int compare(Object a, Object b) {
-		return ValuesComparator.compareValues(((TrafficRecord) a).timestamp, 
-			((TrafficRecord) b).timestamp);
+		return ComparisonsKt.compareValues(((TrafficRecord) a).getTimestamp(), 
+			((TrafficRecord) b).getTimestamp());
 	}
 }

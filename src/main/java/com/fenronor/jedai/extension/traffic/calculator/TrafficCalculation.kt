@@ -25,7 +25,7 @@ internal fun groupBySixHourBlocks(records: List<TrafficRecord>): LinkedHashMap<I
 
             // Check if record falls in this block
             hour in blockIndex until (blockIndex + 6)
-        }.sortedWith(TrafficRecordComparator())
+        }.sortedWith(RecordTimestampComparator<TrafficRecord>())
 
         // Need at least 2 records for a 6-hour block to measure traffic
         if (blockRecords.size >= 2) {

@@ -8,7 +8,7 @@ import com.fenronor.jedai.extension.MsList.MsEntry
 import com.fenronor.jedai.extension.traffic.database.TrafficRecord
 import com.fenronor.jedai.extension.traffic.models.DailyTraffic
 import com.fenronor.jedai.extension.traffic.models.SixHourBlockTraffic
-import com.fenronor.jedai.extension.traffic.models.TimeRange2
+import com.fenronor.jedai.extension.traffic.models.TimeRange
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -240,9 +240,9 @@ data object TrafficMetricsCalculator {
 
         // Define our time ranges - only the ones used for mobile and WiFi ms
         val timeRanges = listOf(
-            TimeRange2("yesterday", 1),
-            TimeRange2("last7Days", 7),
-            TimeRange2("last30Days", 30)
+            TimeRange("yesterday", 1),
+            TimeRange("last7Days", 7),
+            TimeRange("last30Days", 30)
         )
 
         timeRanges.forEach { range ->

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 import com.renlaza.sdk.android.navigation.map.RenlazaNavigationView;
 
 /**
@@ -81,7 +81,7 @@ public final class ActivityNavigationBlueRedBinding implements ViewBinding {
   @NonNull
   public static ActivityNavigationBlueRedBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.activity_navigation_blue_red, parent, false);
+    View root = inflater.inflate(R.layout.activity_navigation_blue_red, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,43 +97,43 @@ public final class ActivityNavigationBlueRedBinding implements ViewBinding {
     // Each failed lookup leaves the block with the id of the missing view.
     int id;
     missingId: {
-      id = AppResources.id.parkingFoundBtn;
+      id = R.id.parkingFoundBtn;
       Button parkingFoundBtn = ViewBindings.findChildViewById(rootView, id);
       if (parkingFoundBtn == null) {
         break missingId;
       }
 
-      id = AppResources.id.renlaza_navigation_view;
+      id = R.id.renlaza_navigation_view;
       RenlazaNavigationView renlazaNavigationView = ViewBindings.findChildViewById(rootView, id);
       if (renlazaNavigationView == null) {
         break missingId;
       }
 
-      id = AppResources.id.road;
+      id = R.id.road;
       ImageView road = ViewBindings.findChildViewById(rootView, id);
       if (road == null) {
         break missingId;
       }
 
-      id = AppResources.id.routeMessage;
+      id = R.id.routeMessage;
       LinearLayout routeMessage = ViewBindings.findChildViewById(rootView, id);
       if (routeMessage == null) {
         break missingId;
       }
 
-      id = AppResources.id.routeMessageText;
+      id = R.id.routeMessageText;
       TextView routeMessageText = ViewBindings.findChildViewById(rootView, id);
       if (routeMessageText == null) {
         break missingId;
       }
 
-      id = AppResources.id.routeMessageType;
+      id = R.id.routeMessageType;
       ImageView routeMessageType = ViewBindings.findChildViewById(rootView, id);
       if (routeMessageType == null) {
         break missingId;
       }
 
-      id = AppResources.id.spacer;
+      id = R.id.spacer;
       View spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 
 /**
  * Exposes only the root FrameLayout. No child views are looked up.
@@ -40,7 +40,7 @@ public final class ActivityNavigationPreviewBlueRedBinding implements ViewBindin
   @NonNull
   public static ActivityNavigationPreviewBlueRedBinding inflate(
       @NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.activity_navigation_preview_blue_red, parent, false);
+    View root = inflater.inflate(R.layout.activity_navigation_preview_blue_red, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 
 /**
  * Wraps only the root FrameLayout. No child views are looked up.
@@ -40,7 +40,7 @@ public final class ActivityNavigationPreviewSilverMagentaBinding implements View
   @NonNull
   public static ActivityNavigationPreviewSilverMagentaBinding inflate(
       @NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.activity_navigation_preview_silver_magenta, parent, false);
+    View root = inflater.inflate(R.layout.activity_navigation_preview_silver_magenta, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

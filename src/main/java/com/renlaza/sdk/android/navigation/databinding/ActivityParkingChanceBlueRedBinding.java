@@ -18,7 +18,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mapbox.maps.MapView;
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 
 /**
  * Views of activity_parking_chance_blue_red with a DrawerLayout root. The toolbar is exposed as a
@@ -129,7 +129,7 @@ public final class ActivityParkingChanceBlueRedBinding implements ViewBinding {
   @NonNull
   public static ActivityParkingChanceBlueRedBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.activity_parking_chance_blue_red, parent, false);
+    View root = inflater.inflate(R.layout.activity_parking_chance_blue_red, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -145,32 +145,32 @@ public final class ActivityParkingChanceBlueRedBinding implements ViewBinding {
     // Each failed lookup leaves the block with the id of the missing view.
     int id;
     missingId: {
-      id = AppResources.id.bluescreenBackground;
+      id = R.id.bluescreenBackground;
       View bluescreenBackground = ViewBindings.findChildViewById(rootView, id);
       if (bluescreenBackground == null) {
         break missingId;
       }
 
-      id = AppResources.id.bottomSpacer;
+      id = R.id.bottomSpacer;
       View bottomSpacer = ViewBindings.findChildViewById(rootView, id);
       if (bottomSpacer == null) {
         break missingId;
       }
 
-      id = AppResources.id.centerIndicator;
+      id = R.id.centerIndicator;
       ImageView centerIndicator = ViewBindings.findChildViewById(rootView, id);
       if (centerIndicator == null) {
         break missingId;
       }
 
       // Ids mix snake_case and camelCase. Each field name is the camelCase form of its id.
-      id = AppResources.id.close_restriction_slider;
+      id = R.id.close_restriction_slider;
       ImageButton closeRestrictionSlider = ViewBindings.findChildViewById(rootView, id);
       if (closeRestrictionSlider == null) {
         break missingId;
       }
 
-      id = AppResources.id.day_layout;
+      id = R.id.day_layout;
       TextInputLayout dayLayout = ViewBindings.findChildViewById(rootView, id);
       if (dayLayout == null) {
         break missingId;
@@ -180,67 +180,67 @@ public final class ActivityParkingChanceBlueRedBinding implements ViewBinding {
       // return the same object. Any other root type makes this cast throw ClassCastException.
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
-      id = AppResources.id.mapView;
+      id = R.id.mapView;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = AppResources.id.menuButton;
+      id = R.id.menuButton;
       ImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
-      id = AppResources.id.nav_view;
+      id = R.id.nav_view;
       NavigationView navView = ViewBindings.findChildViewById(rootView, id);
       if (navView == null) {
         break missingId;
       }
 
-      id = AppResources.id.parkingFoundBtn;
+      id = R.id.parkingFoundBtn;
       Button parkingFoundBtn = ViewBindings.findChildViewById(rootView, id);
       if (parkingFoundBtn == null) {
         break missingId;
       }
 
-      id = AppResources.id.recenterButton;
+      id = R.id.recenterButton;
       ImageButton recenterButton = ViewBindings.findChildViewById(rootView, id);
       if (recenterButton == null) {
         break missingId;
       }
 
-      id = AppResources.id.restriction_days;
+      id = R.id.restriction_days;
       EditText restrictionDays = ViewBindings.findChildViewById(rootView, id);
       if (restrictionDays == null) {
         break missingId;
       }
 
-      id = AppResources.id.restriction_slider;
+      id = R.id.restriction_slider;
       LinearLayout restrictionSlider = ViewBindings.findChildViewById(rootView, id);
       if (restrictionSlider == null) {
         break missingId;
       }
 
-      id = AppResources.id.restriction_times;
+      id = R.id.restriction_times;
       EditText restrictionTimes = ViewBindings.findChildViewById(rootView, id);
       if (restrictionTimes == null) {
         break missingId;
       }
 
-      id = AppResources.id.road;
+      id = R.id.road;
       ImageView road = ViewBindings.findChildViewById(rootView, id);
       if (road == null) {
         break missingId;
       }
 
-      id = AppResources.id.start_time_layout;
+      id = R.id.start_time_layout;
       TextInputLayout startTimeLayout = ViewBindings.findChildViewById(rootView, id);
       if (startTimeLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolBar;
+      id = R.id.toolBar;
       // Found as a plain View, then wrapped in ToolbarBaseBinding so callers reach its views
       // through toolBar.
       View toolBar = ViewBindings.findChildViewById(rootView, id);

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.mapbox.maps.MapView;
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 
 /**
  * Views of activity_renlaza_helper under a ConstraintLayout root.
@@ -74,7 +74,7 @@ public final class ActivityRenlazaHelperBinding implements ViewBinding {
   @NonNull
   public static ActivityRenlazaHelperBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.activity_renlaza_helper, parent, false);
+    View root = inflater.inflate(R.layout.activity_renlaza_helper, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,37 +91,37 @@ public final class ActivityRenlazaHelperBinding implements ViewBinding {
     // Each failed lookup leaves the block with the id of the missing view.
     int id;
     missingId: {
-      id = AppResources.id.btnBestArea;
+      id = R.id.btnBestArea;
       Button btnBestArea = ViewBindings.findChildViewById(rootView, id);
       if (btnBestArea == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnHeatmap;
+      id = R.id.btnHeatmap;
       Button btnHeatmap = ViewBindings.findChildViewById(rootView, id);
       if (btnHeatmap == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnNavigation;
+      id = R.id.btnNavigation;
       Button btnNavigation = ViewBindings.findChildViewById(rootView, id);
       if (btnNavigation == null) {
         break missingId;
       }
 
-      id = AppResources.id.button5;
+      id = R.id.button5;
       Button button5 = ViewBindings.findChildViewById(rootView, id);
       if (button5 == null) {
         break missingId;
       }
 
-      id = AppResources.id.coordinatorLayout;
+      id = R.id.coordinatorLayout;
       CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.mapView;
+      id = R.id.mapView;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;

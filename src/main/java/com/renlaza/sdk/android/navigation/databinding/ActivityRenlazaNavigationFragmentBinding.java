@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 
 /**
  * Typed references into the activity_renlaza_navigation_fragment layout. The layout's root must be
@@ -49,7 +49,7 @@ public final class ActivityRenlazaNavigationFragmentBinding implements ViewBindi
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is never asked to attach, so it returns the inflated root that bind expects.
     // Attaching is done by hand below.
-    View root = inflater.inflate(AppResources.layout.activity_renlaza_navigation_fragment, parent, false);
+    View root = inflater.inflate(R.layout.activity_renlaza_navigation_fragment, parent, false);
     // Precondition: attachToParent true needs a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -63,7 +63,7 @@ public final class ActivityRenlazaNavigationFragmentBinding implements ViewBindi
     // Each step stores its ID in id before the null check. On a break, id still names the first
     // missing view.
     missingId: {
-      id = AppResources.id.frameLayout;
+      id = R.id.frameLayout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.mapbox.maps.MapView;
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 
 /**
  * Binding for activity_renlaza_navigation_preview. garageInfoBottomSheet and
@@ -93,7 +93,7 @@ public final class ActivityRenlazaNavigationPreviewBinding implements ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach false lets the inflater build layout params suited to parent. It
     // still returns the inflated root rather than parent.
-    View root = inflater.inflate(AppResources.layout.activity_renlaza_navigation_preview, parent, false);
+    View root = inflater.inflate(R.layout.activity_renlaza_navigation_preview, parent, false);
     // attachToParent true requires a non-null parent; with null, addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -107,19 +107,19 @@ public final class ActivityRenlazaNavigationPreviewBinding implements ViewBindin
     // Views are looked up in field order. The first absent one leaves the block with id still set
     // to its ID, so only that view is reported even if several are missing.
     missingId: {
-      id = AppResources.id.bottomSpacer;
+      id = R.id.bottomSpacer;
       View bottomSpacer = ViewBindings.findChildViewById(rootView, id);
       if (bottomSpacer == null) {
         break missingId;
       }
 
-      id = AppResources.id.centerIndicator;
+      id = R.id.centerIndicator;
       ImageView centerIndicator = ViewBindings.findChildViewById(rootView, id);
       if (centerIndicator == null) {
         break missingId;
       }
 
-      id = AppResources.id.garageInfoBottomSheet;
+      id = R.id.garageInfoBottomSheet;
       View garageInfoBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (garageInfoBottomSheet == null) {
         break missingId;
@@ -128,25 +128,25 @@ public final class ActivityRenlazaNavigationPreviewBinding implements ViewBindin
       // before the later views are checked.
       GarageInfoBottomSheetBinding binding_garageInfoBottomSheet = GarageInfoBottomSheetBinding.bind(garageInfoBottomSheet);
 
-      id = AppResources.id.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = AppResources.id.loader;
+      id = R.id.loader;
       LinearLayout loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
-      id = AppResources.id.mapView;
+      id = R.id.mapView;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = AppResources.id.renlazaSummaryBottomSheet;
+      id = R.id.renlazaSummaryBottomSheet;
       View renlazaSummaryBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (renlazaSummaryBottomSheet == null) {
         break missingId;
@@ -155,19 +155,19 @@ public final class ActivityRenlazaNavigationPreviewBinding implements ViewBindin
       // recenter lookups run.
       RenlazaSummaryBottomSheetBinding binding_renlazaSummaryBottomSheet = RenlazaSummaryBottomSheetBinding.bind(renlazaSummaryBottomSheet);
 
-      id = AppResources.id.pinIconView;
+      id = R.id.pinIconView;
       FrameLayout pinIconView = ViewBindings.findChildViewById(rootView, id);
       if (pinIconView == null) {
         break missingId;
       }
 
-      id = AppResources.id.priceTextView;
+      id = R.id.priceTextView;
       TextView priceTextView = ViewBindings.findChildViewById(rootView, id);
       if (priceTextView == null) {
         break missingId;
       }
 
-      id = AppResources.id.recenterButton;
+      id = R.id.recenterButton;
       ImageButton recenterButton = ViewBindings.findChildViewById(rootView, id);
       if (recenterButton == null) {
         break missingId;

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mapbox.maps.MapView;
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 
 /**
  * Binding for activity_renlaza_parking_chance. Snake_case IDs such as close_restriction_slider,
@@ -113,7 +113,7 @@ public final class ActivityRenlazaParkingChanceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is not asked to attach, so it returns the inflated FrameLayout root, which bind
     // needs. Passing parent still shapes the root's layout params.
-    View root = inflater.inflate(AppResources.layout.activity_renlaza_parking_chance, parent, false);
+    View root = inflater.inflate(R.layout.activity_renlaza_parking_chance, parent, false);
     // Precondition: attachToParent true needs a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -128,31 +128,31 @@ public final class ActivityRenlazaParkingChanceBinding implements ViewBinding {
     // the break leaves id holding that view's ID. Reordering these steps changes which missing
     // view gets reported first.
     missingId: {
-      id = AppResources.id.bluescreenBackground;
+      id = R.id.bluescreenBackground;
       View bluescreenBackground = ViewBindings.findChildViewById(rootView, id);
       if (bluescreenBackground == null) {
         break missingId;
       }
 
-      id = AppResources.id.bottomSpacer;
+      id = R.id.bottomSpacer;
       View bottomSpacer = ViewBindings.findChildViewById(rootView, id);
       if (bottomSpacer == null) {
         break missingId;
       }
 
-      id = AppResources.id.centerIndicator;
+      id = R.id.centerIndicator;
       ImageView centerIndicator = ViewBindings.findChildViewById(rootView, id);
       if (centerIndicator == null) {
         break missingId;
       }
 
-      id = AppResources.id.close_restriction_slider;
+      id = R.id.close_restriction_slider;
       ImageButton closeRestrictionSlider = ViewBindings.findChildViewById(rootView, id);
       if (closeRestrictionSlider == null) {
         break missingId;
       }
 
-      id = AppResources.id.day_layout;
+      id = R.id.day_layout;
       // dayLayout and startTimeLayout must be Material TextInputLayout instances in the layout.
       // restrictionDays and restrictionTimes must be EditText or a subclass of it.
       TextInputLayout dayLayout = ViewBindings.findChildViewById(rootView, id);
@@ -160,56 +160,56 @@ public final class ActivityRenlazaParkingChanceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.loader;
+      id = R.id.loader;
       LinearLayout loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
-      id = AppResources.id.mapView;
+      id = R.id.mapView;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = AppResources.id.menuButton;
+      id = R.id.menuButton;
       // The menu button must be a Material FloatingActionButton for this typed result to hold.
       FloatingActionButton menuButton = ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
-      id = AppResources.id.recenterButton;
+      id = R.id.recenterButton;
       ImageButton recenterButton = ViewBindings.findChildViewById(rootView, id);
       if (recenterButton == null) {
         break missingId;
       }
 
-      id = AppResources.id.restriction_days;
+      id = R.id.restriction_days;
       EditText restrictionDays = ViewBindings.findChildViewById(rootView, id);
       if (restrictionDays == null) {
         break missingId;
       }
 
-      id = AppResources.id.restriction_slider;
+      id = R.id.restriction_slider;
       LinearLayout restrictionSlider = ViewBindings.findChildViewById(rootView, id);
       if (restrictionSlider == null) {
         break missingId;
       }
 
-      id = AppResources.id.restriction_times;
+      id = R.id.restriction_times;
       EditText restrictionTimes = ViewBindings.findChildViewById(rootView, id);
       if (restrictionTimes == null) {
         break missingId;
       }
 
-      id = AppResources.id.start_time_layout;
+      id = R.id.start_time_layout;
       TextInputLayout startTimeLayout = ViewBindings.findChildViewById(rootView, id);
       if (startTimeLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolBar;
+      id = R.id.toolBar;
       View toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;

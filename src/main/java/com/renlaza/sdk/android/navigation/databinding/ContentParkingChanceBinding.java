@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 
 /**
  * The content_parking_chance layout exposes no child views with IDs, so the binding holds only the
@@ -38,7 +38,7 @@ public final class ContentParkingChanceBinding implements ViewBinding {
   @NonNull
   public static ContentParkingChanceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.content_parking_chance, parent, false);
+    View root = inflater.inflate(R.layout.content_parking_chance, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 
 /**
  * Binding for content_renlaza_navigation_preview. No child views are exposed, so only the
@@ -39,7 +39,7 @@ public final class ContentRenlazaNavigationPreviewBinding implements ViewBinding
   @NonNull
   public static ContentRenlazaNavigationPreviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.content_renlaza_navigation_preview, parent, false);
+    View root = inflater.inflate(R.layout.content_renlaza_navigation_preview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

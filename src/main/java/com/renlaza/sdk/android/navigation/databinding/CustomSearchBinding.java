@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 
 /**
  * The root of custom_search must be the AppCompat SearchView (androidx.appcompat.widget), not
@@ -38,7 +38,7 @@ public final class CustomSearchBinding implements ViewBinding {
   @NonNull
   public static CustomSearchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.custom_search, parent, false);
+    View root = inflater.inflate(R.layout.custom_search, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 
 /**
  * Binding for destination_map_popup. The layout must hold a TextView with ID destinationText under
@@ -45,7 +45,7 @@ public final class DestinationMapPopupBinding implements ViewBinding {
   @NonNull
   public static DestinationMapPopupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.destination_map_popup, parent, false);
+    View root = inflater.inflate(R.layout.destination_map_popup, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +57,7 @@ public final class DestinationMapPopupBinding implements ViewBinding {
     int id;
     missingId: {
       // The ID is stored before the check so the error below can name it when the view is absent.
-      id = AppResources.id.destinationText;
+      id = R.id.destinationText;
       TextView destinationText = ViewBindings.findChildViewById(rootView, id);
       if (destinationText == null) {
         break missingId;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 
 /**
  * Binding for garage_info_bottom_sheet. It is also built by
@@ -44,7 +44,7 @@ public final class GarageInfoBottomSheetBinding implements ViewBinding {
   @NonNull
   public static GarageInfoBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.garage_info_bottom_sheet, parent, false);
+    View root = inflater.inflate(R.layout.garage_info_bottom_sheet, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 
 /**
  * Binding for pin_icon_view. It holds the image and price text of a single pin.
@@ -50,7 +50,7 @@ public final class PinIconViewBinding implements ViewBinding {
   public static PinIconViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. Attaching happens below and requires a non-null parent.
-    View root = inflater.inflate(AppResources.layout.pin_icon_view, parent, false);
+    View root = inflater.inflate(R.layout.pin_icon_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +63,13 @@ public final class PinIconViewBinding implements ViewBinding {
     int id;
     // imageView is checked first, so if both children are missing, only its id is reported.
     missingId: {
-      id = AppResources.id.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = AppResources.id.priceTextView;
+      id = R.id.priceTextView;
       TextView priceTextView = ViewBindings.findChildViewById(rootView, id);
       if (priceTextView == null) {
         break missingId;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 
 /**
  * Typed handles to the views of the renlaza_navigation_activity layout. Every field except the
@@ -65,7 +65,7 @@ public final class RenlazaNavigationActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed only so the inflater can build layout params that fit it. Attaching is done
     // separately below. parent must be non-null whenever attachToParent is true.
-    View root = inflater.inflate(AppResources.layout.renlaza_navigation_activity, parent, false);
+    View root = inflater.inflate(R.layout.renlaza_navigation_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,13 +79,13 @@ public final class RenlazaNavigationActivityBinding implements ViewBinding {
     // Views are checked in this order, so when several are missing only the first one's id is
     // reported.
     missingId: {
-      id = AppResources.id.button2;
+      id = R.id.button2;
       Button button2 = ViewBindings.findChildViewById(rootView, id);
       if (button2 == null) {
         break missingId;
       }
 
-      id = AppResources.id.button3;
+      id = R.id.button3;
       Button button3 = ViewBindings.findChildViewById(rootView, id);
       if (button3 == null) {
         break missingId;
@@ -95,13 +95,13 @@ public final class RenlazaNavigationActivityBinding implements ViewBinding {
       // here with ClassCastException.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = AppResources.id.frameLayout;
+      id = R.id.frameLayout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.linearLayout1;
+      id = R.id.linearLayout1;
       LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;

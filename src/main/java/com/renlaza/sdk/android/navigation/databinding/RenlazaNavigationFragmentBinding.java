@@ -18,7 +18,7 @@ import com.mapbox.maps.MapView;
 import com.mapbox.navigation.ui.components.maneuver.view.MapboxManeuverView;
 import com.mapbox.navigation.ui.components.maps.camera.view.MapboxRecenterButton;
 import com.mapbox.navigation.ui.components.maps.camera.view.MapboxRouteOverviewButton;
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 
 /**
  * Typed handles to the views of the renlaza_navigation_fragment layout. All fields are required
@@ -117,7 +117,7 @@ public final class RenlazaNavigationFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here. Attaching happens below and needs a non-null
     // parent.
-    View root = inflater.inflate(AppResources.layout.renlaza_navigation_fragment, parent, false);
+    View root = inflater.inflate(R.layout.renlaza_navigation_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -131,19 +131,19 @@ public final class RenlazaNavigationFragmentBinding implements ViewBinding {
     // Required views are checked in this order. If several are missing, only the first id reaches
     // the exception message.
     missingId: {
-      id = AppResources.id.destinationPopup;
+      id = R.id.destinationPopup;
       ConstraintLayout destinationPopup = ViewBindings.findChildViewById(rootView, id);
       if (destinationPopup == null) {
         break missingId;
       }
 
-      id = AppResources.id.legDistanceRemaining;
+      id = R.id.legDistanceRemaining;
       TextView legDistanceRemaining = ViewBindings.findChildViewById(rootView, id);
       if (legDistanceRemaining == null) {
         break missingId;
       }
 
-      id = AppResources.id.legTimeRemaining;
+      id = R.id.legTimeRemaining;
       TextView legTimeRemaining = ViewBindings.findChildViewById(rootView, id);
       if (legTimeRemaining == null) {
         break missingId;
@@ -152,22 +152,22 @@ public final class RenlazaNavigationFragmentBinding implements ViewBinding {
       // There is no null check here, so a layout without this view yields a binding holding null
       // instead of failing. Setting id here never affects the error message, because the next
       // required lookup overwrites it.
-      id = AppResources.id.llManeuverViewContainer;
+      id = R.id.llManeuverViewContainer;
       LinearLayout llManeuverViewContainer = ViewBindings.findChildViewById(rootView, id);
 
-      id = AppResources.id.llrouteMessage;
+      id = R.id.llrouteMessage;
       LinearLayout llrouteMessage = ViewBindings.findChildViewById(rootView, id);
       if (llrouteMessage == null) {
         break missingId;
       }
 
-      id = AppResources.id.loader;
+      id = R.id.loader;
       LinearLayout loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
-      id = AppResources.id.maneuverView;
+      id = R.id.maneuverView;
       MapboxManeuverView maneuverView = ViewBindings.findChildViewById(rootView, id);
       if (maneuverView == null) {
         break missingId;
@@ -177,31 +177,31 @@ public final class RenlazaNavigationFragmentBinding implements ViewBinding {
       // with ClassCastException, before the remaining lookups run.
       ConstraintLayout renlazaNavigation = (ConstraintLayout) rootView;
 
-      id = AppResources.id.renlazaNavigationView;
+      id = R.id.renlazaNavigationView;
       MapView renlazaNavigationView = ViewBindings.findChildViewById(rootView, id);
       if (renlazaNavigationView == null) {
         break missingId;
       }
 
-      id = AppResources.id.recenter;
+      id = R.id.recenter;
       MapboxRecenterButton recenter = ViewBindings.findChildViewById(rootView, id);
       if (recenter == null) {
         break missingId;
       }
 
-      id = AppResources.id.routeOverview;
+      id = R.id.routeOverview;
       MapboxRouteOverviewButton routeOverview = ViewBindings.findChildViewById(rootView, id);
       if (routeOverview == null) {
         break missingId;
       }
 
-      id = AppResources.id.stop;
+      id = R.id.stop;
       ImageView stop = ViewBindings.findChildViewById(rootView, id);
       if (stop == null) {
         break missingId;
       }
 
-      id = AppResources.id.tripProgressCard;
+      id = R.id.tripProgressCard;
       ConstraintLayout tripProgressCard = ViewBindings.findChildViewById(rootView, id);
       if (tripProgressCard == null) {
         break missingId;
@@ -209,7 +209,7 @@ public final class RenlazaNavigationFragmentBinding implements ViewBinding {
 
       // This view is optional like llManeuverViewContainer. Since nothing follows it, a null
       // result goes straight into the binding.
-      id = AppResources.id.tvDestinationArrived;
+      id = R.id.tvDestinationArrived;
       TextView tvDestinationArrived = ViewBindings.findChildViewById(rootView, id);
 
       return new RenlazaNavigationFragmentBinding((ConstraintLayout) rootView, destinationPopup,

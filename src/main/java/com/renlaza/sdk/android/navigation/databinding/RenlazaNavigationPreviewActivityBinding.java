@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 
 /**
  * Typed handles to the renlaza_navigation_preview_activity layout. The bottom sheet is exposed as
@@ -54,7 +54,7 @@ public final class RenlazaNavigationPreviewActivityBinding implements ViewBindin
   public static RenlazaNavigationPreviewActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. A true attachToParent requires a non-null parent.
-    View root = inflater.inflate(AppResources.layout.renlaza_navigation_preview_activity, parent, false);
+    View root = inflater.inflate(R.layout.renlaza_navigation_preview_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,13 +70,13 @@ public final class RenlazaNavigationPreviewActivityBinding implements ViewBindin
       // child lookup.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = AppResources.id.frameLayout;
+      id = R.id.frameLayout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.renlazaSummaryBottomSheet;
+      id = R.id.renlazaSummaryBottomSheet;
       View renlazaSummaryBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (renlazaSummaryBottomSheet == null) {
         break missingId;

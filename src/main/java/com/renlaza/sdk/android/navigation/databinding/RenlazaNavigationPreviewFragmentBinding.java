@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.mapbox.maps.MapView;
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 
 /**
  * Typed handles to the views of the renlaza_navigation_preview_fragment layout. All of them are
@@ -66,7 +66,7 @@ public final class RenlazaNavigationPreviewFragmentBinding implements ViewBindin
   public static RenlazaNavigationPreviewFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here. It must be non-null when attachToParent is true.
-    View root = inflater.inflate(AppResources.layout.renlaza_navigation_preview_fragment, parent, false);
+    View root = inflater.inflate(R.layout.renlaza_navigation_preview_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,19 +80,19 @@ public final class RenlazaNavigationPreviewFragmentBinding implements ViewBindin
     // Lookups run in field order. When several views are missing, only the first one's id is
     // reported.
     missingId: {
-      id = AppResources.id.centerIndicator;
+      id = R.id.centerIndicator;
       ImageView centerIndicator = ViewBindings.findChildViewById(rootView, id);
       if (centerIndicator == null) {
         break missingId;
       }
 
-      id = AppResources.id.loader;
+      id = R.id.loader;
       LinearLayout loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
-      id = AppResources.id.mapView;
+      id = R.id.mapView;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
@@ -102,7 +102,7 @@ public final class RenlazaNavigationPreviewFragmentBinding implements ViewBindin
       // ClassCastException before recenterButton is checked.
       FrameLayout renlazaNavigationPreview = (FrameLayout) rootView;
 
-      id = AppResources.id.recenterButton;
+      id = R.id.recenterButton;
       ImageButton recenterButton = ViewBindings.findChildViewById(rootView, id);
       if (recenterButton == null) {
         break missingId;

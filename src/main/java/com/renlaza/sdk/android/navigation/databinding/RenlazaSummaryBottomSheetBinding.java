@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 
 /**
  * Binding for renlaza_summary_bottom_sheet. It is also bound as a nested binding by
@@ -50,7 +50,7 @@ public final class RenlazaSummaryBottomSheetBinding implements ViewBinding {
   @NonNull
   public static RenlazaSummaryBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.renlaza_summary_bottom_sheet, parent, false);
+    View root = inflater.inflate(R.layout.renlaza_summary_bottom_sheet, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,7 +65,7 @@ public final class RenlazaSummaryBottomSheetBinding implements ViewBinding {
 
     // With a single required child there is no labeled block. The failure is thrown directly with
     // that id's resource name.
-    int id = AppResources.id.summaryContentLayout;
+    int id = R.id.summaryContentLayout;
     ConstraintLayout summaryContentLayout = ViewBindings.findChildViewById(rootView, id);
     if (summaryContentLayout == null) {
       String missingId = rootView.getResources().getResourceName(id);

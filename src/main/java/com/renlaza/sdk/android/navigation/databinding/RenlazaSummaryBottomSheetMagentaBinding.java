@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 
 /**
  * Binding for renlaza_summary_bottom_sheet_magenta. The root is its only view, so bind performs no
@@ -43,7 +43,7 @@ public final class RenlazaSummaryBottomSheetMagentaBinding implements ViewBindin
   @NonNull
   public static RenlazaSummaryBottomSheetMagentaBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.renlaza_summary_bottom_sheet_magenta, parent, false);
+    View root = inflater.inflate(R.layout.renlaza_summary_bottom_sheet_magenta, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 
 /**
  * Binding for a layout whose root view is the toolbar itself, so getRoot() and toolBar return the
@@ -44,7 +44,7 @@ public final class ToolbarBaseBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached; when attachToParent is true the view is added with addView
     // afterwards, so parent must then be non-null.
-    View root = inflater.inflate(AppResources.layout.toolbar_base, parent, false);
+    View root = inflater.inflate(R.layout.toolbar_base, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

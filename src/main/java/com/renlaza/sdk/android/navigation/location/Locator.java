@@ -5,7 +5,7 @@ import android.location.Location;
 import android.util.Log;
 
 import app.location2.ReactiveLocationProvider;
-import pl.charmas.android.reactivelocation2.ReactiveLocationProviderConfiguration;
+import app.location2.LocationConfig;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -27,7 +27,7 @@ public class Locator{
     public Locator(Context context) {
         locationProvider = new ReactiveLocationProvider(
                 context,
-                ReactiveLocationProviderConfiguration.builder()
+                LocationConfig.builder()
                         .setRetryOnConnectionSuspended(true)
                         .build()
         );

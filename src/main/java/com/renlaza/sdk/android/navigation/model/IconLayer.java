@@ -13,7 +13,7 @@ import com.mapbox.maps.extension.style.layers.generated.SymbolLayer;
 import com.mapbox.maps.extension.style.sources.Source;
 import com.mapbox.maps.extension.style.sources.SourceUtils;
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource;
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 import com.renlaza.sdk.android.navigation.RenlazaLayersLoader;
 
 import java.lang.ref.WeakReference;
@@ -46,7 +46,7 @@ public class IconLayer extends RenlazaLayer {
 
             // context is set in loadLayer, so loadLayer must run before this method.
             style.addImage(ICON_ID,
-                    BitmapFactory.decodeResource(context.get().getResources(), AppResources.drawable.fuel));
+                    BitmapFactory.decodeResource(context.get().getResources(), R.drawable.fuel));
 
             SymbolLayer symbolLayer = new SymbolLayer(
                     ICON_LAYER_ID,

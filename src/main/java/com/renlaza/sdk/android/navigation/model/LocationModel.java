@@ -1,6 +1,6 @@
 package com.renlaza.sdk.android.navigation.model;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import android.app.Application;
 import android.content.Context;
@@ -105,9 +105,9 @@ public class LocationModel extends RenlazaModel implements PermissionsListener, 
 
         // Either fine or coarse permission is enough. With neither, no session starts, no fixes
         // arrive and the state stays LOADING.
-        if (PermissionCompat.checkSelfPermission(context,
+        if (ContextCompat.checkSelfPermission(context,
                 android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                PermissionCompat.checkSelfPermission(context,
+                ContextCompat.checkSelfPermission(context,
                         android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }

@@ -21,7 +21,7 @@ import com.mapbox.maps.extension.style.layers.properties.generated.LineCap;
 import com.mapbox.maps.extension.style.layers.properties.generated.LineJoin;
 import com.mapbox.maps.extension.style.sources.SourceUtils;
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource;
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 import com.renlaza.sdk.android.navigation.RenlazaLayersLoader;
 import com.renlaza.sdk.android.navigation.util.RenlazaOptions;
 import com.renlaza.sdk.android.navigation.util.RenlazaUtil;
@@ -268,10 +268,10 @@ public class RenlazaHeatmapLayer extends RenlazaLayer {
 
     private void configureProbabiliesColors() {
         // Each colour falls back to blue when the chosen style does not define it.
-        TypedArray styledAttributes = context.obtainStyledAttributes(StyleChooser.getHeatmapStyle(options), AppResources.styleable.RenlazaHeatmapStyle);
-        probabolity0Color = styledAttributes.getColor(AppResources.styleable.RenlazaHeatmapStyle_probability0,Color.BLUE);
-        probabolity0_4Color = styledAttributes.getColor(AppResources.styleable.RenlazaHeatmapStyle_probability0_4,Color.BLUE);
-        probabolity0_8Color = styledAttributes.getColor(AppResources.styleable.RenlazaHeatmapStyle_probability0_8,Color.BLUE);
-        probabolity1Color = styledAttributes.getColor(AppResources.styleable.RenlazaHeatmapStyle_probability1,Color.BLUE);
+        TypedArray styledAttributes = context.obtainStyledAttributes(StyleChooser.getHeatmapStyle(options), R.styleable.RenlazaHeatmapStyle);
+        probabolity0Color = styledAttributes.getColor(R.styleable.RenlazaHeatmapStyle_probability0,Color.BLUE);
+        probabolity0_4Color = styledAttributes.getColor(R.styleable.RenlazaHeatmapStyle_probability0_4,Color.BLUE);
+        probabolity0_8Color = styledAttributes.getColor(R.styleable.RenlazaHeatmapStyle_probability0_8,Color.BLUE);
+        probabolity1Color = styledAttributes.getColor(R.styleable.RenlazaHeatmapStyle_probability1,Color.BLUE);
     }
 }

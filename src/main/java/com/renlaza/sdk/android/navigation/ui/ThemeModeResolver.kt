@@ -3,7 +3,7 @@ package com.renlaza.sdk.android.navigation.ui
 import android.content.Context
 import android.content.res.Configuration
 import com.mapbox.maps.MapboxMap
-import com.renlaza.sdk.android.navigation.AppResources
+import com.renlaza.sdk.android.navigation.R
 
 internal class ThemeModeResolver {
 
@@ -21,7 +21,7 @@ internal class ThemeModeResolver {
         }
 
         // Dark mode is On
-        val darkStyleUrl = context.resources.getString(AppResources.string.mapboxDarkStyle)
+        val darkStyleUrl = context.resources.getString(R.string.mapboxDarkStyle)
 
         mapboxMap.loadStyleUri(darkStyleUrl)
     }

@@ -24,7 +24,7 @@ import com.mapbox.maps.plugin.animation.CameraAnimationsUtils;
 import com.mapbox.maps.plugin.animation.MapAnimationOptions;
 import com.mapbox.maps.plugin.gestures.GesturesUtils;
 import com.mapbox.maps.plugin.gestures.OnMoveListener;
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 import com.renlaza.sdk.android.navigation.model.BestAreaLayer;
 import com.renlaza.sdk.android.navigation.model.LayerType;
 import com.renlaza.sdk.android.navigation.model.LayersModel;
@@ -463,7 +463,7 @@ public class RenlazaHelper implements PermissionsListener, LifecycleOwner, OnMov
     //region PermissionListener Members
     @Override
     public void onExplanationNeeded(List<String> list) {
-        Toast.makeText(activity,activity.getString(AppResources.string.locationPermission),Toast.LENGTH_LONG).show();
+        Toast.makeText(activity,activity.getString(R.string.locationPermission),Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 import com.renlaza.sdk.android.navigation.model.RouteSourceType;
 import com.renlaza.sdk.android.navigation.model.SpotType;
 
@@ -216,10 +216,10 @@ public class RenlazaOptions {
 
         this.disableSSL = data.getBooleanExtra(DISABLE_SSL, false);
         this.customLayout = data.getIntExtra(CUSTOM_LAYOUT, 0);
-        // Both extras hold int resource identifiers, like the AppResources defaults, not URLs or
+        // Both extras hold int resource identifiers, like the R defaults, not URLs or
         // style names.
-        this.customMapStyleURL = data.getIntExtra(CUSTOM_MAP_STYLE_URL, AppResources.string.renlazaSilverStyleUrl);
-        this.customHeatmapStyle = data.getIntExtra(CUSTOM_HEATMAP_STYLE, AppResources.style.RenlazaHeatmapStyle);
+        this.customMapStyleURL = data.getIntExtra(CUSTOM_MAP_STYLE_URL, R.string.renlazaSilverStyleUrl);
+        this.customHeatmapStyle = data.getIntExtra(CUSTOM_HEATMAP_STYLE, R.style.RenlazaHeatmapStyle);
 
         // toString omits the API keys and the custom user id, so this log line does not include
         // them.

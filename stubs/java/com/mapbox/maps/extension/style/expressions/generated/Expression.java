@@ -36,10 +36,6 @@ public class Expression {
     public static Expression all(Expression... conditions) { return op("all", (Object[]) conditions); }
     public static Expression rgb(double red, double green, double blue) { return op("rgb", literal(red), literal(green), literal(blue)); }
 
-    public String getOperator() { return operator; }
-    public List<Object> getArguments() { return arguments; }
-    public Object getLiteral() { return literal; }
-
     /** The style-spec JSON form, e.g. [">",["get","price"],0]. */
     public String toJson() {
         if (operator == null) return literal instanceof String ? "\"" + literal + "\"" : String.valueOf(literal);

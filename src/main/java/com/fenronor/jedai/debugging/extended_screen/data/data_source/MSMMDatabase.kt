@@ -12,7 +12,7 @@ import com.fenronor.jedai.debugging.extended_screen.domain.model.CustomMicroSegm
         CustomMicroMoment::class,
         CustomMicroSegment::class,
     ],
-    version = 1,
+    version = 2,
 )
 abstract class MSMMDatabase : RoomDatabase() {
     abstract val momentDao: MomentsDao

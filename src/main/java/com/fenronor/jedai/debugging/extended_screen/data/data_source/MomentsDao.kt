@@ -3,6 +3,7 @@ package com.fenronor.jedai.debugging.extended_screen.data.data_source
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.fenronor.jedai.debugging.extended_screen.domain.model.CustomMicroMoment
 import kotlinx.coroutines.flow.Flow
@@ -10,18 +11,18 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface MomentsDao {
     /**
-     * Emits a new list whenever the micro_moments table changes.
+     * Emits a new list whenever the moments table changes.
      */
-    @Query("SELECT * FROM micro_moments")
+    @Query("SELECT * FROM moments")
     fun getMoments(): Flow<List<CustomMicroMoment>>
 
     /**
      * Returns null when no row has this id.
      */
-    @Query("SELECT * FROM micro_moments WHERE id = :id")
+    @Query("SELECT * FROM moments WHERE identifier = :id")
     suspend fun getMoment(id: String): CustomMicroMoment?
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertMoment(moment: CustomMicroMoment)
 
     @Delete

@@ -1,10 +1,13 @@
 package com.fenronor.jedai.debugging.extended_screen.domain.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fenronor.jedai.common.ApplicationEvent
 import com.fenronor.jedai.common.poi.Point
 
+@Entity(tableName = "moments")
 data class CustomMicroMoment(
-    var identifier: String,
+    @PrimaryKey var identifier: String,
     val textParameters: Map<String, String>,
     val numericParameters: Map<String, Float>,
     val booleanParameters: Map<String, Boolean>,

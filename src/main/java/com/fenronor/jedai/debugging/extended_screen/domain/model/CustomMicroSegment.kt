@@ -1,7 +1,11 @@
 package com.fenronor.jedai.debugging.extended_screen.domain.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "segment")
 data class CustomMicroSegment(
-    val name: String = "Name",
+    @PrimaryKey val name: String = "Name",
     val value: String = "Value",
     val segmentType: SegmentType = SegmentType.STRING,
 ) {

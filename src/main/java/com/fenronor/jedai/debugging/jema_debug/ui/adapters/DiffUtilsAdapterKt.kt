@@ -9,15 +9,16 @@ import com.fenronor.jedai.debugging.jema_debug.model.DiffUtilsModel
  * Typed over the base model, so callers cast it to ItemCallback<DATA>. Both checks use the model's
  * own comparisons.
  */
+@Suppress("UNCHECKED_CAST")
 internal fun <DATA : DiffUtilsModel<DATA>> provideComparator() =
     object : DiffUtil.ItemCallback<DiffUtilsModel<DATA>>() {
         override fun areContentsTheSame(
             oldItem: DiffUtilsModel<DATA>,
             newItem: DiffUtilsModel<DATA>
-        ) = oldItem.isSameContent(newItem)
+        ) = oldItem.isSameContent(newItem as DATA)
 
         override fun areItemsTheSame(
             oldItem: DiffUtilsModel<DATA>,
             newItem: DiffUtilsModel<DATA>
-        ) = oldItem.isSameItem(newItem)
+        ) = oldItem.isSameItem(newItem as DATA)
     }

@@ -56,8 +56,8 @@ class SimulateOptionsAdapter :
          * while the field is empty.
          */
         private fun setSimulateAppOptionText(simulateOptionsState: SimulateOptionsState) {
-            (binding as SimulateAppOptionItemBinding).simulateAppOption.text =
-                (simulateOptionsState as? SimulateOptionsState.ApplicationEvent)?.value
+            (binding as SimulateAppOptionItemBinding).simulateAppOption.setText(
+                (simulateOptionsState as? SimulateOptionsState.ApplicationEvent)?.value)
             binding.simulateAppOption.hint = simulateOptionsState.title
         }
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.paging.PagedList
 import com.fenronor.jedai.core.logger.JedAILogger
 import com.fenronor.jedai.debugging.R

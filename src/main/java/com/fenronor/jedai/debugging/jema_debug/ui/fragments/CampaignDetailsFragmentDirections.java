@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.navigation.NavDirections;
 
 import com.fenronor.jedai.debugging.JemaDebugNavGraphDirections;
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 import com.fenronor.jedai.debugging.jema_debug.model.ArgsCampaignId;
 
 import java.io.Serializable;
@@ -89,7 +89,7 @@ public class CampaignDetailsFragmentDirections {
     public int getActionId() {
       // equals and hashCode include this id, so actions with the same model but different ids are
       // not equal.
-      return ResourceIds.id.action_campaignDetailsFragment_self;
+      return R.id.action_campaignDetailsFragment_self;
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.navigation.NavDirections;
 
 import com.fenronor.jedai.debugging.JemaDebugNavGraphDirections;
-import com.fenronor.jedai.debugging.ResourceIds;
+import com.fenronor.jedai.debugging.R;
 import com.fenronor.jedai.debugging.jema_debug.model.ArgsCampaignId;
 
 import java.io.Serializable;
@@ -91,7 +91,7 @@ public class CampaignsFragmentDirections {
     public int getActionId() {
       // equals and hashCode include this id, so this action and the global action are not equal
       // even with the same model.
-      return ResourceIds.id.action_campaignsFragment_to_campaignDetailsFragment;
+      return R.id.action_campaignsFragment_to_campaignDetailsFragment;
     }
 
     @Override

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.FunctionAdapter
 // Adapts a Kotlin function to a LiveData Observer; equality and hashing follow the wrapped function.
 internal class ObserverFunctionWrapper<T>(private val function: Function1<T, Unit?>) : Observer<T>,FunctionAdapter {
 
-    override fun onChanged(t: T?) {
-        function.invoke(t)
+    override fun onChanged(value: T) {
+        function.invoke(value)
     }
 
     override fun equals(other: Any?): Boolean {

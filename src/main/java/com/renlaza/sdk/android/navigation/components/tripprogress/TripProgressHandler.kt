@@ -10,7 +10,7 @@ import com.mapbox.navigation.base.trip.model.RouteProgress
 import com.mapbox.navigation.core.formatter.MapboxDistanceFormatter
 import com.mapbox.navigation.core.trip.session.RouteProgressObserver
 import com.mapbox.navigation.tripdata.progress.model.TimeRemainingFormatter
-import com.renlaza.sdk.android.navigation.AppResources
+import com.renlaza.sdk.android.navigation.R
 import com.renlaza.sdk.android.navigation.components.route.RouteUtil
 import com.renlaza.sdk.android.navigation.databinding.RenlazaNavigationFragmentBinding
 
@@ -57,17 +57,17 @@ internal class TripProgressHandler {
 
             val context = this.context ?: return ""
             return if (renlazaRoute) {
-                context.getString(AppResources.string.parkingSearchDistance)
+                context.getString(R.string.parkingSearchDistance)
             } else {
-                context.getString(AppResources.string.toDestinationDistance)
+                context.getString(R.string.toDestinationDistance)
             }
         }
 
         val context = this.context ?: return ""
         if (legIndex == 0) {
-            return context.getString(AppResources.string.toDestinationDistance)
+            return context.getString(R.string.toDestinationDistance)
         } else {
-            return context.getString(AppResources.string.parkingSearchDistance)
+            return context.getString(R.string.parkingSearchDistance)
         }
     }
 

@@ -14,7 +14,7 @@ import com.mapbox.maps.extension.style.layers.generated.SymbolLayer;
 import com.mapbox.maps.extension.style.layers.properties.generated.TextAnchor;
 import com.mapbox.maps.extension.style.sources.SourceUtils;
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource;
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 
 import java.util.Arrays;
 import java.util.List;
@@ -58,8 +58,8 @@ public class GarageDisplay {
     }
 
     private static void setUpImage(Context context, Style loadedMapStyle) {
-        Bitmap icon= BitmapFactory.decodeResource(context.getResources(), AppResources.drawable.pin);
-        Bitmap parkingIcon= BitmapFactory.decodeResource(context.getResources(), AppResources.drawable.parkingpin);
+        Bitmap icon= BitmapFactory.decodeResource(context.getResources(), R.drawable.pin);
+        Bitmap parkingIcon= BitmapFactory.decodeResource(context.getResources(), R.drawable.parkingpin);
         loadedMapStyle.addImage(PIN_ICON_ID, icon);
         loadedMapStyle.addImage(PARKING_PIN_ICON_ID, parkingIcon);
     }

@@ -2,7 +2,7 @@ package com.renlaza.sdk.android.navigation.util.ui;
 
 import android.util.Log;
 
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 import com.renlaza.sdk.android.navigation.model.ScreenType;
 import com.renlaza.sdk.android.navigation.util.RenlazaOptions;
 
@@ -31,7 +31,7 @@ public class StyleChooser {
         if (options.getDayStyle().equals(CUSTOM_STYLE)) {
             return options.getCustomMapStyleURL();
         } else {
-            return AppResources.string.renlazaSilverStyleUrl;
+            return R.string.renlazaSilverStyleUrl;
         }
     }
 

@@ -1,6 +1,6 @@
 package com.renlaza.sdk.android.navigation.util.ui;
 
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 import com.renlaza.sdk.android.navigation.model.ScreenType;
 
 import java.util.HashMap;
@@ -13,24 +13,24 @@ import java.util.Map;
  */
 public enum StyleDef {
     RENLAZA_STYLE (
-            AppResources.layout.activity_renlaza_navigation,
-            AppResources.layout.activity_renlaza_navigation_preview,
-            AppResources.layout.activity_renlaza_parking_chance,
-            AppResources.style.MapboxStyleRouteOverview,
+            R.layout.activity_renlaza_navigation,
+            R.layout.activity_renlaza_navigation_preview,
+            R.layout.activity_renlaza_parking_chance,
+            R.style.MapboxStyleRouteOverview,
             StyleChooser.RENLAZA_STYLE
     ),
     SILVER_MAGENTA_STYLE (
-            AppResources.layout.activity_navigation_silver_magenta,
-            AppResources.layout.activity_navigation_preview_silver_magenta,
-            AppResources.layout.activity_renlaza_parking_chance,
-            AppResources.style.MapboxStyleRouteOverview,
+            R.layout.activity_navigation_silver_magenta,
+            R.layout.activity_navigation_preview_silver_magenta,
+            R.layout.activity_renlaza_parking_chance,
+            R.style.MapboxStyleRouteOverview,
             StyleChooser.SILVER_MAGENTA_STYLE
     ),
     BLUE_RED_STYLE (
-            AppResources.layout.activity_navigation_blue_red,
-            AppResources.layout.activity_navigation_preview_blue_red,
-            AppResources.layout.activity_parking_chance_blue_red,
-            AppResources.style.MapboxStyleRouteOverview,
+            R.layout.activity_navigation_blue_red,
+            R.layout.activity_navigation_preview_blue_red,
+            R.layout.activity_parking_chance_blue_red,
+            R.style.MapboxStyleRouteOverview,
             StyleChooser.BLUE_RED_STYLE
     )
     ;

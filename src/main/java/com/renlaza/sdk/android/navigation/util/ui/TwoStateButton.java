@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.renlaza.sdk.android.navigation.AppResources;
+import com.renlaza.sdk.android.navigation.R;
 
 /**
  * Tracks selection in its own field and swaps the background. View's built-in selected state is
@@ -33,7 +33,7 @@ public class TwoStateButton extends Button {
     @Override
     public void setSelected(boolean selected) {
         // Selected uses the blue circle; unselected uses the cyan one.
-        setBackgroundResource(selected? AppResources.drawable.circle_blue:  AppResources.drawable.circle_cyan);
+        setBackgroundResource(selected? R.drawable.circle_blue:  R.drawable.circle_cyan);
         isSelected = selected;
     }
 }

@@ -10,15 +10,15 @@ class MapboxRouteLineApiOptions private constructor() {
     }
 }
 
-class MapboxRouteLineViewOptions private constructor(val context: Context, val routeLineBelowLayerId: String?) {
-    class Builder(private val context: Context) {
+class MapboxRouteLineViewOptions private constructor(val routeLineBelowLayerId: String?) {
+    class Builder(context: Context) {
         private var belowLayerId: String? = null
         fun routeLineBelowLayerId(layerId: String) = apply { belowLayerId = layerId }
-        fun build() = MapboxRouteLineViewOptions(context, belowLayerId)
+        fun build() = MapboxRouteLineViewOptions(belowLayerId)
     }
 }
 
-class RouteLineError(val errorMessage: String, val throwable: Throwable? = null)
+class RouteLineError(val errorMessage: String)
 
 /** The lines of the primary route and of the alternatives. */
 class RouteSetValue(val primaryRouteSource: FeatureCollection, val alternativeRouteSource: FeatureCollection)

@@ -1,6 +1,5 @@
 package com.fenronor.jedai.core.activity.driving.transportation.model
 
-import com.fenronor.jedai.core.internal.FloatTriple
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -10,5 +9,5 @@ data class VehicleTypeDetectionResult(
     val z: Float,
     val timestamp: Long,
 ) {
-    constructor(values: FloatTriple, timestamp: Long) : this(values.first, values.second, values.third, timestamp)
+    constructor(values: Triple<Float, Float, Float>, timestamp: Long) : this(values.first, values.second, values.third, timestamp)
 }

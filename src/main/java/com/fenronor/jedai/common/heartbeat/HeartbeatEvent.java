@@ -1,0 +1,16 @@
+package com.fenronor.jedai.common.heartbeat;
+
+import androidx.annotation.Keep;
+
+import com.fenronor.jedai.common.JedAIEvent;
+
+/** The SDK's periodic pulse; carries no position. */
+@Keep
+public class HeartbeatEvent extends JedAIEvent {
+    /** Type bit of heartbeat events. */
+    public static final long TYPE_HEARTBEAT = 64L;
+
+    public HeartbeatEvent(long timestamp) {
+        super(timestamp, null, 0L, TYPE_HEARTBEAT);
+    }
+}

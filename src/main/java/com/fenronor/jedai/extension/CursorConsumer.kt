@@ -1,0 +1,8 @@
+package com.fenronor.jedai.extension
+
+import android.database.Cursor
+
+/** Reads the current row of a cursor. */
+fun interface CursorConsumer {
+    operator fun invoke(cursor: Cursor)
+}
