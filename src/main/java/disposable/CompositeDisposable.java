@@ -1,10 +1,10 @@
 package disposable;
 
 import io.reactivexport.disposables.Disposable;
-import io.reactivexport.exceptions.CompositeException;
-import io.reactivexport.exceptions.Exceptions;
-import io.reactivexport.internal.functions.ObjectHelper;
-import io.reactivexport.internal.util.ExceptionHelper;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

@@ -15,7 +15,6 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import lr.metrics.MetricPoint;
 import lr.metrics.Metrics;
-import lr.metrics.a_2;
 
 /** Captures a metric event for Frame Render Time */
 public class FrameRenderTracker  {
@@ -140,7 +139,7 @@ public class FrameRenderTracker  {
     MetricPoint.MetricPointBuilder data;
     // Strictly greater: a frame of exactly the threshold is not recorded.
     if (renderTime > slowFrameThreshold) {
-      data = a_2.newBuilder();
+      data = MetricPoint.newBuilder();
       data.setTimestamp(frameStartTime);
       data.setValue(renderTime);
       metric.addMeasurements(data);

@@ -145,6 +145,8 @@ public final class BackendServer {
     private final Map<String, Account> byToken = new HashMap<>();
     private final long startedAt = now();
     private int nextId = 1000;
+    /** The parking-prediction backend (RenlazaServer) handed to the app as sysInformation.renlazaURL, if one runs. */
+    private volatile String renlazaUrl;
 
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -178,8 +180,16 @@ public final class BackendServer {
         pool.shutdownNow();
     }
 
+    /** Points the app's navigation SDK (RENLAZA_URL, from the system info) at this parking-prediction backend. */
+    public BackendServer renlazaUrl(String url) {
+        renlazaUrl = url;
+        return this;
+    }
+
+    /** Also runs RenlazaServer on the next port. */
     public static void main(String[] args) {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8099);
+        s.renlazaUrl(RenlazaServer.start(s.port() + 1).baseUrl());
         System.out.println(s.baseUrl());
     }
 
@@ -552,7 +562,8 @@ public final class BackendServer {
                 "minPrepaidAmount", 10.0, "maxPrepaidAmount", 500.0, "stepPrepaid", 10.0, "minAutoprepaidThreshold", 10.0,
                 "prepaidMode", 0, "parkoMode", 0, "payGarageMode", 1, "permitsMode", 0, "receiveNotifications", 1,
                 "reminderServiceMode", 2, "reminderServicePrice", 0.0, "mapDataProvider", 0, "useNumericKeypad", 0,
-                "valetParkingStepsCount", 0, "valetParkingStepsInterval", 0, "valetParkingSteps", new JsonArray());
+                "valetParkingStepsCount", 0, "valetParkingStepsInterval", 0, "valetParkingSteps", new JsonArray(),
+                "renlazaURL", renlazaUrl);
     }
 
     private JsonObject preUser(Person p) {

@@ -2,10 +2,9 @@ package app.abt;
 
 import android.content.Context;
 
-import app.analytics.AnalyticsConnector;
-import app.inject.Provider;
-
 import com.google.firebase.abt.AbtException;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.inject.Provider;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;

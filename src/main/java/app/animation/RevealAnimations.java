@@ -9,6 +9,8 @@ import android.view.ViewAnimationUtils;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
+
 /**
  * A helper class for animation.
  */
@@ -28,20 +30,20 @@ public final class RevealAnimations {
      */
     @NonNull
     public static Animator createCircularReveal(
-            @NonNull Revealable target, float centerX, float centerY, float maxValue) {
+            @NonNull CircularRevealWidget target, float centerX, float centerY, float maxValue) {
         // The start radius is read from the target, not passed in, so the native reveal and the
         // reveal info begin at the same radius.
         final float maxRadius = maxValue;
 
         final Animator revealInfoAnimator = ObjectAnimator.ofObject(target,
-                Revealable.RevealProperty.REVEAL_INFO,
-                Revealable.RevealProperties.REVEAL_INFO_EVALUATOR,
-                new Revealable.RevealInfo(centerX, centerY, maxRadius));
+                CircularRevealWidget.CircularRevealProperty.CIRCULAR_REVEAL,
+                CircularRevealWidget.CircularRevealEvaluator.CIRCULAR_REVEAL,
+                new CircularRevealWidget.RevealInfo(centerX, centerY, maxRadius));
 
         // The object animator gets only an end value and reads its start from the target when it
         // starts, but the native reveal needs the start radius now. So reveal info must already be
         // set.
-        final Revealable.RevealInfo revealInfo = target.getRevealInfo();
+        final CircularRevealWidget.RevealInfo revealInfo = target.getRevealInfo();
         if (revealInfo == null) {
             throw new IllegalStateException("Caller must set a non-null RevealInfo before calling this.");
         }
@@ -69,7 +71,7 @@ public final class RevealAnimations {
      * @return A listener instance that manages the cache.
      */
     @NonNull
-    public static Animator.AnimatorListener createCircularRevealListener(@NonNull final Revealable target) {
+    public static Animator.AnimatorListener createCircularRevealListener(@NonNull final CircularRevealWidget target) {
         // Use this with the animator from createCircularReveal, so the cache exists only while the
         // reveal runs. onAnimationEnd also runs after a cancel.
         return new AnimatorListenerAdapter() {

@@ -1,6 +1,6 @@
 package app.bits;
 
-import app.scan.common.BitArray;
+import com.google.zxing.common.BitArray;
 
 import java.util.List;
 

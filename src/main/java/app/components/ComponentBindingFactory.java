@@ -5,15 +5,15 @@ import com.google.firebase.components.ComponentFactory;
 
 import app.mlkit.CommonSdkHolder;
 import app.registry.HandlerRegistry;
-import app.registry.HandlerType;
+import com.google.mlkit.common.model.CustomRemoteModel;
 
 public final class ComponentBindingFactory implements ComponentFactory{
 
     @SuppressWarnings("unchecked")
     @Override
     public Object create(final ComponentContainer container) {
-        // Binds HandlerType to a lazy CommonSdkHolder provider. ComponentSetFactory collects
+        // Binds CustomRemoteModel to a lazy CommonSdkHolder provider. ComponentSetFactory collects
         // bindings like this one through setOf.
-        return new HandlerRegistry.HandlerBinding<>(HandlerType.class, container.getProvider(CommonSdkHolder.class));
+        return new HandlerRegistry.HandlerBinding(CustomRemoteModel.class, container.getProvider(CommonSdkHolder.class));
     }
 }

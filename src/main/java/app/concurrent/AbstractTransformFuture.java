@@ -2,6 +2,7 @@ package app.concurrent;
 
 import androidx.annotation.NonNull;
 import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+import androidx.camera.core.impl.utils.futures.Futures;
 import androidx.core.util.Preconditions;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -180,7 +181,7 @@ public class AbstractTransformFuture<I, O> extends AbstractFuture<O> implements 
             I inputValue;
             try
             {
-                inputValue = CampaignAssetManager.getUninterruptibly(inputFuture);
+                inputValue = Futures.getUninterruptibly(inputFuture);
             }
             catch (CancellationException cause)
             {
@@ -219,7 +220,7 @@ public class AbstractTransformFuture<I, O> extends AbstractFuture<O> implements 
                             {
                                 try
                                 {
-                                    set(CampaignAssetManager.getUninterruptibly(future));
+                                    set(Futures.getUninterruptibly(future));
                                 }
                                 catch (CancellationException cause)
                                 {

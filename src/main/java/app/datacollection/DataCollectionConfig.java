@@ -1,7 +1,7 @@
 package app.datacollection;
 
-import app.compat.ContextUtils;
-import app.events.DataCollectionObserver;
+import androidx.core.content.ContextCompat;
+import com.google.firebase.events.Publisher;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -19,11 +19,11 @@ public class DataCollectionConfig {
 
     public final Context context;
     public final SharedPreferences prefs;
-    public final DataCollectionObserver observer;
+    public final Publisher observer;
 
     public boolean enabled;
 
-    public DataCollectionConfig(final Context context, final String persistenceKeySuffix, final DataCollectionObserver observer) {
+    public DataCollectionConfig(final Context context, final String persistenceKeySuffix, final Publisher observer) {
         // On API 24 and later, preferences live in device-protected storage, so the flag can be
         // read before the user first unlocks the device.
         this.context = getDeviceProtectedContext(context);
@@ -75,6 +75,6 @@ public class DataCollectionConfig {
             return context;
         }
 
-        return ContextUtils.createDeviceProtectedStorageContext(context);
+        return ContextCompat.createDeviceProtectedStorageContext(context);
     }
 }

@@ -14,13 +14,13 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 
-import locationcore.ApiClientProvider;
-import locationcore.GoogleApiClientObservable;
-import locationcore.ObservableProvider;
-import locationcore.PendingResultObservable;
-
-import locationobservables.LastKnownLocationObservable;
-import locationobservables.UpdatedLocationObservable;
+import pl.charmas.android.reactivelocation2.ReactiveLocationProviderConfiguration;
+import pl.charmas.android.reactivelocation2.observables.GoogleAPIClientObservableOnSubscribe;
+import pl.charmas.android.reactivelocation2.observables.ObservableContext;
+import pl.charmas.android.reactivelocation2.observables.ObservableFactory;
+import pl.charmas.android.reactivelocation2.observables.PendingResultObservableOnSubscribe;
+import pl.charmas.android.reactivelocation2.observables.location.LastKnownLocationObservableOnSubscribe;
+import pl.charmas.android.reactivelocation2.observables.location.LocationUpdatesObservableOnSubscribe;
 
 import io.reactivex.Observable;
 
@@ -29,16 +29,18 @@ import io.reactivex.Observable;
  */
 public class ReactiveLocationProvider {
 
-    public final ApiClientProvider apiClientProvider;
-    public final ObservableProvider observableProvider;
+    public final ObservableContext apiClientProvider;
+    public final ObservableFactory observableProvider;
 
     /**
      * Both providers come from one config. The observable provider is built on the same api client
      * provider that each observable below receives.
      */
     public ReactiveLocationProvider(Context context, LocationConfig config) {
-        this.apiClientProvider = new ApiClientProvider(context, config);
-        this.observableProvider = new ObservableProvider(apiClientProvider);
+        this.apiClientProvider = new ObservableContext(context, ReactiveLocationProviderConfiguration.builder()
+                .setCustomCallbackHandler(config.getCustomCallbackHandler())
+                .setRetryOnConnectionSuspended(config.isRetryOnConnectionSuspended()).build());
+        this.observableProvider = new ObservableFactory(apiClientProvider);
     }
 
     /**
@@ -68,7 +70,7 @@ public class ReactiveLocationProvider {
      */
     public Observable<GoogleApiClient> getGoogleApiClientObservable(Api... apis) {
         // The given APIs are passed through unchanged, so the client connects to exactly those.
-        return GoogleApiClientObservable.create(apiClientProvider, observableProvider, apis);
+        return GoogleAPIClientObservableOnSubscribe.create(apiClientProvider, observableProvider, apis);
     }
 
 
@@ -76,14 +78,14 @@ public class ReactiveLocationProvider {
      * Emits the location the services already hold; it does not request a fresh fix.
      */
     public Observable<Location> getLastKnownLocation() {
-        return LastKnownLocationObservable.createObservable(apiClientProvider, observableProvider);
+        return LastKnownLocationObservableOnSubscribe.createObservable(apiClientProvider, observableProvider);
     }
 
     /**
      * Location updates follow the interval and priority set in locationRequest.
      */
     public Observable<Location> getUpdatedLocation(LocationRequest locationRequest) {
-        return UpdatedLocationObservable.createObservable(apiClientProvider, observableProvider, locationRequest);
+        return LocationUpdatesObservableOnSubscribe.createObservable(apiClientProvider, observableProvider, locationRequest);
     }
 
     /**
@@ -91,6 +93,6 @@ public class ReactiveLocationProvider {
      * used without a provider instance.
      */
     public static <T extends Result> Observable<T> fromPendingResult(final PendingResult<T> pendingResult) {
-        return Observable.create(new PendingResultObservable<T>(pendingResult));
+        return Observable.create(new PendingResultObservableOnSubscribe<T>(pendingResult));
     }
 }

@@ -2,9 +2,9 @@ package app.registry;
 
 import androidx.annotation.NonNull;
 
-import app.inject.InstanceSource;
-
 import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.firebase.inject.Provider;
+import com.google.mlkit.common.model.RemoteModel;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -15,15 +15,15 @@ public class HandlerRegistry {
     @KeepForSdk
     static public class HandlerBinding {
         public final Class type;
-        public final InstanceSource handler;
+        public final Provider handler;
 
         @KeepForSdk
-        public <RemoteT extends RemoteResource> HandlerBinding(@NonNull Class<RemoteT> type, @NonNull InstanceSource<Object> handler) {
+        public <RemoteT extends RemoteModel> HandlerBinding(@NonNull Class<RemoteT> type, @NonNull Provider<?> handler) {
             this.type = type;
             this.handler = handler;
         }
 
-        public final InstanceSource getHandler() {
+        public final Provider getHandler() {
             return handler;
         }
 

@@ -2,13 +2,13 @@ package app.rollouts;
 
 import androidx.annotation.NonNull;
 
-import app.rollouts.observer.RolloutsStateObserver;
+import com.google.firebase.remoteconfig.interop.rollouts.RolloutsStateSubscriber;
 
 public interface RolloutsStateListener {
 
     /**
      * Registers the observer under the given name; neither argument may be null.
      */
-    void registerRolloutsStateSubscriber(@NonNull String rolloutsStateSubscriber, @NonNull RolloutsStateObserver subscriber);
+    void registerRolloutsStateSubscriber(@NonNull String rolloutsStateSubscriber, @NonNull RolloutsStateSubscriber subscriber);
 
 }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import java.util.concurrent.Callable;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Scheduler;
 
@@ -15,7 +16,7 @@ public final class MainThreadSchedulers {
 	 * The handler is created on first use of this holder, not when the outer class loads.
 	 */
 	public static final class MainThreadHolder {
-		public static final Scheduler scheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
+		public static final Scheduler scheduler = AndroidSchedulers.from(Looper.getMainLooper(), false);
 	}
 
 	/**

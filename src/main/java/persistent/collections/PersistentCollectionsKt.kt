@@ -1,11 +1,11 @@
 package persistent.collections
 
-import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.persistentVectorOf
+import persistent.lists.persistentVectorOf
 import persistent.maps.PersistentHashMap
 import persistent.sets.PersistentSetImpl
 
 /**
- * Each factory returns an empty collection; the list one delegates to the Compose runtime vector.
+ * Each factory returns an empty collection; the list one is the empty array-backed vector.
  */
 public fun <K, V> persistentHashMapOf(): PersistentMap<K, V> {
     return PersistentHashMap.emptyOf();

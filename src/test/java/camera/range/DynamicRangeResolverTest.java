@@ -13,11 +13,11 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
+
 import androidx.camera.core.DynamicRange;
 import androidx.camera.core.Preview;
 import androidx.camera.core.impl.UseCaseConfig;
-
-import android.app.Application;
 
 import java.util.Collections;
 import java.util.HashSet;

@@ -4,11 +4,11 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import androidx.work.RunnableScheduler;
 import androidx.work.impl.Scheduler;
 import androidx.work.impl.model.WorkSpec;
-
-import android.app.Application;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -1,6 +1,6 @@
 package app.crypto.pbkdf2;
 
-import encoding.CharEncoding;
+import net.lingala.zip4j.util.Zip4jUtil;
 
 import java.util.Objects;
 
@@ -39,7 +39,7 @@ public class Pbkdf2
     {
         Objects.requireNonNull(pwd);
 
-        initPrf(CharEncoding.convertCharArrayToByteArray(pwd, oem));
+        initPrf(Zip4jUtil.convertCharArrayToByteArray(pwd, oem));
 
         // If the length is zero, we get the length based on the digest size
         if (len == 0)

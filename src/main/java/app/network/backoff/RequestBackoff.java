@@ -2,13 +2,13 @@ package app.network.backoff;
 
 import java.util.concurrent.TimeUnit;
 
-import timing.SyncClock;
+import com.google.firebase.installations.Utils;
 
 public class RequestBackoff {
 
     public static final long defaultRetryDelay = TimeUnit.HOURS.toMillis(24);
     public static final long maxRetryDelay = TimeUnit.MINUTES.toMillis(30);
-    public final SyncClock timeSource = SyncClock.getInstance();
+    public final Utils timeSource = Utils.getInstance();
     public long nextRequestTime = 0;
     public int failureCount = 0;
 

@@ -5,5 +5,5 @@ package app.reactive.fuse;
  */
 public interface FlowableConvertible<T> {
 
-    reactive.FlowableStream<T> fuseToFlowable();
+    io.reactivex.Flowable<T> fuseToFlowable();
 }

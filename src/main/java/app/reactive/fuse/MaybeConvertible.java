@@ -5,5 +5,5 @@ package app.reactive.fuse;
  */
 public interface MaybeConvertible<T> {
 
-    reactive.MaybeStream<T> fuseToMaybe();
+    io.reactivex.Maybe<T> fuseToMaybe();
 }

@@ -54,7 +54,7 @@ internal class BackgroundAnrMigrator(
                         startTime == null
                     }
                     .sortedByDescending { it.second }
-                    .onEach { logVerbose("ANRs-V2 -> Processing session ${it.first.name}") }
+                    .onEach { "ANRs-V2 -> Processing session ${it.first.name}".logVerbose() }
                     .map { validate(ctx, it, upperLine) }
                     .onEach { upperLine = it.startTime }
                     .onEach { it.infoTimeStamp?.let { ts -> migratedTimeStamps.add(ts) } }
@@ -65,15 +65,15 @@ internal class BackgroundAnrMigrator(
             // oldSessions lists every old session directory, including those skipped for having no
             // start time.
             MigrationResult(
-                anrs = anrIncidents,
-                oldSessions = oldSessionsDirs.map { it.name },
-                internalExitInfoTimestamps = migratedTimeStamps,
+                incidents = anrIncidents,
+                migratedSessions = oldSessionsDirs.map { it.name },
+                migratedTimeStamps = migratedTimeStamps,
             )
         }.getOrReportError(
             MigrationResult(
-                anrs = emptyList(),
-                oldSessions = oldSessionsDirs.map { it.name },
-                internalExitInfoTimestamps = emptyList(),
+                incidents = emptyList(),
+                migratedSessions = oldSessionsDirs.map { it.name },
+                migratedTimeStamps = emptyList(),
             ),
             "Failed to migrate Background ANRs",
             false,
@@ -107,11 +107,11 @@ internal class BackgroundAnrMigrator(
         val result = runCatching {
             val reasonableInfo =
                 exitInfoExtractor.extract(context, requireNotNull(startTime)).infoList
-            logVerbose("ANRs-V2 -> Reasonable Info for session ${sessionDir.name} $reasonableInfo")
+            "ANRs-V2 -> Reasonable Info for session ${sessionDir.name} $reasonableInfo".logVerbose()
 
             val latestInfo =
                 reasonableInfo.lastOrNull { it.timestamp < upperLine }
-            logVerbose("ANRs-V2 -> Prominent info for session ${sessionDir.name} $latestInfo")
+            "ANRs-V2 -> Prominent info for session ${sessionDir.name} $latestInfo".logVerbose()
 
             // make sure we copy the trace body
             val anrInfo = latestInfo
@@ -120,12 +120,12 @@ internal class BackgroundAnrMigrator(
             anrTimestamp = anrInfo?.timestamp
 
             if (anrInfo != null) {
-                logVerbose("ANRs-V2 -> An incident detected for session ${sessionDir.name}")
+                "ANRs-V2 -> An incident detected for session ${sessionDir.name}".logVerbose()
                 // mark the baseline trace file as validated (ready for migration)
                 traceBaseFile.rename("trace-vld.txt")
                 dirAndStartTime.toMigratable(anrInfo, anrTimestamp)
             } else {
-                logVerbose("ANRs-V2 -> No incidents detected for session ${sessionDir.name}")
+                "ANRs-V2 -> No incidents detected for session ${sessionDir.name}".logVerbose()
                 // no matching ANR exit info, mark the baseline trace file as migrated
                 traceBaseFile.rename("trace-mig.txt")
                 ValidationResult.Invalid(startTime, anrTimestamp)
@@ -165,12 +165,12 @@ internal class BackgroundAnrMigrator(
             // no start time -> rename the base file -> mark it as migrated
             if (startTime != null) return
             BackgroundAnrCacheDir.searchForTraceBaselineFile(dir)?.rename("trace-mig.txt")
-            logVerbose("ANRs-V2 -> Session ${dir.name} marked as migrated (no start time available)")
+            "ANRs-V2 -> Session ${dir.name} marked as migrated (no start time available)".logVerbose()
         }.runOrReportError("ANRs-V2 -> Couldn't mark timeless session as migrated")
     }
 
     private fun migrate(context: Context, item: ValidationResult.Migratable): Anr? {
-        val sessionDir = item.dir
+        val sessionDir = item.directory
         val isBackground = item.isBackground
         val validatedTraceFile = runCatching { BackgroundAnrCacheDir.searchForValidatedTraceFile(sessionDir) }
             .getOrReportError(
@@ -220,7 +220,7 @@ internal class BackgroundAnrMigrator(
                     validatedTraceFile.rename("trace-mig.txt")
                     it.anrVersion = "v2"
                     AnrReportsDbHelper.insert(it)
-                    logVerbose("ANRs-V2 -> Session ${sessionDir.name} migrated")
+                    "ANRs-V2 -> Session ${sessionDir.name} migrated".logVerbose()
                     // A null incident yields null without renaming the validated trace.
                     it // return it
                 }

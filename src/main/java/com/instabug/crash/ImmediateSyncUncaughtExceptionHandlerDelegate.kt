@@ -45,7 +45,7 @@ internal class ImmediateSyncUncaughtExceptionHandlerDelegate(
         // times out or fails.
         InstabugUncaughtExceptionHandler.cacheCrash(context, updatedCrash)
         ReportCreationHelper.performPostReportActivities(updatedCrash)
-        logDebug("Crash report created")
+        "Crash report created".logDebug()
         // Wait for the metadata upload started above, then run its follow-up action.
         runCatching {
             // Waits at most uploadTimeOutSeconds, and the returned action runs only if the upload
@@ -55,7 +55,7 @@ internal class ImmediateSyncUncaughtExceptionHandlerDelegate(
                 ?.get(uploadTimeOutSeconds, TimeUnit.SECONDS)
                 ?.run {
                     run()
-                    logVerbose("Crash metadata synced")
+                    "Crash metadata synced".logVerbose()
                 }
         }.onFailure {
             when (it) {
@@ -65,7 +65,7 @@ internal class ImmediateSyncUncaughtExceptionHandlerDelegate(
                     "IBG-CR"
                 )
 
-                else -> logError("Error while performing immediate crash upload", it)
+                else -> "Error while performing immediate crash upload".logError(it)
             }
         }
     }
@@ -74,7 +74,7 @@ internal class ImmediateSyncUncaughtExceptionHandlerDelegate(
 
         fun create(): IUncaughtExceptionHandlingDelegate {
             return ImmediateSyncUncaughtExceptionHandlerDelegate(
-                uploader = CrashesServiceLocator.getImmediateCrashMetadataUploader(),
+                uploader = CrashesServiceLocator.immediateCrashMetadataUploader,
                 uploadTimeOutSeconds = 3
             )
         }

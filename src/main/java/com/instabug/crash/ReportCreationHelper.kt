@@ -78,7 +78,7 @@ internal object ReportCreationHelper {
     @JvmStatic
     fun modifyReportMetadataStateWithUserInputs(state: State?, report: Report) {
         runCatching {
-            state?.let { updateStateMetadataFromReport(it, report) }
+            state?.let { it.updateStateMetadataFromReport(report) }
         }.onFailure {
             reportNonFatal(it, "Error while modifying fatal crash report metadata state with user input")
         }
@@ -88,7 +88,7 @@ internal object ReportCreationHelper {
     fun modifyReportStateLogsAndAttachmentsWithUserInputs(state: State?, report: Report) {
         runCatching {
             state?.let {
-                updateStateLogsAndAttachmentsFromReport(it, report)
+                it.updateStateLogsAndAttachmentsFromReport(report)
             }
         }.onFailure {
             reportNonFatal(
@@ -147,9 +147,9 @@ internal object ReportCreationHelper {
         runCatching {
 
             val event = CalibrationDiagnosticEvent(CrashIncidentType(), "captured")
-            DiagnosticsLocator.getReporter().report(event)
+            DiagnosticsLocator.reporter.report(event)
             // Report Crash to Core.
-            val crashDetectorListener = CrashesServiceLocator.getCrashDetectorListener()
+            val crashDetectorListener = CrashesServiceLocator.crashDetectorListener
             crashDetectorListener.onDetection("Crash")
             SettingsManager.getInstance().setCrashedSession(true)
 
@@ -166,18 +166,18 @@ internal object ReportCreationHelper {
 
     @JvmStatic
     fun updateCrash(crash: Crash, parser: CrashDetailsParser): Crash =
-        crash.setCrashMessage(parser.getCrashDetails().toString())
-            .setThreadsDetails(parser.getThreadsDetails()?.toString())
+        crash.setCrashMessage(parser.crashDetails.toString())
+            .setThreadsDetails(parser.threadsDetails?.toString())
             .setCrashState(Crash.CrashState.READY_TO_BE_SENT)
             .setHandled(false).apply {
-                logVerbose("Updating crash before persisting to disk")
+                "Updating crash before persisting to disk".logVerbose()
             }
 
     @JvmStatic
     fun performPostReportActivities(crash: Crash) {
         runCatching {
             // Link session with crash, if exists.
-            CommonsLocator.getSessionLinker().link(crash, 1)
+            CommonsLocator.sessionLinker.link(crash, 1)
         }.onFailure {
             reportNonFatal(it, "Error while performing post fatal crash report activities")
         }

@@ -1,7 +1,7 @@
 // Stand-in for the (unserved) Mapbox Navigation package com.mapbox.navigation.core: the trip session.
 // Locations come from the device's LocationManager, or from the replayer in a replay session; each
 // one is matched to the current route to give the route progress, voice instructions and arrivals.
-// Routes are requested from the Directions API given by the route options.
+// Routes are handed in by the caller, or computed on the device: no router or other host is reached.
 package com.mapbox.navigation.core
 
 import android.annotation.SuppressLint
@@ -10,11 +10,16 @@ import android.location.LocationManager
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import com.mapbox.api.directions.v5.models.DirectionsResponse
+import com.mapbox.api.directions.v5.models.DirectionsRoute
+import com.mapbox.api.directions.v5.models.LegStep
+import com.mapbox.api.directions.v5.models.RouteLeg
 import com.mapbox.api.directions.v5.models.RouteOptions
+import com.mapbox.api.directions.v5.models.StepManeuver
+import com.mapbox.api.directions.v5.models.VoiceInstructions
 import com.mapbox.common.location.AccuracyLevel
 import com.mapbox.common.location.Location
 import com.mapbox.common.location.toCommonLocation
+import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
 import com.mapbox.navigation.base.options.NavigationOptions
 import com.mapbox.navigation.base.route.NavigationRoute
@@ -38,13 +43,6 @@ import com.mapbox.navigation.utils.internal.points
 import com.mapbox.navigation.utils.internal.precision
 import com.mapbox.turf.TurfMeasurement
 import com.mapbox.turf.TurfMisc
-import okhttp3.Call
-import okhttp3.Callback
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.Response
-import java.io.IOException
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicLong
@@ -52,7 +50,6 @@ import java.util.concurrent.atomic.AtomicLong
 class MapboxNavigation(val navigationOptions: NavigationOptions) {
     val mapboxReplayer = MapboxReplayer()
     private val main = Handler(Looper.getMainLooper())
-    private val http = OkHttpClient()
     private val requestIds = AtomicLong()
     private val locationObservers = CopyOnWriteArraySet<LocationObserver>()
     private val progressObservers = CopyOnWriteArraySet<RouteProgressObserver>()
@@ -144,34 +141,19 @@ class MapboxNavigation(val navigationOptions: NavigationOptions) {
         routesObservers.forEach { it.onRoutesChanged(result) }
     }
 
-    /** Answers on the main thread; the id is the request's number. */
+    /**
+     * Answers on the main thread with one plain route computed here: straight legs between the
+     * options' coordinates. The id is the request's number.
+     */
     fun requestRoutes(routeOptions: RouteOptions, callback: NavigationRouterCallback): Long {
         val id = requestIds.incrementAndGet()
-        val url = directionsUrl(routeOptions)
-        http.newCall(Request.Builder().url(url).build()).enqueue(object : Callback {
-            override fun onFailure(call: Call, e: IOException) {
-                main.post { callback.onFailure(listOf(RouterFailure(url, e.message ?: "Request failed", null, e)), routeOptions) }
+        main.post {
+            if (routeOptions.coordinates().size < 2) {
+                callback.onFailure(listOf(RouterFailure("At least two coordinates are needed", null)), routeOptions)
+            } else {
+                callback.onRoutesReady(listOf(NavigationRoute(straightRoute(routeOptions), "${UUID.randomUUID()}#0")), "offline")
             }
-
-            override fun onResponse(call: Call, response: Response) {
-                val body = response.use { it.body?.string() }
-                val parsed = try {
-                    if (response.isSuccessful && body != null) DirectionsResponse.fromJson(body) else null
-                } catch (e: RuntimeException) {
-                    null
-                }
-                main.post {
-                    if (parsed == null) {
-                        callback.onFailure(listOf(RouterFailure(url, body ?: "No body", response.code, null)), routeOptions)
-                    } else {
-                        val uuid = parsed.uuid() ?: UUID.randomUUID().toString()
-                        callback.onRoutesReady(parsed.routes().mapIndexed { index, route ->
-                            NavigationRoute(route.toBuilder().routeOptions(routeOptions).build(), "$uuid#$index")
-                        }, "online")
-                    }
-                }
-            }
-        })
+        }
         return id
     }
 
@@ -195,17 +177,42 @@ class MapboxNavigation(val navigationOptions: NavigationOptions) {
         stateObservers.forEach { it.onSessionStateChanged(newState) }
     }
 
-    private fun directionsUrl(o: RouteOptions): String {
-        val coordinates = o.coordinates().joinToString(";") { "${it.longitude()},${it.latitude()}" }
-        val builder = "${o.baseUrl()}/directions/v5/${o.user()}/${o.profile()}/$coordinates".toHttpUrl().newBuilder()
-        mapOf("access_token" to o.accessToken(), "geometries" to o.geometries(), "overview" to o.overview(),
-            "steps" to o.steps(), "alternatives" to o.alternatives(), "language" to o.language(),
-            "voice_instructions" to o.voiceInstructions(), "banner_instructions" to o.bannerInstructions(),
-            "voice_units" to o.voiceUnits(), "continue_straight" to o.continueStraight(),
-            "roundabout_exits" to o.roundaboutExits(), "annotations" to o.annotations(), "bearings" to o.bearings(),
-        ).forEach { (name, value) -> if (value != null) builder.addQueryParameter(name, value.toString()) }
-        return builder.build().toString()
+    /**
+     * One leg per pair of coordinates, driven at URBAN_SPEED: a depart step along the straight line
+     * and an arrive step at its end. The depart step announces the heading and, near the end, the
+     * destination (in English).
+     */
+    private fun straightRoute(o: RouteOptions): DirectionsRoute {
+        val precision = if (o.geometries() == "polyline") 5 else 6
+        val legs = o.coordinates().zipWithNext { from, to ->
+            val length = TurfMeasurement.distance(from, to, "meters")
+            val duration = length / URBAN_SPEED
+            val bearing = TurfMeasurement.bearing(from, to)
+            val heading = HEADINGS[Math.floorMod(Math.round(bearing / 45).toInt(), 8)]
+            val spoken = if (o.voiceUnits() == "imperial") "${Math.round(length / 0.3048)} feet" else "${Math.round(length)} metres"
+            val voice = listOf(
+                VoiceInstructions.builder().distanceAlongGeometry(length).announcement("Head $heading for $spoken").build(),
+                VoiceInstructions.builder().distanceAlongGeometry(minOf(length, DESTINATION_AHEAD))
+                    .announcement("Your destination is ahead").build())
+            RouteLeg.builder().distance(length).duration(duration).summary("").steps(listOf(
+                step(from, to, length, duration, precision, "depart", "Head $heading", bearing, voice),
+                step(to, to, 0.0, 0.0, precision, "arrive", "You have arrived at your destination", bearing, emptyList()),
+            )).build()
+        }
+        val distance = legs.sumOf { it.distance() ?: 0.0 }
+        val duration = legs.sumOf { it.duration() ?: 0.0 }
+        return DirectionsRoute.builder().distance(distance).duration(duration).weight(duration).weightName("duration")
+            .geometry(LineString.fromLngLats(o.coordinates()).toPolyline(precision)).legs(legs).routeOptions(o)
+            .voiceLanguage("en").build()
     }
+
+    private fun step(from: Point, to: Point, length: Double, duration: Double, precision: Int, type: String,
+                     instruction: String, bearing: Double, voice: List<VoiceInstructions>): LegStep =
+        LegStep.builder().distance(length).duration(duration).weight(duration).mode("driving").drivingSide("right")
+            .geometry(LineString.fromLngLats(listOf(from, to)).toPolyline(precision)).voiceInstructions(voice)
+            .maneuver(StepManeuver.builder().rawLocation(doubleArrayOf(from.longitude(), from.latitude()))
+                .type(type).instruction(instruction).bearingBefore(bearing).bearingAfter(bearing).build())
+            .build()
 
     private fun onRawLocation(raw: Location) {
         locationObservers.forEach { it.onNewRawLocation(raw) }
@@ -291,5 +298,9 @@ class MapboxNavigation(val navigationOptions: NavigationOptions) {
         const val TAG = "MapboxNavigation"
         const val SNAP_DISTANCE = 30.0
         const val ARRIVAL_DISTANCE = 20.0
+        const val DESTINATION_AHEAD = 100.0
+        /** Metres a second (30 km/h) for the durations of computed routes. */
+        const val URBAN_SPEED = 30 / 3.6
+        val HEADINGS = listOf("north", "northeast", "east", "southeast", "south", "southwest", "west", "northwest")
     }
 }

@@ -2,6 +2,7 @@ package com.fenronor.jedai.common;
 
 import androidx.annotation.Keep;
 
+import com.fenronor.jedai.common.session.AppSessionEventListener;
 import com.fenronor.jedai.common.stats.Stats;
 import com.fenronor.jedai.common.timer.TimerListener;
 
@@ -15,6 +16,15 @@ public interface JedAIApi {
     void registerTimerListener(TimerListener listener, long intervalMillis);
 
     void unregisterTimerListener(TimerListener listener);
+
+    /** Calls {@code listener} with every event whose type bit is in {@code config}'s mask. */
+    void registerEvents(JedAIEventListener listener, EventConfig config);
+
+    /** Calls {@code listener} with every application event. */
+    void registerEvents(ApplicationEventListener listener);
+
+    /** Calls {@code listener} with every app session start, update and end. */
+    void registerEvents(AppSessionEventListener listener);
 
     /** What the granted permissions and the device currently let the SDK collect. */
     List<JedAICapability> getJedAICapabilities();

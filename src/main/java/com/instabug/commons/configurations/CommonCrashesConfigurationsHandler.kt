@@ -15,21 +15,23 @@ internal class CommonCrashesConfigurationsHandler(
 
     override fun handleConfiguration(
         configuration: String?
-    ) = runCatching {
-        // A null configuration or one without "crashes" gives null here, so nothing is updated and
-        // null is returned. Malformed JSON is caught and reported.
+    ) {
+        runCatching {
+        // A null configuration or one without "crashes" gives null here, so nothing is updated.
+        // Malformed JSON is caught and reported.
         val crashesObject =
             configuration?.let { JSONObject(configuration).optJSONObject("crashes") }
         crashesObject?.let { extractAndUpdateRSA(it) }
         crashesObject
     }.runOrReportError("Error while parsing configurations")
+    }
 
     private fun extractAndUpdateRSA(crashesObject: JSONObject) {
         // If "rsa" is absent, the stored value stays as it is. The PrefSpecs default is used only
         // when "rsa" exists but is not a boolean.
         crashesObject
             .takeIf { it.has("rsa") }
-            ?.optBoolean("rsa", (PrefSpecs.reproAttachmentsAvailability.second as Boolean))
+            ?.optBoolean("rsa", (PrefSpecs.ReproAttachmentsAvailability.second as Boolean))
             ?.let { reproScreenshotsAvailable ->
                 configurationsProvider.isReproScreenshotsAvailable = reproScreenshotsAvailable
             }

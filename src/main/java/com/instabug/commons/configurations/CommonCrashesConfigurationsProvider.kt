@@ -13,7 +13,7 @@ internal class CommonCrashesConfigurationsProvider : ConfigurationsProvider {
      * here.
      */
     override var isReproScreenshotsAvailable: Boolean
-            by crashPref(PrefSpecs.reproAttachmentsAvailability)
+            by crashPref(PrefSpecs.ReproAttachmentsAvailability)
     override var isReproScreenShotsEnabledSDK: Boolean = false
     /**
      * All four conditions must hold. The SDK flag defaults to false, so screenshots stay off until

@@ -19,7 +19,7 @@ internal abstract class AbstractCaptor(
      * Once set, the captor can no longer be started or forced.
      */
     @Volatile
-    private var isShutdown = false
+    final override var isShutdown = false
 
     /**
      * A reference to the currently scheduled capture job. The value of this variable is used to
@@ -130,18 +130,6 @@ internal abstract class AbstractCaptor(
             return true
         }
         return false
-    }
-
-    /**
-     * Method to check if this captor has been shut down.
-     */
-    override fun isShutdown() = isShutdown
-
-    /**
-     * Sets the shutdown state of the object.
-     */
-    fun setShutdown(shutdown: Boolean) {
-        isShutdown = shutdown
     }
 
     /**

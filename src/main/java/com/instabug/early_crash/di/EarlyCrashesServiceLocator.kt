@@ -12,7 +12,13 @@ import android.app.Application
 import android.content.Context
 import com.instabug.commons.configurations.ConfigurationsHandler
 import com.instabug.commons.di.CommonsLocator
+import com.instabug.crash.di.CrashesServiceLocator
 import com.instabug.crash.settings.CrashSettings
+import com.instabug.early_crash.caching.EarlyCrashCacheHandler
+import com.instabug.early_crash.caching.ReportsDirectory
+import com.instabug.early_crash.configurations.EarlyCrashesConfigHandler
+import com.instabug.early_crash.configurations.EarlyCrashesConfigPersistence
+import com.instabug.early_crash.configurations.EarlyCrashesConfigProvider
 import com.instabug.early_crash.caching.IEarlyCrashCacheHandler
 import com.instabug.early_crash.configurations.IEarlyCrashesConfigProvider
 import com.instabug.early_crash.model.EarlyCrash
@@ -25,7 +31,9 @@ import com.instabug.early_crash.network.IEarlyCrashUploaderJob
 import com.instabug.early_crash.network.NormalEarlyCrashUploaderJob
 import com.instabug.early_crash.network.SingleEarlyCrashUploader
 import com.instabug.early_crash.network.SynchronousSingleEarlyCrashUploader
+import com.instabug.library.Instabug
 import com.instabug.library.factory.ParameterizedFactory
+import com.instabug.library.internal.storage.AttachmentManager
 import com.instabug.library.internal.contentprovider.InstabugApplicationProvider
 import com.instabug.library.map.Mapper
 import com.instabug.library.networkv2.NetworkManager
@@ -52,6 +60,20 @@ internal object EarlyCrashesServiceLocator {
     val cacheHandler: IEarlyCrashCacheHandler by lazy { createCacheHandler() }
     val configurationsProvider: IEarlyCrashesConfigProvider by lazy { createConfigurationsProvider() }
     val configurationsHandler: ConfigurationsHandler by lazy { createConfigurationsHandler() }
+
+    private fun createCacheHandler(): IEarlyCrashCacheHandler = EarlyCrashCacheHandler(
+        ReportsDirectory.Factory(
+            { Instabug.getApplicationContext() },
+            { ctx -> AttachmentManager.getAttachmentInternalDirectory(ctx) }
+        )
+    )
+
+    private fun createConfigurationsProvider(): IEarlyCrashesConfigProvider = EarlyCrashesConfigProvider(
+        EarlyCrashesConfigPersistence(Instabug.getApplicationContext()),
+        CrashesServiceLocator.crashConfigurationProvider
+    )
+
+    private fun createConfigurationsHandler(): ConfigurationsHandler = EarlyCrashesConfigHandler(configurationsProvider)
 
     private val requestFactory: ParameterizedFactory<Request, JSONObject>
         get() = EarlyCrashRequestFactory(SettingsManager.getInstance())

@@ -36,12 +36,12 @@ internal class EarlyCrashToMetadataMapper :
                     // A missing error name becomes an empty key, and the last argument flags
                     // whether the token carries the rate-limited prefix.
                     CrashMetadata(
-                        tmpToken = token,
-                        key = name.orEmpty(),
-                        invocationChannel = "Crash",
-                        desc = description,
+                        occurrenceId = token,
+                        errorCode = name.orEmpty(),
+                        errorType = "Crash",
+                        errorDescription = description,
                         userAttributes = attributes,
-                        token.hasRateLimitedPrefix()
+                        hasRateLimitedPrefix(token)
                     )
                 }
         }.getOrReportError(null, "Failed to map EarlyCrash to CrashMetadata", true)

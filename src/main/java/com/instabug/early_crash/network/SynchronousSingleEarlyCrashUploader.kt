@@ -65,7 +65,7 @@ internal class SynchronousSingleEarlyCrashUploader(
         // Reset the time when the last request started
         crashSettings.setLastRequestStartedAt(0)
 
-        logVerbose("reporting EarlyCrash request Succeeded, Response code: ${response?.responseCode}")
+        "reporting EarlyCrash request Succeeded, Response code: ${response?.responseCode}".logVerbose()
 
         crashSettings.setLastCrashTime(TimeUtils.currentTimeMillis())
     }

@@ -107,13 +107,13 @@ internal class NetworkLatencyEventCaptorImpl(
     ) = synchronized(call) {
         networkLog.apply {
             // If no start event was captured, startTime and startTimeNanos become 0.
-            startTime = eventTimesArray[0]?.timeStampMicro ?: 0
-            startTimeNanos = eventTimesArray[0]?.nanoTime ?: 0
+            startTime = eventTimesArray[0]?.getTimeStampMicro() ?: 0
+            startTimeNanos = eventTimesArray[0]?.getNanoTime() ?: 0
             // Empty slots count as 0 nanos. For example, nanoTimes of 100 and 250 with the rest
             // null give 250. The array always has 16 slots, so the trailing ?: 0 only satisfies
             // the nullable type.
             endTimeNanos = eventTimesArray
-                .maxOfOrNull { it?.nanoTime ?: 0 }
+                .maxOfOrNull { it?.getNanoTime() ?: 0 }
                 ?: 0
             latencySpansJsonString = networkLatencySpansMapper.map(eventTimesArray)
         }

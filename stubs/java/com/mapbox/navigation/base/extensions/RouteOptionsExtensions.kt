@@ -6,7 +6,11 @@ import com.mapbox.api.directions.v5.models.RouteOptions
 import com.mapbox.common.MapboxOptions
 import com.mapbox.geojson.Point
 
-/** Driving with traffic, full polyline6 overview, steps, banner and voice instructions. */
+/**
+ * Driving with traffic, full polyline6 overview, steps, banner and voice instructions. No request is made
+ * with these options (the stand-in MapboxNavigation computes routes itself); base URL, token and uuid are
+ * set because the served models require them.
+ */
 fun RouteOptions.Builder.applyDefaultNavigationOptions(): RouteOptions.Builder = baseUrl("https://api.mapbox.com")
     .user("mapbox")
     .profile("driving-traffic")

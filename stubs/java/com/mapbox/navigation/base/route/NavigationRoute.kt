@@ -7,7 +7,7 @@ import com.mapbox.api.directions.v5.models.RouteOptions
 /** A route of a directions response; id is unique per response and route index. */
 class NavigationRoute(val directionsRoute: DirectionsRoute, val id: String)
 
-class RouterFailure(val url: String, val message: String, val code: Int?, val throwable: Throwable?)
+class RouterFailure(val message: String, val throwable: Throwable?)
 
 interface NavigationRouterCallback {
     fun onRoutesReady(routes: List<NavigationRoute>, routerOrigin: String)

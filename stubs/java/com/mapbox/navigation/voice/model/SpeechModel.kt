@@ -1,10 +1,8 @@
 // Stand-in for the (unserved) Mapbox Navigation package com.mapbox.navigation.voice.model.
 package com.mapbox.navigation.voice.model
 
-import java.io.File
-
-/** file holds the synthesized audio when there is one; otherwise the text is spoken on the device. */
-class SpeechAnnouncement(val announcement: String, val ssmlAnnouncement: String?, val file: File? = null)
+/** The text the device speaks. */
+class SpeechAnnouncement(val announcement: String, val ssmlAnnouncement: String?)
 
 class SpeechError(val errorMessage: String, val throwable: Throwable?, val fallback: SpeechAnnouncement)
 

@@ -8,7 +8,7 @@ import com.fenronor.jedai.common.JedAIEvent;
 @Keep
 public class HeartbeatEvent extends JedAIEvent {
     /** Type bit of heartbeat events. */
-    public static final long TYPE_HEARTBEAT = 64L;
+    public static final long TYPE_HEARTBEAT = 256L;
 
     public HeartbeatEvent(long timestamp) {
         super(timestamp, null, 0L, TYPE_HEARTBEAT);

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 /**
  * A point of interest the SDK resolved for a place (a POI service result, a personal place such as
  * home or work, a file place): its identity, naming and categories, position, optional outline,
- * the algorithm that resolved it and its chain. {@link #getId()} is the row id once stored.
+ * the algorithm that resolved it and its brand. {@link #getId()} is the row id once stored.
  */
 @Keep
 public class Poi {
@@ -23,8 +23,8 @@ public class Poi {
     private double longitude;
     private Polygon polygon;
     private int algorithmType;
-    private String chainId;
-    private String chainName;
+    private String brandId;
+    private String brandName;
     private int poiSizeIndex;
 
     public Poi() {
@@ -32,7 +32,7 @@ public class Poi {
 
     public Poi(String poiId, String name, String type, String subType, String category, String subCategory,
                String description, double latitude, double longitude, @Nullable Polygon polygon, int algorithmType,
-               @Nullable String chainId, @Nullable String chainName) {
+               @Nullable String brandId, @Nullable String brandName) {
         this.poiId = poiId;
         this.name = name;
         this.type = type;
@@ -44,8 +44,8 @@ public class Poi {
         this.longitude = longitude;
         this.polygon = polygon;
         this.algorithmType = algorithmType;
-        this.chainId = chainId;
-        this.chainName = chainName;
+        this.brandId = brandId;
+        this.brandName = brandName;
     }
 
     public long getId() { return id; }
@@ -64,9 +64,9 @@ public class Poi {
     /** Id of the {@link SmartPoiAlgorithmType} that resolved this POI. */
     public int getAlgorithmType() { return algorithmType; }
     @Nullable
-    public String getChainId() { return chainId; }
+    public String getBrandId() { return brandId; }
     @Nullable
-    public String getChainName() { return chainName; }
+    public String getBrandName() { return brandName; }
     public int getPoiSizeIndex() { return poiSizeIndex; }
     public void setPoiSizeIndex(int poiSizeIndex) { this.poiSizeIndex = poiSizeIndex; }
 

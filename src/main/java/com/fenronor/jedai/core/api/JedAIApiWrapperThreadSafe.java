@@ -11,7 +11,10 @@ import android.util.JsonWriter;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
+import com.fenronor.jedai.common.ApplicationEventListener;
+import com.fenronor.jedai.common.EventConfig;
 import com.fenronor.jedai.common.JedAICapability;
+import com.fenronor.jedai.common.JedAIEventListener;
 import com.fenronor.jedai.common.LinkGeneratorCallback;
 import com.fenronor.jedai.common.activity.Activity;
 import com.fenronor.jedai.common.config.ExternalPolicy;
@@ -23,6 +26,7 @@ import com.fenronor.jedai.common.playback.PlaybackConfig;
 import com.fenronor.jedai.common.playback.PlaybackStateListener;
 import com.fenronor.jedai.common.pns.PnsEventListener;
 import com.fenronor.jedai.common.poi.Poi;
+import com.fenronor.jedai.common.session.AppSessionEventListener;
 import com.fenronor.jedai.common.stats.MetricsType;
 import com.fenronor.jedai.common.stats.MicrosegmentGroup;
 import com.fenronor.jedai.common.stats.Stats;
@@ -251,6 +255,21 @@ public final class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
     @Override
     public void unregisterTimerListener(TimerListener listener) {
         run(() -> core().unregisterTimerListener(listener));
+    }
+
+    @Override
+    public void registerEvents(JedAIEventListener listener, EventConfig config) {
+        run(() -> core().registerEvents(listener, config));
+    }
+
+    @Override
+    public void registerEvents(ApplicationEventListener listener) {
+        run(() -> core().registerEvents(listener));
+    }
+
+    @Override
+    public void registerEvents(AppSessionEventListener listener) {
+        run(() -> core().registerEvents(listener));
     }
 
     @Override

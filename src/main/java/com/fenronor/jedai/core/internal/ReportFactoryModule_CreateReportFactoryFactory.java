@@ -2,23 +2,23 @@ package com.fenronor.jedai.core.internal;
 
 import com.fenronor.jedai.core.reporter.IReportFactory;
 
-import dagger.internal.b_2;
-import dagger.internal.d_2;
-import dagger.internal.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Each get() calls ReportFactoryModule.createReportFactory again with the current idle state.
  */
-public final class ReportFactoryModule_CreateReportFactoryFactory implements b_2 {
+public final class ReportFactoryModule_CreateReportFactoryFactory implements Factory {
    private final ReportFactoryModule places;
-   private final e_2<ForegroundServiceState$Idle> idleProvider;
+   private final Provider<ForegroundServiceState$Idle> idleProvider;
 
-   private ReportFactoryModule_CreateReportFactoryFactory(ReportFactoryModule places, e_2<ForegroundServiceState$Idle> idleProvider) {
+   private ReportFactoryModule_CreateReportFactoryFactory(ReportFactoryModule places, Provider<ForegroundServiceState$Idle> idleProvider) {
       this.places = places;
       this.idleProvider = idleProvider;
    }
 
-   public static ReportFactoryModule_CreateReportFactoryFactory create(ReportFactoryModule places, e_2<ForegroundServiceState$Idle> idleProvider) {
+   public static ReportFactoryModule_CreateReportFactoryFactory create(ReportFactoryModule places, Provider<ForegroundServiceState$Idle> idleProvider) {
       return new ReportFactoryModule_CreateReportFactoryFactory(places, idleProvider);
    }
 
@@ -26,6 +26,6 @@ public final class ReportFactoryModule_CreateReportFactoryFactory implements b_2
    public final Object get() {
       // The module's result passes through checkNotNullFromProvides before the cast to
       // IReportFactory.
-      return (IReportFactory)d_2.checkNotNullFromProvides(this.places.createReportFactory(this.idleProvider.get()));
+      return (IReportFactory)Preconditions.checkNotNullFromProvides(this.places.createReportFactory(this.idleProvider.get()));
    }
 }

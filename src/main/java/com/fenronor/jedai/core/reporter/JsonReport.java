@@ -63,8 +63,8 @@ public class JsonReport extends Report {
             if (inputLength > 1) {
                 MixedState.index = 0;
                 while (MixedState.index < inputLength) {
-                    MixedState.first = (int) destArray[MixedState.index];
-                    MixedState.second = (int) destArray[MixedState.index + 1];
+                    MixedState.first = destArray[MixedState.index];
+                    MixedState.second = destArray[MixedState.index + 1];
                     if (MixedState.first == MixedState.second) {
                         deobfuscatedArray[MixedState.index] = (char) (MixedState.first - (int) xorConstant);
                         deobfuscatedArray[MixedState.index + 1] = (char) (MixedState.second - (int) xorConstant);

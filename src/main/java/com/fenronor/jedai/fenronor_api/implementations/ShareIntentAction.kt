@@ -1,6 +1,6 @@
 /*
  * Launches a given share intent from the captured context, then notifies the optional success
- * callback with null; if startActivity throws, the callback is not reached.
+ * callback with Unit; if startActivity throws, the callback is not reached.
  */
 package com.fenronor.jedai.fenronor_api.implementations
 
@@ -15,6 +15,6 @@ internal class ShareIntentAction(private val androidContext: Context, private va
         // replaces any flags already set.
         it.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         androidContext.startActivity(it)
-        onSuccess?.accept(null)
+        onSuccess?.accept(Unit)
     }
 }

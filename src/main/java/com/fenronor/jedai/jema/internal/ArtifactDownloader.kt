@@ -80,18 +80,18 @@ internal class ArtifactDownloader(
         val zipContent = response.getBinaryByteArray()
         // A null or empty payload, a failed save or a missing server etag all end in ERROR. If
         // only the etag is missing, the saved artifact stays but its stored etag is not updated.
-        if (!zipContent.isNullOrEmpty() ) {
+        if (zipContent != null && zipContent.isNotEmpty()) {
             val isSaved = artifactStore.storeArtifact(identifier, zipContent)
             if (isSaved) {
-                val etag = response.getEtag()
+                val etag = response.etag
                 // Without a server eTag the download counts as failed
                 if (etag != null) {
                     // The server etag is stored, not the manifest one, so the next skip check
                     // compares against it. A mismatch with the manifest etag is only logged, and
                     // the result is still CHANGED.
                     artifactStore.saveEtag(identifier, etag)
-                    if (campaign.etag != response.getEtag()) {
-                        logMessage("$identifier has difference in eTags: manifest = ${campaign.etag} | server = ${response.getEtag()}")
+                    if (campaign.etag != response.etag) {
+                        logMessage("$identifier has difference in eTags: manifest = ${campaign.etag} | server = ${response.etag}")
                     }
 
                     // A failing debug counter is logged and does not change the CHANGED result.

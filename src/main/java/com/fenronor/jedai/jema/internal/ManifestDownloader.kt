@@ -43,8 +43,8 @@ internal class ManifestDownloader(
             is NetworkResult.Success -> {
                 manifestLogger.fine { "Campaigns manifest received." }
                 integrationLogger.fine { "Campaigns manifest received." }
-                val etag = networkResult.response.getEtag()
-                val manifestJson = networkResult.response.getData()
+                val etag = networkResult.response.etag
+                val manifestJson = networkResult.response.data
                 manifestLogger.fine { "etag: $etag, data: $manifestJson" }
                 // A success counts as CHANGED only when it carries both an etag and a non-empty
                 // body. A success missing either is reported as ERROR.
@@ -53,7 +53,7 @@ internal class ManifestDownloader(
                     return ManifestDownloadResult(
                         ManifestStatus.CHANGED,
                         manifestJson,
-                        networkResult.response.getEtag()
+                        networkResult.response.etag
                     )
                 }
                 return ManifestDownloadResult(ManifestStatus.ERROR, null, null)

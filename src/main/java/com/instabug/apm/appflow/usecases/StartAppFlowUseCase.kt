@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.instabug.apm.appflow.usecases
 
 import com.instabug.apm.appflow.handler.AppFlowHandler
@@ -16,13 +18,13 @@ internal class StartAppFlowUseCase(
     private val handler: AppFlowHandler,
     private val logger: Logger,
     private val configurationsValidator: Validator<Unit>,
-    private val flowNameValidator: Validator<String>,
-    private val flowNameSanitizer: Sanitizer<String>,
+    private val flowNameValidator: Validator<String?>,
+    private val flowNameSanitizer: Sanitizer<String?>,
     private val appStateProvider: Provider<AppStateEvent>,
     private val refreshBackgroundFlowUseCase: UseCase<Long, Boolean>
-) : UseCase<TimeCaptureBoundModel<String>, Unit> {
+) : UseCase<TimeCaptureBoundModel<String?>, Unit> {
 
-    override fun invoke(param: TimeCaptureBoundModel<String>) {
+    override fun invoke(param: TimeCaptureBoundModel<String?>) {
         // When configurations are invalid, nothing is validated, ended or started.
         if (!validateConfigurations()) {
             return
@@ -31,14 +33,14 @@ internal class StartAppFlowUseCase(
         // Null when the name fails validation or sanitizing leaves no name; the flow is then
         // dropped without starting.
         val validatedModelOrNull = param
-            .takeIf { isBoundModelValid(flowNameValidator, it) }
+            .takeIf { flowNameValidator.isBoundModelValid(it) }
             ?.let { flowNameSanitizer.sanitizeBoundModel(it) }
             ?.takeIfModelNotNull()
 
         validatedModelOrNull?.let {
             // Runs before the abandon and start steps, using the flow's start time in
             // milliseconds.
-            refreshBackgroundFlowUseCase(it.timeCapture.timeStampMillis)
+            refreshBackgroundFlowUseCase(it.timeCapture.getTimeStampMillis())
 
             // Any flow already running under this name is ended with reason 2 before the new one
             // starts. The log line is written only when the handler reports it actually ended one.
@@ -65,8 +67,8 @@ internal class StartAppFlowUseCase(
 
     private fun startNewAppFlow(validatedModel: TimeCaptureBoundModel<String>) = handler.start(
         validatedModel.model,
-        validatedModel.timeCapture.timeStampMicro,
-        validatedModel.timeCapture.microTime,
+        validatedModel.timeCapture.getTimeStampMicro(),
+        validatedModel.timeCapture.getMicroTime(),
         isBackground(appStateProvider)
     )
 

@@ -11,11 +11,11 @@ object APMCPConfigurationProvider {
      */
     private fun checkAvailability(feature: String, apiName: String): Boolean {
         return when (feature) {
-            "network_plugin_installed" -> ApmNetworkInterceptorHelper.isPluginFlagEnabled()
+            "network_plugin_installed" -> ApmNetworkInterceptorHelper.isPluginFlagEnabled
             "network_interception_enabled" -> ServiceLocator.getApmConfigurationProvider().isNetworkEnabled()
             "cp_native_interception_enabled" -> ServiceLocator.getNetworkInterceptionConfigurationProvider()
-                ?.isCPNativeInterceptionEnabled() ?: true
-            "screen_loading" -> ScreenLoadingServiceLocator.getScreenLoadingFeatureAvailabilityChecker()
+                ?.isCPNativeInterceptionEnabled ?: true
+            "screen_loading" -> ScreenLoadingServiceLocator.ScreenLoadingFeatureAvailabilityChecker
                 .isAvailable(apiName)
             else -> false
         }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.instabug.apm.screenloading.handler
 
 import android.app.Activity

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.instabug.apm.screenloading.handler
 
 import android.app.Activity
@@ -9,7 +11,7 @@ import com.instabug.apm.logger.internal.Logger
 import com.instabug.apm.model.EventTimeMetricCapture
 import com.instabug.apm.screenloading.repo.NativeScreenLoadingRepo
 import com.instabug.apm.uitrace.activitycallbacks.APMUiTraceActivityCallbacks
-import com.instabug.apm.uitrace.util.getScreenName
+import com.instabug.apm.uitrace.util.screenName
 import com.instabug.apm.util.reportAndLogError
 import com.instabug.apm.util.view.InstabugViews
 import com.instabug.library.BuildFieldsProvider
@@ -31,7 +33,7 @@ internal class NativeScreenLoadingHandlerImpl(
 
         try {
             val isEndScreenLoadingWorked = nativeScreenLoadingRepo.setEndScreenLoadingStage(
-                getScreenName(activityClass),
+                activityClass.screenName,
                 timeMetric
             )
 
@@ -56,11 +58,11 @@ internal class NativeScreenLoadingHandlerImpl(
                 if (isValidToHandleScreenLoading(activity)) {
                     nativeScreenLoadingRepo.run {
                         // in case onActivityPreCreated wasn't reached, start the screen loading here
-                        startIfNotStarted(getScreenName(activity), uiTraceId)
+                        startIfNotStarted(activity.screenName, uiTraceId)
                         // Stage indexes follow lifecycle order: 0 pre-created, 1 created, 2
                         // post-created, 3 pre-started, 4 started, 5 post-started, 6 pre-resumed, 7
                         // resumed, 8 post-resumed.
-                        addStage(getScreenName(activity), timeMetric, 1)
+                        addStage(activity.screenName, timeMetric, 1)
                     }
                 }
             } catch (throwable: Throwable) {
@@ -79,7 +81,7 @@ internal class NativeScreenLoadingHandlerImpl(
                 if (isValidToHandleScreenLoading(activity)) {
                     // Pausing ends the screen loading; a later endScreenLoading for the same
                     // screen finds nothing open and only logs a warning.
-                    nativeScreenLoadingRepo.end(getScreenName(activity))
+                    nativeScreenLoadingRepo.end(activity.screenName)
                 }
             } catch (throwable: Throwable) {
                 reportAndLogError(
@@ -96,7 +98,7 @@ internal class NativeScreenLoadingHandlerImpl(
             try {
                 if (isValidToHandleScreenLoading(activity)) {
                     nativeScreenLoadingRepo.addStage(
-                        getScreenName(activity),
+                        activity.screenName,
                         timeMetric,
                         2
                     )
@@ -116,7 +118,7 @@ internal class NativeScreenLoadingHandlerImpl(
             try {
                 if (isValidToHandleScreenLoading(activity)) {
                     nativeScreenLoadingRepo.addStage(
-                        getScreenName(activity),
+                        activity.screenName,
                         timeMetric,
                         8
                     )
@@ -136,7 +138,7 @@ internal class NativeScreenLoadingHandlerImpl(
             try {
                 if (isValidToHandleScreenLoading(activity)) {
                     nativeScreenLoadingRepo.addStage(
-                        getScreenName(activity),
+                        activity.screenName,
                         timeMetric,
                         5
                     )
@@ -164,9 +166,9 @@ internal class NativeScreenLoadingHandlerImpl(
                         // Pre-created is the earliest callback, so it always starts a new loading;
                         // onActivityCreated falls back to startIfNotStarted when this one is not
                         // delivered.
-                        start(getScreenName(activity), uiTraceId)
+                        start(activity.screenName, uiTraceId)
 
-                        addStage(getScreenName(activity), timeMetric, 0)
+                        addStage(activity.screenName, timeMetric, 0)
                     }
                 }
             } catch (throwable: Throwable) {
@@ -184,7 +186,7 @@ internal class NativeScreenLoadingHandlerImpl(
             try {
                 if (isValidToHandleScreenLoading(activity)) {
                     nativeScreenLoadingRepo.addStage(
-                        getScreenName(activity),
+                        activity.screenName,
                         timeMetric,
                         6
                     )
@@ -204,7 +206,7 @@ internal class NativeScreenLoadingHandlerImpl(
             try {
                 if (isValidToHandleScreenLoading(activity)) {
                     nativeScreenLoadingRepo.addStage(
-                        getScreenName(activity),
+                        activity.screenName,
                         timeMetric,
                         3
                     )
@@ -226,7 +228,7 @@ internal class NativeScreenLoadingHandlerImpl(
             try {
                 if (isValidToHandleScreenLoading(activity)) {
                     nativeScreenLoadingRepo.addStage(
-                        getScreenName(activity),
+                        activity.screenName,
                         timeMetric,
                         7
                     )
@@ -246,7 +248,7 @@ internal class NativeScreenLoadingHandlerImpl(
             try {
                 if (isValidToHandleScreenLoading(activity)) {
                     nativeScreenLoadingRepo.addStage(
-                        getScreenName(activity),
+                        activity.screenName,
                         timeMetric,
                         4
                     )
@@ -282,7 +284,7 @@ internal class NativeScreenLoadingHandlerImpl(
             try {
                 if (isValidToHandleScreenLoading(activity)) {
                     nativeScreenLoadingRepo.addResumedPostRunStage(
-                        getScreenName(activity),
+                        activity.screenName,
                         timeMetric
                     )
                 }

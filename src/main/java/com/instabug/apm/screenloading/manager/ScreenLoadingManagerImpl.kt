@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.instabug.apm.screenloading.manager
 
 import android.app.Activity

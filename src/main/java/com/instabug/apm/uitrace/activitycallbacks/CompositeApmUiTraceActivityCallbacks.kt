@@ -129,8 +129,8 @@ class CompositeApmUiTraceActivityCallbacks : APMUiTraceActivityCallbacks {
 
             for (callback in callbacks) {
                 callback.onActivityPreStarted(
-                    activity = activity,
-                    timeMetric = timeMetric,
+                    activity,
+                    timeMetric,
                 )
             }
         }
@@ -145,8 +145,8 @@ class CompositeApmUiTraceActivityCallbacks : APMUiTraceActivityCallbacks {
 
             for (callback in callbacks) {
                 callback.onActivityPostStarted(
-                    activity = activity,
-                    timeMetric = timeMetric,
+                    activity,
+                    timeMetric,
                 )
             }
         }
@@ -169,8 +169,8 @@ class CompositeApmUiTraceActivityCallbacks : APMUiTraceActivityCallbacks {
 
             for (callback in callbacks) {
                 callback.onActivityPreResumed(
-                    activity = activity,
-                    timeMetric = timeMetric,
+                    activity,
+                    timeMetric,
                 )
             }
         }
@@ -184,8 +184,8 @@ class CompositeApmUiTraceActivityCallbacks : APMUiTraceActivityCallbacks {
 
             for (callback in callbacks) {
                 callback.onActivityPostResumed(
-                    activity = activity,
-                    timeMetric = timeMetric,
+                    activity,
+                    timeMetric,
                 )
             }
         }

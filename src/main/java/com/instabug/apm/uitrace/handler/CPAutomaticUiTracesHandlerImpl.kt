@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.instabug.apm.uitrace.handler
 
 import android.app.Activity
@@ -35,7 +37,7 @@ internal class CPAutomaticUiTracesHandlerImpl(
         // Success is logged only when the repo returns a non-null result for the ended trace.
         repo.end(
             screenName,
-            getUiTraceEndParams(activity, deviceStateProvider, microTimeStamp)
+            activity.getUiTraceEndParams(deviceStateProvider, microTimeStamp)
         )?.let { cache ->
             logger.logAutomaticUiTraceSuccessfullyEnded(screenName, cache)
         }
@@ -115,7 +117,7 @@ internal class CPAutomaticUiTracesHandlerImpl(
                 // screen change will try to end it again.
                 currentScreenName.takeIf { getCanHandleUiTrace(it) }?.takeIf {
                     !InstabugViews.isInstabugActivity(activity)
-                }?.let { name -> endUiTrace(name, activity, timeMetric.timeStampMicro) }
+                }?.let { name -> endUiTrace(name, activity, timeMetric.getTimeStampMicro()) }
             }.onFailure {
                 logger.reportAndLogError(errorMessage, it)
             }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.instabug.apm.uitrace.handler
 
 import android.app.Activity
@@ -45,8 +47,8 @@ internal class NativeAutomaticUiTraceHandler(
         startTimeEventMetric: EventTimeMetricCapture
     ): UiTraceInitParams = UiTraceInitParams(
         uiTraceId,
-        startTimeEventMetric.timeStampMicro,
-        startTimeEventMetric.microTime,
+        startTimeEventMetric.getTimeStampMicro(),
+        startTimeEventMetric.getMicroTime(),
         deviceStateProvider.getBatteryLevel(this),
         deviceStateProvider.isPowerSaveModeEnabled(this),
         deviceStateProvider.getScreenOrientation(this),
@@ -156,7 +158,7 @@ internal class NativeAutomaticUiTraceHandler(
                     // later, when this task runs.
                     val uiTraceInitParams = activity.getUiTraceInitParams(uiTraceId, timeMetric)
                     repo.start(activity.runtimeTraceId, uiTraceInitParams)
-                    logAutomaticUiTraceSuccessfullyStarted(logger, activity.screenName)
+                    logger.logAutomaticUiTraceSuccessfullyStarted(activity.screenName)
                 }
             }.onFailure {
                 reportAndLogError(logger, errorLogLabel, it)
@@ -171,10 +173,9 @@ internal class NativeAutomaticUiTraceHandler(
                 if (activity.isValidToHandleUiTrace()) {
                     // The end time likewise comes from the caller's captured metric rather than
                     // the time this task runs.
-                    val uiTraceEndTimeParams = getUiTraceEndParams(
-                        activity,
+                    val uiTraceEndTimeParams = activity.getUiTraceEndParams(
                         deviceStateProvider,
-                        timeMetric.microTime
+                        timeMetric.getMicroTime()
                     )
 
                     // End returns null when nothing was started under this activity's id, for
@@ -183,8 +184,7 @@ internal class NativeAutomaticUiTraceHandler(
                     val endedModel = repo.end(activity.runtimeTraceId, uiTraceEndTimeParams)
 
                     if (endedModel != null) {
-                        logAutomaticUiTraceSuccessfullyEnded(
-                            logger,
+                        logger.logAutomaticUiTraceSuccessfullyEnded(
                             activity.screenName,
                             endedModel
                         )

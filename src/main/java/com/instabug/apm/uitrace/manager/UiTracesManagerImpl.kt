@@ -8,6 +8,8 @@
  * native platform with the UI hangs feature enabled. Screen changes go only to the cross-platform
  * handler, and endAll closes every trace in the repo using the current activity.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.instabug.apm.uitrace.manager
 
 import android.content.Context
@@ -82,7 +84,7 @@ internal class UiTracesManagerImpl(
     /**
      * Calls when a screen is opened with the given screen name.
      */
-    override fun onScreenChanged(screenName: String, timeMicro: Long, timeStampMicro: Long) {
+    override fun onScreenChanged(screenName: String?, timeMicro: Long, timeStampMicro: Long) {
         // Does nothing unless the cross-platform handler is registered, for example on the native
         // platform or while UI traces are disabled.
         cpAutomaticUiTraceHandler?.onScreenChanged(screenName, timeMicro, timeStampMicro)
@@ -91,7 +93,7 @@ internal class UiTracesManagerImpl(
     /**
      * Calls when a screen is opened with the given screen name synchronously.
      */
-    override fun onScreenChangedSync(screenName: String, timeMicro: Long, timeStampMicro: Long) {
+    override fun onScreenChangedSync(screenName: String?, timeMicro: Long, timeStampMicro: Long) {
         cpAutomaticUiTraceHandler?.onScreenChangedSync(screenName, timeMicro, timeStampMicro)
     }
 
@@ -103,7 +105,7 @@ internal class UiTracesManagerImpl(
             runCatching {
                 // With no current activity, no traces are ended.
                 internalTrackingDelegate.getCurrentActivity()?.let { activity ->
-                    val params = getUiTraceEndParams(activity, deviceStateProvider, endTimeInMicros)
+                    val params = activity.getUiTraceEndParams(deviceStateProvider, endTimeInMicros)
                     repo.endAll(params)
                 }
             }.onFailure {
@@ -261,10 +263,10 @@ internal class UiTracesManagerImpl(
             // The native platform takes microTime and cross-platform takes timeStampMicro,
             // mirroring the timeMicro and timeStampMicro pair that onScreenChanged receives.
             return if (isNativeApp) {
-                eventTime.microTime
+                eventTime.getMicroTime()
             } else {
                 /*Get timeStampMicro*/
-                eventTime.timeStampMicro
+                eventTime.getTimeStampMicro()
             }
         }
 }

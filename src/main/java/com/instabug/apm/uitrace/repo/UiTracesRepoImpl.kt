@@ -28,6 +28,9 @@ internal class UiTracesRepoImpl(
         createUiTracesMap()
     }
 
+    // Keeps the traces of the last five screens at most.
+    private fun createUiTracesMap() = LimitedLinkedHashmap<String, UiTraceWrapper>(5)
+
     private fun endSingleTrace(
         uiTraceWrapper: UiTraceWrapper,
         uiTraceEndModel: UiTraceEndParams
@@ -52,7 +55,7 @@ internal class UiTracesRepoImpl(
     override fun clearUiHangs() {
         uiTracesMap.values
             .asSequence()
-            .map { it.uiHangHandler }
+            .map { it.uiHangsHandler }
             .forEach {
                 it.stop()
                 it.clearUiHangModel()

@@ -8,10 +8,10 @@ import com.instabug.bug.preferences.PrefSpecs
  * */
 object ProactiveReportingConfigProviderImpl : ProactiveReportingConfigProvider {
 
-    override var proactiveReportingBEAvailability by bugsPref(PrefSpecs.proactiveReportingAvailability)
-    override var shouldDropLogs by bugsPref(PrefSpecs.shouldDropLogs)
-    override var modalsGapBEValue by bugsPref(PrefSpecs.modalsGap)
-    override var detectionGapBEValue by bugsPref(PrefSpecs.detectionGap)
+    override var proactiveReportingBEAvailability by bugsPref(PrefSpecs.ProactiveReportingAvailability)
+    override var shouldDropLogs by bugsPref(PrefSpecs.ShouldDropLogs)
+    override var modalsGapBEValue by bugsPref(PrefSpecs.ModalsGap)
+    override var detectionGapBEValue by bugsPref(PrefSpecs.DetectionGap)
 
 
     // Invoked after parsing the SDK configs from the api response
@@ -25,20 +25,20 @@ object ProactiveReportingConfigProviderImpl : ProactiveReportingConfigProvider {
     /**
      * If the [detectionGapApiValue] is not assigned a value from the backend so we use the value stored in cache
      * */
-    override val detectionGap: Long
+    override var detectionGap: Long = 0L
         get() = detectionGapApiValue.takeIf { it != 0L } ?: detectionGapBEValue
 
     /**
      * If the [modalsGapApiValue] is not assigned a value from the backend so we use the value stored in cache
      * */
-    override val modalsGap: Long
+    override var modalsGap: Long = 0L
         get() = modalsGapApiValue.takeIf { it != 0L } ?: modalsGapBEValue
 
     // Invoked after parsing the SDK configs from the api response
     override var proactiveReportingApiAvailability: Boolean = false
 
 
-    override var lastModalTime by bugsPref(PrefSpecs.lastModalTime)
+    override var lastModalTime by bugsPref(PrefSpecs.LastModalTime)
 
     /**
      * Read once at object initialization; later writes to the prefs leave these unchanged.
@@ -50,6 +50,6 @@ object ProactiveReportingConfigProviderImpl : ProactiveReportingConfigProvider {
      * Needs both the stored flag and the response flag, which stays false until configs are
      * parsed.
      */
-    override fun isEnabled() =
-        proactiveReportingBEAvailability && proactiveReportingApiAvailability
+    override var isEnabled: Boolean = false
+        get() = proactiveReportingBEAvailability && proactiveReportingApiAvailability
 }

@@ -55,8 +55,8 @@ internal class ConsentItemViewHolder(private val view: View) : RecyclerView.View
         requiredText: TextView,
         requiredIcon: ImageView
     ) {
-        ThemeApplier.applySecondaryTextStyle(consentText, theme)
-        ThemeApplier.applySecondaryTextStyle(requiredText, theme)
+        with(ThemeApplier) { consentText.applySecondaryTextStyle(theme) }
+        with(ThemeApplier) { requiredText.applySecondaryTextStyle(theme) }
         // A missing or transparent secondary text color leaves the required icon with its own
         // color instead of tinting it invisible.
         val requiredIconColorFilter = theme?.secondaryTextColor?.takeIf { it != Color.TRANSPARENT }

@@ -17,7 +17,7 @@ internal class APMWebViewTraceCacheHandlerImpl(
     private val logger: Logger,
     private val modelContentValuesMapper: Mapper<Pair<WebViewCacheModel, Long>, ContentValues> =
         WebViewsCacheContentValuesMapper(),
-    private val cursorParser: Parser<Cursor, List<WebViewCacheModel>> =
+    private val cursorParser: Parser<Cursor?, List<WebViewCacheModel>?> =
         WebViewCacheModelToCursorParser()
 ) : APMWebViewTraceCacheHandler {
 

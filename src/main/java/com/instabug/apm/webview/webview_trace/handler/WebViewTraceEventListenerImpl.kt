@@ -207,7 +207,7 @@ internal class WebViewTraceEventListenerImpl(
         traceId: Long,
         webView: WebView,
         url: String?,
-        headers: Map<String?, String?>?,
+        headers: Map<String, String>?,
         timeCapture: EventTimeMetricCapture
     ) {
         // The headers are ignored. Both overloads record the same event.

@@ -5,11 +5,10 @@ import android.view.View
 import com.instabug.bug.R
 import com.instabug.bug.di.ServiceLocator
 import com.instabug.bug.view.reporting.BaseReportingFragment
-import com.instabug.bug.view.reporting.IBaseReportingView
 
 class FrustratingExperienceFragment : BaseReportingFragment() {
 
-    override fun createPresenter(): IBaseReportingView.Presenter =
+    override fun createPresenter() =
         ServiceLocator.getReportingPresenter(this)
 
 

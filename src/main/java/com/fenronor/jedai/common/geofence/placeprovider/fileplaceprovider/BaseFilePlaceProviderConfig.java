@@ -101,7 +101,7 @@ public abstract class BaseFilePlaceProviderConfig extends BasePlaceProviderConfi
         }
 
         // Expects the brand as "brandId:brandName"; anything else clears it.
-        public void setDefaultPlaceBrand(String defaultPlaceBrand) {
+        public BaseFilePlaceProviderBuilder setDefaultPlaceBrand(String defaultPlaceBrand) {
             if (defaultPlaceBrand == null) {
                 mDefaultPlaceBrandId = null;
                 mDefaultPlaceBrandName = null;
@@ -117,14 +117,17 @@ public abstract class BaseFilePlaceProviderConfig extends BasePlaceProviderConfi
                     mDefaultPlaceBrandName = values[1];
                 }
             }
+            return this;
         }
 
-        public void setDefaultPlaceName(String defaultPlaceName) {
+        public BaseFilePlaceProviderBuilder setDefaultPlaceName(String defaultPlaceName) {
             mDefaultPlaceName = defaultPlaceName;
+            return this;
         }
 
-        public void setDefaultPlaceType(String defaultPlaceType) {
+        public BaseFilePlaceProviderBuilder setDefaultPlaceType(String defaultPlaceType) {
             mDefaultPlaceType = defaultPlaceType;
+            return this;
         }
     }
 }

@@ -8,18 +8,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mapbox.api.directions.v5.models.DirectionsResponse;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class DirectionsResponseTransformer {
 
     public DirectionsResponseTransformer() {
     }
 
     /**
-     * Rewrites each route's routeOptions.coordinates from an array of GeoJSON objects into one
-     * string before parsing. Any failure, such as a missing "routes" or "routeOptions" key or a
-     * non-object element, makes this return null instead of throwing.
+     * Rewrites each route's routeOptions.coordinates from an array of GeoJSON objects into the
+     * [longitude, latitude] pairs the directions models read, before parsing. Any failure, such as
+     * a missing "routes" or "routeOptions" key or a non-object element, makes this return null
+     * instead of throwing.
      */
     public DirectionsResponse transform(JsonElement element) {
         try {
@@ -34,10 +32,10 @@ public class DirectionsResponseTransformer {
                 JsonObject routeOptions = routeItem.getAsJsonObject().getAsJsonObject("routeOptions");
                 JsonArray coordinates = routeOptions.getAsJsonArray("coordinates");
 
-                String stringCoordinates = toStringCoordinates(coordinates);
+                JsonArray pointCoordinates = toPointCoordinates(coordinates);
                 routeOptions.remove("coordinates");
 
-                routeOptions.addProperty("coordinates", stringCoordinates);
+                routeOptions.add("coordinates", pointCoordinates);
             }
             return fromElement(element);
         } catch (Exception e) {
@@ -53,17 +51,16 @@ public class DirectionsResponseTransformer {
 
     /**
      * Only entries whose "type" is "Point" are kept; other types are dropped. For example, points
-     * [13.4, 52.5] and [13.5, 52.6] give "13.4,52.5;13.5,52.6". No points gives "".
+     * [13.4, 52.5] and [13.5, 52.6] give [[13.4, 52.5], [13.5, 52.6]]. No points gives [].
      */
-    private String toStringCoordinates(JsonArray coordinates) {
-        List<String> coordinateList = new ArrayList<>();
+    private JsonArray toPointCoordinates(JsonArray coordinates) {
+        JsonArray coordinateList = new JsonArray();
         for (JsonElement coordinateItem : coordinates) {
             if (TextUtils.equals(coordinateItem.getAsJsonObject().get("type").getAsString(), "Point")) {
-                JsonArray coordinateArray = coordinateItem.getAsJsonObject().getAsJsonArray("coordinates");
-                coordinateList.add(coordinateArray.get(0).getAsString()+ "," + coordinateArray.get(1).getAsString());
+                coordinateList.add(coordinateItem.getAsJsonObject().getAsJsonArray("coordinates"));
             }
         }
-        return TextUtils.join(";", coordinateList);
+        return coordinateList;
     }
 
 }
