@@ -24,9 +24,9 @@ internal abstract class AbstractTerminationSnapshotCaptor<T : TerminationSnapsho
 ) :
     AbstractCaptor(configurations.scheduler) {
 
-    override fun getId(): Int = 2
+    override val id: Int get() = 2
 
-    override fun getCapturingPeriod(): Long = 2L
+    override val capturingPeriod: Long get() = 2L
 
     override fun capture() {
         if (Thread.currentThread().isInterrupted) {
@@ -46,7 +46,7 @@ internal abstract class AbstractTerminationSnapshotCaptor<T : TerminationSnapsho
      * old one, then deletes the old snapshot.
      */
     fun internalCapture(
-        snapshotGetter: (Context, Any?) -> T?,
+        snapshotGetter: (Context, Any?) -> T,
     ) {
         // With no saving directory, no file is marked old, written or deleted.
         val cacheDirectory: File? = configurations.savingDirectory
@@ -66,11 +66,10 @@ internal abstract class AbstractTerminationSnapshotCaptor<T : TerminationSnapsho
                 val oldSnapshot = TerminationsCacheDir.getOldTerminationSnapshotFile(directory)
                     ?.takeIf { it.exists() }
                     ?.let {
-                        readSerializableAsAny(it)
+                        it.readSerializableAsAny()
                     }
 
-                writeSerializable(
-                    TerminationsCacheDir.getTerminationSnapshotFile(directory),
+                TerminationsCacheDir.getTerminationSnapshotFile(directory).writeSerializable(
                     snapshotGetter(ctx, oldSnapshot)
                 )
             }
@@ -87,12 +86,12 @@ internal abstract class AbstractTerminationSnapshotCaptor<T : TerminationSnapsho
         operator fun invoke(
             ctxGetter: () -> Context? = ServiceLocator::appCtx,
             savingDirectoryGetter: () -> File? = ServiceLocator.terminationsCacheDir::fileDirectory,
-            scheduler: ScheduledExecutorService = ServiceLocator.coreScheduler
+            scheduler: ScheduledExecutorService = ServiceLocator.getCoreScheduler()
         ): Captor {
             val configurations = CaptorConfigurations(ctxGetter, savingDirectoryGetter, scheduler)
             // Only the pre-R captor also receives the detectors listeners registry; both receive
             // the same configurations built from the given getters and scheduler.
-            return if (isAtLeastRunningR()) {
+            return if (isAtLeastRunningR) {
                 PostAndroidRTerminationSnapshotCaptor(configurations)
             } else {
                 PreAndroidRTerminationSnapshotCaptor(configurations, ServiceLocator.detectorsListenersRegistry)

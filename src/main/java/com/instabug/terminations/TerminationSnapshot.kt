@@ -31,7 +31,7 @@ internal sealed interface TerminationSnapshot : Serializable {
                 // Both values are required: a null receiver with no running session or no token
                 // yields null, never a partial id.
                 if (runningV3Session != null && appToken != null) {
-                    IBGSessionMapper.getCompositeSessionId(runningV3Session, appToken)
+                    with(IBGSessionMapper) { runningV3Session.getCompositeSessionId(appToken) }
                 } else {
                     null
                 }

@@ -51,6 +51,7 @@ public class PersistenceManager {
     for (Iterator<EventBatch> iterator = batches.iterator(); iterator.hasNext(); ) {
       EventBatch batch = iterator.next();
       if (batch.session.isForSameSession(session)) {
+        batches.pendingByteLength -= batch.byteLength();
         try {
           batch.cleanup();
         } catch (Throwable e) {
@@ -139,13 +140,13 @@ public class PersistenceManager {
       }
     } else {
       logger.debug("Purging a single EventBatch " + toPurge.session.toString());
+      // The batch leaves the list, with its length, before cleanup empties it, even if cleanup throws.
+      batches.remove(toPurge);
       try {
         toPurge.cleanup();
       } catch (Throwable e) {
         logger.debug("Failed to purge batch", e);
       }
-      // The batch leaves the list even if cleanup threw.
-      batches.remove(toPurge);
     }
   }
 

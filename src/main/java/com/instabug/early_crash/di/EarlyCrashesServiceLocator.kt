@@ -75,14 +75,14 @@ internal object EarlyCrashesServiceLocator {
 
     private fun createConfigurationsHandler(): ConfigurationsHandler = EarlyCrashesConfigHandler(configurationsProvider)
 
-    private val requestFactory: ParameterizedFactory<Request, JSONObject>
+    private val requestFactory: ParameterizedFactory<Request?, JSONObject>
         get() = EarlyCrashRequestFactory(SettingsManager.getInstance())
 
     /**
      * The synchronous uploader returns a Runnable for the caller to run after the upload; a new
      * one is built on every read.
      */
-    private val singleCrashUploader: SingleEarlyCrashUploader<Runnable>
+    private val singleCrashUploader: SingleEarlyCrashUploader<Runnable?>
         get() = SynchronousSingleEarlyCrashUploader(
             cacheHandler,
             requestFactory,
@@ -94,7 +94,7 @@ internal object EarlyCrashesServiceLocator {
      * Wraps a new synchronous uploader so the upload runs on the network executor and the caller
      * gets a Future of that Runnable.
      */
-    val asynchronousSingleCrashUploader: SingleEarlyCrashUploader<Future<Runnable>>
+    val asynchronousSingleCrashUploader: SingleEarlyCrashUploader<Future<Runnable?>>
         get() = ASynchronousSingleEarlyCrashUploader(singleCrashUploader, networkExecutorService)
 
     val earlyCrashToJsonMapper: Mapper<EarlyCrash, JSONObject>

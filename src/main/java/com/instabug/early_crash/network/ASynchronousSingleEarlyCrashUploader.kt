@@ -13,23 +13,23 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Future
 
 internal class ASynchronousSingleEarlyCrashUploader(
-    private val synchronousUploader: SingleEarlyCrashUploader<Runnable>,
+    private val synchronousUploader: SingleEarlyCrashUploader<Runnable?>,
     private val executor: ExecutorService
-) : SingleEarlyCrashUploader<Future<Runnable>> {
+) : SingleEarlyCrashUploader<Future<Runnable?>> {
 
     override fun invoke(
         id: String,
         jsonObject: JSONObject,
         cacheExecMode: ExecutionMode,
-        onResponse: ((RequestResponse) -> Unit)?
-    ): Future<Runnable> {
+        onResponse: ((RequestResponse?) -> Unit)?
+    ): Future<Runnable?> {
         return executor.submit(
             Callable {
                 synchronousUploader(
                     id = id,
                     jsonObject = jsonObject,
                     cacheExecMode = cacheExecMode,
-                    onResponse = onResponse
+                    successHandler = onResponse
                 )
             }
         )

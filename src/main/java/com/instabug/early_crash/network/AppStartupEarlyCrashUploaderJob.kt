@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 
 internal class AppStartupEarlyCrashUploaderJob(
     private val cacheHandler: IEarlyCrashCacheHandler,
-    private val uploader: SingleEarlyCrashUploader<Runnable>,
+    private val uploader: SingleEarlyCrashUploader<Runnable?>,
     private val executor: ExecutorService,
     private val timeoutSeconds: Long
 ) : IEarlyCrashUploaderJob {
@@ -33,8 +33,8 @@ internal class AppStartupEarlyCrashUploaderJob(
                         uploader(
                             id = id,
                             jsonObject = raw,
-                            cacheExecMode = ExecutionMode.immediate,
-                            onResponse = null
+                            cacheExecMode = ExecutionMode.Immediate,
+                            successHandler = null
                         )
                     }
                     ?.run()
@@ -47,7 +47,7 @@ internal class AppStartupEarlyCrashUploaderJob(
                     "Failed to sync most recent early crash",
                     "IBG-CR"
                 )
-                else -> logError("Failed to sync most recent early crash", throwable)
+                else -> "Failed to sync most recent early crash".logError(throwable)
             }
         }
     }

@@ -19,7 +19,7 @@ import org.json.JSONObject
 
 internal class EarlyCrashRequestFactory(
     private val settingsManager: SettingsManager
-) : ParameterizedFactory<Request, JSONObject> {
+) : ParameterizedFactory<Request?, JSONObject> {
 
     override fun create(type: JSONObject): Request? {
         return type.let {
@@ -51,7 +51,7 @@ internal class EarlyCrashRequestFactory(
             createTokenProvider(token)?.let { return it }
         }
 
-        logError("Early crash request factory cannot resolve Instabug SDK app token")
+        "Early crash request factory cannot resolve Instabug SDK app token".logError()
         return null
     }
 
@@ -80,7 +80,7 @@ internal class EarlyCrashRequestFactory(
         // Any failure, such as a missing "ff" array in mode 1, is swallowed, and the body may be
         // left partly rewritten while the request is still built.
         runCatching {
-            val config = FeaturesFlagServiceLocator.getFeaturesFlagsConfigsProvider()
+            val config = FeaturesFlagServiceLocator.featuresFlagsConfigsProvider
             when (config.mode) {
                 1 -> {
                     val featuresFlags = getJSONArray(FEATURES_FLAGS_KEY)

@@ -17,9 +17,9 @@ import java.util.concurrent.Executor
  */
 internal class NormalEarlyCrashUploaderJob(
     private val cacheHandler: IEarlyCrashCacheHandler,
-    private val uploader: SingleEarlyCrashUploader<Runnable>,
+    private val uploader: SingleEarlyCrashUploader<Runnable?>,
     private val executor: Executor,
-    private val metadataMapper: Mapper<Pair<JSONObject, RequestResponse?>, CrashMetadata>,
+    private val metadataMapper: Mapper<Pair<JSONObject, RequestResponse?>, CrashMetadata?>,
     private val crashMetadataCallback: OnCrashSentCallback
 ) : IEarlyCrashUploaderJob {
 
@@ -32,18 +32,18 @@ internal class NormalEarlyCrashUploaderJob(
     // syncCrashWithId fetches a crash from the cache with the specified [id] and syncs it to the server.
     // In case of [id] not found, it will log an error without throwing an exception.
     private fun syncCrashWithId(id: String) = runCatching {
-        cacheHandler.get(id, executionMode = ExecutionMode.orderedCaching)
+        cacheHandler.get(id, execMode = ExecutionMode.OrderedCaching)
             ?.also { crashRequestBody ->
                 uploader.invoke(
                     id = id,
                     jsonObject = crashRequestBody,
-                    cacheExecMode = ExecutionMode.orderedCaching
+                    cacheExecMode = ExecutionMode.OrderedCaching
                 ) {
                     // Receives the server response after a successful upload; if the mapper
                     // returns null, the callback is skipped.
                     notifyCrashUploaded(crashRequestBody, it)
                 }?.run()
-            } ?: logError("Something went wrong retrieving crash with id $id")
+            } ?: "Something went wrong retrieving crash with id $id".logError()
     }.runOrReportError("Something went wrong retrieving crash with id $id", true)
 
     override operator fun invoke() {
@@ -52,7 +52,7 @@ internal class NormalEarlyCrashUploaderJob(
             runCatching {
                 // A failure inside syncCrashWithId is caught there, so one broken entry does not
                 // stop the remaining ids.
-                cacheHandler.getIds(executionMode = ExecutionMode.orderedCaching).forEach {
+                cacheHandler.getIds(execMode = ExecutionMode.OrderedCaching).forEach {
                     syncCrashWithId(it)
                 }
             }.runOrReportError("Something went wrong while retrieving crashes", true)

@@ -22,10 +22,10 @@ import java.util.concurrent.Future
  */
 internal class SynchronousSingleEarlyCrashUploader(
     private val cacheHandler: IEarlyCrashCacheHandler,
-    private val requestFactory: ParameterizedFactory<Request, JSONObject>,
+    private val requestFactory: ParameterizedFactory<Request?, JSONObject>,
     private val networkManager: NetworkManager,
     private val crashSettings: CrashSettings
-) : SingleEarlyCrashUploader<Runnable> {
+) : SingleEarlyCrashUploader<Runnable?> {
 
     private fun handleRateLimit(id: String, executionMode: ExecutionMode) {
         cacheHandler.delete(id, executionMode)
@@ -125,7 +125,7 @@ internal class SynchronousSingleEarlyCrashUploader(
     ): Runnable? = runCatching {
         // While rate limited, no request is sent and the returned Runnable only deletes the cached
         // crash.
-        if (crashSettings.isRateLimited()) {
+        if (crashSettings.isRateLimited) {
             Runnable {
                 handleRateLimit(id, cacheExecMode)
             }

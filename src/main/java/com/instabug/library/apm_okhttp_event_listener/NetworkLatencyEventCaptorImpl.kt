@@ -137,7 +137,7 @@ internal class NetworkLatencyEventCaptorImpl(
      */
     private fun end(call: Call) = synchronized(call) {
         eventTimesMap[call]?.also {
-            if (ApmNetworkInterceptorHelper.isNetworkSpansEnabled()) {
+            if (ApmNetworkInterceptorHelper.isNetworkSpansEnabled) {
                 // Captured timings are copied only if spans are still enabled and the repository
                 // still holds a log for the call.
                 networkLogRepository.get(call)?.let { networkLog ->
@@ -180,7 +180,7 @@ internal class NetworkLatencyEventCaptorImpl(
 
     override fun callStart(call: Call) = networkLogExecutor {
         try {
-            if (ApmNetworkInterceptorHelper.isNetworkSpansEnabled()) {
+            if (ApmNetworkInterceptorHelper.isNetworkSpansEnabled) {
                 // The repository log is started before the array exists, so end() can find both.
                 networkLogRepository.start(call)
                 createEventTimesArray(call)

@@ -86,7 +86,7 @@ public final class CommonStatusCodes extends BaseDatabaseOpenHelper {
 
 	@NonNull
 	@Override
-	public final JedAILogger getVersion() {
+	public final JedAILogger getLogger() {
 		flowCounter = (flowState + 33) % 128;
 		JedAILogger logger = JedAILogger.getLogger(decrypt("",
 				(Process.getThreadPriority(0) + 20 >> 6) + 88).intern());
@@ -106,7 +106,7 @@ public final class CommonStatusCodes extends BaseDatabaseOpenHelper {
 		if (step % 2 == 0 ? oldVersion < 2 : oldVersion < 2) {
 			state += 39;
 			flowCounter = state % 128;
-			getVersion().info(decrypt("", 36 - (Process.getThreadPriority(0) + 20 >> 6)).intern(),
+			getLogger().info(decrypt("", 36 - (Process.getThreadPriority(0) + 20 >> 6)).intern(),
 					Integer.valueOf(oldVersion), Integer.valueOf(newVersion));
 
 			long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();

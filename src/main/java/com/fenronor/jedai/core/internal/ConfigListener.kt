@@ -8,7 +8,7 @@ import com.fenronor.jedai.common.ActivityModel
 import kotlin.jvm.internal.Intrinsics
 
 class ConfigListener(private val cacheStorage: IntervalDataSource<List<ActivityModel>>) :
-   DebugEvent {
+   DebugEvent<List<ActivityModel>> {
 
    init {
       val seed = -16 - TextUtils.indexOf("", "", 0)
@@ -25,7 +25,7 @@ class ConfigListener(private val cacheStorage: IntervalDataSource<List<ActivityM
       )
    }
 
-   override fun collect(startTime: Long, endTime: Long): Any {
+   override fun create(startTime: Long, endTime: Long): List<ActivityModel> {
       stepCounter = (stepBase + 55) % 128
       val list = queryList(startTime, endTime)
       stepBase = (stepCounter + 49) % 128

@@ -2,6 +2,7 @@ package com.fenronor.jedai.core.internal
 
 import android.database.sqlite.SQLiteDatabase
 import android.view.ViewConfiguration
+import com.fenronor.jedai.core.clustering.HomeOfficeClusterCalculator
 import com.fenronor.jedai.core.logger.JedAILogger
 
 object DatabaseTableCreator {

@@ -4,7 +4,7 @@ import com.fenronor.jedai.common.VisitModel
 import kotlin.jvm.internal.Intrinsics
 
 class DebugEventCollector(private val cacheStorage: IntervalDataSource<List<VisitModel>>) :
-   DebugEvent {
+   DebugEvent<List<VisitModel>> {
 
    init {
       Intrinsics.checkNotNullParameter(
@@ -20,7 +20,7 @@ class DebugEventCollector(private val cacheStorage: IntervalDataSource<List<Visi
       return visits
    }
 
-   override fun collect(startTime: Long, endTime: Long): Any {
+   override fun create(startTime: Long, endTime: Long): List<VisitModel> {
       val first = stepBase + 27
       stepCounter = first % 128
       val firstParity = first % 2

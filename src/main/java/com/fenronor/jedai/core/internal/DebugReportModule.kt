@@ -9,7 +9,7 @@ import com.fenronor.jedai.common.mapper.Mapper
 
 class DebugReportModule {
 
-    fun activityEvents(source: ActivityDebugEvent): DebugEvent<List<ActivityModel>> {
+    fun activityEvents(source: ConfigListener): DebugEvent<List<ActivityModel>> {
         nextSeq = (currentSeq + 35) % 128
         val i2 = nextSeq + 115
         currentSeq = i2 % 128
@@ -19,7 +19,7 @@ class DebugReportModule {
         return source
     }
 
-    fun visitCursorMapper(mapper: BaseVisitDatabaseMapper): Mapper<Cursor, VisitModel> {
+    fun visitCursorMapper(mapper: VisitModelMapper): Mapper<Cursor, VisitModel> {
         currentSeq = (nextSeq + 77) % 128
         val i2 = nextSeq + 23
         currentSeq = i2 % 128
@@ -29,7 +29,7 @@ class DebugReportModule {
         return mapper
     }
 
-    fun visitEvents(source: VisitDebugEvent): DebugEvent<List<VisitModel>> {
+    fun visitEvents(source: DebugEventCollector): DebugEvent<List<VisitModel>> {
         nextSeq = (currentSeq + 109) % 128
         val i = currentSeq + 31
         nextSeq = i % 128
@@ -39,7 +39,7 @@ class DebugReportModule {
         return source
     }
 
-    fun visitIntervals(source: VisitIntervalDataSource): IntervalDataSource<List<VisitModel>> {
+    fun visitIntervals(source: VisitIntervalCollector): IntervalDataSource<List<VisitModel>> {
         currentSeq = (nextSeq + 39) % 128
         val i = currentSeq + 13
         nextSeq = i % 128
@@ -49,7 +49,7 @@ class DebugReportModule {
         return source
     }
 
-    fun locationEvents(source: LocationDebugEvent): DebugEvent<List<LocationModel>> {
+    fun locationEvents(source: LocationDebugEventSource): DebugEvent<List<LocationModel>> {
         nextSeq = (currentSeq + 21) % 128
         val i1 = currentSeq + 7
         nextSeq = i1 % 128
@@ -59,7 +59,7 @@ class DebugReportModule {
         return source
     }
 
-    fun locationIntervals(source: LocationIntervalDataSource): IntervalDataSource<List<LocationModel>> {
+    fun locationIntervals(source: JedAIFeedbackCreator): IntervalDataSource<List<LocationModel>> {
         currentSeq = (nextSeq + 35) % 128
         val i2 = currentSeq + 99
         nextSeq = i2 % 128
@@ -69,19 +69,19 @@ class DebugReportModule {
         return source
     }
 
-    fun locationCursorMapper(mapper: DefaultLocationDatabaseMapper): Mapper<Cursor, LocationModel> {
+    fun locationCursorMapper(mapper: LocationModelMapper): Mapper<Cursor, LocationModel> {
         nextSeq = (currentSeq + 19) % 128
         currentSeq = (nextSeq + 11) % 128
         return mapper
     }
 
-    fun activityIntervals(source: ActivityIntervalDataSource): IntervalDataSource<List<ActivityModel>> {
+    fun activityIntervals(source: ActivityIntervalCollector): IntervalDataSource<List<ActivityModel>> {
         nextSeq = (currentSeq + 81) % 128
         nextSeq = (currentSeq + 23) % 128
         return source
     }
 
-    fun activityCursorMapper(mapper: ActivityDatabaseMapper): Mapper<Cursor, ActivityModel> {
+    fun activityCursorMapper(mapper: ActivityModelMapper): Mapper<Cursor, ActivityModel> {
         nextSeq = (currentSeq + 67) % 128
         val i = currentSeq + 17
         nextSeq = i % 128

@@ -3,14 +3,16 @@ package com.fenronor.jedai.core.internal;
 import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe;
 import com.fenronor.jedai.core.common.SystemTime;
 
+import java.util.concurrent.Executor;
+
 public final class JedAIApiWrapperThreadSafe_MembersInjector implements dagger.MembersInjector<JedAIApiWrapperThreadSafe> {
-  private dagger.internal.Provider<InVehicleRate> inVehicleRateProvider;
+  private dagger.internal.Provider<JedAIApiCore> jedAIApiCoreProvider;
 
   private dagger.internal.Provider<SystemTime> systemTimeProvider;
 
-  private dagger.internal.Provider<TypeBytes> typeBytesProvider;
+  private dagger.internal.Provider<Executor> apiExecutorProvider;
 
-  private dagger.internal.Provider<AllStats> allStatsProvider;
+  private dagger.internal.Provider<StatsStore> statsStoreProvider;
 
   /**
    * Assigns fields directly, so these fields must stay non-private and writable on
@@ -18,30 +20,30 @@ public final class JedAIApiWrapperThreadSafe_MembersInjector implements dagger.M
    */
   @Override
   public final void injectMembers(JedAIApiWrapperThreadSafe instance) {
-    // DoubleCheck.lazy defers creating InVehicleRate and AllStats until first use, then reuses
+    // DoubleCheck.lazy defers creating JedAIApiCore and StatsStore until first use, then reuses
     // that one instance.
-    injectInVehicleRate(instance, dagger.internal.DoubleCheck.lazy(inVehicleRateProvider));
-    // SystemTime and TypeBytes are resolved eagerly, before injection returns.
+    injectJedAIApiCore(instance, dagger.internal.DoubleCheck.lazy(jedAIApiCoreProvider));
+    // SystemTime and Executor are resolved eagerly, before injection returns.
     injectSystemTime(instance, systemTimeProvider.get());
-    injectTypeBytes(instance, typeBytesProvider.get());
-    injectAllStats(instance, dagger.internal.DoubleCheck.lazy(allStatsProvider));
+    injectApiExecutor(instance, apiExecutorProvider.get());
+    injectStatsStore(instance, dagger.internal.DoubleCheck.lazy(statsStoreProvider));
   }
 
-  public static void injectInVehicleRate(JedAIApiWrapperThreadSafe instance,
-      dagger.Lazy<InVehicleRate> inVehicleRate) {
-    instance.inVehicleRate = inVehicleRate;
+  public static void injectJedAIApiCore(JedAIApiWrapperThreadSafe instance,
+      dagger.Lazy<JedAIApiCore> jedAIApiCore) {
+    instance.jedAIApiCore = jedAIApiCore;
   }
 
-  public static void injectAllStats(JedAIApiWrapperThreadSafe instance,
-      dagger.Lazy<AllStats> allStats) {
-    instance.allStats = allStats;
+  public static void injectStatsStore(JedAIApiWrapperThreadSafe instance,
+      dagger.Lazy<StatsStore> statsStore) {
+    instance.statsStore = statsStore;
   }
 
   public static void injectSystemTime(JedAIApiWrapperThreadSafe instance, SystemTime systemTime2) {
     instance.systemTime = systemTime2;
   }
 
-  public static void injectTypeBytes(JedAIApiWrapperThreadSafe instance, TypeBytes typeBytes2) {
-    instance.typeBytes = typeBytes2;
+  public static void injectApiExecutor(JedAIApiWrapperThreadSafe instance, Executor apiExecutor2) {
+    instance.apiExecutor = apiExecutor2;
   }
 }

@@ -10,19 +10,19 @@ import dagger.internal.Provider;
 public final class JedAIDBOpenHelper implements Factory {
   private final Provider<Context> contextProvider;
 
-  private final Provider<getDurationMillis> millisProvider;
+  private final Provider<DurationTracker> millisProvider;
 
   private final Provider<ReportIDCreator> creatorProvider;
 
-  private final Provider<getTimeRanges> rangesProvider;
+  private final Provider<TimeRangeCalculator> rangesProvider;
 
   private final Provider<BatteryModeStateReceiver> receiverProvider;
 
-  private final Provider<stopSelf> selfProvider;
+  private final Provider<InternalMsDataSource> selfProvider;
 
-  private JedAIDBOpenHelper(Provider<Context> contextProvider, Provider<getDurationMillis> millisProvider,
-      Provider<ReportIDCreator> creatorProvider, Provider<getTimeRanges> rangesProvider,
-      Provider<BatteryModeStateReceiver> receiverProvider, Provider<stopSelf> selfProvider) {
+  private JedAIDBOpenHelper(Provider<Context> contextProvider, Provider<DurationTracker> millisProvider,
+      Provider<ReportIDCreator> creatorProvider, Provider<TimeRangeCalculator> rangesProvider,
+      Provider<BatteryModeStateReceiver> receiverProvider, Provider<InternalMsDataSource> selfProvider) {
     this.contextProvider = contextProvider;
     this.millisProvider = millisProvider;
     this.creatorProvider = creatorProvider;
@@ -31,15 +31,15 @@ public final class JedAIDBOpenHelper implements Factory {
     this.selfProvider = selfProvider;
   }
 
-  public static JedAIDBOpenHelper clearVersion(
-      Provider<Context> contextProvider, Provider<getDurationMillis> millisProvider,
-      Provider<ReportIDCreator> creatorProvider, Provider<getTimeRanges> rangesProvider,
-      Provider<BatteryModeStateReceiver> receiverProvider, Provider<stopSelf> selfProvider) {
+  public static JedAIDBOpenHelper create(
+      Provider<Context> contextProvider, Provider<DurationTracker> millisProvider,
+      Provider<ReportIDCreator> creatorProvider, Provider<TimeRangeCalculator> rangesProvider,
+      Provider<BatteryModeStateReceiver> receiverProvider, Provider<InternalMsDataSource> selfProvider) {
     return new JedAIDBOpenHelper(contextProvider, millisProvider, creatorProvider, rangesProvider, receiverProvider, selfProvider);
   }
 
   @Override
   public final Object get() {
-    return new getDateString(contextProvider.get(), millisProvider.get(), creatorProvider.get(), rangesProvider.get(), receiverProvider.get(), selfProvider.get());
+    return new LocationReportFactory(contextProvider.get(), millisProvider.get(), creatorProvider.get(), rangesProvider.get(), receiverProvider.get(), selfProvider.get());
   }
 }

@@ -13,7 +13,7 @@ import kotlin.math.sign
  *
  * @param database Database the locations are read from.
  */
-class JedAIFeedbackCreator(private val autoEndUtils: LocationCursorMapper, private val database: DatabaseApi) : LocationHistorySource {
+class JedAIFeedbackCreator(private val autoEndUtils: LocationModelMapper, private val database: DatabaseApi) : IntervalDataSource<List<LocationModel>> {
 
 
     private fun queryLocations(startTimestamp: Long, endTimeStamp: Long): List<LocationModel> {
@@ -38,7 +38,7 @@ class JedAIFeedbackCreator(private val autoEndUtils: LocationCursorMapper, priva
     }
 
 
-    override fun getLocations(startTimestamp: Long, endTimeStamp: Long): Any {
+    override fun getInRange(startTimestamp: Long, endTimeStamp: Long): List<LocationModel> {
         val i = counterBase + 33
         counter = i % 128
         if (i % 2 == 0) {
@@ -120,7 +120,7 @@ class JedAIFeedbackCreator(private val autoEndUtils: LocationCursorMapper, priva
 
         private fun Cursor.toLocationModel(): LocationModel {
             counterBase = (counter + 11) % 128
-            val model = LocationCursorMapper.fromCursor(this)
+            val model = LocationModelMapper.fromCursor(this)
             val i = counter + 25
             counterBase = i % 128
             if (i % 2 != 0) {

@@ -17,7 +17,7 @@ final class LineStartStopComparator implements Comparator {
     int compare = Long.compare(line.getStartTimestamp(), line2.getStartTimestamp());
     if (compare == 0) {
       // a stop timestamp of 0 means the line is still open, so it sorts last
-      compare = Long.compare(line.getStopTimestamp() == 0 ? Long.MAX_VALUE : line.getStopTimestamp(), line2.getStopTimestamp() == 0 ? Long.MAX_VALUE : line2.getStopTimestamp());
+      compare = Long.compare(line.getEndTimestamp() == 0 ? Long.MAX_VALUE : line.getEndTimestamp(), line2.getEndTimestamp() == 0 ? Long.MAX_VALUE : line2.getEndTimestamp());
     }
     return compare;
   }

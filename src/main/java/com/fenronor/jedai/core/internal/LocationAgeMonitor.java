@@ -20,7 +20,6 @@ import com.fenronor.jedai.common.timer.TimerListener;
 import java.util.List;
 import java.util.Locale;
 
-import locationcompat.LocationListenerDefaults;
 
 /**
  * On every timer pulse checks whether the last known location is older than
@@ -85,7 +84,7 @@ public final class LocationAgeMonitor implements TimerListener, LocationListener
 
     private long lastLocationTime() {
         String source;
-        if (this.deviceProperties.isLowPowerMode()) {
+        if (this.deviceProperties.isPowerSaveMode()) {
             source = decodeString(-84 - Color.green(0), AndroidCharacter.getMirror('0') + 1510998255,
                     (short) (KeyEvent.getMaxKeyCode() >> 16), (byte) TextUtils.indexOf("", ""),
                     1501062646 - (ViewConfiguration.getTouchSlop() >> 8)).intern();
@@ -119,12 +118,12 @@ public final class LocationAgeMonitor implements TimerListener, LocationListener
 
     @Override
     public void onFlushComplete(int i) {
-        LocationListenerDefaults.onFlushComplete(this, i);
+        Dispatcher.ListenerDefaults.onFlushComplete(this, i);
     }
 
     @Override
     public void onLocationChanged(@NonNull List list) {
-        LocationListenerDefaults.onLocationChanged(this, list);
+        Dispatcher.ListenerDefaults.onLocationChanged(this, list);
     }
 
     @Override
@@ -134,7 +133,7 @@ public final class LocationAgeMonitor implements TimerListener, LocationListener
 
 
     private String formatTag(String s0) {
-        String suffix = (this.deviceProperties.isLowPowerMode())
+        String suffix = (this.deviceProperties.isPowerSaveMode())
                 ? decodeString((ViewConfiguration.getTapTimeout() >> 16) - 84, ExpandableListView.getPackedPositionChild(0L) + 1510998304, (short) (TextUtils.indexOf("", '0') + 1), (byte) View.getDefaultSize(0, 0), TextUtils.getOffsetBefore("", 0) + 1501062646).intern()
                 : buildTag("", (KeyEvent.getMaxKeyCode() >> 16) + 7).intern();
         return String.format(Locale.ENGLISH, buildTag("", (ViewConfiguration.getFadingEdgeLength() >> 16) + 5).intern(), s0, suffix);
@@ -144,7 +143,7 @@ public final class LocationAgeMonitor implements TimerListener, LocationListener
     private void scheduleRefresh() {
         String message = buildTag("", (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 37).intern();
         logger.fine(() -> buildTag(message));
-        if (deviceProperties.isLowPowerMode()) {
+        if (deviceProperties.isPowerSaveMode()) {
             scheduler.scheduleAlarm(this, 1000L);
         } else {
             scheduler.schedule(this, 1000L);

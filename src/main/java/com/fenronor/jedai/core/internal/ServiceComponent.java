@@ -10,6 +10,7 @@ import com.fenronor.jedai.common.playback.PlaybackConfig;
 import com.fenronor.jedai.common.poi.PersonalPoiManager;
 import com.fenronor.jedai.common.schedule.JedAISchedule;
 import com.fenronor.jedai.common.timeline.JedAITimeline;
+import com.fenronor.jedai.jema.internal.MetaDataGeneratorProvider;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -10,7 +10,7 @@ class StatsToStringConverter : DatabaseHelper {
     private companion object {
 
         private fun describeStats(stats: Stats): String {
-            return StatsFormatter.format(stats)
+            return StatsFormatter.formatStats(stats)
         }
     }
 }

@@ -10,7 +10,7 @@ import android.view.ViewConfiguration
 import com.fenronor.jedai.common.mapper.Mapper
 import com.fenronor.jedai.core.metrics.FenronorDateUtils
 
-object TimestampMapper : Mapper {
+object TimestampMapper : Mapper<Any, Any> {
     private var key = 0L
     private var dataChars: CharArray = charArrayOf()
 

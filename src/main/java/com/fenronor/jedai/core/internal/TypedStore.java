@@ -1,5 +1,6 @@
 package com.fenronor.jedai.core.internal;
 
-/** A store of values of type {@code T} keyed by {@code K}; its users read no members of it. */
-public interface TypedStore<T, K> {
+/** Converts a value of type {@code T} (passed as Object) into a {@code R}. */
+public interface TypedStore<T, R> {
+    R convert(Object input);
 }

@@ -61,7 +61,7 @@ public final class UserSnapshotImpl implements UserSnapshot {
 
   @Override
   public Activity getCurrentActivity() {
-    return activityTracker.getCurrentActivity();
+    return activityTracker.current();
   }
 
   @Override

@@ -45,7 +45,7 @@ internal class NativeScreenLoadingHandlerImpl(
         } catch (t: Throwable) {
             // Errors are reported and logged instead of thrown, so a failed call never crashes the
             // host app.
-            reportAndLogError(logger, "Error while reporting native endScreenLoading", t)
+            logger.reportAndLogError("Error while reporting native endScreenLoading", t)
         }
     }
 
@@ -66,8 +66,7 @@ internal class NativeScreenLoadingHandlerImpl(
                     }
                 }
             } catch (throwable: Throwable) {
-                reportAndLogError(
-                    logger,
+                logger.reportAndLogError(
                     "error while handling native screen loading callback: onActivityCreated",
                     throwable
                 )
@@ -84,8 +83,7 @@ internal class NativeScreenLoadingHandlerImpl(
                     nativeScreenLoadingRepo.end(activity.screenName)
                 }
             } catch (throwable: Throwable) {
-                reportAndLogError(
-                    logger,
+                logger.reportAndLogError(
                     "error while handling native screen loading callback: onActivityPaused",
                     throwable
                 )
@@ -104,8 +102,7 @@ internal class NativeScreenLoadingHandlerImpl(
                     )
                 }
             } catch (throwable: Throwable) {
-                reportAndLogError(
-                    logger,
+                logger.reportAndLogError(
                     "error while handling native screen loading callback: onActivityPostCreated",
                     throwable
                 )
@@ -124,8 +121,7 @@ internal class NativeScreenLoadingHandlerImpl(
                     )
                 }
             } catch (throwable: Throwable) {
-                reportAndLogError(
-                    logger,
+                logger.reportAndLogError(
                     "error while handling native screen loading callback: onActivityPostResumed",
                     throwable
                 )
@@ -144,8 +140,7 @@ internal class NativeScreenLoadingHandlerImpl(
                     )
                 }
             } catch (throwable: Throwable) {
-                reportAndLogError(
-                    logger,
+                logger.reportAndLogError(
                     "error while handling native screen loading callback: onActivityPostStarted",
                     throwable
                 )
@@ -172,8 +167,7 @@ internal class NativeScreenLoadingHandlerImpl(
                     }
                 }
             } catch (throwable: Throwable) {
-                reportAndLogError(
-                    logger,
+                logger.reportAndLogError(
                     "error while handling native screen loading callback: onActivityPreCreated",
                     throwable
                 )
@@ -192,8 +186,7 @@ internal class NativeScreenLoadingHandlerImpl(
                     )
                 }
             } catch (throwable: Throwable) {
-                reportAndLogError(
-                    logger,
+                logger.reportAndLogError(
                     "error while handling native screen loading callback: onActivityPreResumed",
                     throwable
                 )
@@ -212,8 +205,7 @@ internal class NativeScreenLoadingHandlerImpl(
                     )
                 }
             } catch (throwable: Throwable) {
-                reportAndLogError(
-                    logger,
+                logger.reportAndLogError(
                     "error while handling native screen loading callback: onActivityPreStarted",
                     throwable
                 )
@@ -234,8 +226,7 @@ internal class NativeScreenLoadingHandlerImpl(
                     )
                 }
             } catch (throwable: Throwable) {
-                reportAndLogError(
-                    logger,
+                logger.reportAndLogError(
                     "error while handling native screen loading callback: onActivityResumed",
                     throwable
                 )
@@ -254,8 +245,7 @@ internal class NativeScreenLoadingHandlerImpl(
                     )
                 }
             } catch (throwable: Throwable) {
-                reportAndLogError(
-                    logger,
+                logger.reportAndLogError(
                     "error while handling native screen loading callback: onActivityStarted",
                     throwable
                 )
@@ -289,8 +279,7 @@ internal class NativeScreenLoadingHandlerImpl(
                     )
                 }
             } catch (throwable: Throwable) {
-                reportAndLogError(
-                    logger,
+                logger.reportAndLogError(
                     "error while handling native screen loading callback: onActivityResumedPostRun",
                     throwable
                 )

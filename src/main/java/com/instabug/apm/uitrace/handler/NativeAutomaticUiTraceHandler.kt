@@ -72,7 +72,7 @@ internal class NativeAutomaticUiTraceHandler(
         runCatching {
             SessionObserverHandler.register(this)
         }.onFailure {
-            reportAndLogError(logger, "error while registering native ui trace handler as SessionObserver", it)
+            logger.reportAndLogError("error while registering native ui trace handler as SessionObserver", it)
         }
     }
 
@@ -87,7 +87,7 @@ internal class NativeAutomaticUiTraceHandler(
                     repo.setSessionIdAndSaveIfPossible(runningSession.id)
                 }
             }.onFailure {
-                reportAndLogError(logger, "error while handling native ui traces on new session start", it)
+                logger.reportAndLogError("error while handling native ui traces on new session start", it)
             }
         }
     }
@@ -96,7 +96,7 @@ internal class NativeAutomaticUiTraceHandler(
         runCatching {
             SessionObserverHandler.unregister(this)
         }.onFailure {
-            reportAndLogError(logger, "error while unregistering native ui trace handler as SessionObserver", it)
+            logger.reportAndLogError("error while unregistering native ui trace handler as SessionObserver", it)
         }
     }
 
@@ -119,7 +119,7 @@ internal class NativeAutomaticUiTraceHandler(
                     repo.create(activity.runtimeTraceId, uiTraceId)
                 }
             }.onFailure {
-                reportAndLogError(logger, errorLogLabel, it)
+                logger.reportAndLogError(errorLogLabel, it)
             }
         }
     }
@@ -139,7 +139,7 @@ internal class NativeAutomaticUiTraceHandler(
                     repo.getOrCreateInitialUiTrace(activity.runtimeTraceId, uiTraceId)
                 }
             }.onFailure {
-                reportAndLogError(logger, errorLogLabel, it)
+                logger.reportAndLogError(errorLogLabel, it)
             }
         }
     }
@@ -161,7 +161,7 @@ internal class NativeAutomaticUiTraceHandler(
                     logger.logAutomaticUiTraceSuccessfullyStarted(activity.screenName)
                 }
             }.onFailure {
-                reportAndLogError(logger, errorLogLabel, it)
+                logger.reportAndLogError(errorLogLabel, it)
             }
         }
     }
@@ -191,7 +191,7 @@ internal class NativeAutomaticUiTraceHandler(
                     }
                 }
             }.onFailure {
-                reportAndLogError(logger, errorLogLabel, it)
+                logger.reportAndLogError(errorLogLabel, it)
             }
         }
     }

@@ -77,7 +77,7 @@ internal class UiTracesManagerImpl(
                 startAutomaticUiTraces()
             }
         }.onFailure {
-            reportAndLogError(logger, "Error while initializing Ui traces feature", it)
+            logger.reportAndLogError("Error while initializing Ui traces feature", it)
         }
     }
 
@@ -109,8 +109,8 @@ internal class UiTracesManagerImpl(
                     repo.endAll(params)
                 }
             }.onFailure {
-                reportAndLogError(
-                    logger, "An error occurred while ending all UiTraces", it
+                logger.reportAndLogError(
+                    "An error occurred while ending all UiTraces", it
                 )
             }
         }
@@ -124,8 +124,7 @@ internal class UiTracesManagerImpl(
                 onAutomaticUiTracesStateChanged()
                 onCustomUiTraceStateChanged()
             }.onFailure {
-                reportAndLogError(
-                    logger,
+                logger.reportAndLogError(
                     "Error while handling UiTrace feature state changed",
                     it
                 )

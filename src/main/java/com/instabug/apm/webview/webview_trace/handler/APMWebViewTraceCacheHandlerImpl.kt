@@ -12,7 +12,7 @@ import com.instabug.library.internal.storage.cache.db.DatabaseManager
 import com.instabug.library.map.Mapper
 import com.instabug.library.parse.Parser
 
-internal class APMWebViewTraceCacheHandlerImpl(
+internal class APMWebViewTraceCacheHandlerImpl @JvmOverloads constructor(
     private val databaseManager: DatabaseManager,
     private val logger: Logger,
     private val modelContentValuesMapper: Mapper<Pair<WebViewCacheModel, Long>, ContentValues> =

@@ -113,7 +113,7 @@ object CustomMicroMomentConverter {
 
     @JvmStatic
     fun stringToPointLanLng(string: String): PointLanLng = PointLanLng(
-        string.substringBefore("&").toDouble(),
-        string.substringAfter("&").toDouble()
+        lat = string.substringBefore("&").toDouble(),
+        lng = string.substringAfter("&").toDouble()
     )
 }

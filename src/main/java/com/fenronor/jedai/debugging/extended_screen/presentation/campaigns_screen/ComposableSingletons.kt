@@ -3,7 +3,7 @@ package com.fenronor.jedai.debugging.extended_screen.presentation.campaigns_scre
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 
-object ComposableSingletons {
+object ComposableSingletonLambdas {
 
     object CampaignDetailsScreenKt {
 

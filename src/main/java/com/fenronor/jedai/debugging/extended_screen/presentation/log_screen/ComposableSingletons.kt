@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 
 // Shared content lambdas for the clear-logs confirmation dialog.
-internal object `ComposableSingletons$LogScreenKt` {
+internal object `ComposableSingletons_LogScreenKt` {
 
     /**
      * RowScope receiver lets these fill button content slots; only this object can reassign them.

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.font.FontStyle
 /**
  * Each lambda is created once and shared by every caller rather than rebuilt per call.
  */
-internal object ComposableSingletons {
+internal object ComposableSingletonLambdas {
     object MicroMomentEditKt {
         @JvmField
         var lambda_1: @Composable () -> Unit = {

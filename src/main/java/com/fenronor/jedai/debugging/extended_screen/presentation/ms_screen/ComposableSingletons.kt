@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
  * The spinner lambda lives in a singleton object so one instance is reused, drawing a 50 dp
  * indicator inside AnimatedVisibility.
  */
-internal object `ComposableSingletons$SegmentScreenKt` {
+internal object `ComposableSingletons_SegmentScreenKt` {
     internal var lambda_1: @Composable AnimatedVisibilityScope.() -> Unit = {
         CircularProgressIndicator(
             modifier = Modifier.size(50.dp),

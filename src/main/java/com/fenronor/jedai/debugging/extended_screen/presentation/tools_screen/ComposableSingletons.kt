@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
  * Each val is built once when the object loads and captures no state, so one lambda instance
  * serves every use.
  */
-internal object `ComposableSingletons$ToolConfigScreenKt` {
+internal object `ComposableSingletons_ToolConfigScreenKt` {
   /**
    * A null description gives accessibility services nothing to read for this icon, so the
    * surrounding control must carry the label.
@@ -48,19 +48,19 @@ internal object `ComposableSingletons$ToolConfigScreenKt` {
   }
 }
 
-internal object `ComposableSingletons$ToolDebugEventKt` {
+internal object `ComposableSingletons_ToolDebugEventKt` {
   internal val `lambda-1`: @Composable RowScope.() -> Unit = {
     Text(text = "Create Notification", modifier = Modifier.padding(10.dp), color = Color.White, fontSize = MaterialTheme.typography.h6.fontSize, textAlign = TextAlign.Center)
   }
 }
 
-internal object `ComposableSingletons$ToolISPScreenKt` {
+internal object `ComposableSingletons_ToolISPScreenKt` {
   internal val `lambda-1`: @Composable () -> Unit = {
     Icon(imageVector = Icons.Default.Share, contentDescription = "Share", tint = Color.White)
   }
 }
 
-internal object `ComposableSingletons$ToolPnsScreenKt` {
+internal object `ComposableSingletons_ToolPnsScreenKt` {
   /**
    * fillMaxSize with an opaque white background covers whatever lies beneath while this content is
    * visible.

@@ -11,7 +11,7 @@ import androidx.compose.runtime.traceEventStart
  * Cached composable lambdas with empty content used by the top app bar.
  */
 @Suppress("UNCHECKED_CAST")
-internal object `ComposableSingletons$TopAppBarKt` {
+internal object `ComposableSingletons_TopAppBarKt` {
     /**
      * This instance is created once and reused on every call. Its key is also passed to
      * traceEventStart, so the trace event and the group share one id.

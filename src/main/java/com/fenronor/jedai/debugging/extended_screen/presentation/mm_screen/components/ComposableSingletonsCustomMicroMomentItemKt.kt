@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  * One shared lambda instance; with null description, screen readers give this close icon no spoken
  * label.
  */
-internal object `ComposableSingletons$CustomMicroMomentItemKt` {
+internal object `ComposableSingletons_CustomMicroMomentItemKt` {
     // Composable lambda that shows the close icon without a content description
     internal var lambda_1: @Composable () -> Unit = {
         Icon(Icons.Default.Close, null)

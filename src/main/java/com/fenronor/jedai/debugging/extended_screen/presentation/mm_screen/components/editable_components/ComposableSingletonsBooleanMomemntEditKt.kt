@@ -4,7 +4,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 
 // Shared label composables for the boolean moment editor.
-object `ComposableSingletons$BooleanMomemntEditKt` {
+object `ComposableSingletons_BooleanMomemntEditKt` {
 
     /**
      * A var in an object: reassigning it affects every later reader of this label.

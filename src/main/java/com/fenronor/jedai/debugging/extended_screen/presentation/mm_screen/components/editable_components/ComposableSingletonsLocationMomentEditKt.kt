@@ -4,7 +4,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 
 // Shared label composables for the location moment editor.
-object `ComposableSingletons$LocationMomentEditKt` {
+object `ComposableSingletons_LocationMomentEditKt` {
 
     internal var lambda_1: @Composable () -> Unit = {
         Text("Name")

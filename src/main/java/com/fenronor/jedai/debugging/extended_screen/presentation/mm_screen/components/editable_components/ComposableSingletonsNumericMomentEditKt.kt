@@ -4,7 +4,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 
 // Shared label composables for the numeric moment editor.
-object `ComposableSingletons$NumericMomentEditKt` {
+object `ComposableSingletons_NumericMomentEditKt` {
 
     internal var lambda_1: @Composable () -> Unit = {
         Text("Name")

@@ -4,7 +4,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 
 // Shared label composables for the text moment editor.
-object `ComposableSingletons$TextMomentEditKt` {
+object `ComposableSingletons_TextMomentEditKt` {
 
     internal var lambda_1: @Composable () -> Unit = {
         Text("Name")

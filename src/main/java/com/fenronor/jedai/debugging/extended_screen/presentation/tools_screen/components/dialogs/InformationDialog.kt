@@ -89,4 +89,5 @@ fun Context.copyToClipboard(text: CharSequence) {
 /**
  * Same as [Context.copyToClipboard], for callers passing the context as an argument.
  */
+@JvmName("copyToClipboardOf")
 fun copyToClipboard(context: Context, text: CharSequence) = context.copyToClipboard(text)

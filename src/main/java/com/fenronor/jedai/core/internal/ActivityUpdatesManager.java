@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Requests and removes activity-recognition updates; shared by TimelineManager and JedAIApiCore. */
+public interface ActivityUpdatesManager {
+}

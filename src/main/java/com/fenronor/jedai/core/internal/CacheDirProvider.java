@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Supplies the SDK's cache directory. */
+public interface CacheDirProvider {
+}

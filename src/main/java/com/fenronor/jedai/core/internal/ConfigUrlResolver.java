@@ -1,0 +1,16 @@
+package com.fenronor.jedai.core.internal;
+
+import android.content.Context;
+
+import com.fenronor.jedai.core.common.JedAIUrlFactory;
+
+/** Resolves the SDK's config URLs through the URL factory; handed to JedAIApiCore. */
+public final class ConfigUrlResolver {
+    private final Context context;
+    private final JedAIUrlFactory urlFactory;
+
+    public ConfigUrlResolver(Context context, JedAIUrlFactory urlFactory) {
+        this.context = context;
+        this.urlFactory = urlFactory;
+    }
+}

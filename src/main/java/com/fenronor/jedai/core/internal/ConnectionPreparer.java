@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Prepares network connections before requests. */
+public interface ConnectionPreparer {
+}

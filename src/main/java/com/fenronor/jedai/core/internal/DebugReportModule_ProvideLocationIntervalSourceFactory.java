@@ -1,0 +1,28 @@
+package com.fenronor.jedai.core.internal;
+
+import com.fenronor.jedai.common.LocationModel;
+
+import java.util.List;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+public final class DebugReportModule_ProvideLocationIntervalSourceFactory implements Factory<IntervalDataSource<List<LocationModel>>> {
+  private final DebugReportModule module;
+  private final Provider<JedAIFeedbackCreator> sourceProvider;
+
+  private DebugReportModule_ProvideLocationIntervalSourceFactory(DebugReportModule module, Provider<JedAIFeedbackCreator> sourceProvider) {
+    this.module = module;
+    this.sourceProvider = sourceProvider;
+  }
+
+  public static DebugReportModule_ProvideLocationIntervalSourceFactory create(DebugReportModule module, Provider<JedAIFeedbackCreator> sourceProvider) {
+    return new DebugReportModule_ProvideLocationIntervalSourceFactory(module, sourceProvider);
+  }
+
+  @Override
+  public IntervalDataSource<List<LocationModel>> get() {
+    return Preconditions.checkNotNullFromProvides(module.locationIntervals(sourceProvider.get()));
+  }
+}

@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Source of the default SDK configuration; supplied to JedAIApiCore. */
+public interface DefaultConfigSource {
+}

@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Tracks durations for reports (location, activity, sensor). */
+public interface DurationTracker {
+}

@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** File storage of the core, used by the upload report factory. */
+public interface FileStorage {
+}

@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Stores geohashes for the geohash monitor. */
+public interface GeohashStore {
+}

@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Home cluster data built by the clustering algorithm. */
+public interface HomeClusterData {
+}

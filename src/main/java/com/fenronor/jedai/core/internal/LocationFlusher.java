@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Flushes batched locations; supplied by the host through CoreDependencies. */
+public interface LocationFlusher {
+}

@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Service graph entry point type (ServiceComponent#getNameSetter). */
+public interface NameSetter {
+}

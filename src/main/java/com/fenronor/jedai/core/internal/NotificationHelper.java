@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Builds the SDK's notifications; supplied by the host through CoreDependencies. */
+public interface NotificationHelper {
+}

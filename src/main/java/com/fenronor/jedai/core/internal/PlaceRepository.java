@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Stored places; supplied by the host through CoreDependencies. */
+public interface PlaceRepository {
+}

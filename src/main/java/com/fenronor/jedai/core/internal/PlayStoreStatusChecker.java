@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Checks Play Store state; supplied by the host through CoreDependencies. */
+public interface PlayStoreStatusChecker {
+}

@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Stored place polygons; supplied by the host through CoreDependencies. */
+public interface PolygonRepository {
+}

@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Cache of results; supplied by the host through CoreDependencies. */
+public interface ResultCache {
+}

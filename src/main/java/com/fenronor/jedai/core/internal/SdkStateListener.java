@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Listens to SDK state; passed to the foreground service states. */
+public interface SdkStateListener {
+}

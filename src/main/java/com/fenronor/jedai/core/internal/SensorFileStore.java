@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Store of sensor files; supplied by the host through CoreDependencies. */
+public interface SensorFileStore {
+}

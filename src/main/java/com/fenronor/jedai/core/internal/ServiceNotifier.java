@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Notifies the service; supplied by the host through CoreDependencies. */
+public interface ServiceNotifier {
+}

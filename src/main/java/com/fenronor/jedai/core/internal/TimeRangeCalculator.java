@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Calculates report time ranges; supplied by the host through CoreDependencies. */
+public interface TimeRangeCalculator {
+}

@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Updater provided from device properties. */
+public interface Updater {
+}

@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Stored user settings; supplied by the host through CoreDependencies. */
+public interface UserSettingsStore {
+}

@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Reports warnings; supplied through CoreDependencies. */
+public interface WarningReporter {
+}

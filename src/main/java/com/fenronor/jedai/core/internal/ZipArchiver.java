@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Zips files; supplied by the host through CoreDependencies. */
+public interface ZipArchiver {
+}
