@@ -1,7 +1,9 @@
 // Stand-in for the app's backend, which cannot be reached: a small in-memory HTTP server answering
 // the services GallevexServices calls, with the request and reply shapes the app builds and parses.
 // It takes no payments: card and carrier-billing calls are declined, and subscriptions and parking
-// charges stay unpaid (debt / statements), so no balance grows.
+// charges stay unpaid (debt / statements), so no balance grows; car-wash, fuel, highway-ticket and
+// garage-ticket charges are taken off the account balance, which goes below zero (owed); a highway
+// ticket refund credits its price back.
 package backend;
 
 import com.google.gson.Gson;
@@ -29,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -70,9 +73,13 @@ public final class BackendServer {
         final List<long[]> inboxDates = new ArrayList<>(); // parallel to inbox: {date sec, read 0/1}
         final List<String[]> inbox = new ArrayList<>();    // {title, message}
         final List<String> usedPromos = new ArrayList<>();
-        final Map<Integer, JsonObject> quotes = new LinkedHashMap<>(); // highway tickets priced (never paid here)
+        final Map<Integer, JsonObject> quotes = new LinkedHashMap<>(); // highway tickets priced, is_paid once bought
+        final List<JsonObject> garagePayments = new ArrayList<>();     // garage tickets paid, as the reply to the payment
         int freeMinutes, unseenSessions, postPaidPayment, rating;
-        double debt, lat, lng;
+        double debt, lat, lng, balance;
+        boolean washTerms;                                      // BKF car-wash terms accepted
+        Pump fuelPump;                                          // post-paid pump last looked at
+        final Map<String, Fuel> fuel = new HashMap<>();         // refuelling sessions by id
         int debtLevel;
         boolean premiumActive;
         long premiumStart, premiumEnd;
@@ -95,6 +102,34 @@ public final class BackendServer {
         boolean paidTime;   // pre-paid duration: charged for the time bought
         boolean open = true;
         double charge, validated;
+    }
+
+    /** A fuel pump: an unpaid post-paid fill (ready at fillEnd), or the pre-paid session using it. */
+    static final class Pump {
+        final Seed.FuelStation station;
+        final Seed.FuelPump seed;
+        double openLitres;
+        Seed.FuelProduct openProduct;
+        long fillEnd;
+        Fuel busy;
+
+        Pump(Seed.FuelStation station, Seed.FuelPump seed) {
+            this.station = station;
+            this.seed = seed;
+            openLitres = seed.openLitres();
+            openProduct = openLitres > 0 ? product(seed.products().get(0)) : null;
+        }
+    }
+
+    /** A paid refuelling; each status request moves it one step on, and the last step charges it. */
+    static final class Fuel {
+        String id;
+        Pump pump;
+        Seed.FuelProduct product;
+        double litres, amount;
+        long start;
+        int step;
+        boolean prepaid, charged;
     }
 
     static final class Invitation {
@@ -143,6 +178,8 @@ public final class BackendServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Person> persons = new HashMap<>();
     private final Map<String, Account> byToken = new HashMap<>();
+    private final Map<String, Pump> pumps = new LinkedHashMap<>(); // "station/pump"
+    private final Map<String, long[]> garagePaid = new HashMap<>(); // ticket no -> {amount paid in grosze, paid at, may leave until}
     private final long startedAt = now();
     private int nextId = 1000;
     /** The parking-prediction backend (RenlazaServer) handed to the app as sysInformation.renlazaURL, if one runs. */
@@ -154,6 +191,8 @@ public final class BackendServer {
         http.setExecutor(pool);
         http.createContext("/", this::serve);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
+        for (Seed.FuelStation st : Seed.FUEL_STATIONS)
+            for (Seed.FuelPump p : st.pumps()) pumps.put(st.id() + "/" + p.number(), new Pump(st, p));
         routes();
     }
 
@@ -261,17 +300,10 @@ public final class BackendServer {
         });
         route("GET", "/getHighways", true, (r, a) -> highways());
         route("POST", "/checkPrice", true, this::highwayQuote);
-        route("POST", "/buyTicket", true, (r, a) -> {
-            JsonObject t = a.quotes.get((int) num(r.body, "ticketId"));
-            if (t == null) return obj("status", "This price offer has expired. Check the price again.");
-            JsonObject o = t.deepCopy();
-            o.addProperty("status", NO_PAYMENTS); // the ticket stays unpaid
-            return o;
-        });
+        route("POST", "/buyTicket", true, this::buyTicket);
         route("GET", "/getHighwayTickets", true, (r, a) -> obj("status", "",
                 "ticketList", list(a.quotes.values(), t -> t.get("is_paid").getAsBoolean() ? t : null)));
-        route("POST", "/refundHighwayTicket", true, (r, a) -> obj("status", "No paid ticket " + str(r.body, "ticket") + " to refund.",
-                "ticket_number", str(r.body, "ticket")));
+        route("POST", "/refundHighwayTicket", true, this::refundTicket);
         route("POST", "/SetPostpaid", true, (r, a) -> {
             Car c = car(a, str(r.body, "vehicle"));
             List<String> l = new ArrayList<>();
@@ -280,8 +312,25 @@ public final class BackendServer {
             c.highways = l.toArray(new String[0]);
             return user(a);
         });
-        route("POST", "/PayGaragesTicket", true, (r, a) -> obj("status", 2, "message", NO_PAYMENTS));
-        route("POST", "/GetGaragesTickets", true, (r, a) -> new JsonArray()); // paid tickets: none, nothing is paid here
+        route("POST", "/PayGaragesTicket", true, this::payGarageTicket);
+        route("POST", "/GetGaragesTickets", true, (r, a) -> list(a.garagePayments, t -> {
+            JsonObject o = t.deepCopy();
+            long until = o.get("can_leave_until_time").getAsLong();
+            if (now() > until) o.addProperty("leave_time", until); // the exit time is over: the car has left
+            return o;
+        }));
+        // car wash (BKF stands, wwWash programs and self-service) and fuel
+        route("PUT", "/GetCarWashLocationsEx", true, (r, a) -> carWashes(r));
+        route("PUT", "/ChargeCarWash", true, this::chargeBkf);
+        route("PUT", "/Get_wwwWashPrograms", true, (r, a) -> wwList(r, true));
+        route("PUT", "/Get_wwwWashServices", true, (r, a) -> wwList(r, false));
+        route("PUT", "/ChargeCarWashProgram", true, this::chargeProgram);
+        route("PUT", "/ChargeCarWashSelfService", true, this::chargeSelfService);
+        route("POST", "/GetStationsList", true, (r, a) -> fuelStations(r));
+        route("POST", "/GetPumpStatus", true, this::pumpStatus);
+        route("POST", "/payOpenOrder", true, (r, a) -> payOpenOrder(a));
+        route("POST", "/startPrepaidRefueling", true, this::startPrepaid);
+        route("POST", "/getFuelStatus", true, this::fuelStatus);
         route("GET", "/GetVehicleTypes", true, (r, a) -> list(Seed.VEHICLE_TYPES, e -> obj("type", e.getKey(), "name", e.getValue())));
         route("GET", "/getCountries", true, (r, a) -> list(Seed.VEHICLE_COUNTRIES, e -> obj("country_code", e.getKey(), "name", e.getValue())));
         route("GET", "/GenerateInvitationLink", true, (r, a) -> invitationLink(a));
@@ -600,7 +649,7 @@ public final class BackendServer {
                 "carsStatus", cars, "hasCars", !a.cars.isEmpty(), "driverInformation", list(a.drivers, d -> d),
                 "isContactPerson", true, "isRegistrationFinished", true, "isBusiness", a.type == 3 ? 1 : 0,
                 "canPark", 1, "cannotParkMessage", "",
-                "sysInformation", sysInfo(), "settings", settingsJson(a.settings), "balance", 0.0,
+                "sysInformation", sysInfo(), "settings", settingsJson(a.settings), "balance", round(a.balance),
                 "prepaid_status", 0, "prepaid_card_id", "", "last_4_digits", "", "expiry_date", "",
                 "cardsDetails", new JsonArray(), "post_paid_payment", a.postPaidPayment, "dpay_mode", 0,
                 "hasReminderService", "1".equals(a.settings.get("reminderService")) ? 1 : 0, "reminderServicePrice", 0.0,
@@ -882,20 +931,54 @@ public final class BackendServer {
 
     private JsonObject garageTicket(Req r) {
         String no = str(r.body, "ticket_no").trim(), plate = str(r.body, "car_no").trim(), qr = str(r.body, "qr_value").trim();
-        String op = str(r.body, "garage_operator");
         for (Seed.GarageTicket t : Seed.GARAGE_TICKETS) {
             boolean match = (!no.isEmpty() && t.ticketNo().equals(no)) || (!qr.isEmpty() && qr.contains(t.ticketNo()))
                     || (!plate.isEmpty() && t.carNo().equalsIgnoreCase(plate.replace(" ", "")));
-            if (!match || (!op.isEmpty() && !"UNDEFINED".equals(op) && !op.equals(t.operator()))) continue;
-            long entry = startedAt - t.minutesBefore() * 60L, mins = Math.max(1, (now() - entry + 59) / 60);
-            double price = Math.ceil(mins / 60.0) * t.pricePerHour();
-            return obj("status", 0, "message", "", "ticket_number", t.ticketNo(), "car_no", t.carNo(), "location_name", t.location(),
-                    "city", t.city(), "entry_time", entry, "leave_time", 0, "parking_duration", mins, "price", round(price),
-                    "payment_surcharge", 0.0, "convenience_fee", 0.0, "payment_id", Math.abs(t.ticketNo().hashCode() % 100000),
-                    "paid_time", 0, "can_leave_until_time", 0,
-                    "garage_operator", t.operator());
+            if (match && operates(str(r.body, "garage_operator"), t)) return garageJson(t);
         }
         return obj("status", 1, "message", "No open ticket found for this number.");
+    }
+
+    private static boolean operates(String op, Seed.GarageTicket t) {
+        return op.isEmpty() || "UNDEFINED".equals(op) || op.equals(t.operator());
+    }
+
+    private static int garagePaymentId(Seed.GarageTicket t) {
+        return Math.abs(t.ticketNo().hashCode() % 100000);
+    }
+
+    /** Price owed per started hour less what was paid; none while a paid car may still drive out. */
+    private JsonObject garageJson(Seed.GarageTicket t) {
+        long entry = startedAt - t.minutesBefore() * 60L, mins = Math.max(1, (now() - entry + 59) / 60);
+        long[] p = garagePaid.getOrDefault(t.ticketNo(), new long[3]);
+        boolean leaving = now() <= p[2];
+        double due = leaving ? 0 : Math.max(0, Math.ceil(mins / 60.0) * t.pricePerHour() - p[0] / 100.0);
+        return obj("status", 0, "message", "", "ticket_number", t.ticketNo(), "car_no", t.carNo(), "location_name", t.location(),
+                "city", t.city(), "entry_time", entry, "leave_time", 0, "parking_duration", leaving ? Math.max(1, (p[1] - entry + 59) / 60) : mins,
+                "price", round(due), "payment_surcharge", 0.0, "convenience_fee", 0.0, "payment_id", garagePaymentId(t),
+                "paid_time", p[1], "can_leave_until_time", leaving ? p[2] : 0, "garage_operator", t.operator());
+    }
+
+    /** Pays what the ticket owes (the price the app shows must still hold); the car may then leave until the exit time. */
+    private JsonObject payGarageTicket(Req r, Account a) {
+        Seed.GarageTicket t = Seed.GARAGE_TICKETS.stream().filter(x -> str(r.body, "payment_id").trim().equals(
+                Integer.toString(garagePaymentId(x))) && operates(str(r.body, "garage_operator"), x)).findFirst().orElse(null);
+        if (t == null) return obj("status", 1, "message", "Unknown ticket payment.");
+        double due = garageJson(t).get("price").getAsDouble();
+        if (due == 0) return obj("status", 1, "message", "Ticket " + t.ticketNo() + " is paid already.");
+        if (Math.abs(num(r.body, "price") - due) > 0.005)
+            return obj("status", 1, "message", "The price of this ticket is now " + money(due) + ". Check it again.");
+        long entry = startedAt - t.minutesBefore() * 60L, hours = (now() - entry + 3599) / 3600;
+        long[] p = garagePaid.computeIfAbsent(t.ticketNo(), k -> new long[3]);
+        a.balance -= due;
+        p[0] += Math.round(due * 100);
+        p[1] = now();
+        p[2] = Math.max(p[1] + Seed.GARAGE_EXIT_MINUTES * 60L, entry + hours * 3600);
+        JsonObject o = garageJson(t);
+        o.addProperty("price", due); // the amount paid
+        a.garagePayments.add(0, o);
+        log("garage ticket " + t.ticketNo() + " paid " + money(due) + " by " + a.num);
+        return o;
     }
 
     private JsonObject summary(Account a) {
@@ -1092,8 +1175,6 @@ public final class BackendServer {
                 "gates", list(h.gates(), g -> obj("code", g.code(), "name", g.name(), "latitude", g.lat(), "longitude", g.lng()))));
     }
 
-    private static final String NO_PAYMENTS = "Payment is not available: this server takes no payments.";
-
     /** Highway ticket price: per gate section passed, by vehicle type; valid for the highway's hours. */
     private JsonObject highwayQuote(Req r, Account a) throws Exception {
         Car c = car(a, str(r.body, "vehicle"));
@@ -1117,6 +1198,35 @@ public final class BackendServer {
                 "refund_until", 0, "isRefunded", 0);
         a.quotes.put(id, t);
         return t;
+    }
+
+    /** Buys a priced ticket: its price is taken off the balance; it can be refunded until it becomes valid. */
+    private JsonObject buyTicket(Req r, Account a) {
+        JsonObject t = a.quotes.get((int) num(r.body, "ticketId"));
+        if (t == null || t.get("valid_from").getAsLong() < now() - 3600)
+            return obj("status", "This price offer has expired. Check the price again.");
+        if (t.get("is_paid").getAsBoolean()) return obj("status", "Ticket " + str(t, "number") + " is bought already.");
+        double price = t.get("amount").getAsDouble() + t.get("convenience_fee").getAsDouble();
+        a.balance -= price;
+        t.addProperty("is_paid", true);
+        t.addProperty("purchasedAt", now());
+        t.addProperty("refund_until", Math.max(now(), t.get("valid_from").getAsLong()));
+        log("highway ticket " + str(t, "number") + " paid " + money(price) + " by " + a.num);
+        return t;
+    }
+
+    private JsonObject refundTicket(Req r, Account a) {
+        String no = str(r.body, "ticket");
+        JsonObject t = a.quotes.values().stream().filter(x -> x.get("is_paid").getAsBoolean() && str(x, "number").equals(no))
+                .findFirst().orElse(null);
+        String why = t == null ? "No paid ticket " + no + " to refund." : t.get("isRefunded").getAsInt() == 1 ? "Ticket " + no + " is refunded already."
+                : now() >= t.get("refund_until").getAsLong() ? "Ticket " + no + " can no longer be refunded." : null;
+        if (why != null) return obj("status", why, "ticket_number", no);
+        double price = t.get("amount").getAsDouble() + t.get("convenience_fee").getAsDouble();
+        a.balance += price;
+        t.addProperty("isRefunded", 1);
+        log("highway ticket " + no + " refunded " + money(price) + " to " + a.num);
+        return obj("status", "", "ticket_number", no);
     }
 
     private JsonObject invitationLink(Account a) {
@@ -1177,6 +1287,223 @@ public final class BackendServer {
         return arr;
     }
 
+    // ---- car wash ----------------------------------------------------------------------------
+
+    /** Both providers' locations, nearest first. */
+    private JsonObject carWashes(Req r) {
+        double lat = num(r.body, "lat"), lng = num(r.body, "lng");
+        List<Seed.BkfWash> bkf = new ArrayList<>(Seed.BKF_WASHES);
+        bkf.sort(Comparator.comparingDouble(w -> metres(lat, lng, w.lat(), w.lng())));
+        List<Seed.WwWash> ww = new ArrayList<>(Seed.WW_WASHES);
+        ww.sort(Comparator.comparingDouble(w -> metres(lat, lng, w.lat(), w.lng())));
+        String ping = iso(now());
+        return obj("status", "OK",
+                "bkf", obj("status", "OK", "locations", list(bkf, w -> {
+                    JsonArray stands = new JsonArray();
+                    for (int i = 0; i < w.stands().size(); i++) stands.add(obj("number", i + 1, "standId", w.stands().get(i)));
+                    return obj("name", w.name(), "address", w.address(), "city", w.city(), "lat", w.lat(), "lon", w.lng(),
+                            "pingTime", ping, "serialNumber", w.serial(), "minimum_charge", w.min(), "maximum_charge", w.max(),
+                            "charge_step_value", w.step(), "stands", stands);
+                })),
+                "wwwWash", obj("status", "OK", "locations", list(ww, w -> obj("LocationId", w.id(), "Name", w.name(),
+                        "AddressText", w.address(), "city", w.city(), "lat", w.lat(), "lon", w.lng(), "Type", w.type(),
+                        "InstructionsBefore", w.before(), "InstructionsAfter", w.after(),
+                        "distance", Math.round(metres(lat, lng, w.lat(), w.lng()))))));
+    }
+
+    /** BKF stand charge; the first one waits for the wash terms (tos_checked 1 accepts them). */
+    private JsonObject chargeBkf(Req r, Account a) {
+        Seed.BkfWash w = Seed.BKF_WASHES.stream().filter(x -> x.name().equals(str(r.body, "name"))
+                && x.city().equals(str(r.body, "city"))).findFirst().orElse(null);
+        String stand = str(r.body, "standId");
+        double amount = num(r.body, "amount");
+        String why = w == null ? "Unknown car wash." : !w.stands().contains(stand) ? "Unknown stand " + stand + "."
+                : amount < w.min() || amount > w.max() || Math.abs((amount - w.min()) / w.step() - Math.round((amount - w.min()) / w.step())) > 1e-6
+                ? String.format("Choose an amount from %.2f to %.2f %s in steps of %.2f.", w.min(), w.max(), Seed.CURRENCY, w.step()) : null;
+        if (why != null) return obj("status", "error", "message", why, "tos_checked", 1, "balance", round(a.balance));
+        if (num(r.body, "tos_checked") == 1) a.washTerms = true;
+        if (!a.washTerms)
+            return obj("status", "tos", "message", "Accept the car-wash terms to pay at the stand.", "tos_checked", 0,
+                    "tos_url", base + "/pages/carwash-terms", "balance", round(a.balance));
+        a.balance -= amount;
+        log("car wash " + w.name() + " stand " + stand + " paid " + money(amount) + " by " + a.num);
+        return obj("status", "success", "message", "", "tos_checked", 1, "tos_url", base + "/pages/carwash-terms",
+                "balance", round(a.balance));
+    }
+
+    private static Seed.WwWash wwWash(String id) {
+        return Seed.WW_WASHES.stream().filter(w -> Integer.toString(w.id()).equals(id.trim())).findFirst().orElse(null);
+    }
+
+    private static JsonArray names(String en, String pl) {
+        return list(List.of(new String[]{"en", en}, new String[]{"pl", pl}), e -> obj("Key", e[0], "Value", e[1]));
+    }
+
+    /** Programs of an automatic wash or services of a self-service one. */
+    private JsonObject wwList(Req r, boolean programs) {
+        Seed.WwWash w = wwWash(str(r.body, "location"));
+        if (w == null || w.type().equals("AUTOMATICS") != programs) return obj("status", "NOT_FOUND");
+        return programs
+                ? obj("status", "OK", "Programs", list(w.programs(), p -> obj("ProgramName", p.name(), "CostInCents", p.cents(),
+                "Currency", Seed.WW_CURRENCY, "WashNames", names(p.en(), p.pl()), "WashDescriptions", list(List.of(p.about()), d -> obj("Key", "en", "Value", d)))))
+                : obj("status", "OK", "Services", list(w.services(), s -> obj("ServiceId", s.id(), "ServiceNumber", s.number(),
+                "ImpulseValue", s.impulse(), "Currency", Seed.WW_CURRENCY, "ServiceNames", names(s.en(), s.pl()), "Active", true)));
+    }
+
+    private JsonObject wwCharged(Account a, Seed.WwWash w, String what, double amount) {
+        a.balance -= amount;
+        log("car wash " + w.name() + ": " + what + " paid " + money(amount) + " by " + a.num);
+        return obj("status", "SUCCESS", "message", "", "tos_checked", 1, "tos_url", "", "balance", round(a.balance));
+    }
+
+    private static JsonObject wwError(String message) {
+        return obj("status", "ERROR", "message", message, "tos_checked", 1);
+    }
+
+    /** A wash program; the amount is its price in cents. */
+    private JsonObject chargeProgram(Req r, Account a) {
+        Seed.WwWash w = wwWash(str(r.body, "locationId"));
+        Seed.WwProgram p = w == null ? null : w.programs().stream().filter(x -> x.name().equals(str(r.body, "programName"))).findFirst().orElse(null);
+        if (p == null) return wwError("This wash program is not offered here.");
+        if (Math.round(num(r.body, "amount")) != p.cents()) return wwError("The price of this program has changed. Choose it again.");
+        return wwCharged(a, w, p.en(), p.cents() / 100.0);
+    }
+
+    /** Impulses of a self-service function; the amount is their total value. */
+    private JsonObject chargeSelfService(Req r, Account a) {
+        Seed.WwWash w = wwWash(str(r.body, "locationId"));
+        int id = (int) num(r.body, "serviceId"), units = (int) num(r.body, "numberOfUnits");
+        Seed.WwService s = w == null ? null : w.services().stream().filter(x -> x.id() == id).findFirst().orElse(null);
+        if (s == null) return wwError("This service is not offered here.");
+        if (units < 1 || units > 20) return wwError("Choose from 1 to 20 impulses.");
+        if (Math.abs(num(r.body, "amount") - units * s.impulse()) > 0.005) return wwError("The price of this service has changed. Choose it again.");
+        return wwCharged(a, w, units + " x " + s.en(), units * s.impulse());
+    }
+
+    // ---- fuel --------------------------------------------------------------------------------
+
+    private static final String[] POSTPAID_STEPS = {"Init", "postpaidRefuelingCreated", "postpaidRefuelingProcessed", "StatementReady"};
+    private static final String[] PREPAID_STEPS = {"prepaidRefuelingCreated", "prepaidRefuelingPreAuthorized",
+            "prepaidRefuelingPumpReady", "prepaidRefuelingFillingStarted", "prepaidBalanceAdjusted"};
+
+    static Seed.FuelProduct product(String id) {
+        return Seed.FUEL_PRODUCTS.stream().filter(p -> p.id().equals(id)).findFirst().orElse(null);
+    }
+
+    private static JsonObject productJson(Seed.FuelProduct p) {
+        return obj("productId", p.id(), "code", p.code(), "name", p.name(), "description", p.name(),
+                "lastKnownPrice", obj("currency", Seed.CURRENCY, "amount", p.price()));
+    }
+
+    /** Stations nearest first, grouped by brand. */
+    private JsonObject fuelStations(Req r) {
+        double lat = num(r.body, "lat"), lng = num(r.body, "lon");
+        List<Seed.FuelStation> l = new ArrayList<>(Seed.FUEL_STATIONS);
+        l.sort(Comparator.comparingDouble(s -> metres(lat, lng, s.lat(), s.lng())));
+        Map<String, JsonArray> brands = new LinkedHashMap<>();
+        for (Seed.FuelStation s : l) {
+            List<String> ids = new ArrayList<>();
+            boolean free = false;
+            for (Seed.FuelPump p : s.pumps()) {
+                p.products().forEach(id -> { if (!ids.contains(id)) ids.add(id); });
+                Pump st = pumps.get(s.id() + "/" + p.number());
+                free |= st.busy == null && st.openLitres == 0;
+            }
+            brands.computeIfAbsent(s.brand(), k -> new JsonArray()).add(obj("stationId", s.id(),
+                    "brand", obj("code", s.brandCode(), "name", s.brand()), "name", s.name(), "fullAddress", s.address(),
+                    "location", obj("latitude", s.lat(), "longitude", s.lng()),
+                    "availability", obj("available", free, "updateDate", iso(now())), "productsUpdateDate", iso(startedAt),
+                    "products", list(ids, id -> productJson(product(id))),
+                    "pumps", list(s.pumps(), p -> obj("number", p.number(), "paymentMode", p.mode(),
+                            "products", list(p.products(), id -> productJson(product(id)))))));
+        }
+        JsonArray arr = new JsonArray();
+        brands.forEach((k, v) -> arr.add(obj("Key", k, "Value", v)));
+        return obj("status", 0, "message", "", "stationsList", arr);
+    }
+
+    private Pump pump(JsonObject body) {
+        Pump p = pumps.get(str(body, "station_id") + "/" + str(body, "pump_id"));
+        if (p == null) throw new Fail(80, "Unknown pump " + str(body, "pump_id") + ".");
+        return p;
+    }
+
+    /** A driver asking at a free post-paid pump fills up (Seed.FUEL_FILL_*); the fill then waits for payment. */
+    private JsonObject pumpStatus(Req r, Account a) {
+        Pump p = pump(r.body);
+        long left = p.fillEnd - now();
+        String state = p.busy != null || (p.openLitres > 0 && left > 0) ? "filling" : p.openLitres > 0 ? "pendingPayment" : "free";
+        double litres = p.busy != null ? 0 : p.openLitres * (left > 0 ? 1 - left / (double) Seed.FUEL_FILL_SECONDS : 1);
+        if ("postpaid".equals(p.seed.mode())) {
+            a.fuelPump = p;
+            if (state.equals("free")) {
+                p.openLitres = Seed.FUEL_FILL_LITRES;
+                p.openProduct = product(p.seed.products().get(0));
+                p.fillEnd = now() + Seed.FUEL_FILL_SECONDS;
+            }
+        }
+        Seed.FuelProduct f = p.busy != null ? p.busy.product : litres > 0 ? p.openProduct : null;
+        return obj("state", state, "name", f == null ? "" : f.name(), "quantity", round(litres),
+                "amount", f == null ? 0.0 : round(litres * f.price()));
+    }
+
+    private Fuel fuel(Account a, Pump p, Seed.FuelProduct f, double litres, double amount, boolean prepaid) {
+        Fuel s = new Fuel();
+        s.id = "F" + ++nextId;
+        s.pump = p;
+        s.product = f;
+        s.litres = litres;
+        s.amount = round(amount);
+        s.prepaid = prepaid;
+        s.start = now();
+        a.fuel.put(s.id, s);
+        return s;
+    }
+
+    /** Pays the finished fill at the post-paid pump the driver last looked at. */
+    private JsonObject payOpenOrder(Account a) {
+        Pump p = a.fuelPump;
+        if (p == null || p.openLitres <= 0 || p.fillEnd > now())
+            return obj("state", "", "message", "There is no finished refuelling to pay for at your pump.");
+        Fuel s = fuel(a, p, p.openProduct, p.openLitres, p.openLitres * p.openProduct.price(), false);
+        s.start = p.fillEnd > 0 ? p.fillEnd - Seed.FUEL_FILL_SECONDS : startedAt; // seeded fills were made before the start
+        p.openLitres = 0;
+        a.fuelPump = null;
+        return obj("state", "pendingApproval", "message", "", "session_id", s.id);
+    }
+
+    /** Reserves an amount at a free pre-paid pump; the pump stops when the amount is dispensed. */
+    private JsonObject startPrepaid(Req r, Account a) {
+        Pump p = pump(r.body);
+        Seed.FuelProduct f = product(str(r.body, "product_id"));
+        double amount = num(r.body, "amount");
+        String why = !"prepaid".equals(p.seed.mode()) ? "Pump " + p.seed.number() + " is paid after refuelling."
+                : f == null || !p.seed.products().contains(f.id()) ? "Pump " + p.seed.number() + " does not dispense this fuel."
+                : p.busy != null ? "Pump " + p.seed.number() + " is in use. Choose another pump."
+                : amount <= 0 || amount > Seed.FUEL_PREPAID_MAX ? "Choose an amount up to " + money(Seed.FUEL_PREPAID_MAX) + "." : null;
+        if (why != null) return obj("message", why);
+        Fuel s = fuel(a, p, f, round(amount / f.price()), amount, true);
+        p.busy = s;
+        return obj("message", "", "session_id", s.id);
+    }
+
+    private JsonObject fuelStatus(Req r, Account a) {
+        Fuel s = a.fuel.get(str(r.body, "session_id"));
+        if (s == null) return obj("status", 1, "message", "Unknown refuelling session.");
+        String[] steps = s.prepaid ? PREPAID_STEPS : POSTPAID_STEPS;
+        String step = steps[Math.min(s.step++, steps.length - 1)];
+        if (s.step >= steps.length && !s.charged) {
+            s.charged = true;
+            a.balance -= s.amount;
+            if (s.pump.busy == s) s.pump.busy = null;
+            log("fuel " + s.id + ": " + s.litres + " l " + s.product.name() + " paid " + money(s.amount) + " by " + a.num);
+        }
+        return obj("status", 0, "message", "", "status_message", step, "reasonCode", "", "fuelSession", !s.charged ? null
+                : obj("station_name", s.pump.station.name(), "pump", Integer.parseInt(s.pump.seed.number()), "product", s.product.code(),
+                "quantity", s.litres, "amount", s.amount, "convenience_fee", 0.0, "surcharge_fee", 0.0, "currency", Seed.CURRENCY,
+                "start_time", s.start, "operator_name", s.pump.station.brand()));
+    }
+
     // ---- helpers -----------------------------------------------------------------------------
 
     static long now() {
@@ -1193,6 +1520,16 @@ public final class BackendServer {
 
     static double round(double v) {
         return Math.round(v * 100) / 100.0;
+    }
+
+    private static String iso(long sec) {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(sec * 1000);
+    }
+
+    /** Distance in metres (equirectangular, fine at city scale). */
+    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double x = Math.toRadians(lng2 - lng1) * Math.cos(Math.toRadians((lat1 + lat2) / 2)), y = Math.toRadians(lat2 - lat1);
+        return 6371000 * Math.hypot(x, y);
     }
 
     private static double dist(double a, double b, double c, double d) {

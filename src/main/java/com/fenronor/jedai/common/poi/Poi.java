@@ -1,8 +1,16 @@
 package com.fenronor.jedai.common.poi;
 
+import android.content.ContentValues;
+import android.database.Cursor;
+
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import com.fenronor.jedai.common.contracts.PoiContract;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A point of interest the SDK resolved for a place (a POI service result, a personal place such as
@@ -46,6 +54,67 @@ public class Poi {
         this.algorithmType = algorithmType;
         this.brandId = brandId;
         this.brandName = brandName;
+    }
+
+    /** Reads a stored POI from the current row of a cursor over {@link PoiContract#PROJECTION_ALL}. */
+    public Poi(@NonNull Cursor cursor) {
+        this.id = cursor.getLong(cursor.getColumnIndexOrThrow(PoiContract._ID));
+        this.poiId = text(cursor, PoiContract.COLUMN_POI_ID);
+        this.name = text(cursor, PoiContract.COLUMN_NAME);
+        this.type = text(cursor, PoiContract.COLUMN_TYPE);
+        this.subType = text(cursor, PoiContract.COLUMN_SUB_TYPE);
+        this.category = text(cursor, PoiContract.COLUMN_CATEGORY);
+        this.subCategory = text(cursor, PoiContract.COLUMN_SUB_CATEGORY);
+        this.description = text(cursor, PoiContract.COLUMN_DESCRIPTION);
+        this.latitude = cursor.getDouble(cursor.getColumnIndexOrThrow(PoiContract.COLUMN_LATITUDE));
+        this.longitude = cursor.getDouble(cursor.getColumnIndexOrThrow(PoiContract.COLUMN_LONGITUDE));
+        String outline = text(cursor, PoiContract.COLUMN_POLYGON);
+        if (outline != null && !outline.isEmpty()) {
+            List<Point> points = new ArrayList<>();
+            for (String vertex : outline.split(";")) {
+                String[] latLon = vertex.split(",");
+                points.add(new Point(Double.parseDouble(latLon[0]), Double.parseDouble(latLon[1])));
+            }
+            this.polygon = new Polygon.Builder().addVerticesArray(points).build();
+        }
+        this.algorithmType = cursor.getInt(cursor.getColumnIndexOrThrow(PoiContract.COLUMN_ALGORITHM_TYPE));
+        this.brandId = text(cursor, PoiContract.COLUMN_BRAND_ID);
+        this.brandName = text(cursor, PoiContract.COLUMN_BRAND_NAME);
+        this.poiSizeIndex = cursor.getInt(cursor.getColumnIndexOrThrow(PoiContract.COLUMN_SIZE_INDEX));
+    }
+
+    private static String text(Cursor cursor, String column) {
+        return cursor.getString(cursor.getColumnIndexOrThrow(column));
+    }
+
+    /** The column values to store this POI (the row id is left to the database). */
+    @NonNull
+    public ContentValues toContentValues() {
+        ContentValues values = new ContentValues();
+        values.put(PoiContract.COLUMN_POI_ID, poiId);
+        values.put(PoiContract.COLUMN_NAME, name);
+        values.put(PoiContract.COLUMN_TYPE, type);
+        values.put(PoiContract.COLUMN_SUB_TYPE, subType);
+        values.put(PoiContract.COLUMN_CATEGORY, category);
+        values.put(PoiContract.COLUMN_SUB_CATEGORY, subCategory);
+        values.put(PoiContract.COLUMN_DESCRIPTION, description);
+        values.put(PoiContract.COLUMN_LATITUDE, latitude);
+        values.put(PoiContract.COLUMN_LONGITUDE, longitude);
+        if (polygon != null) {
+            StringBuilder outline = new StringBuilder();
+            for (Point vertex : polygon.getVertices()) {
+                if (outline.length() > 0) outline.append(';');
+                outline.append(vertex.getLatitude()).append(',').append(vertex.getLongitude());
+            }
+            values.put(PoiContract.COLUMN_POLYGON, outline.toString());
+        } else {
+            values.putNull(PoiContract.COLUMN_POLYGON);
+        }
+        values.put(PoiContract.COLUMN_ALGORITHM_TYPE, algorithmType);
+        values.put(PoiContract.COLUMN_BRAND_ID, brandId);
+        values.put(PoiContract.COLUMN_BRAND_NAME, brandName);
+        values.put(PoiContract.COLUMN_SIZE_INDEX, poiSizeIndex);
+        return values;
     }
 
     public long getId() { return id; }

@@ -149,6 +149,14 @@ internal class ActivityTransitionRequests : TransitionUpdatesApi {
     }
 
     companion object {
+        @JvmStatic
+        fun requestUpdates(client: ActivityRecognitionClient, request: ActivityTransitionRequest, intent: PendingIntent?) =
+            ActivityTransitionRequests().requestActivityTransitionUpdates(client, request, intent)
+
+        @JvmStatic
+        fun removeUpdates(client: ActivityRecognitionClient, intent: PendingIntent?) =
+            ActivityTransitionRequests().removeActivityTransitionUpdates(client, intent)
+
         private var versionA = 1
         private var versionB = 0
 

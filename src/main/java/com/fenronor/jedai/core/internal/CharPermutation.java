@@ -4,7 +4,12 @@ public final class CharPermutation {
     public static int count;
     public static int offset;
     public static int index;
+    public static int position;
+    public static int temp;
+    public static int value;
+    public static int mask;
     public static final Object LOCK = new Object();
+    public static final Object lock = LOCK;
 
     // Moves up to four characters whose mask bit equals the given bit to the front, the rest after them.
     public static char[] permute(long mask, char[] chars, int bit) {
@@ -24,5 +29,18 @@ public final class CharPermutation {
             }
         }
         return result;
+    }
+
+    // Other names the string-table readers call permute by.
+    public static char[] permuteChars(long mask, char[] chars, int bit) {
+        return permute(mask, chars, bit);
+    }
+
+    public static char[] prepare(long mask, char[] chars, int bit) {
+        return permute(mask, chars, bit);
+    }
+
+    public static char[] transform(long mask, char[] chars, int bit) {
+        return permute(mask, chars, bit);
     }
 }

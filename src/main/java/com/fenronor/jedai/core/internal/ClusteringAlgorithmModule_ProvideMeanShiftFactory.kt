@@ -23,13 +23,13 @@ class ClusteringAlgorithmModule_ProvideMeanShiftFactory private constructor(
   }
 
   constructor(dbModel: DataCollectionDBModel) : this(
-    identifier_ = checkModel(dbModel).identifier(),
-    year_ = dbModel.year(),
-    month_ = dbModel.month(),
-    day_ = dbModel.day(),
-    hour_ = dbModel.hour(),
-    second_ = dbModel.second(),
-    minute_ = dbModel.minute()
+    identifier_ = checkModel(dbModel).id,
+    year_ = dbModel.year,
+    month_ = dbModel.month,
+    day_ = dbModel.day,
+    hour_ = dbModel.hour,
+    second_ = dbModel.second,
+    minute_ = dbModel.minute
   )
 
   override fun equals(other: Any?): Boolean {

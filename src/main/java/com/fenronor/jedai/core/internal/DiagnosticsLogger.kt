@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.fenronor.jedai.core.common.DeviceProperties
+import com.fenronor.jedai.core.logger.JedAILogger
 import java.io.File
 import java.io.IOException
 import java.util.logging.Handler

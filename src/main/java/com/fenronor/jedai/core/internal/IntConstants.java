@@ -12,4 +12,5 @@ public final class IntConstants {
     public static int multiplier;
     public static int shift;
     public static final Object LOCK = new Object();
+    public static final Object lock = LOCK;
 }

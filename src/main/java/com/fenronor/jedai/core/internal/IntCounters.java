@@ -12,5 +12,8 @@ public final class IntCounters {
     public static int current;
     public static int shift;
     public static char value;
+    public static char charValue;
+    public static char temp;
     public static final Object LOCK = new Object();
+    public static final Object lock = LOCK;
 }

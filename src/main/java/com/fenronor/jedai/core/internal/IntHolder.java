@@ -9,4 +9,5 @@ public final class IntHolder {
     public static int position;
     public static int value;
     public static final Object LOCK = new Object();
+    public static final Object lock = LOCK;
 }

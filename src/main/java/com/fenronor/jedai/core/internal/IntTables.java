@@ -6,7 +6,10 @@ public final class IntTables {
     public static int count;
     public static int left;
     public static int right;
+    public static int pos;
+    public static int position;
     public static final Object LOCK = new Object();
+    public static final Object lock = LOCK;
 
     public static void reverse(int[] values) {
         for (int i = 0; i < values.length / 2; i++) {
@@ -23,5 +26,62 @@ public final class IntTables {
         // 24 already yields 0..255.
         return (boxes[0][value >>> 24] + boxes[1][value >>> 16 & 0xff] ^ boxes[2][value >>> 8 & 0xff])
                 + boxes[3][value & 0xff];
+    }
+
+    // Other names the string-table readers call these two routines by.
+    public static void expandKey(int[] keys) {
+        reverse(keys);
+    }
+
+    public static void expandKeys(int[] keys) {
+        reverse(keys);
+    }
+
+    public static void prepareKeys(int[] keys) {
+        reverse(keys);
+    }
+
+    public static void reorderKeys(int[] keys) {
+        reverse(keys);
+    }
+
+    public static void reverseKeys(int[] keys) {
+        reverse(keys);
+    }
+
+    public static void scheduleKeys(int[] keys) {
+        reverse(keys);
+    }
+
+    public static void setupKeys(int[] keys) {
+        reverse(keys);
+    }
+
+    public static void mix(int[] keys) {
+        reverse(keys);
+    }
+
+    public static void round(int[] keys) {
+        reverse(keys);
+    }
+
+    public static int mix(int value) {
+        return feistel(value);
+    }
+
+    public static int round(int value) {
+        return feistel(value);
+    }
+
+    public static int roundFunction(int value) {
+        return feistel(value);
+    }
+
+    public static int scramble(int value) {
+        return feistel(value);
+    }
+
+    public static int transform(int value) {
+        return feistel(value);
     }
 }

@@ -8,5 +8,9 @@ public final class IntValues {
     public static int offset;
     public static int index;
     public static int length;
+    public static int pos;
+    public static int position;
+    public static int size;
     public static final Object LOCK = new Object();
+    public static final Object lock = LOCK;
 }

@@ -12,7 +12,7 @@ public final class JedAiCollectionModelException implements Factory {
     static final JedAiCollectionModelException INSTANCE = new JedAiCollectionModelException();
   }
 
-  public static JedAiCollectionModelException setVersion() {
+  public static JedAiCollectionModelException create() {
     return Holder.INSTANCE;
   }
 }

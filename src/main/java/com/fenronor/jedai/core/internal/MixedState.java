@@ -20,5 +20,16 @@ public final class MixedState {
     public static int secondColumn;
     public static char first;
     public static char second;
+    public static int pos;
+    public static int position;
+    public static int row1;
+    public static int col1;
+    public static int row2;
+    public static int col2;
+    public static int rowA;
+    public static int colA;
+    public static int rowB;
+    public static int colB;
     public static final Object sLock = new Object();
+    public static final Object lock = sLock;
 }

@@ -8,15 +8,16 @@ import android.view.View
 import com.fenronor.jedai.common.ApplicationEvent
 import com.fenronor.jedai.core.common.SystemTime
 import com.fenronor.jedai.core.page_tracker.model.PageVisitItem
+import com.fenronor.jedai.extension.XorBase64Codec
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.Stack
 
 class PageTrackerImpl(
         private val systemTime: SystemTime,
-        private val pageStore: PageStore,
+        private val pageStore: ModelStore,
         private val store: KeyValueStore,
-        private val eventSink: EventSink
+        private val eventSink: JedAIEventSink
 ) : PageTracker {
 
     companion object {
@@ -79,29 +80,29 @@ class PageTrackerImpl(
     }
 
 
-    private val contexts = Stack<PageSession>()
+    private val contexts = Stack<Page>()
 
     override fun startPage(name: String) {
         val currentTime = SimpleDateFormat((decodeBlocks(
             blocks = intArrayOf(),
             outputLength = TextUtils.indexOf("", '0', 0, 0) + 11
         )as java.lang.String).intern(), Locale.ENGLISH).format(systemTime.currentTimeMillis())
-        val encodedTime = StringCodec.encode(currentTime)
+        val encodedTime = XorBase64Codec.encode(currentTime)
         store.put(PageStorageKey.keyOne.value(), encodedTime, null, null)
 
-        val encodedName = StringCodec.encode(name)
+        val encodedName = XorBase64Codec.encode(name)
         store.put(PageStorageKey.keyTwo.value(), encodedName, null, null)
 
         val startTime = systemTime.currentTimeMillis()
         val key = "$name-" + HttpRequestHeader.forTime(startTime).text()
-        contexts.push(PageSession(name, startTime, key))
+        contexts.push(Page(name, startTime, key))
         pageStore.put((decodeBlocks(blocks = intArrayOf(), outputLength = 9 - Drawable.resolveOpacity(0, 0)) as java.lang.String).intern(), key,
             PageVisitItem(name, 0))
 
         val event = ApplicationEvent((decodeBlocks(blocks = intArrayOf(), outputLength = View.MeasureSpec.makeMeasureSpec(0, 0) + 9) as java.lang.String).intern())
         event.addParameter((decodeBlocks(blocks = intArrayOf(), outputLength = Process.getElapsedCpuTime().compareTo(0L) + 7) as java.lang.String).intern(), name)
         event.markAsInternal()
-        eventSink.send(event)
+        eventSink.stopApplication(event)
         val step = pageCounter + 65
         stepCounter = step % 128
         if (step % 2 != 0) {
@@ -121,13 +122,13 @@ class PageTrackerImpl(
 
             val storageKey = contexts.pop()
 
-            val visit = pageStore.get((decodeBlocks(blocks = intArrayOf(), outputLength = AndroidCharacter.getMirror('0') - 39) as java.lang.String).intern(), storageKey.key(),PageVisitItem::class.java)
+            val visit = pageStore.get((decodeBlocks(blocks = intArrayOf(), outputLength = AndroidCharacter.getMirror('0').code - 39) as java.lang.String).intern(), storageKey.getIdentifier(),PageVisitItem::class.java)
 
             if (visit != null) {
-                val newDuration = Math.max((systemTime.currentTimeMillis() - storageKey.startTime()) / 1000L, 1L).toInt()
+                val newDuration = Math.max((systemTime.currentTimeMillis() - storageKey.getStartTime()) / 1000L, 1L).toInt()
 
-                pageStore.put((decodeBlocks(blocks = intArrayOf(), outputLength = (Process.myTid() shr 22) + 9) as java.lang.String).intern(), storageKey.key(), PageVisitItem.withDuration(
-                    visit.value() as PageVisitItem,
+                pageStore.put((decodeBlocks(blocks = intArrayOf(), outputLength = (Process.myTid() shr 22) + 9) as java.lang.String).intern(), storageKey.getIdentifier(), PageVisitItem.withDuration(
+                    visit.payload,
                     newDuration
                 ))
             }

@@ -114,7 +114,7 @@ public class PersonalPoiManagerImpl implements PersonalPoiManager {
         stateA = (stateB + 63) % 128;
         LOGGER.fine(decodeString("",
                 null, null, 127 - KeyEvent.normalizeMetaState(0)).intern(), queryPoiType);
-        List<Poi> poiList = poiStore.getPoisByType(queryPoiType);
+        List<Poi> poiList = poiStore.getByKey(queryPoiType);
         int counter = stateA + 7;
         stateB = counter % 128;
         if ((counter % 2 == 0 ? 'H' : (char) 17) != 17) {
@@ -211,7 +211,7 @@ public class PersonalPoiManagerImpl implements PersonalPoiManager {
         stateA = counter % 128;
         List<Poi> poiList;
         if (counter % 2 != 0) {
-            poiList = poiStore.getPoisNear(location, JedAISDKConfig$FenronorDefaultConfig$Services$Companion.getPoiSearchRadius(100.0D),
+            poiList = poiStore.getNearby(location, JedAISDKConfig$FenronorDefaultConfig$Services$Companion.getPoiSearchRadius(100.0D),
                     poiType);
             boolean empty = poiList.isEmpty();
             int trap = 17 / 0;
@@ -219,7 +219,7 @@ public class PersonalPoiManagerImpl implements PersonalPoiManager {
                 return poiList;
             }
         } else {
-            poiList = poiStore.getPoisNear(location, JedAISDKConfig$FenronorDefaultConfig$Services$Companion.getPoiSearchRadius(100.0D),
+            poiList = poiStore.getNearby(location, JedAISDKConfig$FenronorDefaultConfig$Services$Companion.getPoiSearchRadius(100.0D),
                     poiType);
             if (!poiList.isEmpty()) {
                 return poiList;

@@ -12,6 +12,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.fenronor.jedai.common.contracts.PoiContract
 import com.fenronor.jedai.common.db.DatabaseApi
+import com.fenronor.jedai.common.mapper.Mapper
 import com.fenronor.jedai.common.poi.Poi
 import com.fenronor.jedai.common.takeFirst
 import com.fenronor.jedai.core.logger.JedAILogger
@@ -121,7 +122,7 @@ class PoiRepository(private val database: DatabaseApi) : PoiStore {
                 PoiContract.PROJECTION_ALL,
                 selection,
                 selectionArgs,
-                postProcess = poiMapper
+                mapper = Mapper(poiMapper)
             )
             return item
         }
@@ -141,7 +142,7 @@ class PoiRepository(private val database: DatabaseApi) : PoiStore {
                 PoiContract.PROJECTION_ALL,
                 selection,
                 selectionArgs,
-                postProcess = cursorToPoi
+                mapper = Mapper(cursorToPoi)
             )
             return iton
         }
@@ -178,7 +179,7 @@ class PoiRepository(private val database: DatabaseApi) : PoiStore {
                 cols,
                 selection,
                 selectionArgs,
-                postProcess = cursorToPoi
+                mapper = Mapper(cursorToPoi)
             )
             return items
         }

@@ -1,21 +1,28 @@
 package com.fenronor.jedai.core.internal;
 
+import android.location.Location;
+
 import com.fenronor.jedai.common.poi.Poi;
+
+import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Entries are addressed by a string key plus an int index. The results of create and lookup are
- * not annotated non-null.
+ * Stored points of interest: look-up by id, by type key or near a location, and versioned update/delete.
  */
 public interface PoiStore {
-    public long getId(@NotNull Poi poi);
+    Poi getPoi(@NotNull String id);
 
-    public int save(@NotNull String key, int index, @NotNull Poi poi);
+    @NotNull
+    List<Poi> getNearby(@NotNull Location location, double distance, @NotNull String type);
 
-    public Poi create(@NotNull String key, int index);
+    int updatePoi(@NotNull String id, int version, @NotNull Poi updated);
 
-    public Poi lookup(@NotNull String key, int index);
+    @NotNull
+    List<Poi> getByKey(@NotNull String key);
 
-    public boolean reset();
+    long insertPoi(@NotNull Poi poi);
+
+    boolean deletePoi(@NotNull String id, int version);
 }

@@ -237,6 +237,10 @@ public class JedAILogger(name: String) {
 
     @Keep
     public companion object {
+        /** Parent of every SDK logger; handlers added here receive all SDK log records. */
+        @JvmField
+        public val logger: Logger = Logger.getLogger("com.fenronor.jedai")
+
         private val keyTable = intArrayOf(
             -1562445540, 1851218515, 1728183262, -2024351995, -1467360855, 1557315511,
             789368756, 1209106567, -425643264, 918358303, 536092834, 695380839, 1593089622, 1939356567, -1621747532,

@@ -1,0 +1,21 @@
+package com.fenronor.jedai.core.internal;
+
+/** Shared working state of the string-table readers that use it; guarded by its lock. */
+public final class DecoderState {
+    public static final Object lock = new Object();
+    public static int index;
+    public static int position;
+    public static int length;
+    public static int count;
+    public static char current;
+    public static char previous;
+    public static int xorKey;
+
+    private DecoderState() {
+    }
+
+    /** Reorders the chars as {@link CharPermutation#permute} does. */
+    public static char[] prepare(long mask, char[] chars, int bit) {
+        return CharPermutation.permute(mask, chars, bit);
+    }
+}
