@@ -62,7 +62,7 @@ public class BaseMap<K, V> implements Iterable<Map.Entry<K, V>> {
         } else {
             end = node.previous;
         }
-        node.next = null;
+        // next is kept, so an iterator about to reach this node can step on past it
         node.previous = null;
         return node.value;
     }
@@ -79,12 +79,14 @@ public class BaseMap<K, V> implements Iterable<Map.Entry<K, V>> {
 
             @Override
             public boolean hasNext() {
+                // A removed node has no previous and isn't the start: skip it and any removed after it.
+                while (next != null && next.previous == null && next != start) next = next.next;
                 return next != null;
             }
 
             @Override
             public Map.Entry<K, V> next() {
-                if (next == null) {
+                if (!hasNext()) {
                     throw new NoSuchElementException();
                 }
                 Node<K, V> node = next;

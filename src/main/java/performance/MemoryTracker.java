@@ -6,9 +6,10 @@ import util.Ticker;
 
 import app.log.PrefixLogger;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.bravemex.core.EventAdder;
 import com.bravemex.core.EventType;
-import com.bravemex.core.K_2;
 
 import telemetry.PageMetrics;
 
@@ -16,13 +17,13 @@ import telemetry.PageMetrics;
 public class MemoryTracker implements Ticker.Listener {
 
   public final PrefixLogger logger = new PrefixLogger("MemoryTracker");
-  public final K_2 lifecycle;
+  public final Lifecycle lifecycle;
   public final EventAdder eventAdder;
   public PageMetrics.Builder measurementBuilder;
   public String currentUrl;
   public Boolean disabled = false;
 
-  public MemoryTracker(final K_2 lifecycle, final EventAdder eventAdder) {
+  public MemoryTracker(final Lifecycle lifecycle, final EventAdder eventAdder) {
     this.lifecycle = lifecycle;
     this.eventAdder = eventAdder;
     this.measurementBuilder = PageMetrics.newBuilder();

@@ -36,9 +36,16 @@ public class HashBackedMapTest {
       if (e.getKey().equals("a")) map.putIfAbsent("d", 4);
     }
     assertEquals(List.of("a", "c", "d"), seen);
+    // an entry removed before the iteration reaches it is skipped, and the iteration goes on
+    seen.clear();
+    for (Map.Entry<String, Integer> e : map) {
+      seen.add(e.getKey());
+      if (e.getKey().equals("a")) map.remove("c");
+    }
+    assertEquals(List.of("a", "d"), seen);
     map.remove("d");
     map.remove("a");
-    assertEquals(List.of("c"), keys(map));
-    assertEquals(1, map.size());
+    assertEquals(List.of(), keys(map));
+    assertEquals(0, map.size());
   }
 }

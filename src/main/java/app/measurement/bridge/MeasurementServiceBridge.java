@@ -2,28 +2,27 @@ package app.measurement.bridge;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.zzff;
-import com.google.android.gms.measurement.internal.zzkb;
-import com.google.android.gms.measurement.internal.zzkc;
-import com.google.android.gms.measurement.internal.zzlx;
+import com.google.android.gms.internal.measurement.zzdv;
+import com.google.android.gms.measurement.internal.zzjg;
+import com.google.android.gms.measurement.internal.zzjj;
+import com.google.android.gms.measurement.internal.zzky;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * Adapts zzff to the zzlx interface. Every method forwards its arguments to exactly one delegate
- * method and returns that result untouched. The method names on the two sides differ, so the
- * pairing below is the only record of which call maps to which. The bridge keeps no state of its
- * own beyond the delegate.
+ * Adapts zzdv to the zzky interface. Every method forwards its arguments to exactly one delegate
+ * method and returns that result untouched. The bridge keeps no state of its own beyond the
+ * delegate.
  */
-public final class MeasurementServiceBridge implements zzlx {
+public final class MeasurementServiceBridge implements zzky {
     /**
      * Set once in the constructor and never replaced; a null delegate fails on the first forwarded
      * call.
      */
-    public final zzff delegate;
+    public final zzdv delegate;
 
-    public MeasurementServiceBridge(zzff delegate) {
+    public MeasurementServiceBridge(zzdv delegate) {
         this.delegate = delegate;
     }
 
@@ -33,88 +32,87 @@ public final class MeasurementServiceBridge implements zzlx {
     }
 
     @Override
-    public final long zzb() {
-        return delegate.zzb();
+    public final long zza() {
+        return delegate.zza();
     }
 
     @Override
-    public final Object zzg(int index) {
-        // The interface zzg maps to the delegate's zzi, not to a same-named method.
-        return delegate.zzi(index);
+    public final Object zza(int index) {
+        return delegate.zza(index);
     }
 
     @Override
-    public final void zzp(String key) {
-        delegate.zzv(key);
+    public final void zzb(String key) {
+        delegate.zzb(key);
     }
 
     @Override
-    public final void zzq(String first, String second, Bundle bundle) {
-        delegate.zzw(first, second, bundle);
+    public final void zza(String first, String second, Bundle bundle) {
+        delegate.zza(first, second, bundle);
     }
 
     @Override
-    public final void zzr(String key) {
-        delegate.zzx(key);
+    public final void zzc(String key) {
+        delegate.zzc(key);
     }
 
     @Override
-    public final void zzs(String first, String second, Bundle bundle) {
-        delegate.zzz(first, second, bundle);
+    public final void zzb(String first, String second, Bundle bundle) {
+        delegate.zzb(first, second, bundle);
     }
 
     @Override
-    public final void zzt(String first, String second, Bundle bundle, long time) {
-        delegate.zzA(first, second, bundle, time);
+    public final void zza(String first, String second, Bundle bundle, long time) {
+        delegate.zza(first, second, bundle, time);
     }
 
     @Override
-    public final void zzu(zzkc callback) {
-        delegate.zzC(callback);
+    public final void zza(zzjj callback) {
+        delegate.zza(callback);
     }
 
     @Override
-    public final void zzv(Bundle bundle) {
-        delegate.zzF(bundle);
+    public final void zza(Bundle bundle) {
+        delegate.zza(bundle);
     }
 
     @Override
-    public final void zzw(zzkb handler) {
-        delegate.zzK(handler);
+    public final void zza(zzjg handler) {
+        delegate.zza(handler);
     }
 
     @Override
-    public final void zzx(zzkc callback) {
-        delegate.zzQ(callback);
+    public final void zzb(zzjj callback) {
+        delegate.zzb(callback);
+    }
+
+    @Override
+    public final String zzf() {
+        return delegate.zzf();
+    }
+
+    @Override
+    public final String zzg() {
+        return delegate.zzg();
     }
 
     @Override
     public final String zzh() {
-        return delegate.zzm();
+        return delegate.zzh();
     }
 
     @Override
     public final String zzi() {
-        return delegate.zzn();
+        return delegate.zzi();
     }
 
     @Override
-    public final String zzj() {
-        return delegate.zzo();
+    public final List zza(String first, String second) {
+        return delegate.zza(first, second);
     }
 
     @Override
-    public final String zzk() {
-        return delegate.zzp();
-    }
-
-    @Override
-    public final List zzm(String first, String second) {
-        return delegate.zzq(first, second);
-    }
-
-    @Override
-    public final Map zzo(String first, String second, boolean flag) {
-        return delegate.zzr(first, second, flag);
+    public final Map zza(String first, String second, boolean flag) {
+        return delegate.zza(first, second, flag);
     }
 }

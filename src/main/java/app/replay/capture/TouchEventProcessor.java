@@ -24,7 +24,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 
-import lr.android.Android$TouchEvent;
+import lr.android.Android;
 
 /**
  * Turns a MotionEvent into touch tracking data for a TouchEvent proto.
@@ -63,7 +63,7 @@ public class TouchEventProcessor {
          */
         public final float x;
         public final float y;
-        public final Android$TouchEvent.MotionType motionType;
+        public final Android.TouchEvent.MotionType motionType;
         public final List<MoveSample> moves = new ArrayList<>();
         public final long eventTime;
         public final float offsetX;
@@ -115,7 +115,7 @@ public class TouchEventProcessor {
 
                     // Touched views and text are collected only on DOWN, so MOVE and UP events
                     // carry no node path or text.
-                    if (motionType == Android$TouchEvent.MotionType.DOWN) {
+                    if (motionType == Android.TouchEvent.MotionType.DOWN) {
                         float eventX = event.getX() + decorViewX;
                         float eventY = event.getY() + decorViewY;
                         collectTouchedViews(eventX, eventY, decorView);
@@ -139,28 +139,28 @@ public class TouchEventProcessor {
          * Other actions, such as ACTION_OUTSIDE, map to null.
          */
         @Nullable
-        public final Android$TouchEvent.MotionType toMotionType(final int action) {
+        public final Android.TouchEvent.MotionType toMotionType(final int action) {
             // CANCEL is recorded as UP. The action is masked, so secondary pointer down and up,
             // like ACTION_OUTSIDE, map to null.
             switch (action) {
                 case MotionEvent.ACTION_MOVE:
-                    return Android$TouchEvent.MotionType.MOVE;
+                    return Android.TouchEvent.MotionType.MOVE;
                 case MotionEvent.ACTION_DOWN:
-                    return Android$TouchEvent.MotionType.DOWN;
+                    return Android.TouchEvent.MotionType.DOWN;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    return Android$TouchEvent.MotionType.UP;
+                    return Android.TouchEvent.MotionType.UP;
                 default:
                     return null;
             }
         }
 
-        public Android$TouchEvent.Builder getTouchEventBuilder() {
+        public Android.TouchEvent.Builder getTouchEventBuilder() {
 
             // A null motionType means the event is not recorded and null is returned.
             if (motionType != null) {
                 // make the proto TouchEvent
-                Android$TouchEvent.Builder touchEventBuilder = Android$TouchEvent
+                Android.TouchEvent.Builder touchEventBuilder = Android.TouchEvent
                         .newBuilder()
                         .setX(x)
                         .setY(y)
@@ -322,7 +322,7 @@ public class TouchEventProcessor {
 
         public final void collectMoves(@NotNull final MotionEvent event) {
             // record historical samples of move events
-            if (motionType == Android$TouchEvent.MotionType.MOVE) {
+            if (motionType == Android.TouchEvent.MotionType.MOVE) {
                 // Records one sample per pointer per historical step, ordered by step then
                 // pointer, e.g. 3 steps with 2 pointers give 6 samples. The current sample is not
                 // included.
@@ -381,12 +381,12 @@ public class TouchEventProcessor {
             eventTime = event.getHistoricalEventTime(historical);
         }
 
-        public static Android$TouchEvent.Move toProto(@NotNull final MoveSample instance) {
+        public static Android.TouchEvent.Move toProto(@NotNull final MoveSample instance) {
             return instance.build2();
         }
 
-        public final Android$TouchEvent.Move build2() {
-            return Android$TouchEvent.Move
+        public final Android.TouchEvent.Move build2() {
+            return Android.TouchEvent.Move
                     .newBuilder()
                     .setPointerId(pointerId)
                     .setX(x)

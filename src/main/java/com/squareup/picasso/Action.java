@@ -14,8 +14,8 @@ public abstract class Action<T> {
   public final WeakReference<T> target;
   public final boolean noFade;
   public final int errorResId;
-  public final int targetWidth;
-  public final int targetHeight;
+  public final int memoryPolicy;
+  public final int networkPolicy;
   public final Drawable errorDrawable;
   public final String key;
   /** Falls back to this action when no tag is given. */
@@ -24,15 +24,15 @@ public abstract class Action<T> {
   public boolean willReplay;
   public boolean cancelled;
 
-  public Action(Picasso picasso, T target, Request request, int targetWidth, int targetHeight,
+  public Action(Picasso picasso, T target, Request request, int memoryPolicy, int networkPolicy,
       int errorResId, Drawable errorDrawable, String key, Object tag, boolean noFade) {
     this.picasso = picasso;
     this.request = request;
     // The reference carries this action, so once the target is collected the queue entry leads
     // back to the action.
     this.target = target == null ? null : new RequestWeakReference<>(this, target, picasso.referenceQueue);
-    this.targetWidth = targetWidth;
-    this.targetHeight = targetHeight;
+    this.memoryPolicy = memoryPolicy;
+    this.networkPolicy = networkPolicy;
     this.noFade = noFade;
     this.errorResId = errorResId;
     this.errorDrawable = errorDrawable;
@@ -52,12 +52,12 @@ public abstract class Action<T> {
     return key;
   }
 
-  public int getTargetWidth() {
-    return targetWidth;
+  public int getMemoryPolicy() {
+    return memoryPolicy;
   }
 
-  public int getTargetHeight() {
-    return targetHeight;
+  public int getNetworkPolicy() {
+    return networkPolicy;
   }
 
   public Picasso getPicasso() {

@@ -265,8 +265,9 @@ class MapboxNavigation(val navigationOptions: NavigationOptions) {
         val legPoints = leg.points(precision)
         if (legPoints.size < 2) return null
         val nearest = TurfMisc.nearestPointOnLine(point, legPoints, "meters")
-        val traveled = nearest.getNumberProperty("location").toDouble()
         val index = nearest.getNumberProperty("index").toInt().coerceAtMost(legPoints.size - 2)
+        val traveled = TurfMeasurement.length(legPoints.subList(0, index + 1), "meters") +
+            TurfMeasurement.distance(legPoints[index], nearest.geometry() as Point, "meters")
         val legLength = TurfMeasurement.length(legPoints, "meters")
         val legRemaining = (legLength - traveled).coerceAtLeast(0.0)
         val steps = leg.steps().orEmpty()

@@ -263,6 +263,12 @@ data class JedAISDKConfig(
                 }
 
             }
+
+            companion object {
+                /** A search radius in metres as degrees of latitude (the unit of the stored POIs' box query). */
+                @JvmStatic
+                fun getPoiSearchRadius(meters: Double): Double = meters / 111_320.0
+            }
         }
     }
 

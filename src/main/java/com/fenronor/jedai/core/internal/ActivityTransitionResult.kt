@@ -27,7 +27,7 @@ class ActivityTransitionResult(private val preferences: PreferenceStore, private
 
     fun generateScheduledReports() {
         logger.fine { "generateScheduledReports: isSendAudienceAnalytics ${config.preferences.isSendAudienceAnalytics}" }
-        val factoryNames = preferences.scheduledReportNames
+        val factoryNames = preferences.keys
         logger.fine { "inventory set: ${inventories.map { "${it.name}" }}" }
         for (inventory in inventories) {
             for (factoryName in factoryNames) {

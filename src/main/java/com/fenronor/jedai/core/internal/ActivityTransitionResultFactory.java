@@ -9,16 +9,16 @@ import dagger.internal.Provider;
  */
 public final class ActivityTransitionResultFactory implements Factory {
     private final Provider<PreferenceStore> preferenceStore;
-    private final Provider<CacheDirProvider> dirProvider;
-    private final Provider<HandledExceptionSimulator> handledExceptionProvider;
+    private final Provider<ReportRequestSender> dirProvider;
+    private final Provider<ReportConfig> handledExceptionProvider;
 
-    private ActivityTransitionResultFactory(Provider<PreferenceStore> preferenceStore, Provider<CacheDirProvider> dirProvider, Provider<HandledExceptionSimulator> handledExceptionProvider) {
+    private ActivityTransitionResultFactory(Provider<PreferenceStore> preferenceStore, Provider<ReportRequestSender> dirProvider, Provider<ReportConfig> handledExceptionProvider) {
         this.preferenceStore = preferenceStore;
         this.dirProvider = dirProvider;
         this.handledExceptionProvider = handledExceptionProvider;
     }
 
-    public static ActivityTransitionResultFactory create(Provider<PreferenceStore> preferenceStore, Provider<CacheDirProvider> dirProvider, Provider<HandledExceptionSimulator> handledExceptionProvider) {
+    public static ActivityTransitionResultFactory create(Provider<PreferenceStore> preferenceStore, Provider<ReportRequestSender> dirProvider, Provider<ReportConfig> handledExceptionProvider) {
         return new ActivityTransitionResultFactory(preferenceStore, dirProvider, handledExceptionProvider);
     }
 

@@ -2,6 +2,7 @@ package com.fenronor.jedai.core.internal;
 
 import android.graphics.drawable.Drawable;
 import android.view.ViewConfiguration;
+import com.fenronor.jedai.common.ActivityType;
 
 public class ActivityUpdate
 {

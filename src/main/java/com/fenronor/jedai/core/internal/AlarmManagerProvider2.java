@@ -22,6 +22,6 @@ public final class AlarmManagerProvider2 implements Factory<AlarmManager> {
 
     @Override
     public AlarmManager get() {
-        return (AlarmManager) Preconditions.checkNotNullFromProvides(this.alarmManagerProvider.getAlarmManager(this.context.get()));
+        return (AlarmManager) Preconditions.checkNotNullFromProvides(this.alarmManagerProvider.alarmManager(this.context.get()));
     }
 }

@@ -5,18 +5,18 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 public interface BaseDatabaseOpenHelper<T, K> {
-	void add(T t);
+	void put(T t);
 
 	@NotNull
-	List<T> getAll();
+	List<T> values();
 
-	void setAll(@NotNull List<? extends T> reports);
+	void putAll(@NotNull List<? extends T> reports);
 
-	T remove(K key);
+	T get(K key);
 
-	void select(K key);
+	void remove(K key);
 
-	boolean clearAll();
+	boolean hasEntries();
 
-	void open();
+	void clear();
 }

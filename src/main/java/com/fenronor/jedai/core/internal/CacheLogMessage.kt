@@ -6,7 +6,7 @@ internal class CacheLogMessage(
     private val cachedTimestamp: Long,
     private val cachedSteps: Int,
     private val calledTimestamp: Long
-) : Function0<Any> {
+) : Function0<String> {
     override fun invoke() =
         "getStepsFromCache - cachedTimestamp: [$cachedTimestamp], cachedSteps: [$cachedSteps], diff between called timestamp: [${abs(cachedTimestamp - calledTimestamp) / 60_000f} minutes] "
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 final class ChannelNameSupplier implements ForegroundStateListener {
     @Override
-    public final void onStateChanged(@NonNull com.fenronor.jedai.core.service.ForegroundServiceState foregroundServiceState) {
+    public final void onForegroundStateChanged(@NonNull com.fenronor.jedai.core.service.ForegroundServiceState foregroundServiceState) {
         int i = tempIndex + 33;
         ChannelNameSupplier.stateIndex = i % 128;
         if (i % 2 == 0) {
@@ -16,7 +16,7 @@ final class ChannelNameSupplier implements ForegroundStateListener {
 
     @NonNull
     @Override
-    public final String getChannelName() {
+    public final String getName() {
         tempIndex = (stateIndex + 107) % 128;
         String decode = ChannelNameSupplier.decode("", -16777196 - Color.rgb(0, 0, 0)).intern();
         stateIndex = (tempIndex + 9) % 128;

@@ -16,6 +16,11 @@ public abstract class ClientRegistry<T> {
         this.capacity = capacity;
     }
 
+    /** For registries that keep their own state holder rather than a Capacity. */
+    protected ClientRegistry() {
+        this(null);
+    }
+
     // Returns true when this call removed the only registered client.
     public final boolean remove(T listener) {
         boolean start = this.items.size() == 1;

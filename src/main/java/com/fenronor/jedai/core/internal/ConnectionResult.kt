@@ -8,7 +8,9 @@ import kotlin.jvm.internal.Intrinsics
 class ConnectionResult(dialog: BaseDelegate) :
     DelegatingBase(dialog.also {
         val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-        Intrinsics.checkNotNullParameter(
+        // Objects.requireNonNull, not Intrinsics.checkNotNullParameter: kotlinc's JVM back end crashes on a
+        // direct call of that intrinsic.
+        java.util.Objects.requireNonNull(
             it,
             decode(
                 if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1,

@@ -7,6 +7,15 @@ import org.jetbrains.annotations.NotNull;
  * binding it exposes or injects. The core graph (see ServiceComponent) provides them.
  */
 public interface CoreDependencies {
+    /** Builds the core graph from the inputs JedAI.setup hands over; its bindings are made on first use. */
+    @NotNull
+    static CoreDependencies create(@NotNull android.content.Context context, @NotNull android.os.Handler handler,
+                                   @NotNull com.fenronor.jedai.core.common.JedAIUrlFactory urlFactory,
+                                   @NotNull com.fenronor.jedai.common.config.ExternalPolicy policy,
+                                   @NotNull com.fenronor.jedai.common.playback.PlaybackConfig playbackConfig) {
+        return new CoreGraph(context, handler, urlFactory, policy, playbackConfig);
+    }
+
     @NotNull
     LocationHistory activityHistory();
 

@@ -15,7 +15,7 @@ internal class CursorStatusReader(private val message: StatusMessageStore) : (Cu
     }
 
     private fun takeStatus(cursor: Cursor): StatusRecord {
-        return cursor.takeFirst(StatusCursorReader(message)).also {
+        return cursor.takeFirst(StatusCursorReader(message))!!.also {
             index = (counter + 123) % 128
         }
     }

@@ -1,5 +1,6 @@
 package com.fenronor.jedai.core.internal
 
+import android.content.ContentValues
 import android.database.Cursor
 import android.graphics.Color
 import android.graphics.PointF
@@ -14,7 +15,7 @@ import android.widget.ExpandableListView
 import com.fenronor.jedai.common.mapper.Mapper
 import com.fenronor.jedai.core.data_collection.datasource.DataCollectionDBModel
 
-internal object DataCollectionDBModelMapper : Mapper {
+internal object DataCollectionDBModelMapper : Mapper<Cursor, DataCollectionDBModel> {
 
    private var shiftKey: Int = 0
    private var decodeKey: Long = 0
@@ -23,8 +24,8 @@ internal object DataCollectionDBModelMapper : Mapper {
       initKeys()
    }
 
-   override fun mapFrom(o: Any?): Any {
-      return buildModel(o as Cursor)
+   override fun mapFrom(e: Cursor): DataCollectionDBModel {
+      return buildModel(e)
    }
 
 // region Private Methods
@@ -42,6 +43,23 @@ internal object DataCollectionDBModelMapper : Mapper {
          getLongOrMinusOne(decodeRotate(297 - signOf(PointF.length(0f, 0f)), false, 4 - View.resolveSize(0, 0), Drawable.resolveOpacity(0, 0) + 1, ""), cursor),
          getIntOrMinusOne(decodeRotate(TextUtils.lastIndexOf("", '0', 0) + 292, true, 6 - TextUtils.indexOf("", '0', 0, 0), (ViewConfiguration.getEdgeSlop() shr 16) + 6, ""), cursor),
          getIntOrMinusOne(decodePermuted("", View.MeasureSpec.getMode(0)), cursor))
+   }
+
+   /** Writes [model] to the same columns [mapFrom] reads. */
+   fun toContentValues(model: DataCollectionDBModel): ContentValues {
+      return ContentValues().apply {
+         put(decodePermuted("", KeyEvent.normalizeMetaState(0)), model.id)
+         put(decodeRotate(TextUtils.getOffsetBefore("", 0) + 297, true, 10 - KeyEvent.normalizeMetaState(0), 9 - Color.argb(0, 0, 0, 0), ""), model.collection)
+         put(decodePermuted("", signOf(AudioTrack.getMinVolume())), model.payload)
+         put(decodeRotate(299 - signOf(TypedValue.complexToFloat(0)), true, 9 - ExpandableListView.getPackedPositionType(0L), 1 - (ViewConfiguration.getMinimumFlingVelocity() shr 16), ""), model.timestamp)
+         put(decodeRotate(296 - View.resolveSizeAndState(0, 0, 0), false, 14 - Color.blue(0), 1 - View.resolveSizeAndState(0, 0, 0), ""), model.timestampLocal)
+         put(decodePermuted("", TextUtils.indexOf("", "")), model.year)
+         put(decodePermuted("", KeyEvent.normalizeMetaState(0)), model.month)
+         put(decodeRotate(290 - signOf(ViewConfiguration.getZoomControlsTimeout()), true, (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 3, signOf(AudioTrack.getMinVolume()) + 1, ""), model.day)
+         put(decodeRotate(297 - signOf(PointF.length(0f, 0f)), false, 4 - View.resolveSize(0, 0), Drawable.resolveOpacity(0, 0) + 1, ""), model.hour)
+         put(decodeRotate(TextUtils.lastIndexOf("", '0', 0) + 292, true, 6 - TextUtils.indexOf("", '0', 0, 0), (ViewConfiguration.getEdgeSlop() shr 16) + 6, ""), model.minute)
+         put(decodePermuted("", View.MeasureSpec.getMode(0)), model.second)
+      }
    }
 
    private fun getStringOrEmpty(column: String, cursor: Cursor): String {

@@ -12,7 +12,7 @@ class DataCollectionRepository(
     private val database: DatabaseApi,
     private val systemTime: SystemTime,
     file: DataCollectionFile
-) : DataCollectionStore {
+) : DataCollectionReader {
 
     companion object {
 
@@ -75,9 +75,9 @@ class DataCollectionRepository(
         decode(1318, 0.toChar(), 100).intern()
     }
 
-    override fun findById(type: String, id: String): Pair<String, DataCollectionDBModel>? {
+    override fun find(type: String, id: String): Pair<String, DataCollectionDBModel>? {
         flowState = (flowCounter + 15) % 128
-        val models = database.query(selectByIdAndTypeQuery, arrayOf(id, type), DataCollectionCursorMapper.INSTANCE)
+        val models = database.query(selectByIdAndTypeQuery, arrayOf(id, type), DataCollectionDBModelMapper)
         if (models.isEmpty()) {
             flowCounter = (flowState + 93) % 128
             return null
@@ -87,8 +87,8 @@ class DataCollectionRepository(
         return pair
     }
 
-    override fun findByType(type: String): List<Pair<String, DataCollectionDBModel>> {
-        val models = database.query(selectByTypeQuery, arrayOf(type), DataCollectionCursorMapper.INSTANCE)
+    override fun list(type: String): List<Pair<String, DataCollectionDBModel>> {
+        val models = database.query(selectByTypeQuery, arrayOf(type), DataCollectionDBModelMapper)
         val mapped = ArrayList<Pair<String, DataCollectionDBModel>>(models.size)
         val iterator = models.iterator()
         while (iterator.hasNext()) {
@@ -108,9 +108,9 @@ class DataCollectionRepository(
         return mapped
     }
 
-    override fun save(type: String, id: String?, data: String): Boolean {
+    override fun update(type: String, id: String?, data: String): Boolean {
         val now = systemTime.currentTimeMillis()
-        val calendar = FenronorDateUtils.getCalendar(now)
+        val calendar = FenronorDateUtils.calendarAt(now)
         val modelId = id ?: newRandomId()
         val localTime = now + systemTime.currentTimezoneOffset
         val year = calendar.get(Calendar.YEAR)
@@ -123,13 +123,13 @@ class DataCollectionRepository(
             modelId, type, data, now, localTime, year, month, dayOfMonth, hourOfDay, dayOfWeek, weekOfYear
         )
         val result: Long
-        if (database.query(selectByIdAndTypeQuery, arrayOf(modelId, type), DataCollectionCursorMapper.INSTANCE)
+        if (database.query(selectByIdAndTypeQuery, arrayOf(modelId, type), DataCollectionDBModelMapper)
                 .isNotEmpty()
         ) {
             val updateQuery = decode(1449, 0.toChar(), 373).intern()
-            val args = mutableListOf<Any?>(
-                modelId, type, model.data, model.timestamp, model.localTimestamp, model.year, model.month,
-                model.dayOfMonth, model.hourOfDay, model.dayOfWeek, model.weekOfYear
+            val args = mutableListOf<Any>(
+                modelId, type, model.payload, model.timestamp, model.timestampLocal, model.year, model.month,
+                model.day, model.hour, model.minute, model.second
             )
             result = if (database.execSQL(updateQuery, args.toTypedArray())) 1L else -1L
         } else {
@@ -138,7 +138,7 @@ class DataCollectionRepository(
             if (step % 2 == 0) {
                 throw ArithmeticException("/ by zero")
             }
-            result = database.insert(decode(1435, 63261.toChar(), 14).intern(), FileUtils.toContentValues(model))
+            result = database.insert(decode(1435, 63261.toChar(), 14).intern(), DataCollectionDBModelMapper.toContentValues(model))
         }
         if (result >= 0L) {
             var state = flowState
@@ -152,13 +152,13 @@ class DataCollectionRepository(
         return false
     }
 
-    override fun findInRange(
+    override fun query(
         type: String,
         from: HttpRequestHeader,
         to: HttpRequestHeader
     ): List<Pair<String, DataCollectionDBModel>> {
         val args = arrayOf(type, from.timestamp.toString(), to.timestamp.toString())
-        val models = database.query(selectByTypeInRangeQuery, args, DataCollectionCursorMapper.INSTANCE)
+        val models = database.query(selectByTypeInRangeQuery, args, DataCollectionDBModelMapper)
         val mapped = ArrayList<Pair<String, DataCollectionDBModel>>(models.size)
         val iterator = models.iterator()
         flowCounter = (flowState + 1) % 128

@@ -1,5 +1,6 @@
 package com.fenronor.jedai.core.internal
 
+import com.google.android.gms.location.LocationSettingsStates
 import android.database.sqlite.SQLiteDatabase
 import com.fenronor.jedai.common.contracts.ResourceContract
 import com.fenronor.jedai.core.logger.JedAILogger

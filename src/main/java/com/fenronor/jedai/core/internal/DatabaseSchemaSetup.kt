@@ -1,5 +1,6 @@
 package com.fenronor.jedai.core.internal
 
+import com.google.android.gms.location.LocationSettingsStates
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Color
 import android.view.ViewConfiguration

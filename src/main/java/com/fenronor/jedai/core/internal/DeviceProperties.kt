@@ -15,10 +15,10 @@ import com.fenronor.jedai.core.logger.JedAILogger
 )
 class DeviceProperties(
     private val deviceBasicPropertiesSource:
-    DeviceBasicPropertiesSource
-) : DeviceBasicProperties {
+    DataCollectionReader
+) : ModelStore {
     init {
-        JedAILogger.getLogger(DeviceBasicProperties::class.java)
+        JedAILogger.getLogger(ModelStore::class.java)
     }
 
     override
@@ -34,7 +34,7 @@ class DeviceProperties(
         subKey: String?,
         value: Value
     ) {
-        deviceBasicPropertiesSource.put(key, subKey, value.encode())
+        deviceBasicPropertiesSource.update(key, subKey, value.encode())
     }
 
     override
@@ -53,16 +53,16 @@ class DeviceProperties(
         subKey: String,
         clazz: Class<Value>
     )
-            : StoredEntry<Value>? {
+            : ClusteringAlgorithmModule<Value>? {
 
 
-        val value = deviceBasicPropertiesSource.get(key, subKey)
+        val value = deviceBasicPropertiesSource.find(key, subKey)
         clazz.checkConstructor()
         return value?.let {
-            StoredEntry(
+            ClusteringAlgorithmModule(
                 it.first,
-                clazz.newInstance().decode(it.second.encodedValue),
-                StoredEntryModel(it.second)
+                clazz.newInstance().decode(it.second.payload),
+                ClusteringAlgorithmModule_ProvideMeanShiftFactory(it.second)
             )
         }
     }
@@ -78,23 +78,23 @@ class DeviceProperties(
      * @param endTime The upper bound of the query.
      * @param clazz The class to check the constructor for and to decode into.
      * @return The list of entries retrieved from the database.
-     */fun <Value : JedAiSerializable<Value>> getAll(
+     */fun <Value : JedAiSerializable<Value>> query(
         key: String,
-        startTime: TimeBoundary,
-        endTime: TimeBoundary,
+        startTime: HttpRequestHeader,
+        endTime: HttpRequestHeader,
         clazz: Class<Value>
     )
-            : List<StoredEntry<Value>> {
+            : List<ClusteringAlgorithmModule<Value>> {
 
         val timeValues =
-            deviceBasicPropertiesSource.getBetween(key, startTime, endTime)
+            deviceBasicPropertiesSource.query(key, startTime, endTime)
         clazz.checkConstructor()
 
         return timeValues.map {
-            StoredEntry(
+            ClusteringAlgorithmModule(
                 it.first,
-                clazz.newInstance().decode(it.second.encodedValue),
-                StoredEntryModel(it.second)
+                clazz.newInstance().decode(it.second.payload),
+                ClusteringAlgorithmModule_ProvideMeanShiftFactory(it.second)
             )
         }
     }
@@ -109,19 +109,19 @@ class DeviceProperties(
      * @return The list of entries retrieved from the database.
      * @throws JedAiCollectionModelException If the class has no public no-argument constructor.
      */@Throws(JedAiCollectionModelException::class)
-    fun <Value : JedAiSerializable<Value>> getList(
+    fun <Value : JedAiSerializable<Value>> getAll(
         key: String,
         clazz: Class<Value>
     )
-            : List<StoredEntry<Value>> {
-        val timeValues = deviceBasicPropertiesSource.getList(key)
+            : List<ClusteringAlgorithmModule<Value>> {
+        val timeValues = deviceBasicPropertiesSource.list(key)
         clazz.checkConstructor()
         val clearedTimeValues =
             timeValues.map {
-                StoredEntry(
+                ClusteringAlgorithmModule(
                     it.first,
-                    clazz.newInstance().decode(it.second.encodedValue),
-                    StoredEntryModel(it.second)
+                    clazz.newInstance().decode(it.second.payload),
+                    ClusteringAlgorithmModule_ProvideMeanShiftFactory(it.second)
                 )
             }
         return clearedTimeValues

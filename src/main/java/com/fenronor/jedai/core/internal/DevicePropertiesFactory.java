@@ -5,13 +5,13 @@ import dagger.internal.Provider;
 
 public final class DevicePropertiesFactory implements Factory {
 
-  private final Provider<LinesSource> provider;
+  private final Provider<DataCollectionReader> provider;
 
-  private DevicePropertiesFactory(Provider<LinesSource> provider) {
+  private DevicePropertiesFactory(Provider<DataCollectionReader> provider) {
     this.provider = provider;
   }
 
-  public static DevicePropertiesFactory create(Provider<LinesSource> provider) {
+  public static DevicePropertiesFactory create(Provider<DataCollectionReader> provider) {
     return new DevicePropertiesFactory(provider);
   }
 

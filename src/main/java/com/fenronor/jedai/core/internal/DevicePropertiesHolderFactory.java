@@ -9,7 +9,7 @@ public final class DevicePropertiesHolderFactory implements dagger.internal.Fact
 
     @Override
     public final Object get() {
-        return new DevicePropertiesHolder(this.provider.get());
+        return new VersionCheck(this.provider.get());
     }
 
     public static DevicePropertiesHolderFactory create(dagger.internal.Provider<com.fenronor.jedai.core.common.DeviceProperties> provider) {

@@ -9,7 +9,7 @@ public final class DoBestEffortWriteFactory implements dagger.internal.Factory {
 
     @Override
     public final Object get() {
-        return new BestEffortWriter(databaseHelperProvider.get());
+        return new DatabaseLoggerRequest(databaseHelperProvider.get());
     }
 
     public static DoBestEffortWriteFactory create(dagger.internal.Provider<com.fenronor.jedai.core.storage.database.DatabaseHelper> databaseHelperProvider) {

@@ -7,29 +7,29 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Builds ClusterManager instances, one new object per get call, whatever the class name suggests.
+ * Builds PersonalPoiManagerImpl instances, one new object per get call, whatever the class name suggests.
  */
 public final class ErrorDialogFragmentFactory implements Factory {
-    private final Provider<ChannelIdProvider> channelIdProvider;
+    private final Provider<PoiStore> channelIdProvider;
     private final Provider<ClusterStorage> storageProvider;
     private final Provider<HomeOfficeClusterCalculator> calculatorProvider;
     private final Provider<SystemTime> timeProvider;
 
-    private ErrorDialogFragmentFactory(Provider<ChannelIdProvider> channelIdProvider, Provider<ClusterStorage> storageProvider, Provider<HomeOfficeClusterCalculator> calculatorProvider, Provider<SystemTime> timeProvider) {
+    private ErrorDialogFragmentFactory(Provider<PoiStore> channelIdProvider, Provider<ClusterStorage> storageProvider, Provider<HomeOfficeClusterCalculator> calculatorProvider, Provider<SystemTime> timeProvider) {
         this.channelIdProvider = channelIdProvider;
         this.storageProvider = storageProvider;
         this.calculatorProvider = calculatorProvider;
         this.timeProvider = timeProvider;
     }
 
-    public static ErrorDialogFragmentFactory create(Provider<ChannelIdProvider> channelIdProvider, Provider<ClusterStorage> storageProvider, Provider<HomeOfficeClusterCalculator> calculatorProvider, Provider<SystemTime> timeProvider) {
+    public static ErrorDialogFragmentFactory create(Provider<PoiStore> channelIdProvider, Provider<ClusterStorage> storageProvider, Provider<HomeOfficeClusterCalculator> calculatorProvider, Provider<SystemTime> timeProvider) {
         return new ErrorDialogFragmentFactory(channelIdProvider, storageProvider, calculatorProvider, timeProvider);
     }
 
     @Override
     public final Object get() {
         // Dependencies are resolved each call in the order channel id, cluster storage, home and
-        // office calculator, system time; this order must match ClusterManager's constructor.
-        return new ClusterManager(this.channelIdProvider.get(), this.storageProvider.get(), this.calculatorProvider.get(), this.timeProvider.get());
+        // office calculator, system time; this order must match PersonalPoiManagerImpl's constructor.
+        return new PersonalPoiManagerImpl(this.channelIdProvider.get(), this.storageProvider.get(), this.calculatorProvider.get(), this.timeProvider.get());
     }
 }

@@ -1,17 +1,16 @@
 package com.fenronor.jedai.core.internal
 
-import com.fenronor.jedai.core.internal.DataChanges.ChangeEvent
+import com.fenronor.jedai.core.internal.DeviceStatus.Change as ChangeEvent
 
 class EventDispatcher(
     capacity: EventSource
-) : ClientRegistry<ChangeEvent, ChangeListener>(capacity) {
+) : ClientRegistry<ChangeListener>() {
 
     private val changeListener = ChangeListener { event ->
         notifyChange(capacity, this, event)
     }
 
-    override val listener: ChangeListener
-        get() = changeListener
+    override fun getListener(): ChangeListener = changeListener
 
     companion object {
         private fun notifyChange(
@@ -20,7 +19,7 @@ class EventDispatcher(
             event: ChangeEvent
         ) {
             capacity.register(event)
-            dispatcher.listeners.forEach { prioritizedListener ->
+            dispatcher.items.forEach { prioritizedListener ->
                 prioritizedListener.handler.post {
                     dispatchChange(prioritizedListener, event)
                 }
@@ -31,7 +30,7 @@ class EventDispatcher(
             prioritizedListener: PrioritizedItem<ChangeListener>,
             event: ChangeEvent
         ) {
-            prioritizedListener.listener.onChange(event)
+            prioritizedListener.item.onChange(event)
         }
     }
 }

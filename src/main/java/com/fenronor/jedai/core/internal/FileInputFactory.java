@@ -16,6 +16,6 @@ public final class FileInputFactory implements Factory {
 
     @Override
     public final Object get() {
-        return new FileInput(provider.get());
+        return new CalendarTimeSpanProvider(provider.get());
     }
 }

@@ -4,11 +4,11 @@ import android.os.Process
 import com.fenronor.jedai.common.stats.TimeRange
 import java.util.Calendar
 
-/** Maps each [TimeRange] to the matching [FilePathResolver] query. */
-class FileRangeSelector(private val resolver: FilePathResolver) {
+/** Maps each [TimeRange] to the matching [TimeSpanProvider] span. */
+class FileRangeSelector(private val resolver: TimeSpanProvider) {
 
     @Throws(NullPointerException::class)
-    fun forRange(range: TimeRange, now: Long): FileSelection = when (range) {
+    fun forRange(range: TimeRange, now: Long): TimeSpan = when (range) {
         TimeRange.TODAY -> today(now)
         TimeRange.YESTERDAY -> yesterday(now)
         TimeRange.DAY_1_DAY_AGO -> daysAgo(1, now)
@@ -58,26 +58,26 @@ class FileRangeSelector(private val resolver: FilePathResolver) {
         TimeRange.LAST_NOVEMBER -> monthOfYear(Calendar.NOVEMBER, now)
         TimeRange.LAST_DECEMBER -> monthOfYear(Calendar.DECEMBER, now)
 
-        TimeRange.THIS_YEAR -> resolver.thisYear(now)
-        TimeRange.LAST_YEAR -> resolver.lastYear(now)
-        TimeRange.OVERALL -> resolver.overall(now)
+        TimeRange.THIS_YEAR -> resolver.unitSpan(now)
+        TimeRange.LAST_YEAR -> resolver.spanOf(now)
+        TimeRange.OVERALL -> resolver.sinceSession(now)
         else -> throw NullPointerException(decode("", -1 - Process.getGidForName("")).intern())
     }
 
-    private fun today(now: Long) = resolver.today(now)
+    private fun today(now: Long) = resolver.dayOf(now)
     private fun yesterday(now: Long) = lastDays(1, now)
-    private fun daysAgo(n: Int, now: Long) = resolver.daysAgo(n, now)
-    private fun lastDays(n: Int, now: Long) = resolver.lastDays(n, now)
+    private fun daysAgo(n: Int, now: Long) = resolver.daysAgoDay(n, now)
+    private fun lastDays(n: Int, now: Long) = resolver.daysAgoToDayBegin(n, now)
 
-    private fun thisWeek(now: Long) = resolver.thisWeek(now)
-    private fun lastWeeks(n: Int, now: Long) = resolver.lastWeeks(n, now)
-    private fun weeksAgo(n: Int, now: Long) = resolver.weeksAgo(n, now)
+    private fun thisWeek(now: Long) = resolver.weekOf(now)
+    private fun lastWeeks(n: Int, now: Long) = resolver.weekRangeAgo(n, now)
+    private fun weeksAgo(n: Int, now: Long) = resolver.weeksAgoSpan(n, now)
 
     private fun thisMonth(now: Long) = monthOfYear(null, now)
-    private fun lastMonths(n: Int, now: Long) = resolver.lastMonths(n, now)
-    private fun monthsAgo(n: Int, now: Long) = resolver.monthsAgo(n, now)
+    private fun lastMonths(n: Int, now: Long) = resolver.daysAgoEnding(n, now)
+    private fun monthsAgo(n: Int, now: Long) = resolver.daysRangeAgo(n, now)
     private fun monthOfYear(month: Int?, now: Long) =
-        if (month == null) FilePathResolver.thisMonth(resolver, now, null) else resolver.monthOfYear(month, now)
+        resolver.spanOf(month ?: -1, now)
 
     companion object {
         private val cipherKey: Long = -3533995910366405970L

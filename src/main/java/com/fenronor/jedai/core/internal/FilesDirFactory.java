@@ -1,7 +1,7 @@
 package com.fenronor.jedai.core.internal;
 
 /**
- * Each get() returns a new FilesDir, built from the IRequestHeaderProvider supplied at that
+ * Each get() returns a new DefaultNetworkCallFactory, built from the IRequestHeaderProvider supplied at that
  * moment.
  */
 public final class FilesDirFactory implements dagger.internal.Factory {
@@ -20,6 +20,6 @@ public final class FilesDirFactory implements dagger.internal.Factory {
 
   @Override
   public final Object get() {
-    return new FilesDir(providerProvider.get());
+    return new DefaultNetworkCallFactory(providerProvider.get());
   }
 }

@@ -6,20 +6,20 @@ import dagger.internal.Provider;
 public final class FilteredSensorSourceFactory
     implements Factory
 {
-  private final Provider<Capacity> capacityProvider;
+  private final Provider<DeviceStateBuffer> capacityProvider;
 
-  private FilteredSensorSourceFactory(Provider<Capacity> capacityProvider) {
+  private FilteredSensorSourceFactory(Provider<DeviceStateBuffer> capacityProvider) {
 
     this.capacityProvider = capacityProvider;
   }
 
-  public static FilteredSensorSourceFactory create(Provider<Capacity> capacityProvider) {
+  public static FilteredSensorSourceFactory create(Provider<DeviceStateBuffer> capacityProvider) {
     return new FilteredSensorSourceFactory(capacityProvider);
   }
 
   @Override
   public final Object get() {
-    Capacity capacity = capacityProvider.get();
+    DeviceStateBuffer capacity = capacityProvider.get();
     return new FilteredSensorSource(capacity);
   }
 }

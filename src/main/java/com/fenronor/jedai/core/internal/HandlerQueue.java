@@ -1,6 +1,7 @@
 package com.fenronor.jedai.core.internal;
 
 import android.os.Handler;
+import dagger.Lazy;
 
 public final class HandlerQueue extends AbstractListenerRegistry<LocationListener2> {
 

@@ -2,7 +2,7 @@ package com.fenronor.jedai.core.internal;
 
 import android.content.Context;
 
-import com.fenronor.jedai.core.repository.JedAIDBOpenHelper;
+import com.fenronor.jedai.core.repository.CoreDbOpenHelper;
 
 public final class JedAIDbHelperFactory implements dagger.internal.Factory
 {
@@ -20,6 +20,6 @@ public final class JedAIDbHelperFactory implements dagger.internal.Factory
 
     @Override
     public final Object get() {
-        return new JedAIDBOpenHelper(contextProvider.get());
+        return new CoreDbOpenHelper(contextProvider.get());
     }
 }

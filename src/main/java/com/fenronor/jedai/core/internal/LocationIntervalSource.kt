@@ -8,11 +8,11 @@ import com.fenronor.jedai.common.LocationModel
  */
 class LocationIntervalSource(
     private val source: IntervalDataSource<List<LocationModel>>
-) : DebugEvent {
+) : DebugEvent<List<LocationModel>> {
 
     companion object {
 
-        // Call counters; the even branch in load is never reached.
+        // Call counters; the even branch in create is never reached.
         private var counterIn: Int = 0
         private var counterOut: Int = 1
 
@@ -70,10 +70,10 @@ class LocationIntervalSource(
         }
     }
 
-    override fun load(
+    override fun create(
         start: Long,
         end: Long
-    ): Any {
+    ): List<LocationModel> {
         val next = counterIn + 111
         counterOut = next % 128
         if (next % 2 == 0) {
@@ -87,7 +87,7 @@ class LocationIntervalSource(
 
     private fun loadLocations(start: Long, end: Long): List<LocationModel> {
         counterIn = (counterOut + 41) % 128
-        val list: List<LocationModel> = source.query(start, end)
+        val list: List<LocationModel> = source.getInRange(start, end)
         counterOut = (counterIn + 59) % 128
         return list
     }

@@ -49,7 +49,7 @@ private fun durationMillis(cursor: Cursor, isRTTEnabled: Boolean): Long {
     val offset = 21 - View.resolveSize(0, 0)
     val key = Drawable.resolveOpacity(0, 0).toChar()
     val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-    val duration = FenronorDateUtils.calculate(
+    val duration = FenronorDateUtils.getMonthBeginTimestamp(
         cursor.getInt(cursor.getColumnIndexOrThrow(decode(offset,
             key,
             zoomControlsTimeout.compareTo(0L) + 3).intern()
@@ -110,7 +110,7 @@ fun Cursor.readWeekMillis(): Long {
 private fun weekMillis(cursor: Cursor): Long {
     flowStep = (flowCounter + 15) % 128
     // A week number counted from the base time, 604800000 ms being one week.
-    val millis = FenronorDateUtils.baseWeekMillis + cursor.getInt(cursor.getColumnIndexOrThrow(
+    val millis = FenronorDateUtils.REFERENCE_TIME + cursor.getInt(cursor.getColumnIndexOrThrow(
         decode(View.MeasureSpec.getMode(0) + 33,
             (1906 - AndroidCharacter.getMirror('0').code).toChar(),
             3 - TextUtils.indexOf("", '0', 0, 0)).intern()

@@ -4,14 +4,14 @@ package com.fenronor.jedai.core.internal
  * Forwards doze mode changes to the state holder and then to each registered listener on its handler.
  */
 class ModeChangeDispatcher(
-  stateHolder: DozeModeStateHolder
-) : ClientRegistry(stateHolder) {
+  stateHolder: EventSource
+) : ClientRegistry<DozeModeListener>() {
   private val listener: DozeModeListener =
     DozeModeListener { dozeModeType ->
       branchState = (branchSeed + 27) % 128
-      stateHolder.update(dozeModeType)
+      stateHolder.register(dozeModeType)
       val currentListeners: Set<PrioritizedItem<DozeModeListener>> =
-        holders
+        items
 
       branchSeed = (branchState + 97) % 128
       currentListeners.forEach { entry ->
@@ -19,7 +19,7 @@ class ModeChangeDispatcher(
         branchState = step % 128
         entry.handler.post {
           branchSeed = (branchState + 49) % 128
-          entry.listener.onModeChanged(dozeModeType)
+          entry.item.onModeChanged(dozeModeType)
           val postStep = branchState + 91
           branchSeed = postStep % 128
           if (postStep % 2 == 0) {
@@ -32,7 +32,7 @@ class ModeChangeDispatcher(
       }
     }
 
-  override fun provideListener(): Any {
+  override fun getListener(): DozeModeListener {
     branchSeed = (branchState + 117) % 128
     val modeListener = getModeListener()
     val step = branchState + 23

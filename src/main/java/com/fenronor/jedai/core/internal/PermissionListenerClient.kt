@@ -1,14 +1,14 @@
 package com.fenronor.jedai.core.internal
 
 class PermissionListenerClient(capacity: ManifestStore) :
-    ClientRegistry<PermissionSource, ManifestChangeListener>(capacity) {
+    ClientRegistry<ManifestChangeListener>() {
 
-    val listener: ManifestChangeListener = ManifestChangeListener {
+    private val manifestListener: ManifestChangeListener = ManifestChangeListener {
         dispatch(capacity, this, it)
     }
 
-    override fun provideListener(): ManifestChangeListener {
-        return listener
+    override fun getListener(): ManifestChangeListener {
+        return manifestListener
     }
 
     private companion object {
@@ -19,7 +19,7 @@ class PermissionListenerClient(capacity: ManifestStore) :
         ) {
             capacity.update(manifest)
 
-            permission.listeners.forEach { item ->
+            permission.items.forEach { item ->
                 item.handler.post {
                     notifyListener(item, manifest)
                 }
@@ -30,7 +30,7 @@ class PermissionListenerClient(capacity: ManifestStore) :
             item: PrioritizedItem<ManifestChangeListener>,
             manifest: ManifestContainer.Manifest
         ) {
-            item.value.onChange(manifest)
+            item.item.onChange(manifest)
         }
     }
 }

@@ -211,7 +211,7 @@ public class PersonalPoiManagerImpl implements PersonalPoiManager {
         stateA = counter % 128;
         List<Poi> poiList;
         if (counter % 2 != 0) {
-            poiList = poiStore.getNearby(location, JedAISDKConfig$FenronorDefaultConfig$Services$Companion.getPoiSearchRadius(100.0D),
+            poiList = poiStore.getNearby(location, com.fenronor.jedai.common.config.JedAISDKConfig.FenronorDefaultConfig.Services.getPoiSearchRadius(100.0D),
                     poiType);
             boolean empty = poiList.isEmpty();
             int trap = 17 / 0;
@@ -219,7 +219,7 @@ public class PersonalPoiManagerImpl implements PersonalPoiManager {
                 return poiList;
             }
         } else {
-            poiList = poiStore.getNearby(location, JedAISDKConfig$FenronorDefaultConfig$Services$Companion.getPoiSearchRadius(100.0D),
+            poiList = poiStore.getNearby(location, com.fenronor.jedai.common.config.JedAISDKConfig.FenronorDefaultConfig.Services.getPoiSearchRadius(100.0D),
                     poiType);
             if (!poiList.isEmpty()) {
                 return poiList;

@@ -132,17 +132,17 @@ class PoiSelector : PoiSelectionStrategy {
         }
 
         private fun isCloser(poi: Poi, visit: VisitEvent, currentBest: Poi): Boolean {
-            val location: Location? = PointLocationConverter.toLocation(visit.getLocation())
+            val location: Location? = visit.getLocation()?.let { LocationMapper.toLocation(it) }
             if (location != null) {
                 val check = flowState + 73
                 flowCounter = check % 128
                 if (check % 2 == 0) {
-                    location.distanceTo(PoiLocationConverter.toLocation(poi))
-                    location.distanceTo(PoiLocationConverter.toLocation(currentBest))
+                    location.distanceTo(LocationMapper.toLocation(poi))
+                    location.distanceTo(LocationMapper.toLocation(currentBest))
                     throw NullPointerException()
                 }
-                if (location.distanceTo(PoiLocationConverter.toLocation(poi))
-                    <= location.distanceTo(PoiLocationConverter.toLocation(currentBest))
+                if (location.distanceTo(LocationMapper.toLocation(poi))
+                    <= location.distanceTo(LocationMapper.toLocation(currentBest))
                 ) {
                     flowState = (flowCounter + 37) % 128
                     return true

@@ -9,9 +9,9 @@ private const val PREFS_NAME_MASK = -6629791827576082261L
 
 internal class PreferencesProvider {
 
-    fun ensureFactory(factory: ContextSharedPrefsFactory): ISharedPreferencesFactory = factory
+    fun provideSharedPreferencesFactory(factory: ContextSharedPrefsFactory): ISharedPreferencesFactory = factory
 
-    fun openPreferences(context: Context): SharedPreferences =
+    fun provideSharedPreferences(context: Context): SharedPreferences =
         context.getSharedPreferences(
             "".decodeKey(
                 35447 - TypedValue.complexToFraction(0, 0f, 0f).let { if (it > 0f) 1 else if (it == 0f) 0 else -1 }

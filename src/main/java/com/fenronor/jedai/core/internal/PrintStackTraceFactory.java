@@ -6,29 +6,29 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Builds a new StackTracePrinter on each get(); it does no printing itself.
+ * Builds a new DeviceNameCheck on each get(); it does no printing itself.
  */
 public final class PrintStackTraceFactory implements Factory {
-   private final Provider<ErrorCauseSource> causeProvider;
+   private final Provider<ErrorCause> causeProvider;
    private final Provider<TimerHandle> timerHandleProvider;
-   private final Provider<TypeBytesSource> bytesProvider;
+   private final Provider<TypeBytes> bytesProvider;
    private final Provider<DeviceProperties> devicePropertiesProvider;
 
-   private PrintStackTraceFactory(Provider<ErrorCauseSource> causeProvider, Provider<TimerHandle> timerHandleProvider, Provider<TypeBytesSource> bytesProvider, Provider<DeviceProperties> devicePropertiesProvider) {
+   private PrintStackTraceFactory(Provider<ErrorCause> causeProvider, Provider<TimerHandle> timerHandleProvider, Provider<TypeBytes> bytesProvider, Provider<DeviceProperties> devicePropertiesProvider) {
       this.causeProvider = causeProvider;
       this.timerHandleProvider = timerHandleProvider;
       this.bytesProvider = bytesProvider;
       this.devicePropertiesProvider = devicePropertiesProvider;
    }
 
-   public static PrintStackTraceFactory create(Provider<ErrorCauseSource> causeProvider, Provider<TimerHandle> timerHandleProvider, Provider<TypeBytesSource> bytesProvider, Provider<DeviceProperties> devicePropertiesProvider) {
+   public static PrintStackTraceFactory create(Provider<ErrorCause> causeProvider, Provider<TimerHandle> timerHandleProvider, Provider<TypeBytes> bytesProvider, Provider<DeviceProperties> devicePropertiesProvider) {
       return new PrintStackTraceFactory(causeProvider, timerHandleProvider, bytesProvider, devicePropertiesProvider);
    }
 
    @Override
    public final Object get() {
-      // The four dependencies are fetched eagerly and passed in StackTracePrinter's constructor
+      // The four dependencies are fetched eagerly and passed in DeviceNameCheck's constructor
       // order: error cause source, timer handle, type bytes source, device properties.
-      return new StackTracePrinter(this.causeProvider.get(), this.timerHandleProvider.get(), this.bytesProvider.get(), this.devicePropertiesProvider.get());
+      return new DeviceNameCheck(this.causeProvider.get(), this.timerHandleProvider.get(), this.bytesProvider.get(), this.devicePropertiesProvider.get());
    }
 }

@@ -18,6 +18,6 @@ public final class ReporterFactory implements Factory {
 
     @Override
     public final Object get() {
-        return new ReportIdService(creatorProvider.get());
+        return new ReportIdHelper(creatorProvider.get());
     }
 }

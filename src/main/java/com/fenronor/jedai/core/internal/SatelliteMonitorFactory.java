@@ -33,7 +33,7 @@ public final class SatelliteMonitorFactory implements Factory {
   public final Object get() {
     // Context, LocationManager, dispatcher and Handler are all resolved per call. Whether monitors
     // share them depends on how those providers are scoped, not on this class.
-    return new SatelliteMonitor(contextProvider.get(), managerProvider.get(), dispatcherProvider.get(), handlerProvider.get());
+    return new GnssStatusListener(contextProvider.get(), managerProvider.get(), dispatcherProvider.get(), handlerProvider.get());
   }
 
   public static SatelliteMonitorFactory create(

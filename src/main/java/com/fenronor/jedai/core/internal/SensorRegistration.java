@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import java.nio.charset.Charset;
 
-public final class SensorRegistration extends SensorRegistrationBase {
+public final class SensorRegistration extends SensorRegistrationBase implements ListenerLogger {
     private static int baseKey = 100;
     private static int counter = 1;
     private static int previous;

@@ -34,7 +34,7 @@ public final class SensorTaskServiceFactory implements Factory {
 
     @Override
     public final Object get() {
-        return new SensorTaskService(contextProvider.get(), devicePropertiesProvider.get(), bufferedSourceProvider.get(), taskProvider.get(), handlerProvider.get());
+        return new LocationFetcher(contextProvider.get(), devicePropertiesProvider.get(), bufferedSourceProvider.get(), taskProvider.get(), handlerProvider.get());
     }
 
     public static SensorTaskServiceFactory create(Provider<Context> contextProvider,

@@ -7,6 +7,9 @@ public interface SessionSource {
 
     long getLastUpdated();
 
+    /** Start of the current session, in epoch milliseconds. */
+    long getSessionStart();
+
     /**
      * The argument must not be null, per its annotation.
      */

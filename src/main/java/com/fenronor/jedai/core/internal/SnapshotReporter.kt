@@ -2,14 +2,13 @@ package com.fenronor.jedai.core.internal
 
 class SnapshotReporter(
     capacity: EventSource
-) : ClientRegistry<JedAITypes.Manifest, SnapshotListener>(capacity) {
+) : ClientRegistry<SnapshotListener>() {
 
     private val snapshotListener = SnapshotListener { event ->
         dispatchSnapshot(capacity, this, event)
     }
 
-    override val listener: SnapshotListener
-        get() = snapshotListener
+    override fun getListener(): SnapshotListener = snapshotListener
 
     companion object {
         private fun dispatchSnapshot(
@@ -18,7 +17,7 @@ class SnapshotReporter(
             event: JedAITypes.Manifest
         ) {
             capacity.register(event)
-            reporter.listeners.forEach { prioritizedListener ->
+            reporter.items.forEach { prioritizedListener ->
                 prioritizedListener.handler.post {
                     notifySnapshot(prioritizedListener, event)
                 }
@@ -29,7 +28,7 @@ class SnapshotReporter(
             prioritizedListener: PrioritizedItem<SnapshotListener>,
             event: JedAITypes.Manifest
         ) {
-            prioritizedListener.listener.onEvent(event)
+            prioritizedListener.item.onEvent(event)
         }
     }
 }

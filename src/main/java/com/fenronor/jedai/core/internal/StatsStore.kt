@@ -19,18 +19,18 @@ class StatsStore constructor(
     private val statsByName = ConcurrentHashMap<String, Stats>()
 
     private fun putStats(statsKey: Stats) {
-        statsByName[databaseHelper.keyOf(statsKey)] = statsKey
+        statsByName[databaseHelper.convert(statsKey)] = statsKey
         logger.fine("" + statsKey)
         logger.fine("" + statsByName.size + "")
     }
 
-    override fun get(id: Any?): Any? = getStats(id as String)
+    override fun get(id: String): Stats? = getStats(id)
 
-    override fun put(item: Any?) = putStats(item as Stats)
+    override fun put(item: Stats) = putStats(item)
 
     override fun values(): List<Stats> = statsByName.values.toList()
 
-    override fun remove(path: Any?) = removeStats(path as String)
+    override fun remove(path: String) = removeStats(path)
 
     private fun getStats(key: String): Stats? {
         val stats = statsByName[key]
@@ -53,7 +53,7 @@ class StatsStore constructor(
 
     override fun putAll(from: List<Stats>) {
         for (entry in from) {
-            statsByName[databaseHelper.keyOf(entry)] = entry
+            statsByName[databaseHelper.convert(entry)] = entry
         }
         logger.fine("" + statsByName.size)
         logger.fine("" + from + "")

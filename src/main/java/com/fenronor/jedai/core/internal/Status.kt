@@ -12,7 +12,7 @@ import com.fenronor.jedai.common.visit.VisitEvent
  */
 internal class Status(private val poiProvider: PoiProvider) : PoiResolver {
 
-    private val poiSelector: PoiSelector = DefaultPoiSelector()
+    private val poiSelector: PoiSelectionStrategy = PoiSelector()
 
     companion object {
         // Shared flow counters; their parity decides whether resolvePoi throws.

@@ -28,6 +28,29 @@ public final class StringDecoder implements BaseColumns {
     static final String[] STRINGS;
     private static int sFlowState;
 
+    // Shared working state of the Kotlin string-table readers that synchronize on this class.
+    public static final Object lock = new Object();
+    public static int position;
+    public static int index;
+    public static int key;
+    public static int pos;
+    public static int tmp;
+
+    /** Reorders the chars as {@link CharPermutation#permute} does. */
+    public static char[] prepare(long mask, char[] chars, int bit) {
+        return CharPermutation.permute(mask, chars, bit);
+    }
+
+    /** Reorders the chars as {@link CharPermutation#permute} does. */
+    public static char[] permute(long mask, char[] chars, int bit) {
+        return CharPermutation.permute(mask, chars, bit);
+    }
+
+    /** Reorders the chars as {@link CharPermutation#permute} does. */
+    public static char[] decode(long mask, char[] chars, int bit) {
+        return CharPermutation.permute(mask, chars, bit);
+    }
+
     public static void initTables() {
         sCharBase = -1945849692;
         sByteData = new byte[]{}

@@ -8,7 +8,7 @@ import dagger.Lazy
 class TaskResolver {
     fun resolveConnection(state: ServiceConnectionState): ForegroundServiceManager = state
     fun resolve(config: PlaybackConfig, recording: Lazy<RecordingService>, scheduled: Lazy<ScheduledService>): JedAITask {
-        return if (!config.isPlaybackMode()) {
+        return if (!config.isPlaybackMode) {
             recording.get() as JedAITask
         } else {
             scheduled.get() as JedAITask

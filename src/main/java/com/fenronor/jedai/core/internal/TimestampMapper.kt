@@ -50,7 +50,7 @@ object TimestampMapper : Mapper<Any, Any> {
     private fun readRecord(cursor: Cursor): Long {
         registry = (pool + 71) % 128
         return run {
-            FenronorDateUtils.toTimestamp(cursor.getInt(
+            com.fenronor.jedai.core.metrics.FenronorDateUtils.getTimestamp(cursor.getInt(
                 cursor.getColumnIndexOrThrow(
                     decryptADS(6 - Gravity.getAbsoluteGravity(0 , 0 ), (TextUtils.indexOf("", '0', 0, 0) + 41476).toChar(), 4 - KeyEvent.normalizeMetaState(0 )).intern())),
                 cursor.getInt(

@@ -8,12 +8,11 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * The no-argument getStats never returns null. The filtered overload has no such annotation, so
- * callers must handle null.
+ * asMap never returns null. filter has no such annotation, so callers must handle null.
  */
 public interface TransitionBroadcastReceiver extends BaseDatabaseOpenHelper<Stats, String> {
     @NotNull
-    Map<String, Stats> getStats();
+    Map<String, Stats> asMap();
 
-    Map<String, Stats> getStats(@NotNull String name, @NotNull TimeRange timeRange, @NotNull StatsQueryOptions options);
+    Map<String, Stats> filter(@NotNull String name, @NotNull TimeRange timeRange, @NotNull StatsFilter options);
 }

@@ -6,20 +6,20 @@ import dagger.internal.Provider;
 public final class WindowedSensorSourceFactory
     implements Factory
 {
-  private final Provider<Capacity> capacityProvider;
+  private final Provider<DeviceStateBuffer> capacityProvider;
 
-  private WindowedSensorSourceFactory(Provider<Capacity> capacityProvider) {
+  private WindowedSensorSourceFactory(Provider<DeviceStateBuffer> capacityProvider) {
 
     this.capacityProvider = capacityProvider;
   }
 
-  public static WindowedSensorSourceFactory create(Provider<Capacity> capacityProvider) {
+  public static WindowedSensorSourceFactory create(Provider<DeviceStateBuffer> capacityProvider) {
     return new WindowedSensorSourceFactory(capacityProvider);
   }
 
   @Override
   public final Object get() {
-    Capacity capacity = capacityProvider.get();
+    DeviceStateBuffer capacity = capacityProvider.get();
     return new WindowedSensorSource(capacity);
   }
 }

@@ -12,4 +12,10 @@ final class doUnregisterEventListener$4 extends java.util.HashMap<String, String
       getVersion = c;
     } catch (Throwable e) {throw rethrow$(e);}
   }
+
+  // Throws t unchanged (checked or not); declared to return so callers can write 'throw rethrow$(t)'.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException rethrow$(Throwable t) throws T {
+    throw (T) t;
+  }
 }

@@ -628,6 +628,49 @@ public final class FenronorDateUtils {
         return result;
     }
 
+    /** Start of the month of the timestamp (current true) or of the month after it. */
+    public static long getPeriodBegin(long timestamp, boolean current) {
+        return getMonthStart(timestamp, current);
+    }
+
+    /** Start of the last occurrence of the given month (0 - January, 11 - December). */
+    public static long getPeriodsAgoBegin(long timestamp, int month) {
+        return getMonthBegin(timestamp, month);
+    }
+
+    /** End of the month that starts at periodBegin: the start of the following month. */
+    public static long getPeriodEnd(long periodBegin) {
+        return getMonthStart(periodBegin, false);
+    }
+
+    /** Start of the month count months before the month of the timestamp. */
+    public static long subtractPeriods(long timestamp, int count) {
+        return getMonthsAgoStart(timestamp, count);
+    }
+
+    /** Start of the year of the timestamp. */
+    public static long getUnitBegin(long timestamp) {
+        return getUnitsAgoBegin(timestamp, 0);
+    }
+
+    /** Start of the year count years before the year of the timestamp. */
+    public static long getUnitsAgoBegin(long timestamp, int count) {
+        Calendar calendar = calendarAt(timestamp);
+        calendar.set(Calendar.MONTH, 0);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        calendar.add(Calendar.YEAR, -count);
+        return calendar.getTimeInMillis();
+    }
+
+    /** End of the year that starts at unitBegin: the start of the following year. */
+    public static long getUnitEnd(long unitBegin) {
+        return getUnitsAgoBegin(unitBegin, -1);
+    }
+
     public static String decodeStringAt(int index)
     {
         if ((FenronorDateUtils.index+3)%2 != 0) {

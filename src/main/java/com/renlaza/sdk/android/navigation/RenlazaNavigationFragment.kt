@@ -370,6 +370,7 @@ class RenlazaNavigationFragment : Fragment() {
      */
     private val routesObserver = RoutesObserver { routeUpdateResult ->
         if (routeUpdateResult.navigationRoutes.isNotEmpty()) {
+            tripProgressComponent.init(routeUpdateResult.navigationRoutes.first().directionsRoute)
             viewportDataSource.onRouteChanged(routeUpdateResult.navigationRoutes.first())
             viewportDataSource.followingZoomPropertyOverride(16.5)
             viewportDataSource.evaluate()
@@ -403,6 +404,9 @@ class RenlazaNavigationFragment : Fragment() {
         // update the camera position to account for the new route progress
         viewportDataSource.onRouteProgressChanged(routeProgress)
         viewportDataSource.evaluate()
+        viewModel.routeProgress.value = routeProgress
+        // The model reads its own (backend) route, so it takes progress only once that is loaded.
+        if (navigationModel.currentRoute.value != null) navigationModel.onRouteProgress(lastUserLocation?.toAndroidLocation(), routeProgress)
     }
 
 

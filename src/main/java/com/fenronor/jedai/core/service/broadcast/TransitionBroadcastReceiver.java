@@ -24,7 +24,7 @@ public class TransitionBroadcastReceiver extends BroadcastReceiver {
             JedAIApiWrapperThreadSafe.getInstance().getInjector().inject(this);
             JedAIApiWrapperThreadSafe.getInstance().start();
             for (ActivityTransitionEvent activityTransitionEvent : result.getTransitionEvents()) {
-                transitionManager.onTransitionEvent(activityTransitionEvent);
+                transitionManager.dispatchEvent(activityTransitionEvent);
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();

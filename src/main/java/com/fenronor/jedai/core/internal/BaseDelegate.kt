@@ -1,0 +1,4 @@
+package com.fenronor.jedai.core.internal
+
+/** The delegate a [DelegatingBase] wraps. */
+interface BaseDelegate

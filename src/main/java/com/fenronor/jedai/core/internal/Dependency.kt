@@ -1,0 +1,4 @@
+package com.fenronor.jedai.core.internal
+
+/** A dependency handed out by [CancellationTokenSource.checkUsable]. */
+interface Dependency

@@ -1,0 +1,4 @@
+package com.fenronor.jedai.core.internal
+
+/** The [Dependency] implementation. */
+class DependencyImpl : Dependency

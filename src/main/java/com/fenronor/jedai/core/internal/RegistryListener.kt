@@ -1,0 +1,4 @@
+package com.fenronor.jedai.core.internal
+
+/** A client of a [DefaultListenerRegistry]. */
+interface RegistryListener

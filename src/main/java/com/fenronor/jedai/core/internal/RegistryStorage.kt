@@ -1,0 +1,4 @@
+package com.fenronor.jedai.core.internal
+
+/** Source of the clients a [DefaultListenerRegistry] keeps. */
+interface RegistryStorage

@@ -1,0 +1,4 @@
+package com.fenronor.jedai.core.internal
+
+/** Intent of a resolution, handed to [ResolutionBase]. */
+interface ResolutionIntent

@@ -1,0 +1,4 @@
+package com.fenronor.jedai.core.internal
+
+/** The stored index (key) rows of a stats query are grouped by. */
+data class StatsGroup(val key: String?)
