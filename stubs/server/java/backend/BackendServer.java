@@ -779,9 +779,11 @@ public final class BackendServer {
         if (details) {
             JsonArray rates = new JsonArray();
             int i = 0;
-            for (Seed.Tier t : z.tiers())
-                rates.add(obj("index", i++, "duration", t.minutes(), "charge_unit", t.unit(), "price_per_unit", t.pricePerHour(),
+            for (Seed.Tier t : z.tiers()) {
+                int step = z.step() > 0 ? z.step() : t.unit(); // the app reads charge_unit in seconds, price_per_unit per step
+                rates.add(obj("index", i++, "duration", t.minutes(), "charge_unit", step * 60, "price_per_unit", round(t.pricePerHour() * step / 60),
                         "parkingLimitMin", z.limitMin(), "type", 0, "message", rateText(t)));
+            }
             o.add("rates", rates);
             o.addProperty("convenience_fee", 0.0);
             o.addProperty("isNewParking", 1);

@@ -28,7 +28,7 @@ public final class ErrorDialogFragmentFactory implements Factory {
 
     @Override
     public final Object get() {
-        // Dependencies are resolved each call in the order channel id, cluster storage, home and
+        // Dependencies are resolved each call in the order POI store, cluster storage, home and
         // office calculator, system time; this order must match PersonalPoiManagerImpl's constructor.
         return new PersonalPoiManagerImpl(this.channelIdProvider.get(), this.storageProvider.get(), this.calculatorProvider.get(), this.timeProvider.get());
     }

@@ -1,5 +1,7 @@
 package com.fenronor.jedai.core.internal;
 
+import android.location.Location;
+
 import androidx.annotation.NonNull;
 
 import com.fenronor.jedai.common.geofence.GeofencePlace;
@@ -11,4 +13,12 @@ import java.util.List;
 public interface PlaceProvider<T> {
     @NonNull
     List<GeofencePlace> findPlaces(@NonNull Point northEast, @NonNull Point southWest);
+
+    /** The places around a location. */
+    @NonNull
+    List<GeofencePlace> getPlacesNear(@NonNull Location location);
+
+    void prepare();
+
+    void release();
 }

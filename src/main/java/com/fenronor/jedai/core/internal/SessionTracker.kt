@@ -13,7 +13,7 @@ import com.fenronor.jedai.core.logger.JedAILogger
 // * end of session
 // * update of session
 internal class SessionTracker(
-  private val locationStore: LocationStore,
+  private val locationStore: SavedLocationStore,
   private val clock: SystemTime,
   private val sink: SessionEventSink,
   private val dispatcher: SessionDispatcher

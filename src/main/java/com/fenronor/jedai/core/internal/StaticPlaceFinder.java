@@ -36,7 +36,7 @@ public final class StaticPlaceFinder extends PlaceFinder {
 
     @NonNull
     @Override
-    public final List<GeofencePlace> getPlacesInBounds(@NonNull Point topLeft, @NonNull Point bottomRight) {
+    public final List<GeofencePlace> findPlaces(@NonNull Point topLeft, @NonNull Point bottomRight) {
         List<GeofencePlace> places = new ArrayList<>();
         Iterator<GeofencePlace> iterator = collectCircularPlaces().iterator();
         while (iterator.hasNext()) {
