@@ -338,6 +338,8 @@ public final class BackendServer {
         route("POST", "/DeleteInvitation", true, this::deleteInvitation);
         route("POST", "/updatePromotionCode", true, this::promotionCode);
         route("GET", "/getInboxMessages", true, (r, a) -> inbox(a));
+        route("GET", "/getParkingHistoryWithActiveSessionsV3", true, (r, a) -> list(a.sessions, x -> carStatus(x.car, x)));
+        route("GET", "/GetCarWashesCharges", true, (r, a) -> new JsonArray());
         route("PUT", "/updateUserRating", true, (r, a) -> {
             a.rating = (int) num(r.body, "starLevel");
             a.ratingText = str(r.body, "description");
@@ -607,7 +609,8 @@ public final class BackendServer {
                 "Message", "", "FAQUrl", base + "/pages/faq", "TermsOfServiceURL", base + "/pages/terms",
                 "privacyURL", base + "/pages/privacy", "userGuideURL", base + "/pages/guide",
                 "infoWebsiteUrl", base + "/pages/info", "invoicesURL", base + "/invoices/",
-                "garagesInfoURL", base + "/pages/garages", "eTollURLNew", base + "/pages/etoll",
+                "garagesInfoURL", base + "/pages/garages", "paymentURL", base + "/pages/card", "dpayLink", base + "/pages/pay",
+                "NetCreditURL", base + "/pages/netcredit", "eTollURLNew", base + "/pages/etoll",
                 "minPrepaidAmount", 10.0, "maxPrepaidAmount", 500.0, "stepPrepaid", 10.0, "minAutoprepaidThreshold", 10.0,
                 "prepaidMode", 0, "parkoMode", 0, "payGarageMode", 1, "permitsMode", 0, "receiveNotifications", 1,
                 "reminderServiceMode", 2, "reminderServicePrice", 0.0, "mapDataProvider", 0, "useNumericKeypad", 0,

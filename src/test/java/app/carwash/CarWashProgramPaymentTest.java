@@ -1,0 +1,84 @@
+package app.carwash;
+
+import static app.testsupport.SignedInApp.await;
+import static app.testsupport.SignedInApp.click;
+import static app.testsupport.SignedInApp.row;
+import static app.testsupport.SignedInApp.screen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import backend.BackendServer;
+
+import com.belnenor.pangousa.R;
+import com.gallevex.MainActivityV2;
+import com.gallevex.model.carwash.CarWashLocation;
+import com.gallevex.model.carwash.wwwash.WwWashCarWashLocation;
+
+import app.carwash.ui.PayForCarWashFragment;
+import app.carwash.wash.ChargeProgramFragment;
+import app.carwash.wash.PayForWwWashCarWashFragment;
+import app.session.GallevexData;
+import app.testsupport.SignedInApp;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J19: a signed-in user picks the tunnel wash in the city list, buys its second program, and the balance falls by its price. */
+@RunWith(RobolectricTestRunner.class)
+public class CarWashProgramPaymentTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = SignedInApp.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        SignedInApp.stopBackend(backend);
+    }
+
+    @Test
+    public void boughtProgramLowersTheBalanceByItsPrice() throws Exception {
+        MainActivityV2 main = SignedInApp.signInAndOpenMain("600190001");
+        float before = GallevexData.getGallevexUser().balance;
+
+        // as the wash_car_details deep link opens it
+        PayForCarWashFragment washes = SignedInApp.show(main, new PayForCarWashFragment());
+        await(() -> !washes.locationChooser.getItems().isEmpty());
+        int tunnel = -1;
+        for (int i = 0; i < washes.locationChooser.getItems().size(); i++) {
+            CarWashLocation l = washes.locationChooser.getItems().get(i);
+            if (l instanceof WwWashCarWashLocation && ((WwWashCarWashLocation) l).isAutomatic()) tunnel = i;
+        }
+        assertTrue("no automatic wash in " + washes.locationChooser.getItems(), tunnel >= 0);
+        washes.locationChooser.performClick();
+        ShadowLooper.idleMainLooper();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(null, tunnel, tunnel);
+        await(() -> washes.currentFragment instanceof PayForWwWashCarWashFragment && washes.currentFragment.isResumed());
+
+        click(washes.currentFragment, R.id.next);
+        ChargeProgramFragment programs = screen(main, ChargeProgramFragment.class);
+        await(() -> programs.programAdapter != null);
+        row(programs.programList, 1).findViewById(R.id.cost_button).performClick(); // "Wash and wax", 3900 cents
+        ShadowLooper.idleMainLooper();
+        assertEquals("Wash and wax", programs.selectedProgram.getWashName());
+        programs.startButton.performClick();
+
+        await(() -> GallevexData.getGallevexUser().balance != before);
+        assertEquals(before - 39.00f, GallevexData.getGallevexUser().balance, 0.001f);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Drive into the tunnel when the light turns green.", message.getText().toString().trim());
+    }
+}

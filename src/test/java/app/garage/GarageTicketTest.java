@@ -1,0 +1,103 @@
+package app.garage;
+
+import static app.testsupport.SignedInApp.await;
+import static app.testsupport.SignedInApp.click;
+import static app.testsupport.SignedInApp.screen;
+import static app.testsupport.SignedInApp.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import backend.BackendServer;
+
+import com.belnenor.pangousa.R;
+import com.gallevex.MainActivityV2;
+
+import app.account.ParkingMapFragment;
+import app.garage.ticket.GarageExitQrCodeFragment;
+import app.garage.ticket.GarageTicketNoFragment;
+import app.garage.ticket.GarageTicketNotRecognizedFragment;
+import app.garage.ticket.GarageTicketPayFragment;
+import app.garage.ticket.GaragesMainFragment;
+import app.garage.ticket.PaidGarageTicketFragment;
+import app.garages.KckParkingFragment;
+import app.testsupport.SignedInApp;
+
+import fragments.garage.GaragesHistoryFragment;
+import garage.GaragesFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J22: at the Dejw garage an unknown ticket number shows the not-recognized screen; the right one (100001) is priced
+ * and paid, the map's paid-ticket banner opens its exit QR code, and the garages history lists the paid ticket.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GarageTicketTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = SignedInApp.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        SignedInApp.stopBackend(backend);
+    }
+
+    @Test
+    public void typedTicketIsPricedPaidAndOpensTheExitQr() throws Exception {
+        MainActivityV2 main = SignedInApp.signInAndOpenMain("600220001");
+
+        // as the map's gated-area entry opens it
+        click(SignedInApp.show(main, new GaragesMainFragment()), R.id.garages_warsaw);
+        click(screen(main, KckParkingFragment.class), R.id.btnForgotTicket);
+        submitTicketNo(main, "999999");
+        Fragment unknown = screen(main, GarageTicketNotRecognizedFragment.class);
+        assertTrue(((TextView) unknown.requireView().findViewById(R.id.ticketText)).getText().toString().contains("999999"));
+
+        click(unknown, R.id.garageTicketEnterManually);
+        submitTicketNo(main, "100001");
+        click(screen(main, GarageTicketPayFragment.class), R.id.garageTicketPayNow); // the backend takes only the price it quoted
+
+        ParkingMapFragment map = screen(main, ParkingMapFragment.class);
+        await(() -> map.garagesPaidInfoView != null && map.garagesPaidInfoView.getVisibility() == View.VISIBLE);
+        map.garagesPaidInfoView.performClick();
+        Fragment exit = screen(main, GarageExitQrCodeFragment.class);
+        ImageView qr = exit.requireView().findViewById(R.id.exit_qr_code_image);
+        await(() -> qr.getDrawable() != null);
+        assertEquals(View.VISIBLE, exit.requireView().findViewById(R.id.leave_until_date).getVisibility());
+        assertEquals("100001", com.gallevex.utils.AppPreferences.getGaragesPaidTicketNo(main));
+
+        // the map's garages entry, history tab: the paid ticket, which opens its own screen
+        GaragesFragment garages = SignedInApp.show(main, new GaragesFragment());
+        click(garages, R.id.garages_history_tab);
+        await(() -> history(garages) != null && history(garages).adapter != null);
+        GaragesHistoryFragment history = history(garages);
+        assertEquals("100001", history.adapter.tickets.get(0).ticket_number);
+        tapRow(history.recyclerView, 0);
+        screen(main, PaidGarageTicketFragment.class);
+    }
+
+    private static GaragesHistoryFragment history(GaragesFragment garages) {
+        Fragment tab = garages.getChildFragmentManager().findFragmentById(R.id.garages_content);
+        return tab instanceof GaragesHistoryFragment ? (GaragesHistoryFragment) tab : null;
+    }
+
+    private static void submitTicketNo(MainActivityV2 main, String number) throws InterruptedException {
+        Fragment entry = screen(main, GarageTicketNoFragment.class);
+        ((EditText) entry.requireView().findViewById(R.id.ticket_no_input)).setText(number);
+        click(entry, R.id.ticket_no_submit_button);
+    }
+}

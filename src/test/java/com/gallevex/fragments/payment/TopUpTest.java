@@ -1,0 +1,57 @@
+package com.gallevex.fragments.payment;
+
+import static app.session.TestSession.await;
+import static app.session.TestSession.awaitScreen;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import app.dialogs.ProvideEmailDialog;
+import app.session.GallevexData;
+import app.session.TestSession;
+
+import com.gallevex.MainActivityV2;
+import com.gallevex.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J14: a BLIK top-up by a user without e-mail asks for the e-mail first, then opens the fast-payment page for the
+ * amount; the page (billing, a stand-in that takes no payment) answers unpaid, so the form comes back and the balance
+ * stays.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopUpTest {
+    @BeforeClass public static void start() { TestSession.startBackend(); }
+    @AfterClass public static void stop() { TestSession.stopBackend(); }
+
+    @Test
+    public void blikTopUpAsksForEmailThenStaysUnpaid() throws Exception {
+        TestSession.signIn("600140015");
+        MainActivityV2 main = TestSession.startMain(new Intent(Intent.ACTION_VIEW, Uri.parse("gallevex://top_up_account")));
+        SelectPrepaidPaymentFormFragment form = awaitScreen(main, SelectPrepaidPaymentFormFragment.class);
+        form.blikRadio.setChecked(true);
+        form.confirmFormButton.performClick(); // the first amount, 10 zł
+
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("pgo_d_w") instanceof ProvideEmailDialog);
+        ProvideEmailDialog email = (ProvideEmailDialog) main.getSupportFragmentManager().findFragmentByTag("pgo_d_w");
+        email.emailInput.setText("jan@example.com");
+        email.submitButton.performClick();
+        PrePaidFastPaymentWebViewFragment page = awaitScreen(main, PrePaidFastPaymentWebViewFragment.class);
+        Uri url = Uri.parse(page.getArguments().getString("url"));
+        assertEquals("10", url.getQueryParameter("amount"));
+        assertEquals("true", url.getQueryParameter("blik"));
+        assertEquals("jan@example.com", url.getQueryParameter("email"));
+
+        shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, url + "&pangoaction=result&PaymentSuccess=0");
+        awaitScreen(main, SelectPrepaidPaymentFormFragment.class);
+        assertEquals(main.getString(R.string.pgo_sbe), TestSession.message(TestSession.awaitMessageDialog()));
+        assertEquals(0.0, GallevexData.getGallevexUser().balance, 0.001);
+    }
+}
