@@ -2,13 +2,16 @@ package app.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import backend.BackendServer;
 
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.utils.GallevexServices.Services;
+import com.gallevex.MainActivityV2;
 import com.gallevex.login.LoginActivityV2;
 
 import app.session.GallevexData;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,6 +43,9 @@ public class PhoneSignInTest {
 
     @BeforeClass
     public static void startBackend() {
+        // Robolectric adds windows as not visible unless asked, so views never get onVisibilityAggregated(true)
+        // and the welcome Lottie animation (which the sign-in waits for) would never start.
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         backend = BackendServer.start(0); // any free port on 127.0.0.1
         System.setProperty(GallevexApplication.BASE_URL_PROPERTY, backend.baseUrl());
     }
@@ -46,6 +53,7 @@ public class PhoneSignInTest {
     @AfterClass
     public static void stopBackend() {
         System.clearProperty(GallevexApplication.BASE_URL_PROPERTY);
+        System.clearProperty("robolectric.areWindowsMarkedVisible");
         backend.stop();
     }
 
@@ -58,6 +66,9 @@ public class PhoneSignInTest {
         }, true));
         try {
             GallevexData.clear(false);
+            // Frames only when the clock is advanced: a drawn window has animations that never end here
+            // (scroll bar fades), and unpaused frames would move the clock on by themselves forever.
+            ShadowChoreographer.setPaused(true);
             LoginActivityV2 activity = Robolectric.buildActivity(LoginActivityV2.class).setup().get();
             List<String> events = new CopyOnWriteArrayList<>();
             activity.addListener(new LoginListener() {
@@ -68,6 +79,8 @@ public class PhoneSignInTest {
                 @Override public void onPhoneNumberRegistered() { events.add("registered"); }
             });
             await(() -> GallevexData.countries != null); // start-up check done: countries loaded
+            await(() -> activity.isCurrentFragment(LoginWelcomeFragment.class)); // after the welcome animation
+            assertTrue(activity.loadingAnimationEnded);
 
             activity.signIn("48", "600100200");
             await(() -> events.contains("registered"));
@@ -84,6 +97,10 @@ public class PhoneSignInTest {
             activity.verifyCode(code);
             await(() -> events.contains("success true"));
             assertEquals("48600100200", GallevexData.getPhone());
+            Intent main = shadowOf(activity).getNextStartedActivity();
+            assertEquals(MainActivityV2.class.getName(), main.getComponent().getClassName());
+            assertTrue(main.getBooleanExtra("isFirstLogin", false));
+            assertTrue(activity.isFinishing());
         } finally {
             System.setOut(console);
         }
