@@ -611,6 +611,8 @@ public final class BackendServer {
                 "infoWebsiteUrl", base + "/pages/info", "invoicesURL", base + "/invoices/",
                 "garagesInfoURL", base + "/pages/garages", "paymentURL", base + "/pages/card", "dpayLink", base + "/pages/pay",
                 "NetCreditURL", base + "/pages/netcredit", "eTollURLNew", base + "/pages/etoll",
+                // the map token this server hands out; the map stand-in (stubs/java/com/mapbox) needs none
+                "MapboxKey", "local",
                 "minPrepaidAmount", 10.0, "maxPrepaidAmount", 500.0, "stepPrepaid", 10.0, "minAutoprepaidThreshold", 10.0,
                 "prepaidMode", 0, "parkoMode", 0, "payGarageMode", 1, "permitsMode", 0, "receiveNotifications", 1,
                 "reminderServiceMode", 2, "reminderServicePrice", 0.0, "mapDataProvider", 0, "useNumericKeypad", 0,

@@ -69,6 +69,7 @@ public class HighwayTicketTest {
         click(screen(main, HighwayTicketPurchaseSuccessFragment.class), R.id.getRefreshButton);
 
         screen(main, HighwayTicketsAndVehiclesFragment.class);
+        await(() -> activeTickets(main) != null && activeTickets(main).adapter != null); // loaded from the server
         HighwayTicketsListFragment active = activeTickets(main);
         Ticket ticket = active.adapter.tickets.get(0);
         assertEquals(List.of("KR777AA", "Mysłowice", "Balice"), List.of(ticket.vehicle, ticket.entry_gate, ticket.exit_gate));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import backend.BackendServer;
+import backend.RenlazaServer;
 
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.utils.GallevexServices.Services;
@@ -55,6 +56,7 @@ public final class TestSession {
             }
         }, true));
         backend = BackendServer.start(0);
+        backend.renlazaUrl(RenlazaServer.start(0).baseUrl());
         System.setProperty(GallevexApplication.BASE_URL_PROPERTY, backend.baseUrl());
     }
 

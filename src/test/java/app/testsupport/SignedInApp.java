@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
+import backend.RenlazaServer;
 
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.utils.GallevexServices.Services;
@@ -46,6 +47,7 @@ public final class SignedInApp {
 
     public static BackendServer startBackend() {
         BackendServer backend = BackendServer.start(0);
+        backend.renlazaUrl(RenlazaServer.start(0).baseUrl());
         System.setProperty(GallevexApplication.BASE_URL_PROPERTY, backend.baseUrl());
         return backend;
     }

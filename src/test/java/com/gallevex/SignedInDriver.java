@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import backend.BackendServer;
+import backend.RenlazaServer;
 
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.GallevexServiceError;
@@ -52,6 +53,7 @@ public final class SignedInDriver {
 
     public static BackendServer startBackend() {
         BackendServer backend = BackendServer.start(0);
+        backend.renlazaUrl(RenlazaServer.start(0).baseUrl());
         System.setProperty(GallevexApplication.BASE_URL_PROPERTY, backend.baseUrl());
         return backend;
     }

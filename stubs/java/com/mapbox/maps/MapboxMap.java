@@ -3,6 +3,9 @@
 // tiles, no bearing or pitch applied); nothing is drawn.
 package com.mapbox.maps;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.mapbox.bindgen.Expected;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.Point;
@@ -18,6 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class MapboxMap {
     private static final double TILE_SIZE = 512;
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final MapView view;
     private Style style;
     private final List<Style.OnStyleLoaded> waitingForStyle = new ArrayList<>();
@@ -29,13 +33,18 @@ public final class MapboxMap {
         this.view = view;
     }
 
-    /** A new style replaces the old one with everything added to it. */
+    /**
+     * A new style replaces the old one with everything added to it. As with the renderer, it is loaded after the
+     * caller returns: on the main thread's next turn.
+     */
     public void loadStyle(String styleUri, Style.OnStyleLoaded onStyleLoaded) {
-        style = new Style(styleUri);
-        List<Style.OnStyleLoaded> waiting = new ArrayList<>(waitingForStyle);
-        waitingForStyle.clear();
-        if (onStyleLoaded != null) onStyleLoaded.onStyleLoaded(style);
-        for (Style.OnStyleLoaded callback : waiting) callback.onStyleLoaded(style);
+        MAIN.post(() -> {
+            style = new Style(styleUri);
+            List<Style.OnStyleLoaded> waiting = new ArrayList<>(waitingForStyle);
+            waitingForStyle.clear();
+            if (onStyleLoaded != null) onStyleLoaded.onStyleLoaded(style);
+            for (Style.OnStyleLoaded callback : waiting) callback.onStyleLoaded(style);
+        });
     }
 
     public void loadStyleUri(String styleUri, Style.OnStyleLoaded onStyleLoaded) {
