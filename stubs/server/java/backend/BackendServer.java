@@ -177,7 +177,7 @@ public final class BackendServer {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Person> persons = new HashMap<>();
-    private final Map<String, Account> byToken = new HashMap<>();
+    final Map<String, Account> byToken = new HashMap<>(); // package-wide: tests settle charges through it
     private final Map<String, Pump> pumps = new LinkedHashMap<>(); // "station/pump"
     private final Map<String, long[]> garagePaid = new HashMap<>(); // ticket no -> {amount paid in grosze, paid at, may leave until}
     private final long startedAt = now();
@@ -250,6 +250,7 @@ public final class BackendServer {
                 compareVersions(r.query.getOrDefault("appVer", ""), Seed.MIN_APP_VERSION) < 0)));
         route("POST", "/updatePushToken", true, (r, a) -> {
             a.pushToken = str(r.body, "token");
+            log("push token of " + a.num + ": " + a.pushToken);
             return obj("status", 1);
         });
         route("GET", "/citiesOnlyV3_1", true, (r, a) -> cities(r));
@@ -356,7 +357,10 @@ public final class BackendServer {
             Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
             String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
             JsonObject body = new JsonObject();
-            if (!raw.isEmpty()) {
+            String sent = ex.getRequestHeaders().getFirst("Content-Type");
+            if (sent != null && sent.startsWith("application/x-www-form-urlencoded")) { // Volley's form body (map params)
+                parseQuery(raw).forEach(body::addProperty);
+            } else if (!raw.isEmpty()) {
                 JsonElement e;
                 try {
                     e = JsonParser.parseString(raw);
@@ -579,7 +583,8 @@ public final class BackendServer {
             JsonElement v = e.getAsJsonObject().get("v");
             String key = e.getAsJsonObject().get("k").getAsString();
             if ("gallevex_save_opt_in".equals(key)) continue; // changed only through the subscription service
-            if (v == null || v.isJsonNull()) a.settings.remove(key);
+            if ("email".equals(key)) a.email = checkEmail(v == null || v.isJsonNull() ? "" : v.getAsString().trim()); // the newsletter's address
+            else if (v == null || v.isJsonNull()) a.settings.remove(key);
             else a.settings.put(key, v.getAsString());
         }
     }

@@ -1,29 +1,45 @@
 package com.bravemex.core;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
 import androidx.annotation.NonNull;
 
 import app.events.TrackEvent;
 import app.log.PrefixLogger;
 
 import com.bravemex.core.persistence.PersistenceManager;
+import com.bravemex.core.persistence.Uploader;
 import com.google.protobuf.MessageLite;
 
+import eventbatch.BatchConfig;
+import eventbatch.BatchStorage;
 import eventbatch.BatchStorageFactory;
+import eventbatch.EventBatch;
 import eventbatch.EventBatchManager;
 import eventbatch.PendingBatches;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import lr.Shared;
 
+import util.SocketHandle;
+
 /**
  * Static entry point of the session recorder. Tracked events and identities are encoded as
- * protos and queued in event batches held in memory, where an uploader picks them up. If the
- * pending batches grow past the memory limit the recorder turns itself off.
+ * protos and queued in event batches, on disk once {@link #init} ran (else in memory), where the
+ * uploader picks them up. If the pending batches grow past the memory limit the recorder turns
+ * itself off.
  */
 public final class SDK {
   /** Log levels in rising order; OFF silences everything. */
@@ -32,11 +48,76 @@ public final class SDK {
   /** How touched text is treated: NONE sends it, EXCLUDED drops text and the node paths holding it. */
   public enum SanitizerType { NONE, EXCLUDED }
 
+  /** Base URL of the recording server: this system property, else this manifest meta-data. */
+  public static final String SERVER_URL_PROPERTY = "bravemex.serverUrl";
+  public static final String SERVER_URL_META_DATA = "com.bravemex.SERVER_URL";
+
   private static final PrefixLogger logger = new PrefixLogger("sdk");
   private static PersistenceManager persistence;
+  private static Uploader uploader;
+  private static ScheduledExecutorService uploadThread;
   private static boolean disabled;
 
   private SDK() {
+  }
+
+  /**
+   * Starts recording into batches kept under files/bravemex (batches left by an earlier run are
+   * queued for upload) and uploads them every 30 s; later calls do nothing.
+   */
+  public static synchronized void init(@NonNull Context context) {
+    if (uploader != null || disabled) {
+      return;
+    }
+    Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    BatchStorage storage = new BatchStorageFactory()
+        .createEventBatchCreatorInstance(new File(app.getFilesDir(), "bravemex"), () -> true);
+    List<EventBatch> pending = new ArrayList<>();
+    try {
+      List<BatchConfig> configs = storage.findPendingBatchIDs();
+      configs.sort(Comparator.comparing((BatchConfig c) -> c.session.toPathString()).thenComparingInt(c -> c.batchId));
+      for (BatchConfig config : configs) {
+        pending.add(storage.loadPendingBatch(config));
+      }
+    } catch (IOException e) {
+      logger.warn("Pending batches not loaded: " + e);
+    }
+    Session2 session = Session2.newSession();
+    persistence = new PersistenceManager(session, new PendingBatches(pending),
+        new EventBatchManager(session, storage, 0));
+    uploader = new Uploader(persistence, serverURL(app));
+    uploadThread = SocketHandle.singleThreadScheduler("lr-upload");
+    uploadThread.scheduleWithFixedDelay(SDK::upload, 30, 30, TimeUnit.SECONDS);
+  }
+
+  /** Closes the open batch and uploads the pending ones in the background. */
+  public static synchronized void flush() {
+    if (uploadThread != null) {
+      uploadThread.execute(SDK::upload);
+    }
+  }
+
+  private static void upload() {
+    try {
+      uploader.persistence.flush();
+    } catch (IOException e) {
+      logger.warn("Flush failed: " + e);
+    }
+    uploader.upload();
+  }
+
+  private static String serverURL(Context app) {
+    String url = System.getProperty(SERVER_URL_PROPERTY);
+    if (url == null) {
+      try {
+        Bundle metaData = app.getPackageManager()
+            .getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA).metaData;
+        url = metaData == null ? null : metaData.getString(SERVER_URL_META_DATA);
+      } catch (PackageManager.NameNotFoundException e) {
+        logger.warn("No server URL: " + e);
+      }
+    }
+    return url;
   }
 
   /** Records a custom event with its string properties (null values are left out). */
@@ -94,6 +175,10 @@ public final class SDK {
       logger.error("Recording failed, recorder disabled", e);
       disabled = true;
       persistence = null;
+      if (uploadThread != null) {
+        uploadThread.shutdown();
+        uploadThread = null;
+      }
     }
   }
 }

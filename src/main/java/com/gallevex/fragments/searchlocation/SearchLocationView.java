@@ -62,6 +62,7 @@ public class SearchLocationView extends AppCompatAutoCompleteTextView {
       if (!TextUtils.equals(lastText, text)) {
         String sText = text.toString();
         String query = sText;
+        lastText = sText;
 
         // Under the lock, checking, cancelling and replacing currentTask happen as one step, so
         // only one task is current. A replaced task only gets its cancel flag set and still runs

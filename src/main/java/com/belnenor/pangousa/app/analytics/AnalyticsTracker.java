@@ -33,6 +33,7 @@ public class AnalyticsTracker {
     public AnalyticsTracker(Context context) {
         this.context = context;
         GoogleAnalyticsManager.init(context);
+        SDK.init(context);
     }
 
     /**

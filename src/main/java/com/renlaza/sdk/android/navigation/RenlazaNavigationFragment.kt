@@ -1162,14 +1162,14 @@ class RenlazaNavigationFragment : Fragment() {
     /**
      * Runs on every enhanced location. Until a last location exists it returns without setting
      * isRunning, so the next update tries again. After that, the destination route is requested
-     * and the model observers are registered once.
+     * (when a DESTINATION extra was given) and the model observers are registered once.
      */
     fun onNavigationReady() {
         if (isRunning) return
         val lastLocation = navigationLocationProvider.lastLocation?.toPoint()
         lastLocation?.also {
             activity?.intent?.let { intent ->
-                findRoute(it, RenlazaUtil.point(intent.getStringExtra("DESTINATION")))
+                RenlazaUtil.point(intent.getStringExtra("DESTINATION"))?.let { destination -> findRoute(it, destination) }
             }
 
             // Registering here rather than in onCreate means the route, location and layer

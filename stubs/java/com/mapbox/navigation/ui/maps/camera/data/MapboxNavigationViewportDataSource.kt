@@ -48,8 +48,9 @@ class MapboxNavigationViewportDataSource(private val mapboxMap: MapboxMap) {
     fun onRouteProgressChanged(routeProgress: RouteProgress) {
         if (routePoints.size < 2) return
         val total = TurfMeasurement.length(routePoints, "meters")
-        remainingPoints = TurfMisc.lineSliceAlong(LineString.fromLngLats(routePoints),
-            (total - routeProgress.distanceRemaining).coerceIn(0.0, total), total, "meters").coordinates()
+        val start = (total - routeProgress.distanceRemaining).coerceIn(0.0, total)
+        remainingPoints = if (start >= total) listOf(routePoints.last()) else TurfMisc.lineSliceAlong(LineString.fromLngLats(routePoints),
+            start, total, "meters").coordinates()
     }
 
     fun onLocationChanged(location: Location) {

@@ -30,11 +30,14 @@ class MapboxRouteArrowApi {
         val precision = routeProgress.route.precision()
         val before = step?.points(precision).orEmpty()
         val after = next?.points(precision).orEmpty()
-        if (before.size < 2 || after.size < 2) return Expected.failure(InvalidPointError("No maneuver ahead"))
         val beforeLength = TurfMeasurement.length(before, "meters")
+        val afterLength = TurfMeasurement.length(after, "meters") // 0 for an arrival: nothing to point at
+        if (before.size < 2 || after.size < 2 || beforeLength <= 0 || afterLength <= 0) {
+            return Expected.failure(InvalidPointError("No maneuver ahead"))
+        }
         val shaft = TurfMisc.lineSliceAlong(LineString.fromLngLats(before), maxOf(0.0, beforeLength - 30), beforeLength, "meters")
         val head = TurfMisc.lineSliceAlong(LineString.fromLngLats(after), 0.0,
-            minOf(20.0, TurfMeasurement.length(after, "meters")), "meters")
+            minOf(20.0, afterLength), "meters")
         return Expected.success(UpdateManeuverArrowValue(shaft.coordinates() + head.coordinates().drop(1)))
     }
 }

@@ -1,0 +1,93 @@
+package app.ui.carwash;
+
+import static app.testsupport.SignedInApp.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import backend.BackendServer;
+
+import com.belnenor.pangousa.R;
+import com.belnenor.pangousa.utils.GallevexServices;
+import com.gallevex.MainActivityV2;
+import com.gallevex.SignedInDriver;
+import com.gallevex.model.carwash.CarWashLocation;
+import com.gallevex.model.carwash.bkf.BkfCarWashLocation;
+import com.gallevex.model.user.GallevexUser;
+
+import app.carwash.ui.CarWashTutorialDialog;
+import app.carwash.ui.PayForCarWashFragment;
+import app.dialogs.CarWashTosDialog;
+import app.session.GallevexData;
+import app.testsupport.SignedInApp;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * J19, BKF stands: at a BKF wash the stand remembered or first is paid with the default amount; the first charge
+ * waits for the wash terms, and once they are accepted the stand is paid and the balance falls by the amount.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BkfCarWashPaymentTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = SignedInApp.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        SignedInApp.stopBackend(backend);
+    }
+
+    @Test
+    public void standIsPaidOnceTheTermsAreAccepted() throws Exception {
+        MainActivityV2 main = SignedInApp.signInAndOpenMain("600190002");
+        float before = GallevexData.getGallevexUser().balance;
+
+        PayForCarWashFragment washes = SignedInApp.show(main, new PayForCarWashFragment());
+        await(() -> !washes.locationChooser.getItems().isEmpty());
+        int lea = -1;
+        for (int i = 0; i < washes.locationChooser.getItems().size(); i++) {
+            CarWashLocation l = washes.locationChooser.getItems().get(i);
+            if (l instanceof BkfCarWashLocation && "Myjnia Lea".equals(((BkfCarWashLocation) l).name)) lea = i;
+        }
+        assertTrue("no BKF wash in " + washes.locationChooser.getItems(), lea >= 0);
+        washes.locationChooser.performClick();
+        ShadowLooper.idleMainLooper();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(null, lea, lea);
+        await(() -> washes.currentFragment instanceof PayForBkfCarWashFragment && washes.currentFragment.isResumed());
+        PayForBkfCarWashFragment stands = (PayForBkfCarWashFragment) washes.currentFragment;
+        assertEquals("LEA1", stands.findStand("LEA1").standId);
+
+        SignedInApp.click(stands, R.id.fragment_payforbkfcarwash_button);
+        AlertDialog away = (AlertDialog) ShadowDialog.getLatestDialog(); // no position known: asks before paying
+        away.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ChargeBkfCarWashFragment charge = SignedInApp.screen(main, ChargeBkfCarWashFragment.class);
+        assertEquals("5.0", charge.amountLabels[charge.amountPicker.getValue()]); // the default amount
+        charge.chargeButton.performClick();
+
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("pgo_dialog_carWashTos") instanceof CarWashTosDialog);
+        Dialog terms = ((CarWashTosDialog) main.getSupportFragmentManager().findFragmentByTag("pgo_dialog_carWashTos")).getDialog();
+        ((CheckBox) terms.findViewById(R.id.cw_tos_checkbox)).setChecked(true);
+        terms.findViewById(R.id.cw_tos_confirm).performClick();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("PayForCarWashDialogFragment") instanceof CarWashTutorialDialog);
+
+        GallevexUser after = (GallevexUser) SignedInDriver.call(GallevexServices::getAccountDetails).get(0);
+        assertEquals(before - 5.0f, after.balance, 0.001f);
+    }
+}
