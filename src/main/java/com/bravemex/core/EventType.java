@@ -5,7 +5,8 @@ public enum EventType {
   CustomEvent(1),
   Identify(2),
   Metric(3),
-  Memory(4);
+  Memory(4),
+  Touch(5);
 
   public final int number;
 

@@ -1,5 +1,6 @@
 package com.bravemex.core;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -63,7 +64,8 @@ public final class SDK {
 
   /**
    * Starts recording into batches kept under files/bravemex (batches left by an earlier run are
-   * queued for upload) and uploads them every 30 s; later calls do nothing.
+   * queued for upload) and uploads them every 30 s; a {@link ScreenRecorder} records the shown
+   * screens. Later calls do nothing.
    */
   public static synchronized void init(@NonNull Context context) {
     if (uploader != null || disabled) {
@@ -88,6 +90,9 @@ public final class SDK {
     uploader = new Uploader(persistence, serverURL(app));
     uploadThread = SocketHandle.singleThreadScheduler("lr-upload");
     uploadThread.scheduleWithFixedDelay(SDK::upload, 30, 30, TimeUnit.SECONDS);
+    if (app instanceof Application) {
+      ((Application) app).registerActivityLifecycleCallbacks(new ScreenRecorder());
+    }
   }
 
   /** Closes the open batch and uploads the pending ones in the background. */
@@ -156,7 +161,7 @@ public final class SDK {
     record(EventType.Identify, Shared.Identify.newBuilder().setUserID(userID).putAllTraits(kept).build());
   }
 
-  private static synchronized void record(EventType type, MessageLite payload) {
+  static synchronized void record(EventType type, MessageLite payload) {
     if (disabled) {
       return;
     }

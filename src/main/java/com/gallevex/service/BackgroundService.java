@@ -106,7 +106,7 @@ public class BackgroundService extends Service {
 
         @Override
         public void onDisconnected(BackgroundServiceConnection callback) {
-            boundClient = callback;
+            boundClient = null;
         }
 
         public void notifyMovingAlertAction(MovingEvent movingEvent, String action) {

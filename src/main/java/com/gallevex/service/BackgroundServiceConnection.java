@@ -42,6 +42,7 @@ public class BackgroundServiceConnection extends ServiceConnector<BackgroundServ
 	public BackgroundServiceConnection(Context context, Lifecycle lifecycle)
 	{
 		super(context, lifecycle, BackgroundService.class);
+		lifecycle.addObserver(this); // runs the actions queued while the host was not resumed
 	}
 
 	public void notifyCarStatusChanged(final List<CarStatus> carStatuses) {

@@ -1,5 +1,6 @@
 package app.replay.capture;
 
+import static app.testsupport.SignedInApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -12,6 +13,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import backend.RecordingServer;
+
+import com.bravemex.core.EventType;
 import com.bravemex.core.SDK;
 import com.bravemex.core.graphics.RedactionConfig;
 
@@ -20,6 +24,8 @@ import java.util.List;
 
 import lr.android.Android.TouchEvent;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +34,37 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Session-replay capture: a touch on a shown screen becomes a touch event with its position, the touched node path
- * and text; the sanitizer and redaction tags keep text (and, when excluded, the path) out; moves keep their history.
+ * and text, and the recorder started with the app records the shown window's touches; the sanitizer and redaction
+ * tags keep text (and, when excluded, the path) out; moves keep their history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TouchCaptureTest {
     final RedactionConfig config = new RedactionConfig(List.of("secret"), List.of("shown"));
     Activity activity;
 
-    TouchCaptureTest.Capture touch(View view, int action, SDK.SanitizerType sanitizer) {
+    private static RecordingServer recording;
+
+    @BeforeClass
+    public static void startRecordingServer() {
+        recording = RecordingServer.start(0);
+        System.setProperty(SDK.SERVER_URL_PROPERTY, recording.baseUrl()); // before the app starts the recorder
+    }
+
+    @AfterClass
+    public static void stopRecordingServer() {
+        System.clearProperty(SDK.SERVER_URL_PROPERTY);
+        recording.stop();
+    }
+
+    static MotionEvent at(View view, int action) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        MotionEvent event = MotionEvent.obtain(100, 120, action, at[0] + 5, at[1] + 5, 0);
-        TouchEventProcessor.TouchTracker t =
-                TouchEventProcessor.processTouchEvent(event, activity.getWindow(), "Pay", config, sanitizer);
+        return MotionEvent.obtain(100, 120, action, at[0] + 5, at[1] + 5, 0);
+    }
+
+    TouchCaptureTest.Capture touch(View view, int action, SDK.SanitizerType sanitizer) {
+        TouchEventProcessor.TouchTracker t = TouchEventProcessor.processTouchEvent(
+                at(view, action), activity.getWindow(), Activity.class.getName(), config, sanitizer);
         return new Capture(t, t.getTouchEventBuilder() == null ? null : t.getTouchEventBuilder().build());
     }
 
@@ -48,7 +72,7 @@ public class TouchCaptureTest {
     }
 
     @Test
-    public void touchesCarryPathAndTextUnlessSanitizedOrRedacted() {
+    public void touchesCarryPathAndTextUnlessSanitizedOrRedacted() throws Exception {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
         activity = controller.get();
         LinearLayout screen = new LinearLayout(activity);
@@ -70,11 +94,18 @@ public class TouchCaptureTest {
         assertSame(pay, t.getTouchedView());
         assertSame(screen, List.copyOf(t.getTouchedViewHierarchy()).get(1));
         TouchEvent bare = TouchEvent.newBuilder().setX(t.x).setY(t.y).setType(TouchEvent.MotionType.DOWN)
-                .setEventTime(120).setUrl("Pay").build();
+                .setEventTime(120).setUrl(Activity.class.getName()).build();
         assertEquals(bare.toBuilder().setText("Pay 5 zł")
                 .addAllNodePath(CampaignAssetManager.encode(t.getTouchedViewHierarchy(), new ArrayDeque<>())).build(),
                 sent.event());
         assertEquals(bare, touch(pay, MotionEvent.ACTION_DOWN, SDK.SanitizerType.EXCLUDED).event());
+        // from the app's start, the shown window's touches are recorded (text and the paths holding it left out)
+        activity.getWindow().getDecorView().dispatchTouchEvent(at(pay, MotionEvent.ACTION_DOWN));
+        await(() -> {
+            SDK.flush();
+            return recording.batches().stream().flatMap(b -> b.events().stream())
+                    .filter(e -> e.getType() == EventType.Touch.number).anyMatch(e -> e.getData().equals(bare.toByteString()));
+        });
 
         Capture hidden = touch(number, MotionEvent.ACTION_DOWN, SDK.SanitizerType.NONE);
         assertTrue(hidden.tracker().isTouchedViewRedacted());

@@ -135,9 +135,16 @@ public final class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
         return jedAIApiCore.get();
     }
 
+    /** Runs a call without result on the JedAI thread; a posted call that fails is logged, the thread goes on. */
     void run(Runnable task) {
         if (Looper.myLooper() == jedAIHandler.getLooper()) task.run();
-        else jedAIHandler.post(task);
+        else jedAIHandler.post(() -> {
+            try {
+                task.run();
+            } catch (RuntimeException e) {
+                com.fenronor.jedai.core.logger.JedAILogger.getLogger(JedAIApiWrapperThreadSafe.class).error(e, "JedAI call failed");
+            }
+        });
     }
 
     <T> T call(Callable<T> task) {

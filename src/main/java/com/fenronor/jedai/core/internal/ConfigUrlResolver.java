@@ -13,4 +13,9 @@ public final class ConfigUrlResolver {
         this.context = context;
         this.urlFactory = urlFactory;
     }
+
+    /** Where the remote config is fetched: the config base URL of the URL factory. */
+    public String getConfigUrl() {
+        return urlFactory.getConfigBaseUrl();
+    }
 }

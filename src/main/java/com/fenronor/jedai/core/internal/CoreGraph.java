@@ -42,6 +42,14 @@ final class CoreGraph implements CoreDependencies {
     private final Provider<HandlerDispatcher> backgroundDispatcher;
     private final Provider<Executor> apiExecutor;
     private final Provider<WakeupController> wakeupController;
+    private final Provider<TimerHandle> timerHandle;
+    private final Provider<com.fenronor.jedai.core.common.CpuStatsProvider> cpuStats;
+    private final Provider<ActivityRepository> activityRepository;
+    private final Provider<ActivityUpdatesManager> activityUpdates;
+    private final Provider<SdkStateTracker> sdkState;
+    private final Provider<ActivityLifecycleTracker> lifecycleTracker;
+    private final Provider<com.fenronor.jedai.core.network.FenronorNetworkCallFactory> networkCallFactory;
+    private final Provider<ActivityTransitionEvent> reportScheduler;
 
     CoreGraph(Context context, Handler handler, JedAIUrlFactory urlFactory, ExternalPolicy policy,
               PlaybackConfig playbackConfig) {
@@ -70,6 +78,17 @@ final class CoreGraph implements CoreDependencies {
                 once(SystemServicesModule_ProvideAlarmManagerFactory.create(systemServices, contextProvider))));
         wakeupController = once(SystemServicesModule_ProvideWakeupControllerFactory.create(systemServices,
                 once(WakeupScheduler_Factory.create(alarmScheduler, contextProvider))));
+        timerHandle = once(() -> new PulseTimer(this.handler));
+        cpuStats = once(() -> (com.fenronor.jedai.core.common.CpuStatsProvider) CpuStatsProviderFactory.create(
+                new CpuStatsModule(), CpuStatsProviderImpl::new).get());
+        activityRepository = once(MemoryActivityRepository::new);
+        activityUpdates = once(() -> new TransitionActivityUpdates(this.context, activityRepository.get(), systemTime.get()));
+        HostSdkSwitch sdkSwitch = new HostSdkSwitch();
+        sdkState = once(() -> new SdkStateTracker(sdkSwitch));
+        lifecycleTracker = once(() -> new AppVisibilityTracker(this.context, this.handler, sdkSwitch, sdkState.get()));
+        networkCallFactory = once(() -> (com.fenronor.jedai.core.network.FenronorNetworkCallFactory) FilesDirFactory.create(
+                ExternalFilesDirsFactory.create(new NetworkModule(), DefaultRequestHeaderProvider::new)).get());
+        reportScheduler = once(() -> new ReportScheduler(networkCallFactory.get()));
     }
 
     private static <T> Provider<T> once(Provider<T> factory) {
@@ -81,10 +100,10 @@ final class CoreGraph implements CoreDependencies {
     }
 
     @Override public LocationHistory activityHistory() { throw missing("LocationHistory (activity history)"); }
-    @Override public ActivityLifecycleTracker activityLifecycleTracker() { throw missing("ActivityLifecycleTracker"); }
-    @Override public ActivityRepository activityRepository() { throw missing("ActivityRepository"); }
-    @Override public ActivityTransitionEvent activityTransitionEvent() { throw missing("ActivityTransitionEvent (ActivityTransitionEventImpl)"); }
-    @Override public ActivityUpdatesManager activityUpdatesManager() { throw missing("ActivityUpdatesManager"); }
+    @Override public ActivityLifecycleTracker activityLifecycleTracker() { return lifecycleTracker.get(); }
+    @Override public ActivityRepository activityRepository() { return activityRepository.get(); }
+    @Override public ActivityTransitionEvent activityTransitionEvent() { return reportScheduler.get(); }
+    @Override public ActivityUpdatesManager activityUpdatesManager() { return activityUpdates.get(); }
     @Override public AlarmWakeupScheduler alarmWakeupScheduler() { throw missing("AlarmWakeupScheduler"); }
     @Override public Executor apiExecutor() { return apiExecutor.get(); }
     @Override public AppContextHolder appContextHolder() { throw missing("AppContextHolder"); }
@@ -95,7 +114,7 @@ final class CoreGraph implements CoreDependencies {
     @Override public ClusterRepository clusterRepository() { throw missing("ClusterRepository"); }
     @Override public ConfigurationStore configurationStore() { throw missing("ConfigurationStore"); }
     @Override public ConnectionMonitor connectionMonitor() { throw missing("ConnectionMonitor"); }
-    @Override public com.fenronor.jedai.core.common.CpuStatsProvider cpuStatsProvider() { throw missing("CpuStatsProvider (CpuStatsProviderImpl)"); }
+    @Override public com.fenronor.jedai.core.common.CpuStatsProvider cpuStatsProvider() { return cpuStats.get(); }
     @Override public com.fenronor.jedai.core.debug_report.DebugEventCollector debugEventCollector() { throw missing("DebugEventCollector (DebugEventRecorder)"); }
     @Override public DebugLogger debugLogger() { throw missing("DebugLogger"); }
     @Override public DefaultConfigSource defaultConfigSource() { throw missing("DefaultConfigSource"); }
@@ -118,7 +137,7 @@ final class CoreGraph implements CoreDependencies {
     @Override public com.fenronor.jedai.core.repository.location.LocationHistory locationHistory() { throw missing("repository LocationHistory (TimeRangeModule)"); }
     @Override public LocationRateSettings locationRateSettings() { throw missing("LocationRateSettings"); }
     @Override public HandlerDispatcher mainHandlerDispatcher() { return mainDispatcher.get(); }
-    @Override public com.fenronor.jedai.core.network.FenronorNetworkCallFactory networkCallFactory() { throw missing("FenronorNetworkCallFactory (IRequestHeaderProvider)"); }
+    @Override public com.fenronor.jedai.core.network.FenronorNetworkCallFactory networkCallFactory() { return networkCallFactory.get(); }
     @Override public NetworkInfoSource networkInfoSource() { throw missing("NetworkInfoSource"); }
     @Override public NotificationHelper notificationHelper() { throw missing("NotificationHelper"); }
     @Override public OrientationTracker orientationTracker() { throw missing("OrientationTracker"); }
@@ -133,7 +152,7 @@ final class CoreGraph implements CoreDependencies {
     @Override public RestrictionPolicy restrictionPolicy() { throw missing("RestrictionPolicy"); }
     @Override public ResultCache resultCache() { throw missing("ResultCache"); }
     @Override public com.fenronor.jedai.common.schedule.JedAISchedule schedule() { throw missing("JedAISchedule (NetworkLocationUsable)"); }
-    @Override public SdkStateNotifier sdkStateNotifier() { throw missing("SdkStateNotifier"); }
+    @Override public SdkStateNotifier sdkStateNotifier() { return sdkState.get(); }
     @Override public SensorFileStore sensorFileStore() { throw missing("SensorFileStore"); }
     @Override public ServiceNotifier serviceNotifier() { throw missing("ServiceNotifier"); }
     @Override public SessionManager sessionManager() { throw missing("SessionManager"); }
@@ -141,7 +160,7 @@ final class CoreGraph implements CoreDependencies {
     @Override public SystemTime systemTime() { return systemTime.get(); }
     @Override public TimeRangeCalculator timeRangeCalculator() { throw missing("TimeRangeCalculator"); }
     @Override public com.fenronor.jedai.common.timeline.JedAITimeline timeline() { throw missing("JedAITimeline"); }
-    @Override public TimerHandle timerHandle() { throw missing("TimerHandle"); }
+    @Override public TimerHandle timerHandle() { return timerHandle.get(); }
     @Override public LocationHistory tripHistory() { throw missing("LocationHistory (trip history)"); }
     @Override public TripRepository tripRepository() { throw missing("TripRepository"); }
     @Override public UpdateManager updateManager() { throw missing("UpdateManager"); }

@@ -2,9 +2,13 @@ package com.fenronor.jedai.core.internal;
 
 import com.fenronor.jedai.core.network.FenronorNetworkCallFactory;
 
-/** Network bindings of the core graph: the network call factory is the default implementation. */
+/** Network bindings of the core graph: the network call factory and the request header provider are the default implementations. */
 public final class NetworkModule {
     public FenronorNetworkCallFactory provideNetworkCallFactory(DefaultNetworkCallFactory factory) {
         return factory;
+    }
+
+    public com.fenronor.jedai.core.network.IRequestHeaderProvider provideRequestHeaderProvider(DefaultRequestHeaderProvider provider) {
+        return provider;
     }
 }

@@ -9,7 +9,7 @@ import com.fenronor.jedai.core.sdk_state.SdkStateChangedListener
 
 class SdkStateTracker(
     private val owner: SdkSettings
-) : SharedPreferences.OnSharedPreferenceChangeListener, SdkStateProvider {
+) : SharedPreferences.OnSharedPreferenceChangeListener, SdkStateProvider, SdkStateNotifier {
 
     private var visible = false
 

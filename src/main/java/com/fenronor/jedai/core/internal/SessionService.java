@@ -64,153 +64,176 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import com.fenronor.jedai.core.network.GetRequest;
+import com.fenronor.jedai.core.network.NetworkCall;
+import com.fenronor.jedai.core.network.NetworkFailure;
+import com.fenronor.jedai.core.network.NetworkResult;
+import com.fenronor.jedai.core.network.Response;
+
+import dagger.internal.Provider;
+
 import kotlin.jvm.functions.Function0;
 
 /**
  * The SDK core behind {@link JedAIApiCore}, built by {@link JedAIApiCore_Factory} from the core component's
- * collaborators. Each call goes to the collaborator that does that work. Calls that none of the injected collaborators can
+ * collaborators. Each call goes to the collaborator that does that work; collaborators are resolved on first use, so a
+ * binding the core graph lacks fails only the calls that need it. Calls that none of the injected collaborators can
  * serve throw {@link UnsupportedOperationException}.
  */
 public final class SessionService implements JedAIApiCore {
     private final Context context;
-    private final TimerHandle timerHandle;
-    private final WakeupController wakeupController;
-    private final LocationFlusher locationFlusher;
-    private final LocationAccuracyMonitor locationAccuracyMonitor;
-    private final TimelineManager timelineManager;
-    private final ActivityTransitionEvent activityTransitionEvent;
-    private final CacheStorage cacheStorage;
-    private final ReportDispatcher reportDispatcher;
-    private final DeviceProperties deviceProperties;
-    private final ClusterRepository clusterRepository;
-    private final PlaceRepository placeRepository;
-    private final VisitRepository visitRepository;
-    private final CalendarSettings calendarSettings;
-    private final SystemTime systemTime;
-    private final DevTools devTools;
-    private final com.fenronor.jedai.core.repository.location.LocationHistory locationHistory;
-    private final TripRepository tripRepository;
-    private final StatsStore statsStore;
-    private final ActivityRepository activityRepository;
-    private final UserSettingsStore userSettingsStore;
-    private final GeofenceManager geofenceManager;
-    private final PolygonRepository polygonRepository;
-    private final SessionManager sessionManager;
-    private final DatabaseApi databaseApi;
-    private final com.fenronor.jedai.core.storage.database.DatabaseHelper databaseHelper;
-    private final ForegroundServiceManager foregroundServiceManager;
-    private final DurationTracker durationTracker;
-    private final ReportIDCreator reportIdCreator;
-    private final NotificationHelper notificationHelper;
-    private final TimeRangeCalculator timeRangeCalculator;
-    private final LocationHistory recentLocations;
-    private final ZipArchiver zipArchiver;
-    private final FusedWakeupScheduler fusedWakeupScheduler;
-    private final ServiceNotifier serviceNotifier;
-    private final NetworkInfoSource networkInfoSource;
-    private final LocationRateSettings locationRateSettings;
-    private final EventDispatcher eventDispatcher;
-    private final WorkScheduler workScheduler;
-    private final LocationHistory visitHistory;
-    private final JedAITimeline timeline;
-    private final DebugLogger debugLogger;
-    private final JedAISchedule schedule;
-    private final DefaultConfigSource defaultConfigSource;
-    private final PersonalPoiManager personalPoiManager;
-    private final LocationHistory activityHistory;
-    private final LocationHistory tripHistory;
-    private final ActivityUpdatesManager activityUpdatesManager;
-    private final DeviceStateSource deviceStateSource;
-    private final DebugEvent<List<LocationModel>> locationDebugEvent;
-    private final DebugEvent<List<VisitModel>> visitDebugEvent;
-    private final DebugEvent<List<ActivityModel>> activityDebugEvent;
-    private final AlarmWakeupScheduler alarmWakeupScheduler;
-    private final OrientationTracker orientationTracker;
-    private final ActivityLifecycleTracker activityLifecycleTracker;
-    private final CpuStatsProvider cpuStats;
-    private final ConfigurationStore configurationStore;
-    private final PermissionsMonitor permissionsMonitor;
-    private final UpdateManager updateManager;
-    private final AppContextHolder appContextHolder;
-    private final RestrictionPolicy restrictionPolicy;
-    private final JedAIFeedbackCreator feedbackCreator;
-    private final FailureReporter failureReporter;
-    private final RemoteConfigFetcher remoteConfigFetcher;
-    private final ConfigUrlResolver configUrlResolver;
-    private final DebugEventCollector debugEventCollector;
-    private final PoiSyncService poiSyncService;
-    private final WarningReporter warningReporter;
-    private final PlayStoreStatusChecker playStoreStatusChecker;
+    private final Provider<TimerHandle> timerHandle;
+    private final Provider<WakeupController> wakeupController;
+    private final Provider<LocationFlusher> locationFlusher;
+    private final Provider<LocationAccuracyMonitor> locationAccuracyMonitor;
+    private final Provider<TimelineManager> timelineManager;
+    private final Provider<ActivityTransitionEvent> activityTransitionEvent;
+    private final Provider<CacheStorage> cacheStorage;
+    private final Provider<ReportDispatcher> reportDispatcher;
+    private final Provider<DeviceProperties> deviceProperties;
+    private final Provider<ClusterRepository> clusterRepository;
+    private final Provider<PlaceRepository> placeRepository;
+    private final Provider<VisitRepository> visitRepository;
+    private final Provider<CalendarSettings> calendarSettings;
+    private final Provider<SystemTime> systemTime;
+    private final Provider<DevTools> devTools;
+    private final Provider<com.fenronor.jedai.core.repository.location.LocationHistory> locationHistory;
+    private final Provider<TripRepository> tripRepository;
+    private final Provider<StatsStore> statsStore;
+    private final Provider<ActivityRepository> activityRepository;
+    private final Provider<UserSettingsStore> userSettingsStore;
+    private final Provider<GeofenceManager> geofenceManager;
+    private final Provider<PolygonRepository> polygonRepository;
+    private final Provider<SessionManager> sessionManager;
+    private final Provider<DatabaseApi> databaseApi;
+    private final Provider<com.fenronor.jedai.core.storage.database.DatabaseHelper> databaseHelper;
+    private final Provider<ForegroundServiceManager> foregroundServiceManager;
+    private final Provider<DurationTracker> durationTracker;
+    private final Provider<ReportIDCreator> reportIdCreator;
+    private final Provider<NotificationHelper> notificationHelper;
+    private final Provider<TimeRangeCalculator> timeRangeCalculator;
+    private final Provider<LocationHistory> recentLocations;
+    private final Provider<ZipArchiver> zipArchiver;
+    private final Provider<FusedWakeupScheduler> fusedWakeupScheduler;
+    private final Provider<ServiceNotifier> serviceNotifier;
+    private final Provider<NetworkInfoSource> networkInfoSource;
+    private final Provider<LocationRateSettings> locationRateSettings;
+    private final Provider<EventDispatcher> eventDispatcher;
+    private final Provider<WorkScheduler> workScheduler;
+    private final Provider<LocationHistory> visitHistory;
+    private final Provider<JedAITimeline> timeline;
+    private final Provider<DebugLogger> debugLogger;
+    private final Provider<JedAISchedule> schedule;
+    private final Provider<DefaultConfigSource> defaultConfigSource;
+    private final Provider<PersonalPoiManager> personalPoiManager;
+    private final Provider<LocationHistory> activityHistory;
+    private final Provider<LocationHistory> tripHistory;
+    private final Provider<ActivityUpdatesManager> activityUpdatesManager;
+    private final Provider<DeviceStateSource> deviceStateSource;
+    private final Provider<DebugEvent<List<LocationModel>>> locationDebugEvent;
+    private final Provider<DebugEvent<List<VisitModel>>> visitDebugEvent;
+    private final Provider<DebugEvent<List<ActivityModel>>> activityDebugEvent;
+    private final Provider<AlarmWakeupScheduler> alarmWakeupScheduler;
+    private final Provider<OrientationTracker> orientationTracker;
+    private final Provider<ActivityLifecycleTracker> activityLifecycleTracker;
+    private final Provider<CpuStatsProvider> cpuStats;
+    private final Provider<ConfigurationStore> configurationStore;
+    private final Provider<PermissionsMonitor> permissionsMonitor;
+    private final Provider<UpdateManager> updateManager;
+    private final Provider<AppContextHolder> appContextHolder;
+    private final Provider<RestrictionPolicy> restrictionPolicy;
+    private final Provider<JedAIFeedbackCreator> feedbackCreator;
+    private final Provider<FailureReporter> failureReporter;
+    private final Provider<RemoteConfigFetcher> remoteConfigFetcher;
+    private final Provider<ConfigUrlResolver> configUrlResolver;
+    private final Provider<DebugEventCollector> debugEventCollector;
+    private final Provider<PoiSyncService> poiSyncService;
+    private final Provider<WarningReporter> warningReporter;
+    private final Provider<PlayStoreStatusChecker> playStoreStatusChecker;
+    private ServiceComponent injector;
+    /** Where the SDK's internal logs go (setInternal), and the internal (debug-log) settings. */
+    private Function0<String> internalLogUrl;
+    private final Map<String, Object> internalParams = new HashMap<>();
+    /** Listeners of application events (micro-moments), e.g. the campaign engine's. */
+    private final List<ApplicationEventListener> applicationEventListeners = new ArrayList<>();
+    private final JedAISDKLocalConfig localConfig = new JedAISDKLocalConfig();
+    /** The SDK's defaults until a remote config was fetched; its ETag asks the server for changes only. */
+    private JedAISDKConfig remoteConfig = new JedAISDKConfig();
+    private String remoteConfigEtag;
+    private ExecutorService configExecutor;
 
     public SessionService(Context context,
-            TimerHandle timerHandle,
-            WakeupController wakeupController,
-            LocationFlusher locationFlusher,
-            LocationAccuracyMonitor locationAccuracyMonitor,
-            TimelineManager timelineManager,
-            ActivityTransitionEvent activityTransitionEvent,
-            CacheStorage cacheStorage,
-            ReportDispatcher reportDispatcher,
-            DeviceProperties deviceProperties,
-            ClusterRepository clusterRepository,
-            PlaceRepository placeRepository,
-            VisitRepository visitRepository,
-            CalendarSettings calendarSettings,
-            SystemTime systemTime,
-            DevTools devTools,
-            com.fenronor.jedai.core.repository.location.LocationHistory locationHistory,
-            TripRepository tripRepository,
-            StatsStore statsStore,
-            ActivityRepository activityRepository,
-            UserSettingsStore userSettingsStore,
-            GeofenceManager geofenceManager,
-            PolygonRepository polygonRepository,
-            SessionManager sessionManager,
-            DatabaseApi databaseApi,
-            com.fenronor.jedai.core.storage.database.DatabaseHelper databaseHelper,
-            ForegroundServiceManager foregroundServiceManager,
-            DurationTracker durationTracker,
-            ReportIDCreator reportIdCreator,
-            NotificationHelper notificationHelper,
-            TimeRangeCalculator timeRangeCalculator,
-            LocationHistory recentLocations,
-            ZipArchiver zipArchiver,
-            FusedWakeupScheduler fusedWakeupScheduler,
-            ServiceNotifier serviceNotifier,
-            NetworkInfoSource networkInfoSource,
-            LocationRateSettings locationRateSettings,
-            EventDispatcher eventDispatcher,
-            WorkScheduler workScheduler,
-            LocationHistory visitHistory,
-            JedAITimeline timeline,
-            DebugLogger debugLogger,
-            JedAISchedule schedule,
-            DefaultConfigSource defaultConfigSource,
-            PersonalPoiManager personalPoiManager,
-            LocationHistory activityHistory,
-            LocationHistory tripHistory,
-            ActivityUpdatesManager activityUpdatesManager,
-            DeviceStateSource deviceStateSource,
-            DebugEvent<List<LocationModel>> locationDebugEvent,
-            DebugEvent<List<VisitModel>> visitDebugEvent,
-            DebugEvent<List<ActivityModel>> activityDebugEvent,
-            AlarmWakeupScheduler alarmWakeupScheduler,
-            OrientationTracker orientationTracker,
-            ActivityLifecycleTracker activityLifecycleTracker,
-            CpuStatsProvider cpuStats,
-            ConfigurationStore configurationStore,
-            PermissionsMonitor permissionsMonitor,
-            UpdateManager updateManager,
-            AppContextHolder appContextHolder,
-            RestrictionPolicy restrictionPolicy,
-            JedAIFeedbackCreator feedbackCreator,
-            FailureReporter failureReporter,
-            RemoteConfigFetcher remoteConfigFetcher,
-            ConfigUrlResolver configUrlResolver,
-            DebugEventCollector debugEventCollector,
-            PoiSyncService poiSyncService,
-            WarningReporter warningReporter,
-            PlayStoreStatusChecker playStoreStatusChecker) {
+            Provider<TimerHandle> timerHandle,
+            Provider<WakeupController> wakeupController,
+            Provider<LocationFlusher> locationFlusher,
+            Provider<LocationAccuracyMonitor> locationAccuracyMonitor,
+            Provider<TimelineManager> timelineManager,
+            Provider<ActivityTransitionEvent> activityTransitionEvent,
+            Provider<CacheStorage> cacheStorage,
+            Provider<ReportDispatcher> reportDispatcher,
+            Provider<DeviceProperties> deviceProperties,
+            Provider<ClusterRepository> clusterRepository,
+            Provider<PlaceRepository> placeRepository,
+            Provider<VisitRepository> visitRepository,
+            Provider<CalendarSettings> calendarSettings,
+            Provider<SystemTime> systemTime,
+            Provider<DevTools> devTools,
+            Provider<com.fenronor.jedai.core.repository.location.LocationHistory> locationHistory,
+            Provider<TripRepository> tripRepository,
+            Provider<StatsStore> statsStore,
+            Provider<ActivityRepository> activityRepository,
+            Provider<UserSettingsStore> userSettingsStore,
+            Provider<GeofenceManager> geofenceManager,
+            Provider<PolygonRepository> polygonRepository,
+            Provider<SessionManager> sessionManager,
+            Provider<DatabaseApi> databaseApi,
+            Provider<com.fenronor.jedai.core.storage.database.DatabaseHelper> databaseHelper,
+            Provider<ForegroundServiceManager> foregroundServiceManager,
+            Provider<DurationTracker> durationTracker,
+            Provider<ReportIDCreator> reportIdCreator,
+            Provider<NotificationHelper> notificationHelper,
+            Provider<TimeRangeCalculator> timeRangeCalculator,
+            Provider<LocationHistory> recentLocations,
+            Provider<ZipArchiver> zipArchiver,
+            Provider<FusedWakeupScheduler> fusedWakeupScheduler,
+            Provider<ServiceNotifier> serviceNotifier,
+            Provider<NetworkInfoSource> networkInfoSource,
+            Provider<LocationRateSettings> locationRateSettings,
+            Provider<EventDispatcher> eventDispatcher,
+            Provider<WorkScheduler> workScheduler,
+            Provider<LocationHistory> visitHistory,
+            Provider<JedAITimeline> timeline,
+            Provider<DebugLogger> debugLogger,
+            Provider<JedAISchedule> schedule,
+            Provider<DefaultConfigSource> defaultConfigSource,
+            Provider<PersonalPoiManager> personalPoiManager,
+            Provider<LocationHistory> activityHistory,
+            Provider<LocationHistory> tripHistory,
+            Provider<ActivityUpdatesManager> activityUpdatesManager,
+            Provider<DeviceStateSource> deviceStateSource,
+            Provider<DebugEvent<List<LocationModel>>> locationDebugEvent,
+            Provider<DebugEvent<List<VisitModel>>> visitDebugEvent,
+            Provider<DebugEvent<List<ActivityModel>>> activityDebugEvent,
+            Provider<AlarmWakeupScheduler> alarmWakeupScheduler,
+            Provider<OrientationTracker> orientationTracker,
+            Provider<ActivityLifecycleTracker> activityLifecycleTracker,
+            Provider<CpuStatsProvider> cpuStats,
+            Provider<ConfigurationStore> configurationStore,
+            Provider<PermissionsMonitor> permissionsMonitor,
+            Provider<UpdateManager> updateManager,
+            Provider<AppContextHolder> appContextHolder,
+            Provider<RestrictionPolicy> restrictionPolicy,
+            Provider<JedAIFeedbackCreator> feedbackCreator,
+            Provider<FailureReporter> failureReporter,
+            Provider<RemoteConfigFetcher> remoteConfigFetcher,
+            Provider<ConfigUrlResolver> configUrlResolver,
+            Provider<DebugEventCollector> debugEventCollector,
+            Provider<PoiSyncService> poiSyncService,
+            Provider<WarningReporter> warningReporter,
+            Provider<PlayStoreStatusChecker> playStoreStatusChecker) {
         this.context = context;
         this.timerHandle = timerHandle;
         this.wakeupController = wakeupController;
@@ -288,29 +311,32 @@ public final class SessionService implements JedAIApiCore {
 
     @Override
     public void start() {
-        timerHandle.start();
-        cpuStats.start();
+        timerHandle.get().start();
+        cpuStats.get().start();
+        activityLifecycleTracker.get().setSdkEnabled(true);
     }
 
     @Override
     public void stop(boolean clean) {
-        timerHandle.stop();
-        cpuStats.stop();
+        timerHandle.get().stop();
+        cpuStats.get().stop();
+        activityLifecycleTracker.get().setSdkEnabled(false);
     }
 
     @Override
     public String getVersion() {
-        return deviceProperties.getSdkVersion();
+        return deviceProperties.get().getSdkVersion();
     }
 
     @Override
     public ServiceComponent getInjector() {
-        throw unsupported("getInjector");
+        if (injector == null) injector = new CoreServiceInjector(activityUpdatesManager.get());
+        return injector;
     }
 
     @Override
     public WakeupScheduler getWakeupScheduler() {
-        if (wakeupController instanceof WakeupScheduler) return (WakeupScheduler) wakeupController;
+        if (wakeupController.get() instanceof WakeupScheduler) return (WakeupScheduler) wakeupController.get();
         throw unsupported("getWakeupScheduler");
     }
 
@@ -323,12 +349,12 @@ public final class SessionService implements JedAIApiCore {
     @NonNull
     @Override
     public JedAISDKLocalConfig getLocalConfig() {
-        throw unsupported("getLocalConfig");
+        return localConfig;
     }
 
     @Override
     public JedAISDKConfig getRemoteConfig() {
-        throw unsupported("getRemoteConfig");
+        return remoteConfig;
     }
 
     @Override
@@ -346,7 +372,7 @@ public final class SessionService implements JedAIApiCore {
     @Override
     public List<String> getAllStats() {
         List<String> names = new ArrayList<>();
-        for (Stats stats : statsStore.values()) {
+        for (Stats stats : statsStore.get().values()) {
             if (!names.contains(stats.getName())) names.add(stats.getName());
         }
         return names;
@@ -361,7 +387,7 @@ public final class SessionService implements JedAIApiCore {
     @Override
     public Map<String, Stats> getAllStatsWithIndexes(@NonNull String type, TimeRange timeRange, long timeFrameMillis) {
         Map<String, Stats> result = new HashMap<>();
-        for (Stats stats : statsStore.values()) {
+        for (Stats stats : statsStore.get().values()) {
             if (type.equals(stats.getName()) && stats.getTimeRange() == timeRange && stats.getIndex1() != null) {
                 result.put(stats.getIndex1() + (stats.getIndex2() != null ? stats.getIndex2() : ""), stats);
             }
@@ -376,7 +402,7 @@ public final class SessionService implements JedAIApiCore {
 
     @Override
     public Stats getStats(@NonNull String type, String key, String subKey, TimeRange timeRange, long timeFrameMillis) {
-        for (Stats stats : statsStore.values()) {
+        for (Stats stats : statsStore.get().values()) {
             if (type.equals(stats.getName()) && stats.getTimeRange() == timeRange
                     && Objects.equals(key, stats.getIndex1()) && Objects.equals(subKey, stats.getIndex2())) {
                 return stats;
@@ -387,12 +413,12 @@ public final class SessionService implements JedAIApiCore {
 
     @Override
     public void storeStats(@NonNull Stats stats) {
-        statsStore.put(stats);
+        statsStore.get().put(stats);
     }
 
     @Override
     public void deleteStat(@NonNull String name) {
-        statsStore.asMap().values().removeIf(stats -> name.equals(stats.getName()));
+        statsStore.get().asMap().values().removeIf(stats -> name.equals(stats.getName()));
     }
 
     @Override
@@ -427,8 +453,8 @@ public final class SessionService implements JedAIApiCore {
 
     private void putStats(String name, TimeRange timeRange, String index1, String index2, String stringValue,
             Double decimalValue, Integer integerValue, DataType type) {
-        long now = systemTime.currentTimeMillis();
-        statsStore.put(new StatsModel(name, timeRange, null, null, now, now + systemTime.getCurrentTimezoneOffset(),
+        long now = systemTime.get().currentTimeMillis();
+        statsStore.get().put(new StatsModel(name, timeRange, null, null, now, now + systemTime.get().getCurrentTimezoneOffset(),
                 index1, index2, stringValue, decimalValue, integerValue, type, null));
     }
 
@@ -501,23 +527,23 @@ public final class SessionService implements JedAIApiCore {
 
     @Override
     public Poi getHome() {
-        return personalPoiManager.getHome();
+        return personalPoiManager.get().getHome();
     }
 
     @Override
     public Poi getPrimaryOffice() {
-        return personalPoiManager.getPrimaryWorkPoi();
+        return personalPoiManager.get().getPrimaryWorkPoi();
     }
 
     @Override
     public boolean deletePersonalPoiWithId(@NonNull String id) {
-        return personalPoiManager.deletePersonalPoiWithId(id);
+        return personalPoiManager.get().deletePersonalPoiWithId(id);
     }
 
     @Override
     public double getDistanceFromHome() {
-        Poi home = personalPoiManager.getHome();
-        Location last = locationHistory.getLastKnownLocation(null);
+        Poi home = personalPoiManager.get().getHome();
+        Location last = locationHistory.get().getLastKnownLocation(null);
         if (home == null || last == null) return -1;
         float[] distance = new float[1];
         Location.distanceBetween(home.getLatitude(), home.getLongitude(), last.getLatitude(), last.getLongitude(), distance);
@@ -526,32 +552,32 @@ public final class SessionService implements JedAIApiCore {
 
     @Override
     public Activity getCurrentActivity() {
-        return activityRepository.getLast();
+        return activityRepository.get().getLast();
     }
 
     @Override
     public Activity getActivityById(long id) {
-        return activityRepository.getById(id);
+        return activityRepository.get().getById(id);
     }
 
     @Override
     public void onLocationChanged(@NonNull Location location) {
-        locationHistory.onLocationChanged(location);
+        locationHistory.get().onLocationChanged(location);
     }
 
     @Override
     public Location getLocationFromId(long id) {
-        return locationHistory.getLocationById(id);
+        return locationHistory.get().getLocationById(id);
     }
 
     @Override
     public Location getLocationById(long id) {
-        return locationHistory.getLocationById(id);
+        return locationHistory.get().getLocationById(id);
     }
 
     @Override
     public JedAITimeline getJedAITimeline() {
-        return timeline;
+        return timeline.get();
     }
 
     @Override
@@ -623,7 +649,7 @@ public final class SessionService implements JedAIApiCore {
 
     @Override
     public void postApplicationEvent(@NonNull ApplicationEvent event) {
-        throw unsupported("postApplicationEvent");
+        for (ApplicationEventListener listener : new ArrayList<>(applicationEventListeners)) listener.onEvent(event);
     }
 
     @Override
@@ -633,7 +659,7 @@ public final class SessionService implements JedAIApiCore {
 
     @Override
     public void registerEvents(ApplicationEventListener listener) {
-        throw unsupported("registerEvents");
+        if (!applicationEventListeners.contains(listener)) applicationEventListeners.add(listener);
     }
 
     @Override
@@ -685,33 +711,34 @@ public final class SessionService implements JedAIApiCore {
 
     @Override
     public ReportIDCreator getReportIDCreator() {
-        return reportIdCreator;
+        return reportIdCreator.get();
     }
 
     @Override
     public void addReportsInventory(@NonNull IScheduledReportsInventory reportsInventory) {
-        activityTransitionEvent.scheduleReport(reportsInventory);
+        activityTransitionEvent.get().scheduleReport(reportsInventory);
     }
 
     @Override
     public void scheduleReport(@NonNull String packName) {
-        throw unsupported("scheduleReport");
+        if (!(activityTransitionEvent.get() instanceof ReportScheduler)) throw unsupported("scheduleReport");
+        ((ReportScheduler) activityTransitionEvent.get()).schedule(packName);
     }
 
     @Override
     public void cancelReport(@NonNull String packName) {
-        activityTransitionEvent.clear(packName);
+        activityTransitionEvent.get().clear(packName);
     }
 
     @Override
     public void forceReportSend() {
-        activityTransitionEvent.flush();
+        activityTransitionEvent.get().flush();
     }
 
     @Override
     public void sendRealtimeReport(IReportFactory reportFactory) {
         try {
-            activityTransitionEvent.scheduleReport(reportFactory);
+            activityTransitionEvent.get().scheduleReport(reportFactory);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -759,7 +786,20 @@ public final class SessionService implements JedAIApiCore {
 
     @Override
     public void forceConfigUpdate() {
-        throw unsupported("forceConfigUpdate");
+        String url = configUrlResolver.get().getConfigUrl();
+        GetRequest request = new GetRequest(url);
+        if (remoteConfigEtag != null) request.addHeader("If-None-Match", remoteConfigEtag);
+        if (configExecutor == null) configExecutor = Executors.newSingleThreadExecutor();
+        NetworkResult result = new NetworkCall(request, configExecutor).syncExecute();
+        if (result instanceof NetworkResult.Success) {
+            Response response = ((NetworkResult.Success) result).getResponse();
+            JedAISDKConfig config = response.getData() == null ? null : ConfigParser.parse(response.getData());
+            if (config == null) throw new IllegalStateException("The remote config from " + url + " could not be read");
+            remoteConfig = config;
+            remoteConfigEtag = response.getEtag();
+        } else if (!(((NetworkResult.Failure) result).getFailure() instanceof NetworkFailure.NoChange)) {
+            throw new IllegalStateException("Remote config from " + url + ": " + ((NetworkResult.Failure) result).getFailure());
+        }
     }
 
     @Override
@@ -774,34 +814,34 @@ public final class SessionService implements JedAIApiCore {
 
     @Override
     public boolean addSdkStateChangeListener(SdkStateChangedListener listener) {
-        throw unsupported("addSdkStateChangeListener");
+        return activityLifecycleTracker.get().getSdkStateProvider().addListener(listener);
     }
 
     @Override
     public boolean removeSdkStateChangeListener(SdkStateChangedListener listener) {
-        throw unsupported("removeSdkStateChangeListener");
+        return activityLifecycleTracker.get().getSdkStateProvider().removeListener(listener);
     }
 
     @Override
     public void setInternal(@NonNull Function0<String> internalLogUrl) {
-        throw unsupported("setInternal");
+        this.internalLogUrl = internalLogUrl;
     }
 
     @Override
     public void setInternal(@NonNull Map<String, Object> params) {
-        throw unsupported("setInternal");
+        internalParams.putAll(params);
     }
 
     // Timers, watchdog, playback, debug
 
     @Override
     public void registerTimerListener(TimerListener listener, long intervalMillis) {
-        timerHandle.schedule(listener, intervalMillis);
+        timerHandle.get().schedule(listener, intervalMillis);
     }
 
     @Override
     public void unregisterTimerListener(TimerListener listener) {
-        timerHandle.removeListener(listener);
+        timerHandle.get().removeListener(listener);
     }
 
     @Override
@@ -821,17 +861,17 @@ public final class SessionService implements JedAIApiCore {
 
     @Override
     public void onStartIntervalDebugEvent(String code) {
-        debugEventCollector.onStartIntervalEvent(code);
+        debugEventCollector.get().onStartIntervalEvent(code);
     }
 
     @Override
     public void onCountableDebugEvent(String code) {
-        debugEventCollector.onCountableEvent(code);
+        debugEventCollector.get().onCountableEvent(code);
     }
 
     @Override
     public void onEndIntervalDebugEvent(String code) {
-        debugEventCollector.onEndIntervalEvent(code);
+        debugEventCollector.get().onEndIntervalEvent(code);
     }
 
     @Override
@@ -841,6 +881,6 @@ public final class SessionService implements JedAIApiCore {
 
     @Override
     public DevTools getDevTools() {
-        return devTools;
+        return devTools.get();
     }
 }

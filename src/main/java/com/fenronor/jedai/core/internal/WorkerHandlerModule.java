@@ -1,0 +1,11 @@
+package com.fenronor.jedai.core.internal;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+/** The worker handler of the core graph, on the worker thread. */
+public final class WorkerHandlerModule {
+    public Handler provideHandler(HandlerThread thread) {
+        return new Handler(thread.getLooper());
+    }
+}
