@@ -163,7 +163,11 @@ public final class SessionService implements JedAIApiCore {
     /** The SDK's defaults until a remote config was fetched; its ETag asks the server for changes only. */
     private JedAISDKConfig remoteConfig = new JedAISDKConfig();
     private String remoteConfigEtag;
+    /** The signal access the host set (updateSignalControlAccess); null until then. */
+    private ControlAccess signalControlAccess;
     private ExecutorService configExecutor;
+    /** The location update rate (seconds) while in a vehicle, as last set. */
+    private long inVehicleLocationRate;
 
     public SessionService(Context context,
             Provider<TimerHandle> timerHandle,
@@ -357,9 +361,11 @@ public final class SessionService implements JedAIApiCore {
         return remoteConfig;
     }
 
+    /** The host's signal access governs the SDK's config, the fetched one too (its SignalControlAccess). */
     @Override
     public void updateSignalControlAccess(@NonNull ControlAccess controlAccess) {
-        throw unsupported("updateSignalControlAccess");
+        signalControlAccess = controlAccess;
+        remoteConfig.getFenronorDefaultConfig().getOperational().setControlAccess(controlAccess);
     }
 
     @Override
@@ -602,12 +608,12 @@ public final class SessionService implements JedAIApiCore {
 
     @Override
     public void setInVehicleLocationRate(long rateSec, boolean highAccuracy) {
-        throw unsupported("setInVehicleLocationRate");
+        inVehicleLocationRate = rateSec;
     }
 
     @Override
     public long getInVehicleLocationRate() {
-        throw unsupported("getInVehicleLocationRate");
+        return inVehicleLocationRate;
     }
 
     @Override
@@ -795,6 +801,7 @@ public final class SessionService implements JedAIApiCore {
             Response response = ((NetworkResult.Success) result).getResponse();
             JedAISDKConfig config = response.getData() == null ? null : ConfigParser.parse(response.getData());
             if (config == null) throw new IllegalStateException("The remote config from " + url + " could not be read");
+            if (signalControlAccess != null) config.getFenronorDefaultConfig().getOperational().setControlAccess(signalControlAccess);
             remoteConfig = config;
             remoteConfigEtag = response.getEtag();
         } else if (!(((NetworkResult.Failure) result).getFailure() instanceof NetworkFailure.NoChange)) {
