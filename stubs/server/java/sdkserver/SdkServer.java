@@ -61,9 +61,7 @@ public final class SdkServer {
     private final String base;
     private final List<Received> reports = new CopyOnWriteArrayList<>();
     private final List<Received> registrations = new CopyOnWriteArrayList<>();
-    private final List<Received> configRequests = new CopyOnWriteArrayList<>();
-    private final List<Received> poiRequests = new CopyOnWriteArrayList<>();
-    private volatile int configBuild = 1;
+    private final int configBuild = 1;
 
     private SdkServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -129,19 +127,6 @@ public final class SdkServer {
         return new ArrayList<>(registrations);
     }
 
-    public List<Received> configRequests() {
-        return new ArrayList<>(configRequests);
-    }
-
-    public List<Received> poiRequests() {
-        return new ArrayList<>(poiRequests);
-    }
-
-    /** Publishes a new config build (its ETag changes, so the SDK gets it on its next fetch). */
-    public void publishConfig() {
-        configBuild++;
-    }
-
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -186,7 +171,6 @@ public final class SdkServer {
     }
 
     private void config(HttpExchange ex) throws IOException {
-        configRequests.add(read(ex));
         String etag = "\"config-" + configBuild + "\"";
         ex.getResponseHeaders().set("ETag", etag);
         if (etag.equals(ex.getRequestHeaders().getFirst("If-None-Match"))) {
@@ -210,7 +194,6 @@ public final class SdkServer {
     /** Places within the radius of the asked point, nearest first. */
     private void poi(HttpExchange ex) throws IOException {
         Received r = read(ex);
-        poiRequests.add(r);
         String q = r.query() == null ? "" : URLDecoder.decode(r.query(), StandardCharsets.UTF_8);
         Double lat = param(q, "lat", "latitude");
         Double lon = param(q, "lon", "lng", "longitude");

@@ -2,8 +2,6 @@ package com.bravemex.core;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
@@ -49,9 +47,8 @@ public final class SDK {
   /** How touched text is treated: NONE sends it, EXCLUDED drops text and the node paths holding it. */
   public enum SanitizerType { NONE, EXCLUDED }
 
-  /** Base URL of the recording server: this system property, else this manifest meta-data. */
+  /** Base URL of the recording server; without it batches stay on disk. */
   public static final String SERVER_URL_PROPERTY = "bravemex.serverUrl";
-  public static final String SERVER_URL_META_DATA = "com.bravemex.SERVER_URL";
 
   private static final PrefixLogger logger = new PrefixLogger("sdk");
   private static PersistenceManager persistence;
@@ -87,7 +84,7 @@ public final class SDK {
     Session2 session = Session2.newSession();
     persistence = new PersistenceManager(session, new PendingBatches(pending),
         new EventBatchManager(session, storage, 0));
-    uploader = new Uploader(persistence, serverURL(app));
+    uploader = new Uploader(persistence, System.getProperty(SERVER_URL_PROPERTY));
     uploadThread = SocketHandle.singleThreadScheduler("lr-upload");
     uploadThread.scheduleWithFixedDelay(SDK::upload, 30, 30, TimeUnit.SECONDS);
     if (app instanceof Application) {
@@ -109,20 +106,6 @@ public final class SDK {
       logger.warn("Flush failed: " + e);
     }
     uploader.upload();
-  }
-
-  private static String serverURL(Context app) {
-    String url = System.getProperty(SERVER_URL_PROPERTY);
-    if (url == null) {
-      try {
-        Bundle metaData = app.getPackageManager()
-            .getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA).metaData;
-        url = metaData == null ? null : metaData.getString(SERVER_URL_META_DATA);
-      } catch (PackageManager.NameNotFoundException e) {
-        logger.warn("No server URL: " + e);
-      }
-    }
-    return url;
   }
 
   /** Records a custom event with its string properties (null values are left out). */
