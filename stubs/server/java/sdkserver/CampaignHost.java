@@ -30,7 +30,6 @@ public final class CampaignHost {
                     "Still parked?", "Remember to stop your parking session."));
 
     private final SdkServer server;
-    private final List<String> manifestRequests = new CopyOnWriteArrayList<>();
     private final List<String> artifactRequests = new CopyOnWriteArrayList<>();
 
     private CampaignHost(SdkServer server) {
@@ -60,11 +59,6 @@ public final class CampaignHost {
 
     public String artifactEtag(HostedCampaign c) {
         return "\"" + c.id() + "-1\"";
-    }
-
-    /** Each request as "If-None-Match value (or -) path". */
-    public List<String> manifestRequests() {
-        return manifestRequests;
     }
 
     public List<String> artifactRequests() {
@@ -129,7 +123,6 @@ public final class CampaignHost {
         String ifNoneMatch = ex.getRequestHeaders().getFirst("If-None-Match");
         String seen = (ifNoneMatch == null ? "-" : ifNoneMatch) + " " + path;
         if (path.endsWith("/manifest.json")) {
-            manifestRequests.add(seen);
             reply(ex, manifestEtag(), "application/json", manifest().toString().getBytes(StandardCharsets.UTF_8));
             return;
         }
