@@ -14,9 +14,15 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import backend.BackendServer;
 
@@ -24,16 +30,40 @@ import com.belnenor.pangousa.R;
 import com.gallevex.MainActivityV2;
 import com.gallevex.NavigationActivity;
 import com.gallevex.SignedInDriver;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResults;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.common.internal.IAccountAccessor;
+import com.google.android.gms.location.FusedLocationProviderApi;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStates;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.google.android.gms.location.SettingsApi;
+import com.mapbox.api.directions.v5.models.DirectionsResponse;
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.MapView;
 import com.mapbox.maps.plugin.locationcomponent.LocationComponentUtilsKt;
+import com.renlaza.sdk.android.navigation.model.NavigationModel;
+import com.renlaza.sdk.android.navigation.model.VariableState;
 import com.renlaza.sdk.android.navigation.util.RenlazaOptions;
 
 import app.account.ParkingMapFragment;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -44,19 +74,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J09: signed in, the search screen geocodes a typed address, and choosing it opens NavigationActivity
- * for that destination; fed locations advance the route's progress and reaching the end shows arrival.
- * An emptied address is refused: the navigate control is off until an address is chosen again. "Park near me"
- * navigates around the driver's own position, also when the app has none to send yet. (The route driven here is
- * the navigation engine's; the SDK's parking route waits for a first position from Play services' fused location,
- * which Robolectric lacks: TripProgressHandlerTest drives that route.)
+ * for that destination; from the first fix (Play services' fused location) the SDK gets its parking route from
+ * its server, and fed locations advance the progress to that route's end. An emptied address is refused: the
+ * navigate control is off until an address is chosen again. "Park near me" navigates around the driver's own
+ * position, also when the app has none to send yet.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NavigateToAddressTest.KrakowGeocoder.class)
@@ -80,6 +112,119 @@ public class NavigateToAddressTest {
                 found.add(a);
             }
             listener.onGeocode(found);
+        }
+    }
+
+    /**
+     * Stand-in for the device's Google Play services location service (not installed here): a location client
+     * binds and connects at once, the settings check reads the device's location providers, and fused locations
+     * are the device's GPS fixes, given on the requesting thread's looper.
+     */
+    @Implements(LocationServices.class)
+    public static class PlayServicesLocation {
+        @Implementation
+        protected static void __staticInitializer__() {
+            Shadow.directInitialize(LocationServices.class);
+            ReflectionHelpers.setStaticField(LocationServices.class, "API", new Api<>("LocationServices.API",
+                    new Api.AbstractClientBuilder<Service, Api.ApiOptions.NoOptions>() {
+                        @Override
+                        public Service buildClient(Context context, Looper looper, ClientSettings settings,
+                                Api.ApiOptions.NoOptions none, GoogleApiClient.ConnectionCallbacks connected,
+                                GoogleApiClient.OnConnectionFailedListener failed) {
+                            return new Service(context, looper, settings, connected);
+                        }
+                    }, new Api.ClientKey<>()));
+            ReflectionHelpers.setStaticField(LocationServices.class, "SettingsApi", (SettingsApi) (client, request) -> {
+                LocationManager device = device();
+                boolean gps = device.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                boolean network = device.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+                List<String> present = device.getAllProviders();
+                Status status = gps || network ? Status.RESULT_SUCCESS
+                        : new Status(LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE);
+                return PendingResults.immediatePendingResult(new LocationSettingsResult(status, new LocationSettingsStates(
+                        gps, network, false, present.contains(LocationManager.GPS_PROVIDER),
+                        present.contains(LocationManager.NETWORK_PROVIDER), false)), client);
+            });
+            Map<Object, android.location.LocationListener> listening = new HashMap<>();
+            ReflectionHelpers.setStaticField(LocationServices.class, "FusedLocationApi", Proxy.newProxyInstance(
+                    FusedLocationProviderApi.class.getClassLoader(), new Class<?>[] {FusedLocationProviderApi.class},
+                    (api, call, args) -> { // the calls the app makes (with a LocationListener)
+                        Status done = Status.RESULT_SUCCESS;
+                        switch (call.getName()) {
+                            case "getLastLocation":
+                                return device().getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                            case "requestLocationUpdates":
+                                android.location.LocationListener fixes =
+                                        ((LocationListener) args[2])::onLocationChanged;
+                                listening.put(args[2], fixes);
+                                device().requestLocationUpdates(LocationManager.GPS_PROVIDER,
+                                        ((LocationRequest) args[1]).getIntervalMillis(), 0, fixes, Looper.myLooper());
+                                return PendingResults.immediatePendingResult(done, (GoogleApiClient) args[0]);
+                            case "removeLocationUpdates":
+                                device().removeUpdates(listening.remove(args[1]));
+                                return PendingResults.immediatePendingResult(done, (GoogleApiClient) args[0]);
+                            default:
+                                throw new UnsupportedOperationException(call.toString());
+                        }
+                    }));
+        }
+
+        private static LocationManager device() {
+            return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        }
+    }
+
+    /** The client's binding to the location service: bound, then connected, on the client's looper. */
+    static class Service extends GmsClient<IInterface> {
+        private final GoogleApiClient.ConnectionCallbacks connected;
+        private boolean isConnected;
+
+        Service(Context context, Looper looper, ClientSettings settings, GoogleApiClient.ConnectionCallbacks connected) {
+            super(context, looper, 0, settings);
+            this.connected = connected;
+        }
+
+        @Override
+        public boolean requiresGooglePlayServices() {
+            return false; // served here, not by an installed Play services app
+        }
+
+        @Override
+        public void connect(ConnectionProgressReportCallbacks bound) {
+            new Handler(getLooper()).post(() -> bound.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS));
+        }
+
+        @Override
+        public void getRemoteService(IAccountAccessor account, Set<Scope> scopes) {
+            new Handler(getLooper()).post(() -> {
+                isConnected = true;
+                connected.onConnected(null);
+            });
+        }
+
+        @Override
+        public boolean isConnected() {
+            return isConnected;
+        }
+
+        @Override
+        public void disconnect() {
+            isConnected = false;
+        }
+
+        @Override
+        protected IInterface createServiceInterface(IBinder binder) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        protected String getServiceDescriptor() {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        protected String getStartServiceAction() {
+            throw new UnsupportedOperationException();
         }
     }
 
@@ -107,6 +252,7 @@ public class NavigateToAddressTest {
     }
 
     @Test
+    @Config(shadows = PlayServicesLocation.class)
     public void chosenAddressIsNavigatedToArrival() throws Exception {
         MainActivityV2 main = SignedInDriver.startMain(new Intent());
         View screen = openSearch(main);
@@ -120,24 +266,32 @@ public class NavigateToAddressTest {
         ActivityController<NavigationActivity> navigationScreen =
                 Robolectric.buildActivity(NavigationActivity.class, started).setup();
         NavigationActivity navigation = navigationScreen.get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the map loads its style, then the trip session starts
+        LocationManager locations = (LocationManager) navigation.getSystemService(Context.LOCATION_SERVICE);
+        // the map loads its style and the trip session listens; so does the SDK's first-fix request to Play services
+        await(() -> shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).size() == 2);
+        NavigationModel sdk = new ViewModelProvider(navigation.getSupportFragmentManager().getFragments().get(0))
+                .get(NavigationModel.class);
         List<Float> traveled = new ArrayList<>();
         navigation.viewModel.getRouteProgress().observeForever(p -> traveled.add(p.getFractionTraveled()));
-        LocationManager locations = (LocationManager) navigation.getSystemService(Context.LOCATION_SERVICE);
-        for (int i = 0; i <= 5; i++) { // a drive from the north-west to the address, one fix every 2 s
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(FROM_LAT + (TO_LAT - FROM_LAT) * i / 5);
-            fix.setLongitude(FROM_LNG + (TO_LNG - FROM_LNG) * i / 5);
-            fix.setAccuracy(5);
-            fix.setTime(System.currentTimeMillis() + i * 2000L);
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            shadowOf(locations).simulateLocation(fix);
+        feed(locations, FROM_LAT, FROM_LNG, 0); // north-west of the address
+        await(() -> sdk.getRouteState().getValue() == VariableState.LOADED);
+        DirectionsResponse parking = sdk.getCurrentRoute().getValue(); // from the SDK's server
+        assertEquals(started.getStringExtra(RenlazaOptions.RENLAZA_URL),
+                parking.routes().get(0).routeOptions().baseUrl());
+        Point end = parking.waypoints().get(parking.waypoints().size() - 1).location();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the drive is then routed to the parking route's end
+        for (int i = 1; i <= 5; i++) { // a drive there, one fix every 2 s
+            feed(locations, FROM_LAT + (end.latitude() - FROM_LAT) * i / 5,
+                    FROM_LNG + (end.longitude() - FROM_LNG) * i / 5, i);
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         }
-        // the first fix is the route's start; each later one is a fifth further along it
+        // each fix is a fifth further along the way, the last at its end
         assertEquals(5, traveled.size());
         for (int i = 0; i < 5; i++) assertEquals((i + 1) / 5f, traveled.get(i), 0.01f);
-        assertTrue(navigation.findViewById(com.renlaza.sdk.android.navigation.R.id.destinationPopup).isShown());
+        View arrival = navigation.findViewById(com.renlaza.sdk.android.navigation.R.id.destinationPopup);
+        feed(locations, TO_LAT, TO_LNG, 6); // parked, the driver reaches the address
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(arrival.isShown());
         navigationScreen.pause().stop().destroy();
     }
 
@@ -202,6 +356,17 @@ public class NavigateToAddressTest {
         search.performCompletion();
         assertEquals("Floriańska 10, Kraków", search.getText().toString());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** A GPS fix, the n-th of a drive with one every 2 s. */
+    private static void feed(LocationManager locations, double lat, double lng, int n) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis() + n * 2000L);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locations).simulateLocation(fix);
     }
 
     private static void tap(View view) {

@@ -17,6 +17,9 @@ public class AlarmManagerProvider {
 		return logTargetProvider
 	}
 
+	/** The same binding as [logTarget], under the name ManifestFileListProvider calls. */
+	fun provideManifestFileList(logTargetProvider: LogTargetProvider): LogTarget = logTarget(logTargetProvider)
+
 	fun alarmManager(
 		context: Context
 	): AlarmManager {

@@ -1,6 +1,6 @@
 package com.fenronor.jedai.core.internal;
 
-public final class AlarmReceiver implements dagger.internal.Factory<TransitionRepository> {
+public final class AlarmReceiver implements dagger.internal.Factory<StatsStore> {
   private final dagger.internal.Provider<DatabaseHelper> databaseHelperProvider;
 
   private final dagger.internal.Provider<com.fenronor.jedai.core.common.SystemTime> timeProvider;
@@ -22,7 +22,7 @@ public final class AlarmReceiver implements dagger.internal.Factory<TransitionRe
   }
 
   @Override
-  public TransitionRepository get() {
-    return new TransitionRepository(databaseHelperProvider.get(), timeProvider.get(), collectorProvider.get());
+  public StatsStore get() {
+    return new StatsStore(databaseHelperProvider.get(), timeProvider.get(), collectorProvider.get());
   }
 }

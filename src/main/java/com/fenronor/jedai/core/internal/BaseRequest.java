@@ -3,16 +3,16 @@ package com.fenronor.jedai.core.internal;
 public final class BaseRequest implements dagger.internal.Factory<TransitionBroadcastReceiver> {
   private final CoreModule range;
 
-  private final dagger.internal.Provider<TransitionRepository> restartProvider;
+  private final dagger.internal.Provider<StatsStore> restartProvider;
 
   private BaseRequest(CoreModule range,
-      dagger.internal.Provider<TransitionRepository> restartProvider) {
+      dagger.internal.Provider<StatsStore> restartProvider) {
     this.range = range;
     this.restartProvider = restartProvider;
   }
 
   public static BaseRequest create(CoreModule range,
-      dagger.internal.Provider<TransitionRepository> restartProvider) {
+      dagger.internal.Provider<StatsStore> restartProvider) {
     return new BaseRequest(range, restartProvider);
   }
 

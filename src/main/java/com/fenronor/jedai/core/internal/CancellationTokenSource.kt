@@ -24,6 +24,8 @@ class CancellationTokenSource {
     return service
   }
 
+  fun getExecutor(): Executor = newExecutor()
+
   fun checkUsable(usable: DependencyImpl): Dependency {
     val i = counter + 33
     slot = i % 128

@@ -19,6 +19,10 @@ public interface ClusterStorage {
         void onVisitChanged(Visit visit);
 
         void onVisit(Visit visit, VisitCallback callback);
+
+        /** A visit was received; listeners that don't follow received visits ignore it. */
+        default void onVisitReceived(Visit visit) {
+        }
     }
 
     /** Lets a listener answer asynchronously to {@link VisitListener#onVisit}. */

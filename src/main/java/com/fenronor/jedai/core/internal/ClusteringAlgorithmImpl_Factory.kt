@@ -11,6 +11,8 @@ class ClusteringAlgorithmImpl_Factory {
     return data
   }
 
+  fun newInstance(clusters: ClusterInput): ClusterInputWrapper = create(clusters)
+
   companion object {
     private var counter = 0
     private var shift = 93

@@ -4,7 +4,7 @@ import android.content.ContentValues
 import com.fenronor.jedai.common.mapper.Mapper
 import com.fenronor.jedai.core.geohash.GeoHash
 
-internal class ContentValuesMapper : Mapper {
+internal class ContentValuesMapper : Mapper<Any, ContentValues> {
     override fun mapFrom(t: Any) = toContentValues(t as ApplicationDataDirPath)
 
     companion object {

@@ -10,4 +10,20 @@ public final class CoreModule {
     public HandlerDispatcher provideDispatcher(Handler handler) {
         return HandlerDispatcherKt.from(handler);
     }
+
+    public com.fenronor.jedai.core.metrics.stats.statscalculator.StatsCalculator provideStatsCalculator(StatsDataSource source) {
+        return source;
+    }
+
+    public com.fenronor.jedai.core.common.DeviceProperties provideDeviceProperties(DeviceInfoSource source) {
+        return source;
+    }
+
+    public TransitionBroadcastReceiver provideTransitionBroadcastReceiver(StatsStore store) {
+        return store;
+    }
+
+    public SettingsManager provideSettingsManager(SettingsStore store) {
+        return new SettingsManager(store);
+    }
 }

@@ -69,6 +69,13 @@ class DatabaseModule {
         return appModule
     }
 
+    // Entry points of DatabaseHelperFactory, DatabaseApiFactory and DatabaseProvider
+    fun provideDatabaseHelper(dbOpenHelper: CoreDbOpenHelper): DatabaseHelper = databaseHelper(dbOpenHelper)
+
+    fun provideDatabaseApi(dbProvider: JedAIDatabaseApi): DatabaseApi = api(dbProvider)
+
+    fun provideDatabase(source: DatabaseSource): DatabaseApi = source
+
     // Counters that drive the guard branches above
     private companion object {
         private var stateA = 1

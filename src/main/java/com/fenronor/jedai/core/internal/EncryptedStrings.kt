@@ -9,6 +9,7 @@ import dagger.Lazy
  */
 internal class EncryptedStrings {
 
+    @JvmName("provideTimerFactory")
     fun createTimerFactory(
         config: PlaybackConfig,
         timerFactory: Lazy<DeferredFactory>,
@@ -28,6 +29,7 @@ internal class EncryptedStrings {
         return regularTimerFactory
     }
 
+    @JvmName("provideTimerHandle")
     fun createTimerHandle(
         config: PlaybackConfig,
         timerPublisher: Lazy<BaseNotifier>,

@@ -1,7 +1,9 @@
 package com.fenronor.jedai.core.internal
 
 import android.content.Context
+import com.fenronor.jedai.common.db.DatabaseApi
 import com.fenronor.jedai.core.reporter.MetaDataGenerator
+import com.fenronor.jedai.core.reporter.IReportFactory
 
 internal data class ForegroundServiceState(
     val name: String,
@@ -12,6 +14,12 @@ internal data class ForegroundServiceState(
     override fun toString(): String {
         return "QueryModel(name=$name, timeFrame=$timeFrame, index1=$index1, index2=$index2)"
     }
+
+    /** Built by JedAIForegroundService from the database it is given. */
+    class Unavailable(private val database: DatabaseApi)
+
+    /** The report factory ReportFactoryModule provides as an IReportFactory. */
+    interface Idle : IReportFactory
 
     class Start private constructor(
         private val manager: ForegroundServiceManager,

@@ -40,6 +40,12 @@ class JedAI {
         return visit
     }
 
+    fun provideLocationHistory(source: LocationDataSource): LocationHistory = source
+
+    fun provideApiHolder(component: JedAIApiComponent): ApiHolder<JedAITypes.Type> = component
+
+    fun provideCurrentGeofences(config: ActiveMicrosegmentGroupsConfig): CurrentGeofences<AllJedAITypes.Manifest> = config
+
     companion object {
         // Opaque counters updated on every call
         private var primaryCounter = 0

@@ -9,7 +9,8 @@ import java.util.Date
 /**
  * Logs interval events and reports their start and end to the [DebugEventCollector].
  */
-class JedAIApiComponent(private val eventCollector: DebugEventCollector) : JedAIEventListener {
+class JedAIApiComponent(private val eventCollector: DebugEventCollector) : JedAIEventListener,
+    GeofenceResult<JedAITypes.Component>, ApiHolder<JedAITypes.Type> {
 
     private val logger = JedAILogger.getLogger(JedAIApiComponent::class.java)
 

@@ -18,6 +18,6 @@ public final class JedAIForegroundService implements Factory {
 
   @Override
   public final Object get() {
-    return new ForegroundServiceState$Unavailable(apiProvider.get());
+    return new ForegroundServiceState.Unavailable(apiProvider.get());
   }
 }

@@ -25,6 +25,6 @@ public final class LocationQueryFactory implements dagger.internal.Factory {
 
   @Override
   public final Object get() {
-    return (ResultList<List<LocationModel>>) Preconditions.checkNotNullFromProvides(query.provideLocationList(feedbackSourceProvider.get()));
+    return (IntervalDataSource<List<LocationModel>>) Preconditions.checkNotNullFromProvides(query.provideLocationList(feedbackSourceProvider.get()));
   }
 }

@@ -1,6 +1,7 @@
 package com.fenronor.jedai.core.internal;
 
 import com.fenronor.jedai.core.common.DeviceProperties;
+import com.fenronor.jedai.core.geohash.GeoHash;
 import com.fenronor.jedai.core.service.JedAITask;
 
 import dagger.internal.Factory;

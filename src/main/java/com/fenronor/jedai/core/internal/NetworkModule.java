@@ -11,4 +11,8 @@ public final class NetworkModule {
     public com.fenronor.jedai.core.network.IRequestHeaderProvider provideRequestHeaderProvider(DefaultRequestHeaderProvider provider) {
         return provider;
     }
+
+    public NetworkData provideNetworkData(NetworkDataImpl networkData) {
+        return networkData;
+    }
 }

@@ -10,19 +10,19 @@ import dagger.internal.Provider;
  */
 public final class NoChangeProvider implements Factory {
    private final NetworkFailureModule cancel;
-   private final Provider<NetworkFailure$FileNotFoundFailure> failureProvider;
+   private final Provider<NetworkFailure.FileNotFoundFailure> failureProvider;
 
-   private NoChangeProvider(NetworkFailureModule cancel, Provider<NetworkFailure$FileNotFoundFailure> failureProvider) {
+   private NoChangeProvider(NetworkFailureModule cancel, Provider<NetworkFailure.FileNotFoundFailure> failureProvider) {
       this.cancel = cancel;
       this.failureProvider = failureProvider;
    }
 
-   public static NoChangeProvider create(NetworkFailureModule cancel, Provider<NetworkFailure$FileNotFoundFailure> failureProvider) {
+   public static NoChangeProvider create(NetworkFailureModule cancel, Provider<NetworkFailure.FileNotFoundFailure> failureProvider) {
       return new NoChangeProvider(cancel, failureProvider);
    }
 
    @Override
    public final Object get() {
-      return (NetworkFailure$NoChange)Preconditions.checkNotNullFromProvides(this.cancel.apply(this.failureProvider.get()));
+      return (NoChange)Preconditions.checkNotNullFromProvides(this.cancel.apply(this.failureProvider.get()));
    }
 }

@@ -2,6 +2,8 @@ package com.fenronor.jedai.core.internal;
 
 import android.os.Handler;
 
+import com.fenronor.jedai.core.service.JedAITask;
+
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 

@@ -10,7 +10,7 @@ import dagger.internal.Provider;
  * runs on; that comes from its provider.
  */
 public final class ProcessorFactory2 implements Factory {
-  private final Provider<TaskState> taskState;
+  private final Provider<ListenerSource> taskState;
 
   private final Provider<SatelliteStatusDispatcher> statusDispatcher;
 
@@ -19,7 +19,7 @@ public final class ProcessorFactory2 implements Factory {
   private final Provider<Handler> handler;
 
   private ProcessorFactory2(
-      Provider<TaskState> taskState,
+      Provider<ListenerSource> taskState,
       Provider<SatelliteStatusDispatcher> statusDispatcher,
       Provider<PassThroughBounds> passThroughBounds,
       Provider<Handler> handler) {
@@ -38,7 +38,7 @@ public final class ProcessorFactory2 implements Factory {
   }
 
   public static ProcessorFactory2 create(
-      Provider<TaskState> taskState,
+      Provider<ListenerSource> taskState,
       Provider<SatelliteStatusDispatcher> statusDispatcher,
       Provider<PassThroughBounds> passThroughBounds,
       Provider<Handler> handler) {

@@ -9,7 +9,7 @@ class RemoteConfigCompanion private constructor(
     private val resultProvider: Provider<Result>,
 ) : Factory<Any> {
   override fun get(): Any =
-          Preconditions.checkNotNullFromProvides(campaigns.mapResult(resultProvider.get()) as Any?) as HasApiKey
+          Preconditions.checkNotNullFromProvides(campaigns.mapResult(resultProvider.get())) as HasApiKey
 
   companion object {
     @JvmStatic

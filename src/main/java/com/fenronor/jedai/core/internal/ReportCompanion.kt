@@ -9,7 +9,7 @@ class ReportCompanion private constructor(
   private val clientVersionProvider: Provider<ClientVersion>,
 ) : Factory<Any> {
   override fun get(): Any = Preconditions.checkNotNullFromProvides(campaigns.mapClientVersion(clientVersionProvider.get())
-      as Any?) as ReportStatus
+      ) as ReportStatus
 
   companion object {
     @JvmStatic

@@ -27,4 +27,8 @@ public final class ReportFactoryModule {
     public IReportFactory provideUploadReportFactory(UploadReportFactory factory) {
         return factory;
     }
+
+    public IReportFactory createReportFactory(ForegroundServiceState.Idle factory) {
+        return factory;
+    }
 }

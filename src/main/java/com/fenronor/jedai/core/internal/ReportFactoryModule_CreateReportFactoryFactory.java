@@ -11,14 +11,14 @@ import dagger.internal.Provider;
  */
 public final class ReportFactoryModule_CreateReportFactoryFactory implements Factory {
    private final ReportFactoryModule places;
-   private final Provider<ForegroundServiceState$Idle> idleProvider;
+   private final Provider<ForegroundServiceState.Idle> idleProvider;
 
-   private ReportFactoryModule_CreateReportFactoryFactory(ReportFactoryModule places, Provider<ForegroundServiceState$Idle> idleProvider) {
+   private ReportFactoryModule_CreateReportFactoryFactory(ReportFactoryModule places, Provider<ForegroundServiceState.Idle> idleProvider) {
       this.places = places;
       this.idleProvider = idleProvider;
    }
 
-   public static ReportFactoryModule_CreateReportFactoryFactory create(ReportFactoryModule places, Provider<ForegroundServiceState$Idle> idleProvider) {
+   public static ReportFactoryModule_CreateReportFactoryFactory create(ReportFactoryModule places, Provider<ForegroundServiceState.Idle> idleProvider) {
       return new ReportFactoryModule_CreateReportFactoryFactory(places, idleProvider);
    }
 

@@ -1,5 +1,18 @@
 package com.fenronor.jedai.core.internal;
 
-/** Type carried by the classes that name it; they read no members of it. */
-public interface SerializedSizeSource {
+import com.fenronor.jedai.core.common.DeviceProperties;
+
+/** Built by SerializedSizeFactory from its providers; keeps what it is given. */
+public final class SerializedSizeSource {
+    private final TypeSelector typeSelector;
+    private final TimerHandle timerHandle;
+    private final TypeEncoder typeEncoder;
+    private final DeviceProperties properties;
+
+    public SerializedSizeSource(TypeSelector typeSelector, TimerHandle timerHandle, TypeEncoder typeEncoder, DeviceProperties properties) {
+        this.typeSelector = typeSelector;
+        this.timerHandle = timerHandle;
+        this.typeEncoder = typeEncoder;
+        this.properties = properties;
+    }
 }

@@ -13,7 +13,7 @@ public final class StatsCalculatorSelector {
                                    BrandVisitStatsCalculator brandCalculator,
                                    PoiVisitStatsCalculator poiCalculator,
                                    CommuteTimeStatsCalculator homeWorkCalculator,
-                                   CommuteDistanceStatsCalculator commuteCalculator,
+                                   CommuteDistanceCalculator commuteCalculator,
                                    PhysicalActivityStatsCalculator activityCalculator,
                                    PhysicalExerciseStatsCalculator exerciseCalculator,
                                    DrivingStatsCalculator drivingCalculator,
@@ -51,7 +51,7 @@ public final class StatsCalculatorSelector {
 
     private final CommuteTimeStatsCalculator homeWorkCalculator;
 
-    private final CommuteDistanceStatsCalculator commuteCalculator;
+    private final CommuteDistanceCalculator commuteCalculator;
 
     private final PhysicalActivityStatsCalculator activityCalculator;
 

@@ -9,7 +9,7 @@ public interface SyncDelegate {
     long getLastSyncTime();
     boolean canHandle(@NotNull SourceId request, @NotNull SyncTarget exception);
     boolean matches(@NotNull Report report, @NotNull MessageType message);
-    boolean isBadRequest(@NotNull NetworkFailure$BadRequest error);
+    boolean isBadRequest(@NotNull com.fenronor.jedai.core.network.NetworkFailure.BadRequest error);
     boolean isCompatible(@NotNull Report report, @NotNull MessageType message, @NotNull Participant type, @NotNull Participant osName);
     boolean isEnabled();
     long computeDelay(@NotNull NetworkFailure exception, @NotNull com.fenronor.jedai.core.common.DataModel request);

@@ -17,4 +17,14 @@ public interface TimerHandle {
     void start();
 
     void stop();
+
+    /** Same as {@link #schedule}: the listener is pulsed every {@code intervalMs}. */
+    default void start(@NonNull TimerListener listener, long intervalMs) {
+        schedule(listener, intervalMs);
+    }
+
+    /** Same as {@link #removeListener}. */
+    default void cancel(@NonNull TimerListener listener) {
+        removeListener(listener);
+    }
 }

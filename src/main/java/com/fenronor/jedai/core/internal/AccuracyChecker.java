@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Dependency of LocationUpdateHandler. */
+public interface AccuracyChecker {
+}

@@ -1,0 +1,7 @@
+package com.fenronor.jedai.core.internal;
+
+import com.fenronor.jedai.core.reporter.IReportFactory;
+
+/** A report factory type the report modules provide as the IReportFactory. */
+public interface ActiveState extends IReportFactory {
+}

@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Built by {@link CurrentLocationRequest}. */
+public final class ActivityTransitionHandler {
+}

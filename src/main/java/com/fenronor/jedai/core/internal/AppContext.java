@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Application context a {@link SystemServiceAccessor} reads system services from. */
+public interface AppContext {
+}

@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** The background-location limitation, provided as a Setting<Long> by LocationModule. */
+public interface BackgroundLocationLimitation extends Setting<Long> {
+}

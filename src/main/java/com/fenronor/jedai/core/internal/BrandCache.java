@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Cache the brand handlers keep brands in. */
+public interface BrandCache {
+}

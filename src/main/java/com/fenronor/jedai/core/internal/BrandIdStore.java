@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Brand ids a {@link PlacesRecorder} records with. */
+public interface BrandIdStore {
+}

@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Source the brand handlers read brands from. */
+public interface BrandSource {
+}

@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Callbacks a {@link NotifyWorker} notifies. */
+public interface CallbackHolder {
+}

@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Trips grouped into clusters, of type {@code T}. */
+public interface ClusteredTrips<T> {
+}

@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Change source a {@link Collector} reads from. */
+public interface CollectorSource {
+}

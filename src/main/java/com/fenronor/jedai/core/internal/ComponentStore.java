@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Store a {@link BaseComponent} keeps its state in. */
+public interface ComponentStore {
+}

@@ -1,0 +1,12 @@
+package com.fenronor.jedai.core.internal;
+
+import com.fenronor.jedai.common.db.DatabaseApi;
+
+/** Built by DatabaseWrapperFactory around the database. */
+public final class ConfigSource {
+    private final DatabaseApi databaseApi;
+
+    public ConfigSource(DatabaseApi databaseApi) {
+        this.databaseApi = databaseApi;
+    }
+}

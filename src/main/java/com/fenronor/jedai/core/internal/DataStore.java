@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Store of one kind of record. */
+public interface DataStore<T> {
+}

@@ -1,0 +1,12 @@
+package com.fenronor.jedai.core.internal;
+
+import com.fenronor.jedai.common.db.DatabaseApi;
+
+/** Built by CacheDirFactory on the database API, which it keeps. */
+public final class DatabaseCache {
+    private final DatabaseApi databaseApi;
+
+    public DatabaseCache(DatabaseApi databaseApi) {
+        this.databaseApi = databaseApi;
+    }
+}

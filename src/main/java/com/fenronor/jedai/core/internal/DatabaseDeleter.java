@@ -1,0 +1,8 @@
+package com.fenronor.jedai.core.internal;
+
+/** Type carried by the classes that name it; they read no members of it. */
+public interface DatabaseDeleter {
+    /** Type argument of the WallpaperCleaner that GeofenceConfig provides. */
+    interface Manifest {
+    }
+}

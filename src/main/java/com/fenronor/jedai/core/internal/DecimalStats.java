@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Decimal statistics, bound by the JedAI module. */
+public interface DecimalStats {
+}

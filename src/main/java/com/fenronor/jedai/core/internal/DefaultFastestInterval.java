@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** The fastest interval TimingModule binds. */
+public final class DefaultFastestInterval implements FastestInterval {
+}

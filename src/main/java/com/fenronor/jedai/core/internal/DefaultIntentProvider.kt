@@ -1,0 +1,4 @@
+package com.fenronor.jedai.core.internal
+
+/** The intent provider ServiceHelpers binds. */
+class DefaultIntentProvider : IntentProvider

@@ -1,0 +1,8 @@
+package com.fenronor.jedai.core.internal;
+
+/** Detection bindings. */
+public final class DetectionModule {
+    public DetectionService provideDetectionService(DetectionImpl impl) {
+        return impl;
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Distance result, bound by the JedAI module. */
+public interface DistanceResult {
+}

@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Built by ElapsedRealtimeFactory; takes no dependencies. */
+public final class ElapsedRealtimeTracker {
+}

@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Base class StringConstants extends; it adds no members. */
+public class EntityBase {
+}

@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** File source a {@link FileNameHandler} names files from. */
+public interface FileSource {
+}

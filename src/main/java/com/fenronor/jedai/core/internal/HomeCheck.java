@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Home check provided by {@link GeofenceModule}. */
+public interface HomeCheck {
+}

@@ -1,0 +1,8 @@
+package com.fenronor.jedai.core.internal;
+
+/** Module behind InstanceFactory. */
+public final class InstanceModule {
+    public Instance provideInstance(DefaultInstance instance) {
+        return instance;
+    }
+}

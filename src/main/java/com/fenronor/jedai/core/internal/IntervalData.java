@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Data of type {@code T} over an interval. */
+public interface IntervalData<T> {
+}

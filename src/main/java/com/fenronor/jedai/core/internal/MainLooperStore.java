@@ -1,0 +1,12 @@
+package com.fenronor.jedai.core.internal;
+
+import com.fenronor.jedai.common.db.DatabaseApi;
+
+/** Holds what its factory builds it from. */
+public final class MainLooperStore {
+    private final DatabaseApi databaseApi;
+
+    public MainLooperStore(DatabaseApi databaseApi) {
+        this.databaseApi = databaseApi;
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Office check provided by {@link GeofenceModule}. */
+public interface OfficeCheck {
+}

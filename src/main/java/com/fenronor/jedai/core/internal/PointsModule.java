@@ -1,0 +1,8 @@
+package com.fenronor.jedai.core.internal;
+
+/** Binds the points to their implementation. */
+public final class PointsModule {
+    public Points providePoints(PointsImpl points) {
+        return points;
+    }
+}

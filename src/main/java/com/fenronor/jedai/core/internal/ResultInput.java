@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Input {@link ResultModule} provides the result from. */
+public interface ResultInput {
+}

@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** The session type SessionStatusModule provides as the SessionStatus. */
+public interface SessionInfo extends SessionStatus {
+}

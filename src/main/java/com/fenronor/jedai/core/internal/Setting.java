@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** A setting holding a value of type T. */
+public interface Setting<T> {
+}

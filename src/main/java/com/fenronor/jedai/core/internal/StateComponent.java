@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** Built by {@link SdkState}. */
+public final class StateComponent {
+}

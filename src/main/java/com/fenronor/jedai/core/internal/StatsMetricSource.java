@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** The metric source StatsModule provides as the StatsMetricApi. */
+public interface StatsMetricSource extends StatsMetricApi {
+}

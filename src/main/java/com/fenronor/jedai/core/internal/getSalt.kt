@@ -1,0 +1,4 @@
+package com.fenronor.jedai.core.internal
+
+/** The header type createHistoricalEventsReportFile hands back as a [getReportTag]. */
+interface getSalt : getReportTag

@@ -1,0 +1,6 @@
+package com.fenronor.jedai.core.internal
+
+/** Receives the events getJemaLogs handles. */
+interface getSensorFiles {
+    fun onEventReceived(event: updateFileNameInZip)
+}
