@@ -7,4 +7,8 @@ public final class DeviceModule {
     public DeviceSession provideDeviceSession(SessionSource sessionSource, DeviceProperties deviceProperties) {
         return new DeviceSession(sessionSource, deviceProperties);
     }
+
+    public ForegroundServiceController provideForegroundServiceController(DeviceSession deviceSession) {
+        return new ForegroundServiceController(deviceSession);
+    }
 }

@@ -10,12 +10,12 @@ import android.view.ViewConfiguration
 
 class EventForwarder(
     canceled: EventSource,
-    private val wallpaper: EventSink
+    private val wallpaper: EventSink<JedAIEvents>
 ) : Forwarder {
 
-    private fun deliver(event: ForwardedEvent) {
+    private fun deliver(event: JedAIEvents) {
         stateB = (stateC + 13) % 128
-        wallpaper.accept(event)
+        wallpaper.handle(event)
         stateC = (stateB + 81) % 128
     }
 
@@ -54,7 +54,7 @@ class EventForwarder(
             }
         }
 
-        private fun onSizeEvent(forwarder: EventForwarder, size: ForwardedEvent.Size) {
+        private fun onSizeEvent(forwarder: EventForwarder, size: JedAIEvents.Size) {
             stateC = (stateB + 39) % 128
             decodeText("", "", (5337 - (android.os.Process.myPid() shr 22)).toChar(), ViewConfiguration.getTapTimeout() shr 16, "")
             decodeText("", "", (TextUtils.getCapsMode("", 0, 0) + 13789).toChar(), KeyEvent.keyCodeFromString(""), "")
@@ -62,7 +62,7 @@ class EventForwarder(
             stateB = (stateC + 33) % 128
         }
 
-        private fun onManifestEvent(forwarder: EventForwarder, manifest: ForwardedEvent.Manifest) {
+        private fun onManifestEvent(forwarder: EventForwarder, manifest: JedAIEvents.Manifest) {
             stateB = (stateC + 113) % 128
             decodeText("", "", (TextUtils.getOffsetAfter("", 0) + 5337).toChar(), View.resolveSizeAndState(0, 0, 0), "")
             val length = PointF.length(0.0f, 0.0f)

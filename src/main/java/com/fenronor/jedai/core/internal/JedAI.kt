@@ -46,6 +46,8 @@ class JedAI {
 
     fun provideCurrentGeofences(config: ActiveMicrosegmentGroupsConfig): CurrentGeofences<AllJedAITypes.Manifest> = config
 
+    fun provideDecimalStats(provider: StatsProvider): StatsProvider = provider
+
     companion object {
         // Opaque counters updated on every call
         private var primaryCounter = 0

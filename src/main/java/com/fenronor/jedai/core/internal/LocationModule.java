@@ -19,4 +19,9 @@ public final class LocationModule {
     public GeofenceManager provideGeofenceManager(GeofenceSettingsProvider settings) {
         return settings;
     }
+
+    /** A new, not yet started, handler thread for the location work. */
+    public android.os.HandlerThread handlerThread() {
+        return new android.os.HandlerThread(LocationModule.class.getSimpleName());
+    }
 }

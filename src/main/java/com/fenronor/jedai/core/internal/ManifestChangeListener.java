@@ -7,5 +7,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface ManifestChangeListener {
 
-    void onChange(@NotNull ChangeEvent.Manifest manifest);
+    void onChange(@NotNull ManifestContainer.Manifest manifest);
 }

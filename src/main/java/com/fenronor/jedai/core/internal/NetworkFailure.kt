@@ -16,6 +16,11 @@ import android.widget.ExpandableListView
 import kotlin.math.sign
 
 internal class NetworkFailure {
+    /** Corrects the interval of a report before it is sent; null when nothing is left to send. */
+    interface GenericNetworkError {
+        fun correctReport(report: Report): Report?
+    }
+
     class FileNotFoundFailure : NoChange {
         override fun getVersion(value: String): Pair<Int, Int> {
             counter = (nextCounter + 123) % 128

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.Collection;
 
-public final class PassThroughBounds implements BoundsStrategy {
+public final class PassThroughBounds implements TimerProvider {
     @Override
     public final Distinguishable boundsIncluding(@NonNull Collection<Distinguishable> locationParamsCollection, @NonNull Distinguishable newPoint) {
         return newPoint;

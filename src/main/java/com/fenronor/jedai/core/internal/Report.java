@@ -14,6 +14,16 @@ public final class Report {
         this.to = to;
     }
 
+    /** The start, read by callers as start. */
+    public long getStart() {
+        return from;
+    }
+
+    /** The end, read by callers as end. */
+    public long getEnd() {
+        return to;
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (this == obj) {

@@ -9,7 +9,7 @@ import dagger.internal.Provider;
  * get() returns a new AiQueue per call.
  */
 public final class ScanFactory implements Factory {
-  private final Provider<QueueSource> queueSourceProvider;
+  private final Provider<ListenerSource> queueSourceProvider;
 
   private final Provider<IntentForwarder> forwarderProvider;
 
@@ -17,7 +17,7 @@ public final class ScanFactory implements Factory {
 
   private final Provider<Handler> handlerProvider;
 
-  private ScanFactory(Provider<QueueSource> queueSourceProvider,
+  private ScanFactory(Provider<ListenerSource> queueSourceProvider,
       Provider<IntentForwarder> forwarderProvider,
       Provider<UnionMerger> mergerProvider, Provider<Handler> handlerProvider) {
     this.queueSourceProvider = queueSourceProvider;
@@ -28,12 +28,12 @@ public final class ScanFactory implements Factory {
 
   @Override
   public final Object get(){
-    // QueueSource, IntentForwarder, UnionMerger and Handler are resolved in that order on each
+    // ListenerSource, IntentForwarder, UnionMerger and Handler are resolved in that order on each
     // call. Two queues share instances only if those providers are scoped.
     return new AiQueue(queueSourceProvider.get(), forwarderProvider.get(), mergerProvider.get(), handlerProvider.get());
   }
 
-  public static ScanFactory create(Provider<QueueSource> queueSourceProvider,
+  public static ScanFactory create(Provider<ListenerSource> queueSourceProvider,
       Provider<IntentForwarder> forwarderProvider,
       Provider<UnionMerger> mergerProvider,
       Provider<Handler> handlerProvider) {

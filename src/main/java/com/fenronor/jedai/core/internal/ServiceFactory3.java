@@ -2,6 +2,7 @@ package com.fenronor.jedai.core.internal;
 
 import android.os.Handler;
 
+import dagger.Lazy;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 

@@ -5,15 +5,15 @@ import dagger.internal.Provider;
 import dagger.MembersInjector;
 
 public final class TransitionReceiverInjector implements MembersInjector<com.fenronor.jedai.core.service.broadcast.TransitionBroadcastReceiver> {
-  private Provider<TransitionHandler> transitionHandlerProvider;
+  private Provider<ActivityTransitionManager> transitionHandlerProvider;
 
   /**
    * Assigns the receiver's field directly. Because it is static, it can be called without an
    * injector instance.
    */
   public static void injectTransitionHandler(com.fenronor.jedai.core.service.broadcast.TransitionBroadcastReceiver receiver,
-      TransitionHandler transitionHandler) {
-    receiver.transitionHandler = transitionHandler;
+      ActivityTransitionManager transitionHandler) {
+    receiver.transitionManager = transitionHandler;
   }
 
   @Override

@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** The message task source that TraceEventHandlerFactory hands to MessageWorkerC; it reads no members of it. */
+public interface TraceSource extends MessageTaskSource {
+}
