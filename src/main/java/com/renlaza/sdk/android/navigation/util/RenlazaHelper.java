@@ -265,7 +265,7 @@ public class RenlazaHelper implements PermissionsListener, LifecycleOwner, OnMov
     }
 
     private void enableLocationComponent() {
-
+        locationModel.initializeLocationTracking(activity);
     }
 
     private void updateLayersModel(Point travelTarget, boolean onlyIfChanged){
