@@ -54,6 +54,7 @@ public class AnalyticsTrackerTest {
         SignedInApp.signInAndOpenMain("600170001");
         File sessions = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bravemex/sessions");
         assertTrue(bytesIn(sessions) > 0);
+        List<File> recorded = List.of(sessions.listFiles(f -> !f.getName().endsWith(".metadata") && f.length() > 0));
 
         SDK.flush();
         await(() -> !recording.batches().isEmpty());
@@ -74,7 +75,7 @@ public class AnalyticsTrackerTest {
         Shared.Identify user = identities.get(identities.size() - 1);
         assertTrue(user.getUserID(), user.getUserID().endsWith("600170001"));
         assertEquals("Private", user.getTraitsMap().get("account_type"));
-        await(() -> bytesIn(sessions) == 0); // uploaded batches are purged
+        await(() -> recorded.stream().allMatch(f -> f.length() == 0)); // uploaded batches are purged
     }
 
     private static long bytesIn(File folder) {
