@@ -18,4 +18,9 @@ public final class ConfigUrlResolver {
     public String getConfigUrl() {
         return urlFactory.getConfigBaseUrl();
     }
+
+    /** Where push registrations go: the PNS base URL of the URL factory. */
+    public String getPnsUrl() {
+        return urlFactory.getPnsBaseUrl();
+    }
 }

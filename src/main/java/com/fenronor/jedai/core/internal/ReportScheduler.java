@@ -2,6 +2,7 @@ package com.fenronor.jedai.core.internal;
 
 import androidx.annotation.NonNull;
 
+import com.fenronor.jedai.common.config.JedAISDKLocalConfig;
 import com.fenronor.jedai.core.logger.JedAILogger;
 import com.fenronor.jedai.core.network.BaseRequest;
 import com.fenronor.jedai.core.network.FenronorNetworkCallFactory;
@@ -29,9 +30,15 @@ final class ReportScheduler implements ActivityTransitionEvent {
     private final Set<String> scheduled = new LinkedHashSet<>();
     private boolean enabled = true;
     private long lastSentMillis;
+    /** The host's report settings: with audience analytics off only mandatory reports are scheduled. */
+    private JedAISDKLocalConfig localConfig;
 
     ReportScheduler(FenronorNetworkCallFactory callFactory) {
         this.callFactory = callFactory;
+    }
+
+    synchronized void setLocalConfig(JedAISDKLocalConfig localConfig) {
+        this.localConfig = localConfig;
     }
 
     /** The report with this id is sent at each flush until cleared. */
@@ -72,13 +79,17 @@ final class ReportScheduler implements ActivityTransitionEvent {
         }
         for (IScheduledReportsInventory inventory : all) {
             IReportFactory factory = inventory.get(tag);
-            if (factory == null) continue;
+            if (factory == null || !isReportEnabled(factory.getId())) continue;
             try {
                 send(factory);
             } catch (Exception e) {
                 logger.error(e, "Report " + tag + " was not sent");
             }
         }
+    }
+
+    private synchronized boolean isReportEnabled(String factoryId) {
+        return localConfig == null || localConfig.isSendAudienceAnalytics() || localConfig.getMandatoryReports().contains(factoryId);
     }
 
     private void send(IReportFactory factory) throws IOException {

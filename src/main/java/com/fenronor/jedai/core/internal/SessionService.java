@@ -3,6 +3,10 @@ package com.fenronor.jedai.core.internal;
 import android.content.Context;
 import android.location.Location;
 import android.util.JsonWriter;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -168,6 +172,11 @@ public final class SessionService implements JedAIApiCore {
     private ExecutorService configExecutor;
     /** The location update rate (seconds) while in a vehicle, as last set. */
     private long inVehicleLocationRate;
+    private PnsClient pnsClient;
+    /** Told of the remote config; configEnabled is the SDK's enabled state they were last told (null: none). */
+    private final Set<ConfigListener> configListeners = new java.util.concurrent.CopyOnWriteArraySet<>();
+    private final SdkStateChangedListener configStateListener = this::onConfigStateChanged;
+    private Boolean configEnabled;
 
     public SessionService(Context context,
             Provider<TimerHandle> timerHandle,
@@ -318,6 +327,7 @@ public final class SessionService implements JedAIApiCore {
         timerHandle.get().start();
         cpuStats.get().start();
         activityLifecycleTracker.get().setSdkEnabled(true);
+        setWatchdogAlarm(true);
     }
 
     @Override
@@ -325,6 +335,7 @@ public final class SessionService implements JedAIApiCore {
         timerHandle.get().stop();
         cpuStats.get().stop();
         activityLifecycleTracker.get().setSdkEnabled(false);
+        setWatchdogAlarm(false);
     }
 
     @Override
@@ -484,24 +495,41 @@ public final class SessionService implements JedAIApiCore {
         throw unsupported("resetAggregations");
     }
 
+    /** The campaigns' metrics that are no SDK stats type (set by the campaign engine), as last set. */
+    private List<String> customMetrics = new ArrayList<>();
+
     @Override
     public void setCustomMetrics(List<String> metrics) {
-        throw unsupported("setCustomMetrics");
+        customMetrics = new ArrayList<>(metrics);
     }
 
     @Override
     public List<String> getCustomMetrics() {
-        throw unsupported("getCustomMetrics");
+        return new ArrayList<>(customMetrics);
     }
 
+    /** Whether JeMA trigger reports carry the microsegments tag (the config's JeMATrigger UseMSTag). */
     @Override
     public Boolean isUseMSTag() {
-        throw unsupported("isUseMSTag");
+        return remoteConfig.getFenronorDefaultConfig().getReport().getJemaTriggerReport().getUseMsTag();
     }
 
     @Override
     public List<JedAICapability> getJedAICapabilities() {
-        throw unsupported("getJedAICapabilities");
+        DeviceProperties device = deviceProperties.get();
+        boolean locations = device.hasPermission(android.Manifest.permission.ACCESS_FINE_LOCATION)
+                || device.hasPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        boolean background = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q
+                || device.hasPermission(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        boolean motion = device.isActivityRecognitionGranted() && device.isActivityRecognitionSupported();
+        List<JedAICapability> capabilities = new ArrayList<>();
+        if (locations) capabilities.add(background ? JedAICapability.FULL_LOCATIONS : JedAICapability.WHILE_IN_USE_ONLY_LOCATIONS);
+        if (motion) capabilities.add(JedAICapability.FULL_MOTION);
+        if (locations && background && motion) capabilities.add(JedAICapability.FULL_LOCATIONS_AND_MOTION);
+        if (device.isActivityRecognitionGranted() && device.hasFeature(android.content.pm.PackageManager.FEATURE_SENSOR_STEP_COUNTER)) {
+            capabilities.add(JedAICapability.STEPS);
+        }
+        return capabilities;
     }
 
     @Override
@@ -618,7 +646,8 @@ public final class SessionService implements JedAIApiCore {
 
     @Override
     public void setBroadcastingConfig(long interval, int accuracy, boolean vibrateOnMove) {
-        throw unsupported("setBroadcastingConfig");
+        // the wake-up location request: interval (s), location request priority, broadcasting on/off
+        LocationWakeupConfig.getInstance().update(vibrateOnMove, interval, accuracy);
     }
 
     @Override
@@ -658,9 +687,17 @@ public final class SessionService implements JedAIApiCore {
         for (ApplicationEventListener listener : new ArrayList<>(applicationEventListeners)) listener.onEvent(event);
     }
 
+    /**
+     * The core's event listeners, each with the event types (EventConfig bits) it takes, and the app session
+     * listeners. No producer of these events is in the core yet: visits, activities, geofences and heartbeats have
+     * none, and app session events come from SessionTracker, whose stays live in the core database.
+     */
+    private final Map<JedAIEventListener, EventConfig> eventListeners = new HashMap<>();
+    private final List<AppSessionEventListener> appSessionEventListeners = new ArrayList<>();
+
     @Override
     public void registerEvents(JedAIEventListener listener, EventConfig config) {
-        throw unsupported("registerEvents");
+        eventListeners.put(listener, config);
     }
 
     @Override
@@ -670,32 +707,38 @@ public final class SessionService implements JedAIApiCore {
 
     @Override
     public void registerEvents(AppSessionEventListener listener) {
-        throw unsupported("registerEvents");
+        if (!appSessionEventListeners.contains(listener)) appSessionEventListeners.add(listener);
     }
 
     @Override
     public void onPushNotificationReceived(@NonNull Map<String, String> data) {
-        throw unsupported("onPushNotificationReceived");
+        if (pns().onPush(data)) forceConfigUpdate();
     }
 
     @Override
     public void subscribeToPushNotifications() {
-        throw unsupported("subscribeToPushNotifications");
+        pns().subscribe();
     }
 
     @Override
     public void unsubscribeFromPushNotifications() {
-        throw unsupported("unsubscribeFromPushNotifications");
+        pns().unsubscribe();
     }
 
     @Override
     public void registerPnsListener(@NonNull PnsEventListener listener) {
-        throw unsupported("registerPnsListener");
+        pns().addListener(listener);
     }
 
     @Override
     public void unregisterPnsListener(@NonNull PnsEventListener listener) {
-        throw unsupported("unregisterPnsListener");
+        pns().removeListener(listener);
+    }
+
+    /** The push channel (registration with the PNS host and its events), made on first use. */
+    private PnsClient pns() {
+        if (pnsClient == null) pnsClient = new PnsClient(context, () -> configUrlResolver.get().getPnsUrl(), deviceProperties.get());
+        return pnsClient;
     }
 
     @Override
@@ -722,6 +765,7 @@ public final class SessionService implements JedAIApiCore {
 
     @Override
     public void addReportsInventory(@NonNull IScheduledReportsInventory reportsInventory) {
+        if (activityTransitionEvent.get() instanceof ReportScheduler) ((ReportScheduler) activityTransitionEvent.get()).setLocalConfig(localConfig);
         activityTransitionEvent.get().scheduleReport(reportsInventory);
     }
 
@@ -752,12 +796,13 @@ public final class SessionService implements JedAIApiCore {
 
     @Override
     public void addMandatoryReportsIds(Set<String> reportsIds) {
-        throw unsupported("addMandatoryReportsIds");
+        localConfig.addMandatoryReports(reportsIds);
     }
 
+    /** The partial-deployment bucket (0-99) of a report tag (ReportIDCreator.getReportTag). */
     @Override
     public Integer getReportPercentage(String packName) {
-        throw unsupported("getReportPercentage");
+        return ReportIdHelper.computeSlot(packName);
     }
 
     @Override
@@ -772,12 +817,14 @@ public final class SessionService implements JedAIApiCore {
 
     @Override
     public long getCampaignsSyncInterval() {
-        throw unsupported("getCampaignsSyncInterval");
+        return remoteConfig.getFenronorDefaultConfig().getOperational().getCampaigns().getInterval();
     }
 
+    /** The DeepMS section of the remote config as JSON text; null when the config has none. */
     @Override
     public String getDeepMsConfig() {
-        throw unsupported("getDeepMsConfig");
+        kotlinx.serialization.json.JsonObject deepMs = remoteConfig.getFenronorDefaultConfig().getMsConfiguration().getDeepMs();
+        return deepMs.isEmpty() ? null : deepMs.toString();
     }
 
     @Override
@@ -804,6 +851,7 @@ public final class SessionService implements JedAIApiCore {
             if (signalControlAccess != null) config.getFenronorDefaultConfig().getOperational().setControlAccess(signalControlAccess);
             remoteConfig = config;
             remoteConfigEtag = response.getEtag();
+            for (ConfigListener listener : configListeners) listener.onConfigUpdated(config, Boolean.TRUE.equals(configEnabled));
         } else if (!(((NetworkResult.Failure) result).getFailure() instanceof NetworkFailure.NoChange)) {
             throw new IllegalStateException("Remote config from " + url + ": " + ((NetworkResult.Failure) result).getFailure());
         }
@@ -811,12 +859,28 @@ public final class SessionService implements JedAIApiCore {
 
     @Override
     public void addConfigListener(ConfigListener listener) {
-        throw unsupported("addConfigListener");
+        if (listener == null || !configListeners.add(listener)) return;
+        if (configListeners.size() == 1) {
+            activityLifecycleTracker.get().getSdkStateProvider().addListener(configStateListener); // tells the state now
+        } else {
+            listener.onConfigUpdated(remoteConfig, Boolean.TRUE.equals(configEnabled));
+        }
     }
 
     @Override
     public void removeConfigListener(ConfigListener listener) {
-        throw unsupported("removeConfigListener");
+        if (configListeners.remove(listener) && configListeners.isEmpty()) {
+            activityLifecycleTracker.get().getSdkStateProvider().removeListener(configStateListener);
+            configEnabled = null;
+        }
+    }
+
+    /** Config listeners learn the config now and again whenever it is fetched or the SDK is switched on or off. */
+    private void onConfigStateChanged(com.fenronor.jedai.core.sdk_state.SdkState state) {
+        boolean enabled = state != com.fenronor.jedai.core.sdk_state.SdkState.DISABLED;
+        if (configEnabled != null && configEnabled == enabled) return;
+        configEnabled = enabled;
+        for (ConfigListener listener : configListeners) listener.onConfigUpdated(remoteConfig, enabled);
     }
 
     @Override
@@ -853,12 +917,31 @@ public final class SessionService implements JedAIApiCore {
 
     @Override
     public void handleWatchdogAlarm() {
-        throw unsupported("handleWatchdogAlarm");
+        if (sdkSwitchedOn()) timerHandle.get().start(); // restarts the pulse if it stopped; no-op while it runs
     }
 
+    /** The watchdog alarm wakes the SDK (core.watchdog.AlarmReceiver) every 15 minutes while it is switched on. */
     @Override
     public void scheduleWatchdogAlarm() {
-        throw unsupported("scheduleWatchdogAlarm");
+        setWatchdogAlarm(sdkSwitchedOn());
+    }
+
+    private void setWatchdogAlarm(boolean on) {
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent alarm = PendingIntent.getBroadcast(context, WATCHDOG_REQUEST_CODE,
+                new Intent(context, com.fenronor.jedai.core.watchdog.AlarmReceiver.class),
+                com.fenronor.jedai.common.ExtentionsKt.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false));
+        if (!on) {
+            alarms.cancel(alarm);
+            return;
+        }
+        alarms.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_FIFTEEN_MINUTES, alarm);
+    }
+
+    private static final int WATCHDOG_REQUEST_CODE = 261210629;
+
+    private boolean sdkSwitchedOn() {
+        return activityLifecycleTracker.get().getSdkStateProvider().getSdkState() != com.fenronor.jedai.core.sdk_state.SdkState.DISABLED;
     }
 
     @Override

@@ -11,8 +11,8 @@ internal interface ApiCallManager : SdkStateChangedListener {
 }
 
 /**
- * Keeps the text between the last '.' and the last '$', then turns any remaining '$' into "::".
- * For example, "a.b.Foo$bar$1" becomes "Foo::bar". The value needs a '$' after its last '.'.
+ * Keeps the text between the last '.' and the last '$' (or the end, when no '$' follows it, as for an
+ * object), then turns any remaining '$' into "::". For example, "a.b.Foo$bar$1" becomes "Foo::bar".
  */
 internal fun extractOperationName(scopeName: Qualifier): String =
     scopeName
@@ -23,6 +23,6 @@ internal fun extractOperationName(scopeName: Qualifier): String =
                 .lastIndexOf(".") + 1,
             scopeName
                 .value
-                .lastIndexOf("$")
+                .lastIndexOf("$").takeIf { it > scopeName.value.lastIndexOf(".") } ?: scopeName.value.length
         )
         .replace("$", "::")

@@ -34,8 +34,8 @@ import sdkserver.SdkServer;
 
 /**
  * D1: a scheduled report from an inventory added to JedAI is generated and uploaded (gzipped stream) when the app
- * forces the scheduled reports. The SDK's own report contents and file paths are hidden, so the report here is a
- * file of event lines made by the test.
+ * forces the scheduled reports; with audience analytics off, only once it is mandatory. The SDK's own report
+ * contents and file paths are hidden, so the report here is a file of event lines made by the test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduledReportsTest {
@@ -67,16 +67,30 @@ public class ScheduledReportsTest {
 
             FenronorApi.forceScheduleReports();
 
-            List<SdkServer.Received> reports = null;
-            for (int i = 0; i < 100 && (reports == null || reports.isEmpty()); i++) {
-                Thread.sleep(100);
-                reports = server.reports();
-            }
+            List<SdkServer.Received> reports = awaitReports(server, 1);
             assertEquals(1, reports.size());
             assertEquals("/reports/events/historical", reports.get(0).path());
             assertEquals("{\"e\":1}\n{\"e\":2}\n", reports.get(0).text());
+
+            // the host turned audience analytics off: only reports made mandatory are still sent
+            JedAI.getInstance().configureAudienceAnalytics(false);
+            FenronorApi.forceScheduleReports();
+            Thread.sleep(1000);
+            assertEquals(1, server.reports().size());
+            api.addMandatoryReportsIds(java.util.Collections.singleton("events"));
+            FenronorApi.forceScheduleReports();
+            assertEquals(2, awaitReports(server, 2).size());
         } finally {
             server.stop();
         }
+    }
+
+    private static List<SdkServer.Received> awaitReports(SdkServer server, int count) throws InterruptedException {
+        List<SdkServer.Received> reports = server.reports();
+        for (int i = 0; i < 100 && reports.size() < count; i++) {
+            Thread.sleep(100);
+            reports = server.reports();
+        }
+        return reports;
     }
 }
