@@ -23,10 +23,10 @@ import org.robolectric.RuntimeEnvironment;
  * JedAI. (The campaign engine, which the starter sets up too, is left out: its graph needs the core database,
  * which the core graph does not build yet.)
  */
-final class SdkPastKeyCheck {
+public final class SdkPastKeyCheck {
     private SdkPastKeyCheck() { }
 
-    static void start() {
+    public static void start() {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         Koin koin = CustomKoinContext.INSTANCE.getKoinApplication().getKoin();

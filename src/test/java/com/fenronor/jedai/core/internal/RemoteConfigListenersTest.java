@@ -4,26 +4,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
-import android.app.Application;
-
-import androidx.startup.InitializationProvider;
-
 import com.fenronor.jedai.core.api.JedAI;
 import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe;
-import com.fenronor.jedai.fenronor_api.di.CustomKoinContext;
-import com.fenronor.jedai.fenronor_api.executor.ApiCallManager;
+import com.fenronor.jedai.fenronor_api.SdkPastKeyCheck;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.jvm.JvmClassMappingKt;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * D3: a config listener (as the campaign engine registers one) learns the SDK's config and its enabled state when it
@@ -33,13 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 public class RemoteConfigListenersTest {
     @Test
     public void listenerFollowsConfigAndEnabledState() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
-        // what the starter does once the key has passed
+        SdkPastKeyCheck.start();
         JedAIApiWrapperThreadSafe api = JedAIApiWrapperThreadSafe.getInstance();
-        api.addSdkStateChangeListener(CustomKoinContext.INSTANCE.getKoinApplication().getKoin()
-                .get(JvmClassMappingKt.getKotlinClass(ApiCallManager.class), null, null));
-        JedAI.getInstance().start();
         BlockingQueue<Object[]> updates = new ArrayBlockingQueue<>(4);
         api.addConfigListener((config, enabled) -> updates.add(new Object[]{config, enabled}));
 

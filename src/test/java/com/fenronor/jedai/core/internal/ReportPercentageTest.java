@@ -3,22 +3,12 @@ package com.fenronor.jedai.core.internal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import androidx.startup.InitializationProvider;
-
-import com.fenronor.jedai.core.api.JedAI;
 import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe;
-import com.fenronor.jedai.fenronor_api.di.CustomKoinContext;
-import com.fenronor.jedai.fenronor_api.executor.ApiCallManager;
-
-import kotlin.jvm.JvmClassMappingKt;
+import com.fenronor.jedai.fenronor_api.SdkPastKeyCheck;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * D1: the partial-deployment bucket (0-99) of a report tag, asked through JedAI as the campaign engine's percentile
@@ -29,13 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 public class ReportPercentageTest {
     @Test
     public void reportTagsFallIntoTheirDeploymentBucket() {
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
-        // what the starter does once the key has passed
+        SdkPastKeyCheck.start();
         JedAIApiWrapperThreadSafe api = JedAIApiWrapperThreadSafe.getInstance();
-        api.addSdkStateChangeListener(CustomKoinContext.INSTANCE.getKoinApplication().getKoin()
-                .get(JvmClassMappingKt.getKotlinClass(ApiCallManager.class), null, null));
-        JedAI.getInstance().start();
 
         int campaigns = api.getReportPercentage(api.getReportIDCreator().getReportTag("8"));
         assertTrue(campaigns >= 0 && campaigns < 100);

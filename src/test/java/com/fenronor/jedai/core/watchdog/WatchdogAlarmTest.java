@@ -12,20 +12,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import androidx.startup.InitializationProvider;
-
 import com.fenronor.jedai.core.api.JedAI;
-import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe;
-import com.fenronor.jedai.fenronor_api.di.CustomKoinContext;
-import com.fenronor.jedai.fenronor_api.executor.ApiCallManager;
+import com.fenronor.jedai.fenronor_api.SdkPastKeyCheck;
 
 import java.time.Duration;
 
-import kotlin.jvm.JvmClassMappingKt;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -39,12 +32,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 public class WatchdogAlarmTest {
     @Test
     public void watchdogAlarmRepeatsWhileTheSdkRuns() throws Exception {
+        SdkPastKeyCheck.start();
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
-        // what the starter does once the key has passed
-        JedAIApiWrapperThreadSafe.getInstance().addSdkStateChangeListener(CustomKoinContext.INSTANCE.getKoinApplication()
-                .getKoin().get(JvmClassMappingKt.getKotlinClass(ApiCallManager.class), null, null));
-        JedAI.getInstance().start();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 
         ShadowAlarmManager.ScheduledAlarm first = awaitAlarm(alarms, 0);
