@@ -120,16 +120,16 @@ class ClusteringAlgorithmModule<T : JedAiSerializable<T>>(
         if (fixedLength > 1) {
           MixedState.pos = 0
           while (MixedState.pos < fixedLength) {
-            MixedState.first = cs[MixedState.pos].code
-            MixedState.second = cs[MixedState.pos + 1].code
+            MixedState.first = cs[MixedState.pos]
+            MixedState.second = cs[MixedState.pos + 1]
             if (MixedState.first == MixedState.second) {
-              plainTextCharArray[MixedState.pos] = (MixedState.first - shift).toChar()
-              plainTextCharArray[MixedState.pos + 1] = (MixedState.second - shift).toChar()
+              plainTextCharArray[MixedState.pos] = (MixedState.first.code - shift).toChar()
+              plainTextCharArray[MixedState.pos + 1] = (MixedState.second.code - shift).toChar()
             } else {
-              MixedState.row1 = MixedState.first / base
-              MixedState.col1 = MixedState.first % base
-              MixedState.row2 = MixedState.second / base
-              MixedState.col2 = MixedState.second % base
+              MixedState.row1 = MixedState.first.code / base
+              MixedState.col1 = MixedState.first.code % base
+              MixedState.row2 = MixedState.second.code / base
+              MixedState.col2 = MixedState.second.code % base
               if (MixedState.col1 == MixedState.col2) {
                 MixedState.row1 = (MixedState.row1 + base - 1) % base
                 MixedState.row2 = (MixedState.row2 + base - 1) % base

@@ -16,7 +16,7 @@ import com.fenronor.jedai.core.logger.JedAILogger
 class DeviceProperties(
     private val deviceBasicPropertiesSource:
     DataCollectionReader
-) : ModelStore {
+) : ModelStore, Updater {
     init {
         JedAILogger.getLogger(ModelStore::class.java)
     }
