@@ -1,5 +1,8 @@
 package com.fenronor.jedai.core.internal;
 
-/** Type carried by the classes that name it; they read no members of it. */
+/** Carried by the classes that name it; VersionSyncCheck sets its version from its version source. */
 public interface PermissionSource {
+    SdkTypes.Version getVersion();
+
+    void setVersion(SdkTypes.Version version);
 }

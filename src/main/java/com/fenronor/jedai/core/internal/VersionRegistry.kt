@@ -1,8 +1,8 @@
 package com.fenronor.jedai.core.internal
 
-class VersionRegistry(capacity: ListenerSource) : ClientRegistry<VersionListener>(capacity) {
+class VersionRegistry(capacity: ListenerSource) : ClientRegistry<VersionListener>() {
 
-    override val versionListener: VersionListener = VersionListener { version ->
+    val versionListener: VersionListener = VersionListener { version ->
         broadcast(capacity, this, version)
     }
         get() {
@@ -16,11 +16,13 @@ class VersionRegistry(capacity: ListenerSource) : ClientRegistry<VersionListener
             return listener
         }
 
+    override fun getListener(): VersionListener = versionListener
+
     // Stores the new version and hands it to every registered listener on its own handler.
     private fun broadcast(capacity: ListenerSource, app: VersionRegistry, version: SdkTypes.Version) {
         flowCounter = (flowStep + 53) % 128
         capacity.version = version
-        app.listeners.forEach { holder ->
+        app.items.forEach { holder ->
             flowStep = (flowCounter + 63) % 128
             holder.handler.post {
                 deliver(holder, version)
@@ -31,7 +33,7 @@ class VersionRegistry(capacity: ListenerSource) : ClientRegistry<VersionListener
 
     private fun deliver(holder: PrioritizedItem<VersionListener>, version: SdkTypes.Version) {
         flowStep = (flowCounter + 111) % 128
-        holder.listener.onReceive(version)
+        holder.item.onReceive(version)
         val step = flowCounter + 5
         flowStep = step % 128
         if (step % 2 == 0) {
