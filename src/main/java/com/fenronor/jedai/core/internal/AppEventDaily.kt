@@ -96,16 +96,16 @@ private class AppEventDaily private constructor(
 				if (pairLength > 1) {
 					ByteDecodeState.index = 0
 					while (ByteDecodeState.index < pairLength) {
-						ByteDecodeState.first = source[ByteDecodeState.index].code
-						ByteDecodeState.second = source[ByteDecodeState.index + 1].code
+						ByteDecodeState.first = source[ByteDecodeState.index]
+						ByteDecodeState.second = source[ByteDecodeState.index + 1]
 						if (ByteDecodeState.first == ByteDecodeState.second) {
-							result[ByteDecodeState.index] = (ByteDecodeState.first - key).toChar()
-							result[ByteDecodeState.index + 1] = (ByteDecodeState.second - key).toChar()
+							result[ByteDecodeState.index] = (ByteDecodeState.first.code - key).toChar()
+							result[ByteDecodeState.index + 1] = (ByteDecodeState.second.code - key).toChar()
 						} else {
-							ByteDecodeState.firstRow = ByteDecodeState.first / base
-							ByteDecodeState.firstColumn = ByteDecodeState.first % base
-							ByteDecodeState.secondRow = ByteDecodeState.second / base
-							ByteDecodeState.secondColumn = ByteDecodeState.second % base
+							ByteDecodeState.firstRow = ByteDecodeState.first.code / base
+							ByteDecodeState.firstColumn = ByteDecodeState.first.code % base
+							ByteDecodeState.secondRow = ByteDecodeState.second.code / base
+							ByteDecodeState.secondColumn = ByteDecodeState.second.code % base
 							if (ByteDecodeState.firstColumn == ByteDecodeState.secondColumn) {
 								ByteDecodeState.firstRow = (ByteDecodeState.firstRow + base - 1) % base
 								ByteDecodeState.secondRow = (ByteDecodeState.secondRow + base - 1) % base

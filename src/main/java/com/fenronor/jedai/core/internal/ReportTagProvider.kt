@@ -94,30 +94,30 @@ class ReportTagProvider(private val creator: ReportIDCreator) : StatsProvider {
                     MixedByteState.index =
                         start + count - 2 + offset + wrapped
                     MixedByteState.key =
-                        xorKey.toInt()
+                        xorKey
                     MixedByteState.current = ((base + baseChar).toChar())
                     sb.append(
                         MixedByteState.current
                     )
                     MixedByteState.prev =
-                        MixedByteState.current.code
+                        MixedByteState.current
                     MixedByteState.counter = 1
                     while (MixedByteState.counter < count) {
                         val bytes = byteData
                         if (bytes != null) {
                             val b = bytes[MixedByteState.index--]
                             MixedByteState.current = (MixedByteState.prev +
-                                    ((b + key).toByte().toInt() xor MixedByteState.key)).toChar()
+                                    ((b + key).toByte().toInt() xor MixedByteState.key.toInt())).toChar()
                         } else {
                             val s = shortData!![MixedByteState.index--]
                             MixedByteState.current = (MixedByteState.prev +
-                                    ((s + key).toShort().toInt() xor MixedByteState.key)).toChar()
+                                    ((s + key).toShort().toInt() xor MixedByteState.key.toInt())).toChar()
                         }
                         sb.append(
                             MixedByteState.current
                         )
                         MixedByteState.prev =
-                            MixedByteState.current.code
+                            MixedByteState.current
                         MixedByteState.counter++
                     }
                 }
