@@ -67,7 +67,7 @@ final class CoreGraph implements CoreDependencies {
         deviceProperties = once(() -> new DevicePropertiesImpl(this.context));
         preferencesFactory = once(() -> new ContextSharedPrefsFactory(this.context));
         databaseOpenHelper = once(() -> new CoreDbOpenHelper(this.context));
-        reportIdCreator = once(() -> new com.fenronor.jedai.core.reporter.ReportIDCreator(this.context));
+        reportIdCreator = once(() -> new com.fenronor.jedai.core.reporter.ReportIDCreator(preferencesFactory.get()));
         feedbackCreator = once(() -> new JedAIFeedbackCreator(new JedAIFileProvider(this.context)));
         mainDispatcher = once(() -> HandlerDispatcherKt.from(new Handler(Looper.getMainLooper())));
         backgroundDispatcher = once(() -> HandlerDispatcherKt.from(this.handler));
@@ -88,7 +88,7 @@ final class CoreGraph implements CoreDependencies {
         lifecycleTracker = once(() -> new AppVisibilityTracker(this.context, this.handler, sdkSwitch, sdkState.get()));
         networkCallFactory = once(() -> (com.fenronor.jedai.core.network.FenronorNetworkCallFactory) FilesDirFactory.create(
                 ExternalFilesDirsFactory.create(new NetworkModule(), DefaultRequestHeaderProvider::new)).get());
-        reportScheduler = once(() -> new ReportScheduler(networkCallFactory.get()));
+        reportScheduler = once(() -> new ActivityTransitionEventImpl(networkCallFactory.get()));
     }
 
     private static <T> Provider<T> once(Provider<T> factory) {

@@ -765,14 +765,14 @@ public final class SessionService implements JedAIApiCore {
 
     @Override
     public void addReportsInventory(@NonNull IScheduledReportsInventory reportsInventory) {
-        if (activityTransitionEvent.get() instanceof ReportScheduler) ((ReportScheduler) activityTransitionEvent.get()).setLocalConfig(localConfig);
+        if (activityTransitionEvent.get() instanceof ActivityTransitionEventImpl) ((ActivityTransitionEventImpl) activityTransitionEvent.get()).setLocalConfig(localConfig);
         activityTransitionEvent.get().scheduleReport(reportsInventory);
     }
 
     @Override
     public void scheduleReport(@NonNull String packName) {
-        if (!(activityTransitionEvent.get() instanceof ReportScheduler)) throw unsupported("scheduleReport");
-        ((ReportScheduler) activityTransitionEvent.get()).schedule(packName);
+        if (!(activityTransitionEvent.get() instanceof ActivityTransitionEventImpl)) throw unsupported("scheduleReport");
+        ((ActivityTransitionEventImpl) activityTransitionEvent.get()).schedule(packName);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.fenronor.jedai.core.reporter
 
-import android.content.Context
 import android.util.Base64
 import androidx.annotation.Keep
+import com.fenronor.jedai.core.storage.preferences.ISharedPreferencesFactory
 import java.security.MessageDigest
 import java.util.UUID
 
@@ -13,8 +13,8 @@ import java.util.UUID
  * partial-deployment bucket is computed from.
  */
 @Keep
-class ReportIDCreator(context: Context) {
-    private val preferences = context.applicationContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+class ReportIDCreator(preferencesFactory: ISharedPreferencesFactory) {
+    private val preferences = preferencesFactory.getPreferences(PREFS)
 
     private val installationId: String by lazy {
         synchronized(this) {

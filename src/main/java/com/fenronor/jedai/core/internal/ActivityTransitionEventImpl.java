@@ -22,8 +22,8 @@ import java.util.Set;
  * handed over for an immediate (real-time) report; each report's request goes out through the network
  * call factory. Scheduled report ids are sent on flush.
  */
-final class ReportScheduler implements ActivityTransitionEvent {
-    private static final JedAILogger logger = JedAILogger.getLogger(ReportScheduler.class);
+public final class ActivityTransitionEventImpl implements ActivityTransitionEvent {
+    private static final JedAILogger logger = JedAILogger.getLogger(ActivityTransitionEventImpl.class);
 
     private final FenronorNetworkCallFactory callFactory;
     private final List<IScheduledReportsInventory> inventories = new ArrayList<>();
@@ -33,7 +33,7 @@ final class ReportScheduler implements ActivityTransitionEvent {
     /** The host's report settings: with audience analytics off only mandatory reports are scheduled. */
     private JedAISDKLocalConfig localConfig;
 
-    ReportScheduler(FenronorNetworkCallFactory callFactory) {
+    ActivityTransitionEventImpl(FenronorNetworkCallFactory callFactory) {
         this.callFactory = callFactory;
     }
 

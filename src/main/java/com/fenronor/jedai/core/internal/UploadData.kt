@@ -1,0 +1,4 @@
+package com.fenronor.jedai.core.internal
+
+/** Type carried by the classes that name it; they read no members of it. */
+interface UploadData
