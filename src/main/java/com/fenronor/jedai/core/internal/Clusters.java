@@ -28,6 +28,11 @@ public final class Clusters extends LocationHistoryContract {
     private static short[] encodedShorts;
     private static int opaqueResult;
     public static final String[] TABLE_NAME_ARRAY;
+    /**
+     * SQL statements run by DatabaseScriptSetup. They are hidden strings of the SDK that can't be had,
+     * so the list is empty, like the tree's other emptied string tables.
+     */
+    public static final String[] SQL_STATEMENTS = {};
 
     // Decodes one string from the encoded table, walking it backwards from the given offset.
     private static String decode(int length, int firstChar, short delta, byte mask, int offset) {

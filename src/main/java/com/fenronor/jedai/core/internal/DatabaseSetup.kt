@@ -206,6 +206,12 @@ object DatabaseSetup {
 		}
 	}
 
+	/**
+	 * Further SQL statements, run by DatabaseCleanup. They are hidden strings of the SDK that can't be
+	 * had, so the list is empty, like the tree's other emptied string tables.
+	 */
+	fun statements(): Array<String> = arrayOf()
+
 	fun initTable() {
 		seed = 4573910525708400649L
 		val chars = CharArray(2373)

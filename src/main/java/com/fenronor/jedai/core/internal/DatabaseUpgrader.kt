@@ -62,7 +62,7 @@ object DatabaseUpgrader {
     private fun decrypt(initialValue: String, seed: Int): String {
         val initialValueArr = initialValue.toCharArray()
         synchronized(IntConstants.lock) {
-            IntConstants.multiplier = seed.toLong()
+            IntConstants.multiplier = seed
             val length = initialValueArr.size
             val result = CharArray(length)
             IntConstants.index = 0

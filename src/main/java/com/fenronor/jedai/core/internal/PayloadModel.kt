@@ -133,11 +133,11 @@ class PayloadModel  (private val typeField: String
                 while (IntCounters.index < total) {
                     // Reads the first total chars, so encoded must hold at least total chars. A
                     // null encoded throws here unless total is 0.
-                    IntCounters.current = chars!![IntCounters.index]
+                    IntCounters.current = chars!![IntCounters.index].code
 
                     // Each char moves by initColumn - 199. toChar keeps the low 16 bits, so
                     // negative sums wrap.
-                    result[IntCounters.index] = (IntCounters.current.code + (initColumn)).toChar()
+                    result[IntCounters.index] = (IntCounters.current + (initColumn)).toChar()
 
                     result[IntCounters.index] = (result[IntCounters.index].code - key).toChar()
 
