@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.documentfile.provider.DocumentFile;
 
+import com.fenronor.jedai.core.internal.FeedbackSettings;
+
 import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.FileHeader;
@@ -23,9 +25,16 @@ import java.util.List;
 /** Writes feedback archives of the SDK's files and reads files back out of such archives. */
 public final class JedAIFeedbackCreator {
     private final JedAIFileProvider fileProvider;
+    private final FeedbackSettings feedbackSettings;
 
     public JedAIFeedbackCreator(@NonNull JedAIFileProvider fileProvider) {
+        this(fileProvider, null);
+    }
+
+    /** As DiagnosisJedAIFeedbackCreator_Factory builds it, with the feedback settings. */
+    public JedAIFeedbackCreator(@NonNull JedAIFileProvider fileProvider, FeedbackSettings feedbackSettings) {
         this.fileProvider = fileProvider;
+        this.feedbackSettings = feedbackSettings;
     }
 
     /** Replaces {@code dir/name} with a zip of the SDK's files. */

@@ -48,6 +48,8 @@ class JedAI {
 
     fun provideDecimalStats(provider: StatsProvider): StatsProvider = provider
 
+    fun provideWorkDistanceCalculator(store: VisitStore): VisitStore = store
+
     companion object {
         // Opaque counters updated on every call
         private var primaryCounter = 0
