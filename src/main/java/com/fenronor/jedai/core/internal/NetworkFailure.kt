@@ -15,7 +15,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import kotlin.math.sign
 
-internal class NetworkFailure {
+internal open class NetworkFailure {
     /** Corrects the interval of a report before it is sent; null when nothing is left to send. */
     interface GenericNetworkError {
         fun correctReport(report: Report): Report?
