@@ -3,7 +3,7 @@ package com.fenronor.jedai.core.internal
 import android.text.TextUtils
 
 class BackgroundDispatcher constructor(private val apiInternal: ApiInternalProvider, private val preferencesFactory: PreferencesFactory) :
-        AwaitBase() {
+        LogGuard() {
 
     companion object {
         private var cipherKey = -2004992001884510604L
@@ -29,10 +29,10 @@ class BackgroundDispatcher constructor(private val apiInternal: ApiInternalProvi
         }
     }
 
-    override fun dispatch(item: Distinguishable): Boolean {
+    override fun applyParams(item: Distinguishable): Boolean {
         val step = flowStep + 81
         flowState = step % 128
-        if (!super.dispatch(item)) {
+        if (!super.applyParams(item)) {
             flowState = (flowStep + 11) % 128
             return false
         }
@@ -40,15 +40,15 @@ class BackgroundDispatcher constructor(private val apiInternal: ApiInternalProvi
         return true
     }
 
-    override fun tag(): String {
+    override fun describe(): String {
         val step = flowState + 63
         flowStep = step % 128
         return decode("", TextUtils.indexOf("", if (step % 2 == 0) '\'' else '0', 0) + 1).intern()
     }
 
-    override fun start(): Boolean {
+    override fun clearParams(): Boolean {
         flowState = (flowStep + 111) % 128
-        if (!super.start()) {
+        if (!super.clearParams()) {
             flowStep = (flowState + 35) % 128
             return false
         }
@@ -56,7 +56,7 @@ class BackgroundDispatcher constructor(private val apiInternal: ApiInternalProvi
         return true
     }
 
-    override fun isEnabled(): Boolean {
+    override fun isActive(): Boolean {
         flowStep = (flowState + 53) % 128
         return true
     }

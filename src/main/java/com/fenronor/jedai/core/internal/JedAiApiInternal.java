@@ -4,7 +4,7 @@ import com.fenronor.jedai.common.config.ControlAccess;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface JedAiApiInternal {
+public interface JedAiApiInternal extends ApiInternalProvider {
   void grantAccess(@NotNull ControlAccess access);
 
   void revokeAccess(@NotNull ControlAccess access);

@@ -39,6 +39,11 @@ public final class PreferencesFactory implements Factory {
         return new PreferencesFactory(receiverProvider, fileProvider, tagProvider, tag1Provider, handlerProvider, timeProvider, taskProvider, syncExecuteProvider, collectorProvider);
     }
 
+    /** A new holder, as get() builds it. */
+    public final PreferencesHolder preferences() {
+        return (PreferencesHolder) get();
+    }
+
     @Override
     public final Object get() {
         // The order must match the PreferencesHolder constructor: receiver, file deleter, report
