@@ -14,8 +14,8 @@ class BadRequestQuery(
     database.rawQuery(
       badRequestsQuery,
       arrayOf(
-        "${report.startTime}",
-        "${report.manifest}"
+        "${report.from}",
+        "${report.to}"
       ),
       ::buildFromCursor
     )
@@ -29,8 +29,8 @@ class BadRequestQuery(
     val map = mutableMapOf<String, List<PostRequest>>()
     cursor.iterate {
       val request = readRequest(cursor)
-      val currentList = map[request.manifest]
-      map[request.manifest] = currentList.orEmpty() + request
+      val currentList = map[request.name]
+      map[request.name] = currentList.orEmpty() + request
     }
     return map
   }
@@ -73,7 +73,7 @@ class BadRequestQuery(
         val requests = entry.value
         val request = requests.first()
         NetworkFailure.BadRequest(
-          NetworkFailureType.BAD_REQUEST,
+          ReportType.BAD_REQUEST,
           request.year,
           request.month,
           dayIndexOf(request),
@@ -83,13 +83,13 @@ class BadRequestQuery(
       }
 
   private fun dayIndexOf(request: PostRequest): Int =
-    FenronorDateUtils.toDayIndex(FenronorDateUtils.dateOf(request.year, request.month, request.day))
+    FenronorDateUtils.getWeeksSinceReference(FenronorDateUtils.getTimestamp(request.year, request.month, request.day))
 
   private fun List<PostRequest>.joinRequests(): String =
     joinToString(separator = decode(1129, 0.toChar(), 1), transform = ::aggregate)
 
   private fun aggregate(request: PostRequest): CharSequence =
-    request.run { "$manifest:$size,$groupFeature,$asyncTime,$elapsedRealtime" }
+    request.run { "$name:$duration,$count,$lastStopTimestampLocal,$lastStopTimestamp" }
 
   private companion object {
     private const val KEY = 7835608957879066760L

@@ -15,7 +15,22 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import kotlin.math.sign
 
-internal class NetworkFailure {
+class NetworkFailure {
+    /**
+     * One metric row of a report: its type, the year, month, week (counted from
+     * FenronorDateUtils.REFERENCE_TIME) and day it covers, 0 where the metric has none, and its value.
+     */
+    class BadRequest(
+        private val type: ReportType,
+        private val year: Int,
+        private val month: Int,
+        private val week: Int,
+        private val day: Int,
+        private val text: String?,
+        private val decimalValue: Double? = null,
+        private val integerValue: Int? = null
+    )
+
     /** Corrects the interval of a report before it is sent; null when nothing is left to send. */
     interface GenericNetworkError {
         fun correctReport(report: Report): Report?

@@ -48,10 +48,10 @@ class NetworkRequestExecutor(
             val i = sequence + 55
             index = i % 128
             if (i % 2 != 0) {
-                failureHandler.handle(report)
+                failureHandler.correctReport(report)
                 throw NullPointerException()
             }
-            return failureHandler.handle(report)
+            return failureHandler.correctReport(report)
         }
         return null
     }

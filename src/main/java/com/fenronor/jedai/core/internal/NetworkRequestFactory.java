@@ -4,18 +4,18 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 public final class NetworkRequestFactory implements Factory {
-  private final Provider<RequestSyncer> syncerProvider;
+  private final Provider<SyncExecuteDefault> syncerProvider;
 
-  private final Provider<NetworkErrorHandler> errorProvider;
+  private final Provider<NetworkFailure.GenericNetworkError> errorProvider;
 
-  private NetworkRequestFactory(Provider<RequestSyncer> syncerProvider,
-      Provider<NetworkErrorHandler> errorProvider) {
+  private NetworkRequestFactory(Provider<SyncExecuteDefault> syncerProvider,
+      Provider<NetworkFailure.GenericNetworkError> errorProvider) {
     this.syncerProvider = syncerProvider;
     this.errorProvider = errorProvider;
   }
 
-  public static NetworkRequestFactory create(Provider<RequestSyncer> syncerProvider,
-      Provider<NetworkErrorHandler> errorProvider) {
+  public static NetworkRequestFactory create(Provider<SyncExecuteDefault> syncerProvider,
+      Provider<NetworkFailure.GenericNetworkError> errorProvider) {
     return new NetworkRequestFactory(syncerProvider, errorProvider);
   }
 

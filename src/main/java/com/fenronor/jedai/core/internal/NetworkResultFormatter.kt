@@ -28,8 +28,8 @@ internal object NetworkResultFormatter : (NetworkResult) -> CharSequence {
 
     private fun formatVersion(result: NetworkResult): CharSequence {
         stateB = (stateA + 9) % 128
-        val formatted = "${result.prefix}:${
-            result.parts().joinToString(
+        val formatted = "${result.brand}:${
+            result.visitsDurations.joinToString(
                 decode(
                     -72 - (ViewConfiguration.getEdgeSlop() shr 16),
                     View.MeasureSpec.getMode(0) + 170935212,
@@ -38,7 +38,7 @@ internal object NetworkResultFormatter : (NetworkResult) -> CharSequence {
                     -1677388251 - Drawable.resolveOpacity(0, 0)
                 ).intern()
             )
-        }:${result.suffix}"
+        }:${result.lastVisitTimestamp}"
         val next = stateB + 65
         stateA = next % 128
         if (next % 2 == 0) {

@@ -40,8 +40,8 @@ class PostReport(
                     }
                 }
 
-        val params = arrayOf(report.threshold.toString(),
-                report.windowInDays.toString(),
+        val params = arrayOf(report.from.toString(),
+                report.to.toString(),
                 JedAIWeekData.getInstance().getSQLiteWeekendBegin().toString(),
                 JedAIWeekData.getInstance().getSQLiteWeekendEnd().toString(),
                 homeClusterId.toString(),

@@ -7,13 +7,14 @@ import android.view.View
 import android.view.ViewConfiguration
 import com.fenronor.jedai.common.db.DatabaseApi
 import com.fenronor.jedai.common.iterate
+import com.fenronor.jedai.core.internal.NetworkFailure.BadRequest
 import com.fenronor.jedai.core.metrics.FenronorDateUtils
 
 class PushNotificationService(private val api: DatabaseApi) {
 
     fun queryBadRequests(report: Report): List<BadRequest> = api.rawQuery(
             decodeWithKey("", 42979 - View.MeasureSpec.getMode(0)).intern(),
-            arrayOf("" + report.rangeStart, "" + report.rangeEnd),
+            arrayOf("" + report.from, "" + report.to),
     ) { cursor -> collectBadRequests(cursor) }
 
     private fun collectBadRequests(cursor: Cursor): List<BadRequest> = buildBadRequests(groupResponses(cursor))
@@ -123,11 +124,11 @@ class PushNotificationService(private val api: DatabaseApi) {
             groups.keys.forEach {
                 val group: MutableList<Response> = groups[it] ?: mutableListOf()
                 group.map { request ->
-                    builder.append("" + request.text + "" +
-                            request.value)
+                    builder.append("" + request.activityType + "" +
+                            request.count)
                 }
                 val response = group.first()
-                val id = BadRequestType.GROUPED
+                val id = ReportType.GROUPED
                 val version = response.year
                 val timestamp = response.month
                 val timeZone = response.day
@@ -141,7 +142,7 @@ class PushNotificationService(private val api: DatabaseApi) {
         }
 
         private fun computeSize(response: Response): Int {
-            return FenronorDateUtils.dayIndexOf(FenronorDateUtils.createDate(response.year, response.month, response.day))
+            return FenronorDateUtils.getWeeksSinceReference(FenronorDateUtils.getTimestamp(response.year, response.month, response.day))
         }
 
     }

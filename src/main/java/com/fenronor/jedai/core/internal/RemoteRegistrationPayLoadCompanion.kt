@@ -1,5 +1,6 @@
 package com.fenronor.jedai.core.internal
 
+import com.fenronor.jedai.core.internal.NetworkFailure.BadRequest as NetworkFailureBadRequest
 import com.fenronor.jedai.core.metrics.FenronorDateUtils
 
 class RemoteRegistrationPayLoadCompanion(
@@ -7,7 +8,7 @@ class RemoteRegistrationPayLoadCompanion(
 ){
 
     fun buildRequests(report: Report): List<NetworkFailureBadRequest>? {
-        val sessions = source.groupSessions(report.startTime, report.endTime)
+        val sessions = source.groupSessions(report.from, report.to)
             ?: return null
 
         val requests = ArrayList<NetworkFailureBadRequest>()
@@ -43,13 +44,13 @@ class RemoteRegistrationPayLoadCompanion(
                 "running:${typeToSeconds[32] ?: 0}|" +
                 "cycling:${typeToSeconds[8] ?: 0}"
 
-        val timestamp = FenronorDateUtils.dateOf(first.year, first.month, first.day)
+        val timestamp = FenronorDateUtils.getTimestamp(first.year, first.month, first.day)
 
         return NetworkFailureBadRequest(
-            ActivityEventTypes.DAILY_ACTIVITY,
+            ReportType.DAILY_ACTIVITY,
             first.year,
             first.month,
-            FenronorDateUtils.toTimestamp(timestamp),
+            FenronorDateUtils.getWeeksSinceReference(timestamp),
             first.day,
             pedometers
         )

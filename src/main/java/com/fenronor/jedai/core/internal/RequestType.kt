@@ -4,5 +4,5 @@ package com.fenronor.jedai.core.internal
 @Suppress("EnumEntryName")
 enum class RequestType {
     write, send, collect, clean, cleaner, publish, buildRequest, archive, upload, export, filter, noop,
-    compress, encrypt, sendNotification
+    compress, encrypt, sendNotification, HANDLE_FAILURE
 }
