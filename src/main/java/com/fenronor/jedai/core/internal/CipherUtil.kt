@@ -1,7 +1,7 @@
 package com.fenronor.jedai.core.internal
 
 // Each conversion hands back its argument as the wider result type.
-class CipherUtil {
+internal class CipherUtil {
 
     fun passRequest(request: NetworkRequest): TypedRequest {
         return request
@@ -11,7 +11,7 @@ class CipherUtil {
         return failure
     }
 
-    fun toNoChange(shortCircuited: NetworkFailure.FileNotFoundFailure): NetworkFailure.NoChange = shortCircuited
+    fun toNoChange(shortCircuited: NetworkFailure.FileNotFoundFailure): NoChange = shortCircuited
 
     fun passPayload(payload: BinaryPayload): SyncPayload {
         val result = payload

@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+/** The wider type CipherUtil hands a BinaryPayload on as; its users read no members of it. */
+public interface SyncPayload {
+}
