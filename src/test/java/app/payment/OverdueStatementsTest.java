@@ -4,6 +4,8 @@ import static app.session.TestSession.await;
 import static app.session.TestSession.awaitScreen;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import app.session.TestSession;
 
 import com.belnenor.pangousa.model.GallevexServiceError;
@@ -52,5 +54,10 @@ public class OverdueStatementsTest {
         OverdueInvoicesFragment overdue = awaitScreen(main, OverdueInvoicesFragment.class);
         await(() -> overdue.adapter != null);
         assertEquals(1, overdue.adapter.getItemCount());
+        overdue.recyclerView.measure(0, 0);
+        overdue.recyclerView.layout(0, 0, 1080, 1920); // lays out and binds the statement's row
+        StatementsAdapter.BillViewHolder row = (StatementsAdapter.BillViewHolder) overdue.recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals(overdue.adapter.bills.get(0).getFormattedDate(), row.dateText.getText().toString());
+        assertEquals(View.VISIBLE, row.amountToPayText.getVisibility()); // unpaid: the amount to pay shows
     }
 }
