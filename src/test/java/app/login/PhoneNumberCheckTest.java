@@ -64,7 +64,8 @@ public class PhoneNumberCheckTest {
 
         form.phoneField.setText("600100300");
         form.submitButton.performClick();
-        await(() -> login.isCurrentFragment(SignupCodeFragment.class));
+        await(() -> login.isCurrentFragment(SignupCodeFragment.class) && login.getCurrentFragment().isResumed());
+        assertFalse(login.getCurrentFragment().requireView().findViewById(R.id.buttonLoginCodeConfirm).isEnabled()); // no code typed yet
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

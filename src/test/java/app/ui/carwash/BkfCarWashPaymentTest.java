@@ -2,6 +2,7 @@ package app.ui.carwash;
 
 import static app.testsupport.SignedInApp.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -83,6 +84,7 @@ public class BkfCarWashPaymentTest {
 
         await(() -> main.getSupportFragmentManager().findFragmentByTag("pgo_dialog_carWashTos") instanceof CarWashTosDialog);
         Dialog terms = ((CarWashTosDialog) main.getSupportFragmentManager().findFragmentByTag("pgo_dialog_carWashTos")).getDialog();
+        assertFalse(terms.findViewById(R.id.cw_tos_confirm).isEnabled()); // terms not yet accepted
         ((CheckBox) terms.findViewById(R.id.cw_tos_checkbox)).setChecked(true);
         terms.findViewById(R.id.cw_tos_confirm).performClick();
         await(() -> main.getSupportFragmentManager().findFragmentByTag("PayForCarWashDialogFragment") instanceof CarWashTutorialDialog);
