@@ -2,6 +2,8 @@ package com.belnenor.pangousa.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -9,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,6 +22,7 @@ import androidx.core.content.pm.PackageInfoCompat;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.belnenor.pangousa.R;
 import com.belnenor.pangousa.app.analytics.AppsFlyerHelper;
 import com.belnenor.pangousa.app.analytics.MixpanelHelper;
 import com.gallevex.MainActivityV2;
@@ -88,6 +92,14 @@ public class GallevexApplication extends Application {
         }
         appName = readBaseUrl();
         registerActivityLifecycleCallbacks(new FrontActivityTracker());
+
+        // Channels exist only from API 26. The parking reminders (PretimeReminderService,
+        // ParkingNotifications) post to this one.
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel reminderChannel = new NotificationChannel("com.gallevex.CHANNEL_PARKING_REMINDER", getString(R.string.parking_reminder_title), NotificationManager.IMPORTANCE_HIGH);
+            reminderChannel.setBypassDnd(true);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(reminderChannel);
+        }
 
         AnalyticsManager.init(this);
         AppsFlyerHelper.init(this);

@@ -79,6 +79,7 @@ public class ParkingReminderTest {
             return n != null && n.contentIntent != null;
         });
         Notification reminder = shadowOf(notifications).getNotification(1);
+        assertNotNull("no channel " + reminder.getChannelId(), notifications.getNotificationChannel(reminder.getChannelId()));
         assertEquals(app.getString(com.belnenor.pangousa.R.string.get_priority_parking_owner_reminder),
                 shadowOf(reminder).getContentText().toString());
         assertEquals(start.getData(), shadowOf(reminder.contentIntent).getSavedIntent().getData());
