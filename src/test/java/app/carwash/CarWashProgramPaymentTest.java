@@ -7,6 +7,8 @@ import static app.testsupport.SignedInApp.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,9 +55,12 @@ public class CarWashProgramPaymentTest {
         MainActivityV2 main = SignedInApp.signInAndOpenMain("600190001");
         float before = GallevexData.getGallevexUser().balance;
 
+        main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("gallevex://wash_car_map"))); // the car-wash map keeps the stations it loads
+        await(GallevexData::hasCarWashes);
         // as the wash_car_details deep link opens it
         PayForCarWashFragment washes = SignedInApp.show(main, new PayForCarWashFragment());
         await(() -> !washes.locationChooser.getItems().isEmpty());
+        int listed = washes.locationChooser.getItems().size();
         int tunnel = -1;
         for (int i = 0; i < washes.locationChooser.getItems().size(); i++) {
             CarWashLocation l = washes.locationChooser.getItems().get(i);
@@ -80,5 +85,9 @@ public class CarWashProgramPaymentTest {
         assertEquals(before - 39.00f, GallevexData.getGallevexUser().balance, 0.001f);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Drive into the tunnel when the light turns green.", message.getText().toString().trim());
+
+        PayForCarWashFragment again = SignedInApp.show(main, new PayForCarWashFragment()); // from the stations kept since
+        await(() -> !again.locationChooser.getItems().isEmpty());
+        assertEquals(listed, again.locationChooser.getItems().size());
     }
 }

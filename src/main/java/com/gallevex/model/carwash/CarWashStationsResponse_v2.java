@@ -36,8 +36,9 @@ public class CarWashStationsResponse_v2 implements Serializable,
     }
 
     /**
-     * BKF cities come first, then wwWash cities are merged in. The city objects are the ones each
-     * provider response caches, so the merge changes them in place.
+     * BKF cities come first, then wwWash cities are merged in. A BKF city that gets wwWash
+     * locations is replaced by a merged copy, so the cities each provider response caches stay as
+     * received.
      */
     public List<CarWashCity> getCities() {
         List<CarWashCity> locations = new ArrayList<>();
@@ -57,7 +58,10 @@ public class CarWashStationsResponse_v2 implements Serializable,
                         if (wwwWash.getCities().get(i).city.equals(bkf.getCities().get(j).city)) {
                             // Index j is valid in locations because its first entries are exactly
                             // bkf's cities, in the same order. Appended cities only follow them.
-                            locations.get(j).locations.addAll(wwwWash.getCities().get(i).locations);
+                            CarWashCity merged = new CarWashCity(bkf.getCities().get(j).city);
+                            merged.locations.addAll(bkf.getCities().get(j).locations);
+                            merged.locations.addAll(wwwWash.getCities().get(i).locations);
+                            locations.set(j, merged);
                             wasAdded = true;
                             break;
                         }
