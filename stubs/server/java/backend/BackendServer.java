@@ -569,7 +569,7 @@ public final class BackendServer {
                 "gallevex_save_first_region", "200", "gallevex_save_second_region", "1000", "7_min_alert", "1",
                 "receiveNotifications", "1", "parkingAvailability", "0", "bestParkingMode", "0",
                 "email_marketing_confirmed", "0", "sms_marketing_confirmed", "0", "terms_of_service_confirmed", "1",
-                "account_type", Integer.toString(type), "allow_email_receipt", "0", "reminder_before_duration", "10",
+                "account_type", Integer.toString(type), "allow_email_receipt", "1", "reminder_before_duration", "10",
                 "show_tos", "0", "show_coupons", "0", "askForVehicle", "1", "reminderService", "0",
                 "showPromotionMessage", "0", "enforcement_alerts", "0", "enable_find_my_car", "0"};
         for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
@@ -614,12 +614,13 @@ public final class BackendServer {
                 "Message", "", "FAQUrl", base + "/pages/faq", "TermsOfServiceURL", base + "/pages/terms",
                 "privacyURL", base + "/pages/privacy", "userGuideURL", base + "/pages/guide",
                 "infoWebsiteUrl", base + "/pages/info", "invoicesURL", base + "/invoices/",
-                "garagesInfoURL", base + "/pages/garages", "paymentURL", base + "/pages/card", "dpayLink", base + "/pages/pay",
+                "garagesInfoURL", base + "/pages/garages", "paymentURL", base + "/pages/card", "paymentWithCCURL", base + "/pages/card-payment",
+                "dpayLink", base + "/pages/pay",
                 "NetCreditURL", base + "/pages/netcredit", "eTollURLNew", base + "/pages/etoll",
                 // the map token this server hands out; the map stand-in (stubs/java/com/mapbox) needs none
                 "MapboxKey", "local",
                 "minPrepaidAmount", 10.0, "maxPrepaidAmount", 500.0, "stepPrepaid", 10.0, "minAutoprepaidThreshold", 10.0,
-                "prepaidMode", 0, "parkoMode", 0, "payGarageMode", 1, "permitsMode", 0, "receiveNotifications", 1,
+                "prepaidMode", 1, "parkoMode", 0, "payGarageMode", 1, "permitsMode", 0, "receiveNotifications", 1,
                 "reminderServiceMode", 2, "reminderServicePrice", 0.0, "mapDataProvider", 0, "useNumericKeypad", 0,
                 "valetParkingStepsCount", 0, "valetParkingStepsInterval", 0, "valetParkingSteps", new JsonArray(),
                 "renlazaURL", renlazaUrl);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -27,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J07: the car-moved notification's Stop action asks for confirmation, stops the parking and shows
- * the receipt with the amount charged (first started minute in zone A at 6.00 zł/h = 0.10 zł).
+ * the receipt with the amount charged (first started minute in zone A at 6.00 zł/h = 0.10 zł), which
+ * the receipt's e-mail button sends to the address typed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StopParkingTest {
@@ -68,8 +71,17 @@ public class StopParkingTest {
         assertFalse(GallevexData.getCarByName(CAR).parked);
         ParkingDetailsDialog receipt = (ParkingDetailsDialog) activity.getSupportFragmentManager().findFragmentByTag("pgo_d_h");
         await(() -> receipt.getView() != null || receipt.getDialog() != null);
-        TextView amount = (receipt.getView() != null ? receipt.getView() : receipt.getDialog().getWindow().getDecorView())
-                .findViewById(R.id.acc_status);
+        View details = receipt.getView() != null ? receipt.getView() : receipt.getDialog().getWindow().getDecorView();
+        TextView amount = details.findViewById(R.id.acc_status);
         assertEquals(GallevexUser.getFormattedValueWithCurrencySymbol(0.10, "zł"), amount.getText().toString());
+
+        details.findViewById(R.id.parking_details_send_by_mail).performClick(); // the receipt by e-mail
+        await(() -> SignedInDriver.shownDialogWith(R.id.et_mail) != null);
+        Dialog mail = SignedInDriver.shownDialogWith(R.id.et_mail);
+        ((TextView) mail.findViewById(R.id.et_mail)).setText("jan@example.com");
+        mail.findViewById(R.id.bt_send).performClick();
+        await(() -> !mail.isShowing() && SignedInDriver.shownDialogWith(R.id.view_shell) != null);
+        ViewGroup sent = SignedInDriver.shownDialogWith(R.id.view_shell).findViewById(R.id.view_shell);
+        assertEquals("A receipt for 1 parking session was sent to jan@example.com.", ((TextView) sent.getChildAt(0)).getText().toString());
     }
 }

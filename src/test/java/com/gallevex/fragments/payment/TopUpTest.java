@@ -5,9 +5,9 @@ import static app.session.TestSession.awaitScreen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.net.Uri;
 
+import app.account.AccountFragment;
 import app.dialogs.ProvideEmailDialog;
 import app.session.GallevexData;
 import app.session.TestSession;
@@ -22,9 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J14: a BLIK top-up by a user without e-mail asks for the e-mail first, then opens the fast-payment page for the
- * amount; the page (billing, a stand-in that takes no payment) answers unpaid, so the form comes back and the balance
- * stays.
+ * J14: a BLIK top-up from the account screen's Prepaid button by a user without e-mail asks for the e-mail first,
+ * then opens the fast-payment page for the amount; the page (billing, a stand-in that takes no payment) answers unpaid,
+ * so the form comes back and the balance stays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopUpTest {
@@ -34,7 +34,9 @@ public class TopUpTest {
     @Test
     public void blikTopUpAsksForEmailThenStaysUnpaid() throws Exception {
         TestSession.signIn("600140015");
-        MainActivityV2 main = TestSession.startMain(new Intent(Intent.ACTION_VIEW, Uri.parse("gallevex://top_up_account")));
+        MainActivityV2 main = TestSession.startMain(null);
+        AccountFragment account = TestSession.openFromMenu(main, R.id.gallevex_tv_menu_account_details_txt, AccountFragment.class);
+        account.prepaidButton.performClick();
         SelectPrepaidPaymentFormFragment form = awaitScreen(main, SelectPrepaidPaymentFormFragment.class);
         form.blikRadio.setChecked(true);
         form.confirmFormButton.performClick(); // the first amount, 10 zł
