@@ -6,18 +6,31 @@ import static app.testsupport.SignedInApp.screen;
 import static app.testsupport.SignedInApp.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
+import android.graphics.ImageFormat;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.util.Size;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.camera.core.CameraState;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.fragment.app.Fragment;
 
 import backend.BackendServer;
 
 import com.belnenor.pangousa.R;
 import com.gallevex.MainActivityV2;
+import com.gallevex.barcodescanning.BarcodeScanningActivity;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import app.account.ParkingMapFragment;
 import app.garage.ticket.GarageExitQrCodeFragment;
@@ -36,7 +49,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 /**
  * J22: at the Dejw garage an unknown ticket number shows the not-recognized screen; the right one (100001) is priced
@@ -62,7 +79,24 @@ public class GarageTicketTest {
 
         // as the map's gated-area entry opens it
         click(SignedInApp.show(main, new GaragesMainFragment()), R.id.garages_warsaw);
-        click(screen(main, KckParkingFragment.class), R.id.btnForgotTicket);
+        KckParkingFragment kck = screen(main, KckParkingFragment.class);
+        // the scan screen: camera allowed, a back camera on the device, the ML Kit scanner picked in the screen's choice
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadowOf(back).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        shadowOf(back).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED);
+        shadowOf(back).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(ImageFormat.PRIVATE, new Size(320, 240)).addOutputSize(ImageFormat.YUV_420_888, new Size(320, 240)).build());
+        shadowOf((CameraManager) main.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", back);
+        main.toolbarRightButton.performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        click(kck, R.id.btnScan);
+        BarcodeScanningActivity scanner = Robolectric.buildActivity(BarcodeScanningActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListenableFuture<ProcessCameraProvider> cameras = ProcessCameraProvider.getInstance(scanner);
+        await(() -> cameras.isDone() && Futures.getUnchecked(cameras).getAvailableCameraInfos().get(0).getCameraState().getValue().getType() == CameraState.Type.OPEN);
+        click(kck, R.id.btnForgotTicket);
         submitTicketNo(main, "999999");
         Fragment unknown = screen(main, GarageTicketNotRecognizedFragment.class);
         assertTrue(((TextView) unknown.requireView().findViewById(R.id.ticketText)).getText().toString().contains("999999"));
