@@ -48,6 +48,7 @@ import com.google.android.gms.location.LocationSettingsStates;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.location.SettingsApi;
 import com.mapbox.api.directions.v5.models.DirectionsResponse;
+import com.mapbox.api.directions.v5.models.DirectionsWaypoint;
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.MapView;
 import com.mapbox.maps.plugin.locationcomponent.LocationComponentUtilsKt;
@@ -86,7 +87,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * J09: signed in, the search screen geocodes a typed address, and choosing it opens NavigationActivity
  * for that destination; from the first fix (Play services' fused location) the SDK gets its parking route from
- * its server, and fed locations advance the progress to that route's end. An emptied address is refused: the
+ * its server, and fed locations advance the progress to that route's end; a second trip, routed from where the
+ * first ended, holds its progress at its route's end when a fix lies past it. An emptied address is refused: the
  * navigate control is off until an address is chosen again. "Park near me" navigates around the driver's own
  * position, also when the app has none to send yet.
  */
@@ -293,6 +295,24 @@ public class NavigateToAddressTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(arrival.isShown());
         navigationScreen.pause().stop().destroy();
+
+        // a second trip, routed from where the first ended; its next fix lies as far again past that route's end
+        traveled.clear();
+        ActivityController<NavigationActivity> secondTrip =
+                Robolectric.buildActivity(NavigationActivity.class, started).setup();
+        NavigationModel secondSdk = new ViewModelProvider(secondTrip.get().getSupportFragmentManager().getFragments().get(0))
+                .get(NavigationModel.class);
+        secondTrip.get().viewModel.getRouteProgress().observeForever(p -> traveled.add(p.getFractionTraveled()));
+        await(() -> shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).size() == 2);
+        feed(locations, TO_LAT, TO_LNG, 7);
+        await(() -> secondSdk.getRouteState().getValue() == VariableState.LOADED);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        List<DirectionsWaypoint> stops = secondSdk.getCurrentRoute().getValue().waypoints();
+        Point parkingEnd = stops.get(stops.size() - 1).location();
+        feed(locations, 2 * parkingEnd.latitude() - TO_LAT, 2 * parkingEnd.longitude() - TO_LNG, 8);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(List.of(1f), traveled); // held at the route's end
+        secondTrip.pause().stop().destroy();
     }
 
     @Test

@@ -51,9 +51,11 @@ class ReplayProgressObserver(private val mapboxReplayer: MapboxReplayer) : Route
         val points = route.points()
         if (points.size < 2) return
         val total = TurfMeasurement.length(points, "meters")
-        val traveled = total - routeProgress.distanceRemaining
-        val rest = TurfMisc.lineSliceAlong(LineString.fromLngLats(points), traveled.coerceIn(0.0, total), total, "meters")
+        val traveled = (total - routeProgress.distanceRemaining).coerceIn(0.0, total)
+        // at (or past) the route's end nothing is left to drive
+        val rest = if (traveled >= total) listOf(points.last())
+            else TurfMisc.lineSliceAlong(LineString.fromLngLats(points), traveled, total, "meters").coordinates()
         mapboxReplayer.clearEvents()
-        mapboxReplayer.pushEvents(ReplayRouteMapper().mapPointsToEvents(rest.coordinates(), mapboxReplayer.simulationTime))
+        mapboxReplayer.pushEvents(ReplayRouteMapper().mapPointsToEvents(rest, mapboxReplayer.simulationTime))
     }
 }
