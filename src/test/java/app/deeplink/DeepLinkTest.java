@@ -38,7 +38,8 @@ public class DeepLinkTest {
         // delivered as Android delivers a link: to the activity that registers its scheme, which hands it to the main screen
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("gallevex://add_vehicle?cID=spring"));
         ResolveInfo target = GallevexApplication.instance.getPackageManager().resolveActivity(link, 0);
-        LoginActivityV2 login = (LoginActivityV2) Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class), link).setup().get();
+        LoginActivityV2 login = (LoginActivityV2) Robolectric.buildActivity(
+                Class.forName(target.activityInfo.name).asSubclass(Activity.class), link).setup().get();
         login.onLoadingAnimationEnd(); // as its animation's end does; Robolectric's window is not shown, so the animation never plays
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         MainActivityV2 main = TestSession.startMain(shadowOf(login).getNextStartedActivity());

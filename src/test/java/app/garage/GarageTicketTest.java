@@ -93,9 +93,11 @@ public class GarageTicketTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         click(kck, R.id.btnScan);
-        BarcodeScanningActivity scanner = Robolectric.buildActivity(BarcodeScanningActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        BarcodeScanningActivity scanner =
+                Robolectric.buildActivity(BarcodeScanningActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ListenableFuture<ProcessCameraProvider> cameras = ProcessCameraProvider.getInstance(scanner);
-        await(() -> cameras.isDone() && Futures.getUnchecked(cameras).getAvailableCameraInfos().get(0).getCameraState().getValue().getType() == CameraState.Type.OPEN);
+        await(() -> cameras.isDone() && Futures.getUnchecked(cameras).getAvailableCameraInfos().get(0).getCameraState()
+                .getValue().getType() == CameraState.Type.OPEN);
         click(kck, R.id.btnForgotTicket);
         submitTicketNo(main, "999999");
         Fragment unknown = screen(main, GarageTicketNotRecognizedFragment.class);

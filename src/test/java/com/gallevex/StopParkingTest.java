@@ -82,6 +82,7 @@ public class StopParkingTest {
         mail.findViewById(R.id.bt_send).performClick();
         await(() -> !mail.isShowing() && SignedInDriver.shownDialogWith(R.id.view_shell) != null);
         ViewGroup sent = SignedInDriver.shownDialogWith(R.id.view_shell).findViewById(R.id.view_shell);
-        assertEquals("A receipt for 1 parking session was sent to jan@example.com.", ((TextView) sent.getChildAt(0)).getText().toString());
+        assertEquals("A receipt for 1 parking session was sent to jan@example.com.",
+                ((TextView) sent.getChildAt(0)).getText().toString());
     }
 }
