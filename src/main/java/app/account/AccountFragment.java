@@ -470,7 +470,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                 }
 
                 String email = emailField.getText().toString();
-                Pattern pattern = Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}");
+                Pattern pattern = Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}");
                 Matcher matcher = pattern.matcher(email);
                 if(!matcher.matches()) {
                     AlertUtil.createCustomDialog(getActivity(), R.string.app_name,

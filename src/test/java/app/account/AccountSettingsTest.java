@@ -39,11 +39,11 @@ public class AccountSettingsTest {
         refused.dismiss();
         assertSame(account, main.getFragmentChanger().getCurrentFragment());
 
-        account.emailField.setText("anna@example.com");
+        account.emailField.setText("anna@example.travel"); // a top-level domain of five or more letters is valid
         account.getView().findViewById(R.id.save_button).performClick();
         awaitScreen(main, ParkingMapFragment.class);
         assertEquals(main.getString(R.string.account_saved_toast_message), ShadowToast.getTextOfLatestToast());
-        assertEquals("anna@example.com", GallevexData.getGallevexUser().email);
+        assertEquals("anna@example.travel", GallevexData.getGallevexUser().email);
         assertEquals("Zielińska", GallevexData.getGallevexUser().last_name);
     }
 }
