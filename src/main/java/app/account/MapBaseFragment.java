@@ -230,7 +230,7 @@ public class MapBaseFragment<Param, Result> extends BaseFragment<Param, Result> 
         GallevexUserStore.loadGallevexUser(new GallevexUserStore.OnDataLoadedListener<GallevexUser>() {
             @Override
             public void onDataLoaded(GallevexUser result) {
-                if(redirectToLoginIfNeeded()) {
+                if(!hasValidContext() || redirectToLoginIfNeeded()) {
                     return;
                 }
                 if(hasValidContext()) {
