@@ -184,12 +184,14 @@ import java.util.Objects;
                 @Override
                 public void onServiceSuccess(GallevexServices.Services service,
                                              List<? extends Parseable> response) {
-                    if (hasValidContext() == false ||
-                            response == null || response.size() == 0) {
+                    if (hasValidContext() == false) {
                         return;
                     }
                     viewHolder.findParkingButton.setClickable(true);
                     setLoading(false);
+                    if (response == null || response.size() == 0) {
+                        return;
+                    }
                     final CheckIFNeedDCBForServiceResponse needDCB =
                             (CheckIFNeedDCBForServiceResponse) response.get(0);
                     // A value of 1 sends the user to ConfirmPhoneBillFragment instead of the
@@ -411,12 +413,14 @@ import java.util.Objects;
                             @Override
                             public void onServiceSuccess(GallevexServices.Services service,
                                                          List<? extends Parseable> response) {
-                                if (hasValidContext() == false ||
-                                        response == null || response.size() == 0) {
+                                if (hasValidContext() == false) {
                                     return;
                                 }
                                 statementsEntry.setClickable(true);
                                 setLoading(false);
+                                if (response == null || response.size() == 0) {
+                                    return;
+                                }
                                 final CheckIFNeedDCBForServiceResponse needDCB =
                                         (CheckIFNeedDCBForServiceResponse) response.get(0);
                                 // A value of 1 opens ConfirmPhoneBillFragment instead of
@@ -610,12 +614,14 @@ import java.util.Objects;
                                 @Override
                                 public void onServiceSuccess(GallevexServices.Services service,
                                                              List<? extends Parseable> response) {
-                                    if (hasValidContext() == false ||
-                                            response == null || response.size() == 0) {
+                                    if (hasValidContext() == false) {
                                         return;
                                     }
                                     viewHolder.iMovedButton.setClickable(true);
                                     setLoading(false);
+                                    if (response == null || response.size() == 0) {
+                                        return;
+                                    }
                                     final CheckIFNeedDCBForServiceResponse needDCB =
                                             (CheckIFNeedDCBForServiceResponse) response.get(0);
                                     if (needDCB.value == 1) {
@@ -767,12 +773,15 @@ import java.util.Objects;
 
                                         @Override
                                         public void onServiceSuccess(GallevexServices.Services service, List<? extends Parseable> response) {
-                                            if (!hasValidContext() || response == null || response.size() == 0) {
+                                            if (!hasValidContext()) {
                                                 return;
                                             }
 
                                             viewHolder.fenlaTorButton.setClickable(true);
                                             setLoading(false);
+                                            if (response == null || response.size() == 0) {
+                                                return;
+                                            }
                                             final CheckIFNeedDCBForServiceResponse needDCB = (CheckIFNeedDCBForServiceResponse) response.get(0);
 
                                             if (needDCB.value == 1) {
@@ -1303,11 +1312,13 @@ import java.util.Objects;
         setToolbarRightButtonVisibility(false);
 
         if (parkedMarker != null) {
+            final Marker removedMarker = parkedMarker;
+            parkedMarker = null;
             // Marker removal waits for the map to be ready, because it needs the map context.
             runOnMapReadyAction(new Runnable() {
                 @Override
                 public void run() {
-                    getMapContext().removeMarker(parkedMarker);
+                    getMapContext().removeMarker(removedMarker);
                 }
             });
         }
