@@ -41,10 +41,13 @@ public class PolygonsMap implements OnMapReadyCallback, Handler.Callback {
         handler = new Handler(this);
     }
 
-    // True when every zone of zones2 is already contained in zones1.
+    // True when both lists have the same size and every zone of zones2 is contained in zones1.
     public final boolean zonesEqual(List<Zone> zones1, List<Zone> zones2) {
         // Returns false when exactly one of the two lists is null.
         if((zones1 != null || zones2 == null) && (zones1 == null || zones2 != null)) {
+            if(zones1.size() != zones2.size()) {
+                return false;
+            }
             for(Zone next : zones2) {
                 if(!zones1.contains(next)) {
                     return false;
