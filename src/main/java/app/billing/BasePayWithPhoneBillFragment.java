@@ -60,10 +60,10 @@ public abstract class BasePayWithPhoneBillFragment extends BaseFragment implemen
     public final int defaultFlag = 1;
     public String transaction = "", dcbOperatorName, agreementHtml = "", commissionInfo = "", analyticsName;
     /**
-     * This is static, so every instance shares it. onCreate overwrites it from the arguments or
-     * saved state, and getInt yields 0 when the key is absent.
+     * Each instance holds its own. onCreate overwrites it from the arguments or saved state, and
+     * keeps the current value when the key is absent.
      */
-    public static int codeLength = 4;
+    public int codeLength = 4;
 
     public boolean codeComplete = false;
     /**
@@ -110,10 +110,10 @@ public abstract class BasePayWithPhoneBillFragment extends BaseFragment implemen
                     codeComplete = false;
             }
 
-            // Hide the keyboard when the edited text matches the last code input
+            // Hide the keyboard when the last code input is filled
             if (codeInputs[codeInputs.length - 1].getText() != null) {
                 if (!TextUtils.isEmpty(el)) {
-                    if (el.toString().equals(codeInputs[codeInputs.length - 1].getText().toString())) {
+                    if (el == codeInputs[codeInputs.length - 1].getEditableText()) {
                         getMainActivity().hideKeyboard();
                     }
                 }
@@ -239,6 +239,14 @@ public abstract class BasePayWithPhoneBillFragment extends BaseFragment implemen
         submitButton.setEnabled(codeComplete && agreeCheckBox.isChecked());
     }
 
+    private void restoreResendIfIdle() {
+        // Resend becomes available again when no countdown is running.
+        if (countdownSeconds <= 0) {
+            resendButton.setEnabled(true);
+            resendButton.setTextColor(0xff4759ff);
+        }
+    }
+
     @Override
     public boolean onBackPressed() {
         getFragmentChanger().popFragment();
@@ -252,7 +260,7 @@ public abstract class BasePayWithPhoneBillFragment extends BaseFragment implemen
         Bundle arguments = savedInstanceState == null ? getArguments() : savedInstanceState;
         if (arguments != null) {
             dcbOperatorName = arguments.getString("PayWithPhoneBillForParkingFragment.EXTRA_DcbOperatorName");
-            codeLength = arguments.getInt("PayWithPhoneBillForParkingFragment.EXTRA_CodeLength");
+            codeLength = arguments.getInt("PayWithPhoneBillForParkingFragment.EXTRA_CodeLength", codeLength);
             transaction = arguments.getString("PayWithPhoneBillForParkingFragment.EXTRA_Transaction");
             agreementHtml = arguments.getString("PayWithPhoneBillForParkingFragment.EXTRA_DCBAgreementText");
             commissionInfo = arguments.getString("PayWithPhoneBillForParkingFragment.EXTRA_CommissionInfo");
@@ -268,6 +276,7 @@ public abstract class BasePayWithPhoneBillFragment extends BaseFragment implemen
         outState.putString("PayWithPhoneBillForParkingFragment.EXTRA_DcbOperatorName", dcbOperatorName);
         outState.putString("PayWithPhoneBillForParkingFragment.EXTRA_DCBAgreementText", agreementHtml);
         outState.putString("PayWithPhoneBillForParkingFragment.EXTRA_CommissionInfo", commissionInfo);
+        outState.putString("PayWithPhoneBillForParkingFragment.EXTRA_EXTRA_LoggedAnalyticsName", analyticsName);
     }
 
     private void startCountdown() {
@@ -322,6 +331,7 @@ public abstract class BasePayWithPhoneBillFragment extends BaseFragment implemen
             // Re-evaluates instead of forcing submit on, so a retry still needs a full code and
             // the checkbox.
             updateSubmitEnabled();
+            restoreResendIfIdle();
             MessageDialogs.showErrorDialog(error.getErrorMessage(), getActivity());
         }
     }
@@ -332,6 +342,7 @@ public abstract class BasePayWithPhoneBillFragment extends BaseFragment implemen
         if (hasValidContext() && list != null && list.size() != 0) {
             setLoading(false);
             updateSubmitEnabled();
+            restoreResendIfIdle();
             if (GallevexServices.Services.PUT_CHARGE_PHONE_BILL == service) {
                 BillPhoneNumberAccountResponse chargeResp = (BillPhoneNumberAccountResponse) list.get(0);
                 // On OK, the returned user, if any, replaces the stored one. The operator name, or

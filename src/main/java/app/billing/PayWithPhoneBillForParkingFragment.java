@@ -63,7 +63,7 @@ public class PayWithPhoneBillForParkingFragment extends BasePayWithPhoneBillFrag
                     // null, and its success OK pops to AccountFragment.
                     Bundle args = new Bundle(5);
                     args.putString("PayWithPhoneBillForParkingFragment.EXTRA_Transaction", transaction);
-                    args.putInt("PayWithPhoneBillForParkingFragment.EXTRA_CodeLength", BasePayWithPhoneBillFragment.codeLength);
+                    args.putInt("PayWithPhoneBillForParkingFragment.EXTRA_CodeLength", codeLength);
                     args.putString("PayWithPhoneBillForParkingFragment.EXTRA_DcbOperatorName", dcbOperatorName);
                     args.putString("PayWithPhoneBillForParkingFragment.EXTRA_DCBAgreementText", this.agreementHtml);
                     args.putString("PayWithPhoneBillForParkingFragment.EXTRA_CommissionInfo", commissionInfo);
