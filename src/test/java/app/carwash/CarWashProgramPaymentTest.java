@@ -79,6 +79,9 @@ public class CarWashProgramPaymentTest {
         row(programs.programList, 1).findViewById(R.id.cost_button).performClick(); // "Wash and wax", 3900 cents
         ShadowLooper.idleMainLooper();
         assertEquals("Wash and wax", programs.selectedProgram.getWashName());
+        // the price in whole units: the program's button and the start button
+        assertEquals(String.format("%.2f", 39.0) + "\nPLN", ((TextView) row(programs.programList, 1).findViewById(R.id.cost_button)).getText().toString());
+        assertEquals(String.format("%.2f", 39.0) + " PLN", programs.startButton.views.subtitle.getText().toString());
         programs.startButton.performClick();
 
         await(() -> GallevexData.getGallevexUser().balance != before);

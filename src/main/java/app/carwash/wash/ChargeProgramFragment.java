@@ -102,9 +102,9 @@ public class ChargeProgramFragment extends CarWashLocationFragment<WwWashCarWash
     public void                     onProgramSelected(WwWashProgram selectedProgram) {
         this.selectedProgram = selectedProgram;
         startButton.setEnabled(true);
-        // Shows the raw CostInCents value followed by the currency, for example "450 EUR", with no
-        // conversion.
-        startButton.setSubtitle(selectedProgram.CostInCents + " " + selectedProgram.Currency);
+        // Shows CostInCents converted to whole currency units followed by the currency, for
+        // example "4.50 EUR".
+        startButton.setSubtitle(String.format("%.2f", selectedProgram.CostInCents / 100.0) + " " + selectedProgram.Currency);
     }
 
     @Override public void           onResume() {
