@@ -84,10 +84,12 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
             } else {
                 // Disabling the other rows keeps impulses on a single service.
                 viewHolder.stepper.setEnabled(false);
+                viewHolder.stepper.setValue(service.selectedImpulses);
                 viewHolder.rowContainer.setBackgroundColor(Color.TRANSPARENT);
             }
         } else {
             viewHolder.stepper.setEnabled(true);
+            viewHolder.stepper.setValue(service.selectedImpulses);
             viewHolder.rowContainer.setBackgroundColor(Color.TRANSPARENT);
         }
     }
