@@ -32,7 +32,9 @@ public class ComposeTouchPath {
             }
             if (isPointInBounds(child, touchX, touchY)) {
                 if (child.toString().contains("EmptyBoxMeasurePolicy")) {
-                    hitEmptyNode = child;
+                    if (hitEmptyNode == null) {
+                        hitEmptyNode = child;
+                    }
                 } else {
                     return child;
                 }
@@ -47,9 +49,9 @@ public class ComposeTouchPath {
     public static boolean isPointInBounds(Object LayoutNode, Float touchX, Float touchY)
             throws InvocationTargetException, IllegalAccessException {
         RectF bounds = ComposeNodeReflection.getLayoutNodeBounds(LayoutNode);
-        // intValue truncates toward zero: 99.7 becomes 99 and -0.5 becomes 0, so both land inside
-        // bounds from 0 to 100. An empty RectF contains no point.
-        return bounds.contains(touchX.intValue(), touchY.intValue());
+        // The touch is compared at full float precision against the bounds. An empty RectF
+        // contains no point.
+        return bounds.contains(touchX, touchY);
     }
 
     public static Deque<NodeDescriptor> getComposeTouchPath(
