@@ -156,6 +156,7 @@ public class CarWashTosDialog extends BaseDialogFragment implements GallevexServ
                     dismissDialog();
                 } else {
                     MessageDialogs.showErrorDialog(chargeBkfCarWashResponse.message, getContext());
+                    showContent();
                 }
             break;
         }
