@@ -85,7 +85,7 @@ public class ProvideEmailDialog extends BaseDialogFragment implements GallevexSe
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				if(s == null || TextUtils.isEmpty(s.toString()) || !Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}").matcher(s.toString()).matches()) {
+				if(s == null || TextUtils.isEmpty(s.toString()) || !Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}").matcher(s.toString()).matches()) {
 					submitButton.setEnabled(false);
 					emailInput.setError(getString(R.string.incorrect_email_format));
 				} else {
