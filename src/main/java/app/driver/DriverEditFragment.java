@@ -67,6 +67,7 @@ public class DriverEditFragment extends BaseFragment implements View.OnClickList
      * to zero, so a driver update and a pincode setting must both finish first.
      */
     public int pendingRequests = 0;
+    private boolean requestFailed = false;
 
     @Override
     public String getFragmentLogName() {
@@ -182,13 +183,15 @@ public class DriverEditFragment extends BaseFragment implements View.OnClickList
     public void onClick(View v) {
         // The user cannot add himself as a driver. An entered phone equal to his own number, with
         // or without the prefix, shows an error instead.
-        if(!phoneInput.getText().toString().equals(GallevexData.getGallevexUser().prefix + GallevexData.getGallevexUser().phoneNumber) &&
-           !phoneInput.getText().toString().equals(GallevexData.getGallevexUser().phoneNumber)) {
+        if(phoneInput.getText().toString().equals(driverPhone) ||
+           (!phoneInput.getText().toString().equals(GallevexData.getGallevexUser().prefix + GallevexData.getGallevexUser().phoneNumber) &&
+           !phoneInput.getText().toString().equals(GallevexData.getGallevexUser().phoneNumber))) {
             if(isAnyFieldEmpty()) {
                 Dialog dialog = AlertUtil.createCustomDialog(getActivity(), R.string.general_error_title, R.string.gallevex_error_fill_all_info, true, R.string.general_ok);
                 dialog.show();
             } else {
                 setLoading(true);
+                requestFailed = false;
                 if(driverPhone != null) {
                     // The count is raised before the request starts, so every callback has a
                     // matching increment to undo.
@@ -269,8 +272,11 @@ public class DriverEditFragment extends BaseFragment implements View.OnClickList
         // The count goes down even when the view is gone, so it stays in step with the requests
         // that were sent.
         pendingRequests--;
+        requestFailed = true;
         if (hasValidContext()) {
-            setLoading(false);
+            if (pendingRequests == 0) {
+                setLoading(false);
+            }
             MessageDialogs.showErrorDialog(error.getErrorMessage(), getActivity());
         }
     }
@@ -279,7 +285,9 @@ public class DriverEditFragment extends BaseFragment implements View.OnClickList
     public void onServiceSuccess(GallevexServices.Services type, List<? extends Parseable> model) {
         pendingRequests--;
         if(hasValidContext()) {
-            setLoading(false);
+            if (pendingRequests == 0) {
+                setLoading(false);
+            }
 
             // A null model clears the loading state but leaves the screen open.
             if (model == null) {
@@ -291,8 +299,8 @@ public class DriverEditFragment extends BaseFragment implements View.OnClickList
             GallevexUser user = (GallevexUser) model.get(0);
             GallevexData.setGallevexUser(user);
             // With both an update and a pincode request pending, only the second response closes
-            // the screen and shows the toast.
-            if (pendingRequests == 0) {
+            // the screen and shows the toast, and only when no request failed.
+            if (pendingRequests == 0 && !requestFailed) {
                 Toast.makeText(getActivity(), R.string.gallevex_update_profile_success, Toast.LENGTH_LONG).show();
                 getFragmentChanger().popFragment();
             }
