@@ -381,7 +381,7 @@ public class VehicleFragment extends BaseFragment<Bundle, Boolean> implements Vi
 				} else {
 					setLoading(false);
 					restoreSpinnerSelections();
-					setSubmitEnabled(true);
+					setSubmitEnabled(GallevexData.getGallevexUser().isContactPerson);
 				}
 				break;
 			case GET_GET_COUNTRIES:
@@ -391,7 +391,7 @@ public class VehicleFragment extends BaseFragment<Bundle, Boolean> implements Vi
 				} else {
 					setLoading(false);
 					restoreSpinnerSelections();
-					setSubmitEnabled(true);
+					setSubmitEnabled(GallevexData.getGallevexUser().isContactPerson);
 				}
 				break;
 			case GET_GET_HIGHWAYS:
@@ -399,7 +399,7 @@ public class VehicleFragment extends BaseFragment<Bundle, Boolean> implements Vi
 				setLoading(false);
 				onHighwaysLoaded(GallevexData.highways);
 				restoreSpinnerSelections();
-				setSubmitEnabled(true);
+				setSubmitEnabled(GallevexData.getGallevexUser().isContactPerson);
 				break;
 			case PUT_ADD_VEHICLE:
 			case PUT_UPDATE_VEHICLE_WITH_PERMIT:
