@@ -8,6 +8,7 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.WireFormat;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.Objects;
 
@@ -228,7 +229,7 @@ public final class TrackEvent extends GeneratedMessageLite<TrackEvent, TrackEven
     }
 
     public final Map<String, PropertyValue> getEventProperties() {
-        return getEventPropertiesField();
+        return Collections.unmodifiableMap(this.eventProperties_);
     }
 
     public final MapFieldLite<String, PropertyValue> getEventPropertiesField() {
@@ -239,6 +240,6 @@ public final class TrackEvent extends GeneratedMessageLite<TrackEvent, TrackEven
     }
 
     public static Map getMutableEventProperties(TrackEvent trackEvent) {
-        return trackEvent.getEventProperties();
+        return trackEvent.getEventPropertiesField();
     }
 }
