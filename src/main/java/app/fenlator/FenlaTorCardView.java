@@ -158,9 +158,10 @@ public class FenlaTorCardView extends MaterialCardView implements View.OnClickLi
 			noteEditText.setText(note);
 			noteLayout.setVisibility(View.VISIBLE);
 		}
-		// The cached static bitmap is shown only when this car's picture flag is set. Otherwise it
-		// is cleared, so a later card does not reuse it.
-		if (GallevexApplication.getBooleanPref("FMCpic_" + carNo, false)) {
+		// The cached static bitmap is shown only when the picture flag is set. The flag and FMC.jpg
+		// are shared by all cars, under the bare key MainActivityV2 reads at start. Otherwise the
+		// bitmap is cleared, so a later card does not reuse it.
+		if (GallevexApplication.getBooleanPref("FMCpic_", false)) {
 			if (pictureBitmap != null) {
 				setPicture(pictureBitmap);
 			}			
@@ -231,6 +232,22 @@ public class FenlaTorCardView extends MaterialCardView implements View.OnClickLi
 		addressText.setText(longDescription);
 	}
 
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		currentInstance = this;
+	}
+
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (currentInstance == this) {
+			currentInstance = null;
+		}
+	}
+
 	
 	/**
 	 * A null bitmap runs the delete-picture case of onClick, which hides the section, clears the
@@ -252,10 +269,10 @@ public class FenlaTorCardView extends MaterialCardView implements View.OnClickLi
 	
 	
 	/**
-	 * carNo becomes empty, so later note and picture preference keys carry no car number.
+	 * carNo becomes the new car's number, so later note and picture preference keys use that car.
 	 */
 	public void setCar(final CarStatus car) {
 		this.car = car;
-		this.carNo = "";
+		this.carNo = car.car_no;
 	}
 }

@@ -7,11 +7,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 
 import backend.BackendServer;
 import backend.SettledCharges;
 
+import com.belnenor.pangousa.R;
+import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.utils.GallevexServices;
 import com.belnenor.pangousa.utils.UserLocation;
 import com.gallevex.MainActivityV2;
@@ -82,6 +86,15 @@ public class FindMyCarTest {
         assertSame(map(main).mapContainer, card.getParent());
         assertEquals(CAR, card.carNo);
         assertTrue(card.isShown());
+
+        // a picture of the spot, as the camera's result hands it over; the card opened again shows it
+        BitmapDrawable picture = new BitmapDrawable(main.getResources(), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        FenlaTorCardView.setFmcPictureBitmap(picture);
+        assertTrue(GallevexApplication.getBooleanPref("FMCpic_", false)); // the flag MainActivityV2 reads at start
+        card.findViewById(R.id.bookmakerBarHigh3).performClick();
+        map(main).viewHolder.fenlaTorButton.performClick();
+        await(() -> map(main).fenlaTorView != card);
+        assertSame(picture, map(main).fenlaTorView.pictureImage.getDrawable());
     }
 
     private static ParkingMapFragment map(MainActivityV2 main) {
