@@ -67,14 +67,14 @@ public class RatingView extends FrameLayout implements View.OnClickListener {
 
 			@Override
 			public void onRatingChanged(final RatingBar ratingBar, final float value, final boolean fromUser) {
-				// A value of 0 clears the label. A fractional value such as 2.5 truncates to label
+				// A value below 1 clears the label. A fractional value such as 2.5 truncates to label
 				// index 1 and rating 2.
-				if (value == 0.0f) {
+				if (value < 1.0f) {
 					ratingText.setText("");
 				} else {
 					ratingText.setText(ratingLabels[(int) (value - 1)]);
 				}
-				setRated(value > 0);
+				setRated(value >= 1.0f);
 				rating = (int) value;
 			}
 		});
