@@ -429,8 +429,8 @@ public class FragmentChanger implements LifecycleEventObserver {
             Fragment currFragment = getCurrentFragment();
             BackStackEntry entryForFragment = backStack.pop();
             if ( currFragment != null && entryForFragment != null && entryForFragment.equalsFragment(currFragment)) {
-                // The recursive call passes null params.
-                return popFragment();
+                // The recursive call passes the same params.
+                return popFragment(params);
             }
             if ( entryForFragment != null) {
                 Fragment f = entryForFragment.createFragment();
@@ -467,6 +467,7 @@ public class FragmentChanger implements LifecycleEventObserver {
         this.parent = parent;
         tag = fragment.getClass().getName();
         lifecycle = fragment.getLifecycle();
+        this.state = FragmentStore.getState(tag, state);
         lifecycle.addObserver(this);
         // a child shares the back stack of its parent
         backStack = parent.backStack;
@@ -474,7 +475,6 @@ public class FragmentChanger implements LifecycleEventObserver {
             // Joins the parent at once when already resumed; put on the same key is idempotent.
             parent.attachChild(this);
         }
-        this.state = FragmentStore.getState(tag, state);
     }
 
     public class RequestHolder<Param, Result> implements FragmentRequest<Param, Result>{
