@@ -87,7 +87,7 @@ public class FuelPostpaidSummaryFragment extends BaseFragment<SelectedFuelData, 
             @Override
             public void onClick(View v) {
                 // The button stays disabled while the request runs, so repeated taps cannot start
-                // several sessions. It is re-enabled only on the success path.
+                // several sessions. It is re-enabled when the request finishes.
                 setLoading(true);
                 confirmButton.setEnabled(false);
 
@@ -103,18 +103,22 @@ public class FuelPostpaidSummaryFragment extends BaseFragment<SelectedFuelData, 
                                 }
 
                                 setLoading(false);
+                                confirmButton.setEnabled(true);
                                 MessageDialogs.showErrorDialog(error, getContext());
 
                             }
 
                             @Override
                             public void onServiceSuccess(GallevexServices.Services service, List<? extends Parseable> items) {
-                                if (items == null || !hasValidContext()) {
+                                if (!hasValidContext()) {
                                     return;
                                 }
 
                                 setLoading(false);
                                 confirmButton.setEnabled(true);
+                                if (items == null) {
+                                    return;
+                                }
                                 // Only the first item is read. A non-empty message means the
                                 // server refused the request, and no reservation screen opens.
                                 PrepaidRefuelingResponse response = (PrepaidRefuelingResponse) items.get(0);
