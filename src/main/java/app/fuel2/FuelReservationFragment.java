@@ -167,9 +167,9 @@ public class FuelReservationFragment extends BaseFragment implements GallevexSer
 
     @Override
     public void onServiceSuccess(GallevexServices.Services service, List<? extends Parseable> items) {
-        // Returns when items are null, or when there is no valid context unless the fragment is
+        // Returns when items are null, when there is no valid context, or when the fragment is
         // being removed.
-        if (items == null || (!hasValidContext() && !isRemoving())) {
+        if (items == null || !hasValidContext() || isRemoving()) {
             return;
         }
 
