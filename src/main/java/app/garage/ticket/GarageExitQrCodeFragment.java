@@ -72,6 +72,9 @@ public class GarageExitQrCodeFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     QRCodeWriter writer = new QRCodeWriter();
 
                     try {
