@@ -280,12 +280,17 @@ public class CarFlowParkingFragment extends BaseFragment
 
     private void onPermissionResult(Boolean granted)
     {
-        // On denial the card and button keep their state; the next updateCameraState call decides
-        // again.
+        // On a denial with no rationale due the app's settings page is opened. Otherwise the card
+        // and button keep their state and the next updateCameraState call decides again.
         if (granted)
         {
             permissionCard.setVisibility(View.GONE);
             scanButton.setEnabled(true);
+        }
+        else if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA))
+        {
+            // The request can no longer be shown, so the camera has to be granted in settings.
+            PermissionUtils.showAppDetailsSettingsView(getActivity());
         }
     }
 
@@ -302,15 +307,25 @@ public class CarFlowParkingFragment extends BaseFragment
         // Rechecked on every resume, since the permission can be granted in the settings page
         // while this screen is paused.
         updateCameraState();
+
+        if (PermissionUtils.checkSelfPermission(getActivity(), Manifest.permission.CAMERA))
+            scannerView.startCamera();
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        scannerView.stopCamera();
     }
 
     public final void updateCameraState()
     {
-        // With the permission granted only the card is hidden. The scan button's enabled state is
-        // not set here.
+        // With the permission granted the card is hidden and the scan button is enabled.
         if (PermissionUtils.checkSelfPermission(getActivity(), Manifest.permission.CAMERA))
         {
             permissionCard.setVisibility(View.GONE);
+            scanButton.setEnabled(true);
         }
         else
         {
