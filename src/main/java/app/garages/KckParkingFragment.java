@@ -82,10 +82,13 @@ public class KckParkingFragment extends BaseFragment
 
     private void onPermissionResult(Boolean granted)
     {
-        // On denial nothing changes here; updateCameraState on the next resume re-evaluates.
+        // On a denial with no rationale due the app's settings page is opened. Otherwise
+        // updateCameraState on the next resume re-evaluates.
         if (granted) {
             permissionCard.setVisibility(View.GONE);
             scanButton.setEnabled(true);
+        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
+            PermissionUtils.showAppDetailsSettingsView(getActivity());
         }
     }
 
@@ -272,15 +275,25 @@ public class KckParkingFragment extends BaseFragment
         // Rechecked on each resume, since the permission can change while the app's settings page
         // is open.
         updateCameraState();
+
+        if (PermissionUtils.checkSelfPermission(getActivity(), Manifest.permission.CAMERA))
+            scannerView.startCamera();
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        scannerView.stopCamera();
     }
 
     private void updateCameraState()
     {
-        // With the permission granted only the card is hidden, and the scan button is left as it
-        // was.
+        // With the permission granted the card is hidden and the scan button is enabled.
         if (PermissionUtils.checkSelfPermission(getActivity(), Manifest.permission.CAMERA))
         {
             permissionCard.setVisibility(View.GONE);
+            scanButton.setEnabled(true);
         }
         else
         {
