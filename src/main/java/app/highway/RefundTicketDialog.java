@@ -109,7 +109,7 @@ public class RefundTicketDialog extends BaseDialogFragment {
                             }
                             // Both outcomes close the dialog, after progress and cancel have been
                             // reset.
-                            dismiss();
+                            dismissAllowingStateLoss();
                         }
                     }
                 });
