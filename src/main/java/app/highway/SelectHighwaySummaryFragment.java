@@ -101,6 +101,9 @@ public class SelectHighwaySummaryFragment extends BaseFragment implements Gallev
     public void onServiceError(GallevexServices.Services service, GallevexServiceError error) {
         if (hasValidContext()) {
             setLoading(false);
+            if (service == GallevexServices.Services.POST_BUY_TICKET) {
+                buyButton.setEnabled(true);
+            }
             MessageDialogs.showErrorDialog(error.getErrorMessage(), getActivity());
         }
     }
