@@ -28,6 +28,7 @@ import com.gallevex.utils.DateTimeFormatHelper;
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * First step of highway booking. It picks the ticket start date and time and stores the result in
@@ -73,6 +74,8 @@ public class SelectHighwayTicketDateFragment extends BaseFragment implements Bac
             showStartTime(startCalendar.getTimeInMillis());
         } else {
             startCalendar.setTimeInMillis(GallevexData.getSelectHighwayData().startDate);
+            hourOfDay = startCalendar.get(Calendar.HOUR_OF_DAY);
+            minuteOfHour = startCalendar.get(Calendar.MINUTE);
 
             showStartDate(GallevexData.getSelectHighwayData().startDate);
             showStartTime(GallevexData.getSelectHighwayData().startDate);
@@ -135,8 +138,11 @@ public class SelectHighwayTicketDateFragment extends BaseFragment implements Bac
             calendarConstraintBuilder.setValidator(compositeDateValidator);
 
             builder.setCalendarConstraints(calendarConstraintBuilder.build());
-            // Opens on the currently stored start day.
-            builder.setSelection(startCalendar.getTimeInMillis());
+            // Opens on the currently stored start day, given as UTC midnight as the picker expects.
+            Calendar storedDay = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            storedDay.clear();
+            storedDay.set(startCalendar.get(Calendar.YEAR), startCalendar.get(Calendar.MONTH), startCalendar.get(Calendar.DAY_OF_MONTH));
+            builder.setSelection(storedDay.getTimeInMillis());
 
 
             MaterialDatePicker<Long> materialDatePicker = builder.build();
@@ -145,7 +151,9 @@ public class SelectHighwayTicketDateFragment extends BaseFragment implements Bac
                 public void onPositiveButtonClick(Long selection) {
                     // The picker returns a day only. The hour and minute last chosen in the time
                     // picker are put back on it.
-                    startCalendar.setTimeInMillis(selection);
+                    Calendar selectedDay = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                    selectedDay.setTimeInMillis(selection);
+                    startCalendar.set(selectedDay.get(Calendar.YEAR), selectedDay.get(Calendar.MONTH), selectedDay.get(Calendar.DAY_OF_MONTH));
                     startCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
                     startCalendar.set(Calendar.MINUTE, minuteOfHour);
 

@@ -25,6 +25,7 @@ import app.session.GallevexData;
 import app.testsupport.SignedInApp;
 
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -62,7 +63,21 @@ public class HighwayTicketTest {
         Fragment vehicle = screen(main, SelectHighwayVehicleFragment.class);
         await(() -> vehicle.requireView().findViewById(R.id.select_vehicle_continue).isEnabled()); // the one car, preselected
         click(vehicle, R.id.select_vehicle_continue);
-        click(screen(main, SelectHighwayTicketDateFragment.class), R.id.btn_confirm);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York")); // west of UTC
+        try {
+            click(screen(main, SelectHighwayTicketDateFragment.class), R.id.btn_confirm);
+            screen(main, SelectHighwaySummaryFragment.class);
+            main.onBackPressed(); // back to the date screen, which reads the stored start
+            Fragment date = screen(main, SelectHighwayTicketDateFragment.class);
+            long start = GallevexData.getSelectHighwayData().startDate;
+            click(date, R.id.start_date_tv);
+            click((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("pgo_d_a"), R.id.confirm_button);
+            assertEquals(start, GallevexData.getSelectHighwayData().startDate); // the same day and time confirmed
+            click(date, R.id.btn_confirm);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         Fragment summary = screen(main, SelectHighwaySummaryFragment.class);
         await(() -> summary.requireView().findViewById(R.id.btn_confirm).isEnabled()); // priced
         click(summary, R.id.btn_confirm);
