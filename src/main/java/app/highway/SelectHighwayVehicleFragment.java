@@ -182,7 +182,7 @@ public class SelectHighwayVehicleFragment extends BaseFragment implements Gallev
         if (hasValidContext())
         {
             setLoading(false);
-            continueButton.setEnabled(true);
+            continueButton.setEnabled(service == GallevexServices.Services.POST_ASSIGN_VEHICLE_TO_HIGHWAYS);
             MessageDialogs.showErrorDialog(error.getErrorMessage(), getActivity());
         }
     }
