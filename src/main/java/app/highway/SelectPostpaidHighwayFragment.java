@@ -170,11 +170,14 @@ public class SelectPostpaidHighwayFragment extends BaseFragment implements Galle
     public void onServiceSuccess(GallevexServices.Services service, List<? extends Parseable> data) {
         // A null or empty response is not cached, so the next onResume requests the highways
         // again.
-        if (data != null && data.size() != 0 && hasValidContext())
+        if (hasValidContext())
         {
             setLoading(false);
-            GallevexData.highways = (List<Highway>)data;
-            populateHighways();
+            if (data != null && data.size() != 0)
+            {
+                GallevexData.highways = (List<Highway>)data;
+                populateHighways();
+            }
         }
     }
 }
