@@ -244,5 +244,10 @@ public class SelectPrepaidHighwayFragment extends BaseFragment implements Gallev
             highwaySpinner.setEnabled(true);
             updateBuyButton();
         }
+        else if (hasValidContext())
+        {
+            setLoading(false);
+            highwaySpinner.setEnabled(true);
+        }
     }
 }
