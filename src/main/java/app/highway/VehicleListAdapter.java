@@ -42,6 +42,10 @@ public class VehicleListAdapter extends RecyclerView.Adapter<VehicleListAdapter.
 
     private void handleItemClick(@NonNull final ViewHolder holder)
     {
+        if (holder.getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION)
+        {
+            return;
+        }
         final int previousIndex = selectedIndex;
         // Position is read from the holder at click time, not captured at bind time, so it stays
         // correct after rows move.
@@ -114,6 +118,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<VehicleListAdapter.
                 vehicle = vehicles.get(0);
                 GallevexData.getSelectHighwayData().vehicle = vehicle;
                 listener.onItemClicked(vehicle);
+                notifyDataSetChanged();
             }
             return;
         }
