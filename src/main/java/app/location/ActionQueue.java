@@ -54,7 +54,21 @@ public class ActionQueue implements Iterable<KeyedRunnable> {
             ArrayList<KeyedRunnable> list = new ArrayList<>(actions);
             for (Runnable each: list) {
                 each.run();
-                actions.remove(each);
+                removeInstance(each);
+            }
+        }
+    }
+
+    /**
+     * Remove the given instance only, leaving any other instance with the same key queued.
+     */
+
+    private void removeInstance(Object runnable) {
+        Iterator<KeyedRunnable> it = actions.iterator();
+        while (it.hasNext()) {
+            if (it.next() == runnable) {
+                it.remove();
+                return;
             }
         }
     }
