@@ -257,7 +257,7 @@ public class LocationHelper extends LocationListener {
         }
 
         // record latest speeds
-        if (location.hasSpeed()) {
+        if (location != null && location.hasSpeed()) {
             recentSpeeds.add(location.getSpeed());
         }
         // Active listeners get the same Location first, then passive ones.
