@@ -45,6 +45,8 @@ public class LocationTracker extends LocationListener {
      */
     public static final long SEND_INTERVAL_MS = TimeUnit.MINUTES.toMillis(1);
 
+    private Timer sendTimer;
+
 
     public LocationTracker(Context context, Looper looper, LocationReplyListener replyListener) {
         this.context = context;
@@ -68,7 +70,11 @@ public class LocationTracker extends LocationListener {
         }
     }
 
-    public void onDestroy() {
+    public synchronized void onDestroy() {
+        if (sendTimer != null) {
+            sendTimer.cancel();
+            sendTimer = null;
+        }
     }
 
 
@@ -76,7 +82,7 @@ public class LocationTracker extends LocationListener {
     }
 
     @Override
-    public void onLocationChanged(Location location) {
+    public synchronized void onLocationChanged(Location location) {
         // Distances are in metres. A fix is accepted if it is the first, forced, more than 100 m
         // away, or more than 4 m away at least a minute after the last one. Example: moving 50 m
         // after 30 s is skipped; after 70 s it is accepted.
@@ -99,7 +105,7 @@ public class LocationTracker extends LocationListener {
         }
     }
 
-    public void sendLocationUpdate(LocationUpdate update) {
+    public synchronized void sendLocationUpdate(LocationUpdate update) {
         if (update != null) {
             pendingUpdates.add(update);
             // Sends the whole pending list, including older queued updates.
@@ -112,11 +118,12 @@ public class LocationTracker extends LocationListener {
      *
      * @param updates list of the location updates
      */
-    public final void sendLocationUpdates(final List<LocationUpdate> updates) {
+    public final synchronized void sendLocationUpdates(final List<LocationUpdate> updates) {
         // With no user nothing is sent, and the updates stay pending.
         if (GallevexData.getGallevexUser() == null) return;
         Logger2.w("service","LocationTracking" + ".sendLocationUpdates()");
-        GallevexServices.locationUpdate(updates, new GallevexServices.ParsedServiceListener() {
+        final List<LocationUpdate> sentUpdates = new ArrayList<>(updates);
+        GallevexServices.locationUpdate(sentUpdates, new GallevexServices.ParsedServiceListener() {
             @Override
             public void onServiceError(GallevexServices.Services service, GallevexServiceError errorResponse) {
                 Logger2.d("service","LocationTracking" + ".sendLocationUpdates()  - onServiceError");
@@ -126,25 +133,31 @@ public class LocationTracker extends LocationListener {
             public void onServiceSuccess(GallevexServices.Services service, List<? extends Parseable> responseList) {
                 Logger2.d("service","LocationTracking" + ".sendLocationUpdates()  - onServiceSuccess");
                 if ((responseList != null) && (responseList.size() > 0)) {
+                    synchronized (LocationTracker.this) {
                     updateReply = (UpdateLocationReply)responseList.get(0);
                     // List equality compares the elements. If fixes were added while the request
                     // was in flight, the list is kept and sent again later.
-                    if (updates.equals(pendingUpdates)) {
+                    if (sentUpdates.equals(pendingUpdates)) {
                         pendingUpdates.clear();
                     }
                     checkAction();
                     scheduleSendTimer();
+                    }
                     replyListener.onUpdateLocationReply(updateReply);
                 }
             }
         });
     }
 
-    public final void scheduleSendTimer() {
+    public final synchronized void scheduleSendTimer() {
         if (updateReply.sendNotLaterThan > 0L) {
             // sendNotLaterThan is an epoch time in ms, and a past time fires at once. Each
-            // successful reply creates a new Timer with its own thread.
-            new Timer().schedule(new TimerTask() {
+            // successful reply replaces the previous Timer with a new one.
+            if (sendTimer != null) {
+                sendTimer.cancel();
+            }
+            sendTimer = new Timer(true);
+            sendTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     sendLocationUpdates(pendingUpdates);
