@@ -80,11 +80,13 @@ public class ParcelStorage {
     public static void saveParcel(File file, Parcel parcel) throws IOException {
         long started = System.currentTimeMillis();
         DeflaterOutputStream output = null;
+        Deflater deflater = null;
         try {
             // marshall the parcel into bytes and write them compressed
             byte[] bytes = parcel.marshall();
             // Writes zlib-format data, which is what loadParcelable's InflaterInputStream expects.
-            output = new DeflaterOutputStream(new FileOutputStream(file), new Deflater(Deflater.BEST_SPEED));
+            deflater = new Deflater(Deflater.BEST_SPEED);
+            output = new DeflaterOutputStream(new FileOutputStream(file), deflater);
             output.write(bytes);
             long ended = System.currentTimeMillis();
             new StringBuilder()
@@ -97,6 +99,9 @@ public class ParcelStorage {
         } finally {
             // Closing finishes the deflate stream; without it the file ends truncated.
             close(output);
+            if (deflater != null) {
+                deflater.end();
+            }
         }
     }
 
