@@ -242,8 +242,9 @@ public class LoginViewModel implements
                 Exception e = new Exception("ClearGallevexData - server error for: GET_MANDATORY_UPDATE");
                 CrashReporter.getInstance().recordException(e);
                 clearPhoneData();
-            } else if (GallevexData.getCities() != null && GallevexData.countries != null) {
-                // Cities and countries are already loaded: retry the login instead of showing the failure.
+            } else if (service != GallevexServices.Services.PUT_LOGIN
+                    && GallevexData.getCities() != null && GallevexData.countries != null) {
+                // Cities and countries are already loaded and the failure was not the login itself: retry the login instead of showing the failure.
                 updateChecked = true;
                 // The return skips both the error dialog and trackLoginReason.
                 GallevexServices.login(this);
