@@ -38,7 +38,7 @@ public class NewsletterFragment extends BaseFragment implements GallevexServices
     }
 
     public final void updateSubmitButtonState() {
-        boolean isEmailValid = Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}").matcher(emailField.getText()).matches();
+        boolean isEmailValid = Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}").matcher(emailField.getText()).matches();
         boolean isTermsValid = termsCheckbox.isChecked();
         boolean isMarketingValid = marketingCheckbox.isChecked();
         // Both consent boxes are required, so unchecking either one disables submit even when the
@@ -127,7 +127,6 @@ public class NewsletterFragment extends BaseFragment implements GallevexServices
                 // Disabling the button blocks a second request while this one is pending.
                 submitButton.setEnabled(false);
                 GallevexServices.setSetting(map, NewsletterFragment.this, getContext());
-                getFragmentChanger().popFragment();
             }
         });
         return view;
@@ -140,7 +139,7 @@ public class NewsletterFragment extends BaseFragment implements GallevexServices
             // Same pattern as updateSubmitButtonState. If the two differ, the field error and the
             // button state disagree. The field is read when the task runs, so the latest text is
             // checked.
-            Pattern pattern = Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}");
+            Pattern pattern = Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}");
             Matcher matcher = pattern.matcher(emailField.getText());
             boolean matchFound = matcher.matches();
             if (!matchFound) {
@@ -171,6 +170,9 @@ public class NewsletterFragment extends BaseFragment implements GallevexServices
     @Override
     public void onServiceError(GallevexServices.Services source, GallevexServiceError error) {
         if (hasValidContext()) {
+            // The screen stays open on a failure, so the user can send the address again.
+            setLoading(false);
+            updateSubmitButtonState();
             MessageDialogs.showErrorDialog(error.getErrorMessage(), getContext());
         }
     }
