@@ -110,10 +110,10 @@ public class SignupCodeFragment extends BaseLoginFragment {
                 }
             }
 
-            // Hides the keyboard when the edited text is non-empty and equals the last box's text,
+            // Hides the keyboard when the edited box is the last box and is non-empty,
             // as it does once the last digit is typed.
             if (views.codeBoxes[views.codeBoxes.length - 1].getText() != null && !TextUtils.isEmpty(editable) &&
-                    editable.toString().equals(views.codeBoxes[views.codeBoxes.length - 1].getText().toString())) {
+                    editable == views.codeBoxes[views.codeBoxes.length - 1].getEditableText()) {
                 getLoginActivity().hideKeyboard();
             }
 
@@ -153,9 +153,9 @@ public class SignupCodeFragment extends BaseLoginFragment {
     private Runnable emailValidator = new Runnable() {
         @Override
         public void run() {
-            // matches() requires the whole input to fit, and the final label must be 2 to 4
+            // matches() requires the whole input to fit, and the final label must be at least 2
             // letters.
-            Pattern emailPattern = Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}");
+            Pattern emailPattern = Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}");
             Matcher emailMatcher = emailPattern.matcher(views.emailInput.getText());
             if (emailMatcher.matches()) {
                 getLoginActivity().setEmailAddress(views.emailInput.getText().toString());
