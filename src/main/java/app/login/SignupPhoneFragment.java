@@ -86,10 +86,12 @@ public class SignupPhoneFragment extends BaseLoginFragment {
         views.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Country selectedCountry = (Country) views.countrySpinner.getSelectedItem();
+                if (selectedCountry == null) return;
                 // Clears the button text and makes it unclickable so a second tap cannot start
                 // another sign-in; onServerError restores it.
                 showLoadingState(true);
-                String countryPrefix = ((Country) views.countrySpinner.getSelectedItem()).CountryPrefix;
+                String countryPrefix = selectedCountry.CountryPrefix;
                 String phone = views.phoneField.getText().toString();
                 // The user id joins prefix and number with no separator, e.g. "1" and "5551234"
                 // give "15551234".

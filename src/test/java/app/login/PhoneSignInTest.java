@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.belnenor.pangousa.R;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.utils.GallevexServices.Services;
 import com.gallevex.MainActivityV2;
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J02: a new user registers a phone number, a wrong SMS code shows the server's error, the right one logs in. */
+/** J02: submit does nothing with no country chosen; a new user registers a phone number, a wrong SMS code shows the server's error, the right one logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSignInTest {
     private static BackendServer backend;
@@ -81,6 +82,14 @@ public class PhoneSignInTest {
             await(() -> GallevexData.countries != null); // start-up check done: countries loaded
             await(() -> activity.isCurrentFragment(LoginWelcomeFragment.class)); // after the welcome animation
             assertTrue(activity.loadingAnimationEnded);
+
+            activity.findViewById(R.id.btnLoginWelcomeStart).performClick();
+            await(() -> activity.isCurrentFragment(SignupPhoneFragment.class));
+            SignupPhoneFragment phone = (SignupPhoneFragment) activity.getCurrentFragment();
+            phone.formViews.countrySpinner.clearButton.performClick(); // no country selected: submit does nothing
+            phone.formViews.phoneField.setText("600100200");
+            phone.formViews.submitButton.performClick();
+            assertTrue(phone.formViews.submitButton.isClickable()); // no sign-in started
 
             activity.signIn("48", "600100200");
             await(() -> events.contains("registered"));
