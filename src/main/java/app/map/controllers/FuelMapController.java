@@ -57,7 +57,6 @@ public class FuelMapController extends MapController implements GallevexServices
             for (Station station : stations) {
                 MapMarker newMapMarker = new MapMarker();
                 newMapMarker.icon(R.drawable.fuel_marker);
-                newMapMarker.icon(R.drawable.washcar_marker);
                 newMapMarker.position(new LatLng2(station.location.latitude, station.location.longitude));
                 newMapMarker.title(station.name);
                 newMapMarker.snippet(station.fullAddress);
