@@ -173,6 +173,7 @@ public class ParkingMapController extends MapController {
                             //  User doesn't have access to this layer. Fall back to Parking zones.
 
                             AppPreferences.setSelectedMapLayer(LAYER_PARKING_ZONES, getContext());
+                            ParkingMapController.this.layerType = LAYER_PARKING_ZONES;
                             fragment.setFollowLocationAllowed(true);
                             mapLayer = new ZonesMapLayer(getContext(), getMapContext());
                             firebaseAnalytics.logScreenView("ParkingMapParkingZones", "ParkingMapDisplay");
