@@ -17,6 +17,7 @@ import com.belnenor.pangousa.utils.GallevexServices;
 import app.account.ScreenIndex;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * Statement list filtered from a user-chosen start date.
@@ -86,9 +87,15 @@ public class InvoicesFragment extends InvoicesBaseFragment {
              materialDatePicker.addOnPositiveButtonClickListener(new MaterialPickerOnPositiveButtonClickListener<Long>() {
                 @Override
                 public void onPositiveButtonClick(Long selection) {
-                    // The picker gives the chosen day as milliseconds, which replace the previous
-                    // selection.
-                    selectedDate = selection;
+                    // The picker gives the chosen day as UTC midnight. It is kept as local noon of
+                    // that day, which stays on that day when shown here, when sent (getInvoices
+                    // reads the CET day) and when handed back to the picker.
+                    Calendar utcDay = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                    utcDay.setTimeInMillis(selection);
+                    Calendar localDay = Calendar.getInstance();
+                    localDay.clear();
+                    localDay.set(utcDay.get(Calendar.YEAR), utcDay.get(Calendar.MONTH), utcDay.get(Calendar.DAY_OF_MONTH), 12, 0);
+                    selectedDate = localDay.getTimeInMillis();
                     dateButton.setText(getString(R.string.statements_date_from) + ": " + DateTimeFormatHelper.getFormattedDate(selectedDate, getActivity()));
                     // Persisted so the next getChildView starts from this date instead of the
                     // first of the month.
