@@ -41,7 +41,7 @@ public class PayDebtDialogFragment extends BaseBottomSheetFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.pay_debt_popup, container, false);
+        final View view = inflater.inflate(R.layout.pay_debt_popup, container, false);
 
 
         paymentMethodSpinner = view.findViewById(R.id.paymentMethodSpinner);
@@ -83,6 +83,9 @@ public class PayDebtDialogFragment extends BaseBottomSheetFragment {
                 // The hint shows the minimum amount in place of "{0}", formatted with the user's
                 // currency symbol.
                 hintLayout.setHint(getString(R.string.paymentfragment_amounthint).replace("{0}", debtAmountFormatted));
+                if (!TextUtils.isEmpty(amountInput.getText())) {
+                    updatePayButton(view.findViewById(R.id.payButton), amountInput, debtAmount);
+                }
 
             }
         });
@@ -157,10 +160,9 @@ public class PayDebtDialogFragment extends BaseBottomSheetFragment {
             public void afterTextChanged(Editable s) {
 
                 if (!TextUtils.isEmpty(amountInput.getText())) {
-                    double amount = Double.parseDouble(amountInput.getText().toString());
                     // The button stays enabled only at or above the minimum. With debtAmount 12.5,
                     // typing 12 disables it and 12.5 enables it.
-                    payButton.setEnabled(amount >= debtAmount);
+                    updatePayButton(payButton, amountInput, debtAmount);
                 } else {
                     payButton.setEnabled(false);
                 }
@@ -175,6 +177,14 @@ public class PayDebtDialogFragment extends BaseBottomSheetFragment {
         super.onResume();
         // Logged on every resume, not only the first display.
         getHelper().getAnalytics().logScreenView("PayDebtPopup", "PayForOverduedInvoicesDialogFragment");
+    }
+
+    private static void updatePayButton(View payButton, TextInputEditText amountInput, double minimum) {
+        try {
+            payButton.setEnabled(Double.parseDouble(amountInput.getText().toString()) >= minimum);
+        } catch (NumberFormatException e) {
+            payButton.setEnabled(false);
+        }
     }
 
 

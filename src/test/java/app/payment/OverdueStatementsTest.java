@@ -3,6 +3,8 @@ package app.payment;
 import static app.session.TestSession.await;
 import static app.session.TestSession.awaitScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -14,6 +16,7 @@ import com.belnenor.pangousa.utils.GallevexServices;
 import com.gallevex.MainActivityV2;
 import com.gallevex.R;
 import com.gallevex.model.VehicleData;
+import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -24,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: a Pro user whose Plus charge is unpaid gets the debt dialog from 'receipts', and its unpaid documents list the statement. */
+/** J15: a Pro user whose Plus charge is unpaid gets the debt dialog from 'receipts', its unpaid documents list the statement, and the pay sheet checks the amount typed. */
 @RunWith(RobolectricTestRunner.class)
 public class OverdueStatementsTest {
     @BeforeClass public static void start() { TestSession.startBackend(); }
@@ -59,5 +62,16 @@ public class OverdueStatementsTest {
         StatementsAdapter.BillViewHolder row = (StatementsAdapter.BillViewHolder) overdue.recyclerView.findViewHolderForAdapterPosition(0);
         assertEquals(overdue.adapter.bills.get(0).getFormattedDate(), row.dateText.getText().toString());
         assertEquals(View.VISIBLE, row.amountToPayText.getVisibility()); // unpaid: the amount to pay shows
+
+        overdue.debtButton.performClick();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("pgo_d_k") instanceof PayDebtDialogFragment
+                && main.getSupportFragmentManager().findFragmentByTag("pgo_d_k").getView() != null);
+        PayDebtDialogFragment pay = (PayDebtDialogFragment) main.getSupportFragmentManager().findFragmentByTag("pgo_d_k");
+        TextInputEditText amount = pay.requireView().findViewById(R.id.amountInput);
+        View payButton = pay.requireView().findViewById(R.id.payButton);
+        amount.setText("."); // the user starts typing ".5"
+        assertFalse(payButton.isEnabled());
+        amount.setText(Double.toString(pay.debtAmount));
+        assertTrue(payButton.isEnabled());
     }
 }
