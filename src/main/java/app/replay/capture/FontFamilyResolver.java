@@ -70,7 +70,7 @@ public class FontFamilyResolver {
         @NotNull final Paint paint
     ) {
         // Only TextViews are encoded here. An empty family list writes nothing to the message.
-        if (!(view instanceof TextView) || fontSetsByHash == null) {
+        if (!(view instanceof TextView) || fontSetsByHash == null || paint.getTypeface() == null) {
             return;
         }
 
@@ -189,7 +189,7 @@ public class FontFamilyResolver {
                     if (typefaceArray == null) continue;
 
                     for (int i = 0; i < typefaceArray.size(); ++i) {
-                        @Nullable final Typeface candidateTypeface = typefaceArray.get(i);
+                        @Nullable final Typeface candidateTypeface = typefaceArray.valueAt(i);
                         if (candidateTypeface == null) continue;
                         if (candidateTypeface.hashCode() == typefaceHashCode) return fontName;
                     }
