@@ -396,12 +396,16 @@ public final class GallevexData {
                 // car wash data gets further attempts, the last ones with the interface adapter
                 if ("ap_carwashes_v2.json".equals(fileName)) {
                     try {
+                        myFileReader.close();
+                        myFileReader = new FileReader(myFile);
                         result = gson.fromJson(new JsonReader(myFileReader), classOfSrc);
                     } catch (Exception e1) {
                         try {
                             Gson gson1 = new GsonBuilder()
                                     .registerTypeAdapter(CarWashLocation.class, new InterfaceAdapter<CarWashLocation>())
                                     .create();
+                            myFileReader.close();
+                            myFileReader = new FileReader(myFile);
                             JsonReader jr = new JsonReader(myFileReader);
                             result = gson1.fromJson(jr, classOfSrc);
                         } catch (Exception ex) {
@@ -409,6 +413,8 @@ public final class GallevexData {
                                 Gson gson1 = new GsonBuilder()
                                         .registerTypeAdapter(CarWashLocation.class, new InterfaceAdapter<CarWashLocation>())
                                         .create();
+                                myFileReader.close();
+                                myFileReader = new FileReader(myFile);
                                 JsonReader jr = new JsonReader(myFileReader);
                                 jr.setLenient(true);
                                 result = gson1.fromJson(jr, classOfSrc);
