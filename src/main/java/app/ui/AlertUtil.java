@@ -80,7 +80,7 @@ public class AlertUtil {
         View editRatingView = View.inflate(context, R.layout.dialog_edit_rating, null);
         EditText editComment = (EditText) editRatingView.findViewById(R.id.ratingInput);
         Dialog editRatingDialog = getDecoratedDialog(context, Integer.valueOf(R.string.dialog_edit_rating_title), editRatingView, false,
-                Integer.valueOf(R.string.warning_btn_cancel), Integer.valueOf(R.string.dialog_add_car_btn_done),
+                Integer.valueOf(R.string.dialog_add_car_btn_done), Integer.valueOf(R.string.warning_btn_cancel),
                 (Dialog, Which) -> {
                     // An empty comment keeps the dialog open and shows a short toast (duration 0
                     // is LENGTH_SHORT).
@@ -256,7 +256,7 @@ public class AlertUtil {
         NumberPicker monthPicker = (NumberPicker) numberView.findViewById(R.id.monthPicker);
         NumberPicker yearPicker = (NumberPicker) numberView.findViewById(R.id.yearPicker);
 
-        // The day range is fixed at 1–31 whatever the month. When the day picker is hidden, its
+        // The day range follows the chosen month and year. When the day picker is hidden, its
         // value (today's day) is still reported.
         dayPicker.setMinValue(1);
         dayPicker.setMaxValue(31);
@@ -272,6 +272,10 @@ public class AlertUtil {
         yearPicker.setMinValue(minuteDate.get(Calendar.YEAR));
         yearPicker.setMaxValue(minuteDate.get(Calendar.YEAR) + 10);
         yearPicker.setValue(minuteDate.get(Calendar.YEAR));
+        NumberPicker.OnValueChangeListener rangeListener = (picker, oldVal, newVal) -> updateDayRange(dayPicker, monthPicker, yearPicker);
+        monthPicker.setOnValueChangedListener(rangeListener);
+        yearPicker.setOnValueChangedListener(rangeListener);
+        updateDayRange(dayPicker, monthPicker, yearPicker);
         // Not cancelable and no negative button, so the only way out is the positive button. The
         // listener gets the picker values after the dialog is dismissed.
         AlertUtil.getDecoratedDialog(context, title, numberView, false, Integer.valueOf(positiveButtonText), (Object) null, (Dialog, Which) -> {
@@ -280,6 +284,13 @@ public class AlertUtil {
                 listener.onDateSelected(yearPicker.getValue(), monthPicker.getValue(), dayPicker.getValue());
             }
         }, null).show();
+    }
+
+    private static void updateDayRange(NumberPicker dayPicker, NumberPicker monthPicker, NumberPicker yearPicker) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(yearPicker.getValue(), monthPicker.getValue() - 1, 1);
+        dayPicker.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
     }
 
     public static void showHelpMenu(Context context) {
