@@ -130,8 +130,10 @@ public class BusinessDetailsFragment extends BaseFragment implements GallevexSer
     @Override
     public void onServiceSuccess(GallevexServices.Services serviceName, List<? extends Parseable> data) {
         activityCallback.setLoading(false);
-        if (data == null)
+        if (data == null) {
+            if (hasValidContext()) saveButton.setEnabled(true);
             return;
+        }
 
         if(!hasValidContext()) return;
 
