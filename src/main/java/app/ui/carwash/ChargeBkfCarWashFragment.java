@@ -27,6 +27,7 @@ import app.carwash.ui.CarWashTutorialDialog;
 import app.dialogs.CarWashTosDialog;
 import app.ui.MessageDialogs;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,8 +103,8 @@ public class ChargeBkfCarWashFragment extends CarWashLocationFragment<ChargeBkfC
         double index;
         double pickerValue;
         int defaultPickerIndex = 0;
-        // Options run from minimum_charge to maximum_charge in charge_step_value steps, built up
-        // by repeated addition. For example, min 1, max 10 and step 1 give ten labels "1.0" to
+        // Options run from minimum_charge to maximum_charge in charge_step_value steps, each one
+        // computed as minimum plus index times step. For example, min 1, max 10 and step 1 give ten labels "1.0" to
         // "10.0", with 5.0 at index 4.
         for (index = 0.0, pickerValue = getLocation().minimum_charge; pickerValue <= getLocation().maximum_charge; ++index) {
             options.add(Double.toString(pickerValue));
@@ -112,7 +113,9 @@ public class ChargeBkfCarWashFragment extends CarWashLocationFragment<ChargeBkfC
             if (pickerValue == this.defaultAmount) {
                 defaultPickerIndex = (int) index;
             }
-            pickerValue += getLocation().charge_step_value;
+            pickerValue = BigDecimal.valueOf(getLocation().minimum_charge)
+                    .add(BigDecimal.valueOf(getLocation().charge_step_value).multiply(BigDecimal.valueOf(index + 1)))
+                    .doubleValue();
         }
 
         amountLabels = new String[options.size()];

@@ -80,6 +80,11 @@ public class BkfCarWashPaymentTest {
         away.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ChargeBkfCarWashFragment charge = SignedInApp.screen(main, ChargeBkfCarWashFragment.class);
         assertEquals("5.0", charge.amountLabels[charge.amountPicker.getValue()]); // the default amount
+        charge.getLocation().charge_step_value = 0.1; // a stand taking 1 to 20 in tenths: exact labels, the default and the maximum among them
+        charge.setupAmountPicker();
+        assertEquals("1.2", charge.amountLabels[2]);
+        assertEquals("20.0", charge.amountLabels[charge.amountLabels.length - 1]);
+        assertEquals("5.0", charge.amountLabels[charge.amountPicker.getValue()]);
         charge.chargeButton.performClick();
 
         await(() -> main.getSupportFragmentManager().findFragmentByTag("pgo_dialog_carWashTos") instanceof CarWashTosDialog);
