@@ -64,8 +64,7 @@ public class PayForBkfCarWashFragment extends ServiceScanFragment<BkfCarWashLoca
         Button payButton = view.findViewById(R.id.fragment_payforbkfcarwash_button);
         payButton.setOnClickListener(payClickListener);
         scannerView = view.findViewById(R.id.fragment_payforbkfcarwash_scanner);
-        // The camera starts here although the scanner becomes visible only through showScanner.
-        scannerView.startCamera();
+        // The camera is started only by showScanner, when the scanner becomes visible.
         scannerView.setResultHandler(resultHandler);
         scanToggleButton = view.findViewById(R.id.fragment_payforbkfcarwash_scannebutton);
         scanToggleButton.setOnClickListener(scanClickListener);
@@ -219,7 +218,13 @@ public class PayForBkfCarWashFragment extends ServiceScanFragment<BkfCarWashLoca
         if (requestCode == cameraRequestCode) {
             // An empty grantResults array, as after a cancelled request, is treated as a denial.
             if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                showScanner();
+                // The answer comes while the permission dialog still pauses this screen; onResume
+                // then shows the scanner, so the camera is not started twice.
+                if (isResumed()) {
+                    showScanner();
+                } else {
+                    scanning = true;
+                }
             } else {
                 MessageDialogs.showErrorDialog(getString(R.string.pgo_carWash_cameraPermissionsError), getContext());
             }
@@ -231,6 +236,17 @@ public class PayForBkfCarWashFragment extends ServiceScanFragment<BkfCarWashLoca
         super.onResume();
         setTitle(getString(R.string.pgo_carWash_title));
         getHelper().getAnalytics().logScreenView("PayForBkfCarWash", getFragmentLogName());
+        if (scanning && scannerView != null) {
+            showScanner();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (this.scannerView != null) {
+            this.scannerView.stopCamera();
+        }
     }
 
     @Override
