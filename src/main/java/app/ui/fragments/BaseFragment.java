@@ -178,7 +178,7 @@ public abstract class BaseFragment<Param, Result> extends Fragment implements Fr
 			for (Runnable action : pendingActions) {
 				action.run();
 			}
-
+			pendingActions.clear();
 		}
 	}
 
@@ -366,5 +366,6 @@ public abstract class BaseFragment<Param, Result> extends Fragment implements Fr
 	@Override
 	public void onSaveInstanceState(@NonNull Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putBoolean("GallevexSimpleFragment_ShowToolbarRightButton", showToolbarRightButton);
 	}
 }
