@@ -131,7 +131,11 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
                 ZipEntry zipEntry = new ZipEntry(file.getName());
                 zipOutputStream.putNextEntry(zipEntry);
                 InputStream is = new FileInputStream(file);
-                copyStream(zipOutputStream, is);
+                try {
+                    copyStream(zipOutputStream, is);
+                } finally {
+                    is.close();
+                }
                 zipOutputStream.closeEntry();
             }
 
@@ -175,7 +179,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onPostExecute(File file) {
                 setLoading(false);
-                if (file != null) {
+                if (file != null && getContext() != null) {
                     Intent emailIntent = new Intent(Intent.ACTION_SEND);
                     // Lets the receiving app read the content URI it is given.
                     emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
