@@ -29,6 +29,7 @@ public class AccountPackageView extends LinearLayout
 	public TextView endDateView;
 	public TextView chargeView;
 	public ViewGroup chargeLayout;
+	private CharSequence nextChargeLabelText;
 
 	public AccountPackageView(Context context, AttributeSet attrs) {
 	    super(context, attrs);
@@ -40,6 +41,7 @@ public class AccountPackageView extends LinearLayout
         endDateView = (TextView) findViewById(R.id.tvEndTime);
         chargeView = (TextView) findViewById(R.id.tvMonthlyCharge);
         chargeLayout = (ViewGroup) findViewById(R.id.layoutPowerCharge);
+        nextChargeLabelText = ((TextView) findViewById(R.id.tvMonthlyChargeLabel)).getText();
 	}
 	
 	public void setData(AccountPackage data){
@@ -65,6 +67,7 @@ public class AccountPackageView extends LinearLayout
         // user at this point.
         if (data.isActive()){
             chargeLayout.setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.tvMonthlyChargeLabel)).setText(nextChargeLabelText);
             chargeView.setText(GallevexData.getGallevexUser().getFormattedValueWithCurrencySymbol(data.nextChargeAmount));
         }
         else
