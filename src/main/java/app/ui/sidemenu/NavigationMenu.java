@@ -198,8 +198,9 @@ public class NavigationMenu implements GallevexData.UserInfoListener
                                             @Override
                                             public void onServiceSuccess(GallevexServices.Services service, List<? extends Parseable> data) { 
                                                 // When data is null or empty, no screen is opened.
-                                                if(getActivity(NavigationMenu.this) != null && getActivity(NavigationMenu.this).hasValidContext() && data != null && data.size() != 0){
+                                                if(getActivity(NavigationMenu.this) != null && getActivity(NavigationMenu.this).hasValidContext()){
                                                     getActivity(NavigationMenu.this).setLoading(false);
+                                                    if (data == null || data.size() == 0) return;
                                                     // Only the first element is read, and it is cast, so
                                                     // this call must return
                                                     // CheckIFNeedDCBForServiceResponse items.
@@ -305,8 +306,9 @@ public class NavigationMenu implements GallevexData.UserInfoListener
                                             
                                             @Override
                                             public void onServiceSuccess(GallevexServices.Services service, List<? extends Parseable> data) { 
-                                                if(getActivity(NavigationMenu.this) != null && getActivity(NavigationMenu.this).hasValidContext() && data != null && data.size() != 0){
+                                                if(getActivity(NavigationMenu.this) != null && getActivity(NavigationMenu.this).hasValidContext()){
                                                     getActivity(NavigationMenu.this).setLoading(false);
+                                                    if (data == null || data.size() == 0) return;
                                                     CheckIFNeedDCBForServiceResponse response = (CheckIFNeedDCBForServiceResponse) data.get(0);
                                                     if (response.value == 1){
                                                         Bundle bundle = new Bundle(1);
@@ -647,8 +649,8 @@ public class NavigationMenu implements GallevexData.UserInfoListener
         // NetCredit
         activity.findViewById(R.id.gallevex_tv_menu_merchandise).setOnClickListener(new View.OnClickListener()
         {
-            // NetCredit checks against index 7, and nothing in selectCurrentItem highlights this
-            // entry.
+            // NetCredit closes through closeMenuFrom with index -1, and nothing in selectCurrentItem
+            // highlights this entry.
             public void onClick(View v)
             {
                 Logger2.warn("ui_fragment", "GallevexNavigationMenu.netcredit.onClick()");
@@ -658,7 +660,7 @@ public class NavigationMenu implements GallevexData.UserInfoListener
 				GoogleAnalyticsManager.track(GoogleAnalyticsManager.Category.SIDE_MENU, "NetCredit", null);
                 
                 // Close the menu immediately
-                if(closeMenuAndCheckIndexFrom(NavigationMenu.this, true, 7)){
+                if(closeMenuFrom(NavigationMenu.this, true)){
                     // Load fragment
                     handler.postDelayed(new Runnable() {
                         @Override
