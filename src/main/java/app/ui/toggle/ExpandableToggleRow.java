@@ -52,7 +52,7 @@ public class ExpandableToggleRow extends GallevexToggleableRow {
 
     @Override
     public void setChecked(boolean checked, boolean animate) {
-        setChecked(checked, true, true);
+        setChecked(checked, animate, animate);
     }
 
     /**
