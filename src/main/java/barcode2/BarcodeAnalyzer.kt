@@ -32,6 +32,11 @@ internal class BarcodeAnalyzer(
                 .addOnFailureListener {
                     onScanFailed(imageProxy)
                 }
+                .addOnCompleteListener {
+                    client.close()
+                }
+        } else {
+            imageProxy.close()
         }
     }
 
