@@ -29,6 +29,10 @@ public class ItemChooser<T extends LongDescribable> extends LinearLayout {
     private final TextView labelView;
     private final TextView valueView;
 
+    public ItemChooser(Context context, AttributeSet attrs) {
+        this(context, attrs, 0, 0);
+    }
+
     public ItemChooser(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
         super(context, attrs, defStyle, defStyleRes);
         setOrientation(VERTICAL);
