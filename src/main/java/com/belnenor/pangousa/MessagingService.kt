@@ -45,7 +45,7 @@ class MessagingService : FirebaseMessagingService() {
         // intent fire only once.
         val pendingIntent = PendingIntent.getActivity(
             this, 70245, intent,
-            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val channelId = getString(R.string.default_notification_channel_id)

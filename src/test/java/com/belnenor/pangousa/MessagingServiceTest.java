@@ -81,5 +81,10 @@ public class MessagingServiceTest {
         assertEquals(LoginActivityV2.class.getName(), open.getComponent().getClassName());
         assertEquals("extend", open.getStringExtra("screen"));
         assertTrue(shadowOf(shown.contentIntent).isActivity());
+
+        push.putString("screen", "pay"); // a second push before the first is tapped
+        service.onMessageReceived(new RemoteMessage(push));
+        shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("pay", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("screen"));
     }
 }
