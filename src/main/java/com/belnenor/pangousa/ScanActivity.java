@@ -24,9 +24,6 @@ public class ScanActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            return;
-        }
         final ScanOptions options = new ScanOptions.Builder().allowManualInput().enableAutoZoom().build();
         ScanClientFactory.getClient(this, options).startScan()
                 .addOnSuccessListener(this, (ScanResult result) -> {
