@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Two garages are equal when their names match. All other fields are ignored.
@@ -67,7 +69,7 @@ public class BestParkingGarage implements Serializable {
             return;
         }
         double rate = Double.parseDouble(totalRate);
-        DecimalFormat outputFormat = new DecimalFormat(".#");
+        DecimalFormat outputFormat = new DecimalFormat("0.#", DecimalFormatSymbols.getInstance(Locale.US));
         totalRate = outputFormat.format(rate);
         if (totalRate.endsWith(".0")) {
             totalRate = totalRate.substring(0, totalRate.length() - 2);
@@ -82,6 +84,11 @@ public class BestParkingGarage implements Serializable {
             return name.equals(g.name);
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return name.hashCode();
     }
 
     @Override
