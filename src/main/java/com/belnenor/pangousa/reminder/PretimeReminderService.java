@@ -148,6 +148,7 @@ public class PretimeReminderService extends IntentService {
 			// unknown or no longer parked.
 			final CarStatus car = GallevexData.getCarByName(intent.getData().getLastPathSegment());
 			if (car == null || !car.parked) {
+				WakefulBroadcastReceiver.completeWakefulIntent(intent);
 				return;
 			}
 			// onHandleIntent runs on a worker thread, so the alert is posted to the UI thread.
@@ -157,6 +158,7 @@ public class PretimeReminderService extends IntentService {
 					frontActivity.alertExtendParking(car, isGallevexSave);
 				}
 			});
+			WakefulBroadcastReceiver.completeWakefulIntent(intent);
 		} else {
 			// Login answers through a callback. Both outcomes call completeWakefulIntent to
 			// release the receiver's wake lock.
