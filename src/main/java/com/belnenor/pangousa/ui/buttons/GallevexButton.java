@@ -82,6 +82,8 @@ public class GallevexButton extends LinearLayout implements View.OnTouchListener
 					typedArray.getResourceId(4, R.color.white));
 		} catch (Exception e) {
 			Logger2.logException(e);
+		} finally {
+			typedArray.recycle();
 		}
 		// Without a disabled drawable, the unchecked drawable is shown while disabled.
 		if (this.disabledDrawable == null) {
@@ -184,6 +186,11 @@ public class GallevexButton extends LinearLayout implements View.OnTouchListener
 						this.pressed = false;
 						this.touchArea = null;
 					}
+					break;
+				}
+				case MotionEvent.ACTION_CANCEL: {
+					this.pressed = false;
+					this.touchArea = null;
 					break;
 				}
 			}
