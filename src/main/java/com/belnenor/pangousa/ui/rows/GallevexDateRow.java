@@ -56,6 +56,8 @@ public class GallevexDateRow extends GallevexRow implements OnDateSelectedListen
             dateFormatStr = a.getString(0);
         } catch (Exception e) {
             Logger2.logException(e);
+        } finally {
+            a.recycle();
         }
 
         // Without a pattern, onDateSelected formats with DateTimeFormatHelper instead.
