@@ -117,6 +117,8 @@ public class GallevexRow extends LinearLayout {
             bottomContainerResourceId = a.getResourceId(1, 0);
         } catch (Exception e) {
             Logger2.logException(e);
+        } finally {
+            a.recycle();
         }
 
         // Set the main layout of the pangorow
@@ -266,6 +268,7 @@ public class GallevexRow extends LinearLayout {
         // inputType keeps the configured type, so making the row editable again restores it.
         editText.setInputType(editable ? inputType : InputType.TYPE_NULL);
         editText.setFocusable(editable);
+        editText.setFocusableInTouchMode(editable);
         if (editable) {
             editText.setTextColor(getResources().getColor(2131100615));
         } else {
