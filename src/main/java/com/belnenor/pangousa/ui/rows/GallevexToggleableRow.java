@@ -53,6 +53,8 @@ public class GallevexToggleableRow extends GallevexRow implements Checkable,
             uncheckedImage = a.getDrawable(1);
         } catch (Exception e) {
             Logger2.logException(e);
+        } finally {
+            a.recycle();
         }
 
         // Must come before super.setOnClickListener, so that call also makes taps on the edit text
