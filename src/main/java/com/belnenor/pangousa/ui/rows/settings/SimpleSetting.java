@@ -64,6 +64,10 @@ public class SimpleSetting extends ExpandableToggleRow
 		{
 			Logger2.logException(e);
 		}
+		finally
+		{
+			a.recycle();
+		}
 		
 		if (offValue == null)
 			offValue = "0";
