@@ -95,7 +95,8 @@ public class GallevexServices {
 
     /**
      * Callback for sendRequest. On success, result is the list parsed by the requested class, or
-     * null when parsing or a listener failed.
+     * null when parsing failed; a listener that throws on the parsed result is called once more
+     * with null.
      */
     public interface ParsedServiceListener {
         void onServiceSuccess(Services service, List<? extends Parseable> result);
@@ -834,19 +835,24 @@ public class GallevexServices {
             public void onServiceSuccess(Services service, String response) {
                 Logger2.w("data", "sendRequest.onServiceSuccess: " + service);
 
+                List<? extends Parseable> result;
                 try {
                     // parseableClass is created by reflection, so it needs an accessible
                     // no-argument constructor, or this throws into the catch below.
-                    List<? extends Parseable> result = parseableClass.newInstance().parse(response);
-                    for (ParsedServiceListener l : listeners) {
-                        if (l != null)
-                            l.onServiceSuccess(service, result);
-                    }
+                    result = parseableClass.newInstance().parse(response);
                 } catch (Exception ex) {
                     Logger2.logException(ex);
-                    for (ParsedServiceListener l : listeners) {
-                        if (l != null)
+                    result = null;
+                }
+                for (ParsedServiceListener l : listeners) {
+                    if (l != null) {
+                        try {
+                            l.onServiceSuccess(service, result);
+                        } catch (RuntimeException ex) {
+                            if (result == null) throw ex;
+                            Logger2.logException(ex);
                             l.onServiceSuccess(service, null);
+                        }
                     }
                 }
             }
