@@ -55,6 +55,7 @@ public final class SDK {
   private static Uploader uploader;
   private static ScheduledExecutorService uploadThread;
   private static boolean disabled;
+  private static final List<Shared.Event> preInitEvents = new ArrayList<>();
 
   private SDK() {
   }
@@ -84,6 +85,14 @@ public final class SDK {
     Session2 session = Session2.newSession();
     persistence = new PersistenceManager(session, new PendingBatches(pending),
         new EventBatchManager(session, storage, 0));
+    try {
+      for (Shared.Event event : preInitEvents) {
+        persistence.addEvent(event);
+      }
+    } catch (IOException e) {
+      logger.warn("Events recorded before init not kept: " + e);
+    }
+    preInitEvents.clear();
     uploader = new Uploader(persistence, System.getProperty(SERVER_URL_PROPERTY));
     uploadThread = SocketHandle.singleThreadScheduler("lr-upload");
     uploadThread.scheduleWithFixedDelay(SDK::upload, 30, 30, TimeUnit.SECONDS);
@@ -154,11 +163,15 @@ public final class SDK {
         persistence = new PersistenceManager(session, new PendingBatches(new ArrayList<>()),
             new EventBatchManager(session, new BatchStorageFactory().createInMemoryStorage(), 0));
       }
-      persistence.addEvent(Shared.Event.newBuilder()
+      Shared.Event event = Shared.Event.newBuilder()
           .setType(type.number)
           .setTimestamp(System.currentTimeMillis())
           .setData(payload.toByteString())
-          .build());
+          .build();
+      persistence.addEvent(event);
+      if (uploader == null) {
+        preInitEvents.add(event);
+      }
     } catch (IOException e) {
       logger.error("Recording failed, recorder disabled", e);
       disabled = true;
