@@ -43,11 +43,15 @@ public final class Uploader {
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/octet-stream");
         connection.setFixedLengthStreamingMode(batch.byteLength());
-        try (OutputStream out = connection.getOutputStream()) {
-          batch.transferTo(Channels.newChannel(out));
+        int status;
+        try {
+          try (OutputStream out = connection.getOutputStream()) {
+            batch.transferTo(Channels.newChannel(out));
+          }
+          status = connection.getResponseCode();
+        } finally {
+          connection.disconnect();
         }
-        int status = connection.getResponseCode();
-        connection.disconnect();
         if (status / 100 != 2) {
           throw new IOException("Server answered " + status);
         }
