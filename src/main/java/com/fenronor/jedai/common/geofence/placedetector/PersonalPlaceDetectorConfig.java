@@ -62,12 +62,13 @@ public class PersonalPlaceDetectorConfig extends BasePlaceDetectorConfig {
         @Override
         public BasePlaceDetectorConfig build() {
             // Fall back to the default personal place provider when none was added
-            if (mBasePlaceProviderConfigs.size() == 0){
-                mBasePlaceProviderConfigs.add(new PersonalPlaceProviderConfig.PersonalPlaceProviderConfigBuilder().build());
+            final Set<BasePlaceProviderConfig> placeProviderConfigs = new HashSet<>(mBasePlaceProviderConfigs);
+            if (placeProviderConfigs.size() == 0){
+                placeProviderConfigs.add(new PersonalPlaceProviderConfig.PersonalPlaceProviderConfigBuilder().build());
             }
-            // The default added above stays in the builder's set, so later builds reuse it and any
-            // providers added afterwards join it.
-            return new PersonalPlaceDetectorConfig(getIdentifier(), getPersisted(), mDistance, mBasePlaceProviderConfigs);
+            // Each build gets its own copy of the set, so the default added above stays out of the
+            // builder's set and providers added afterwards do not reach earlier configs.
+            return new PersonalPlaceDetectorConfig(getIdentifier(), getPersisted(), mDistance, placeProviderConfigs);
         }
     }
 
