@@ -8,13 +8,15 @@ public enum MicrosegmentGroup {
     DRIVING_STATS, FLIGHTS, PHYSICAL_ACTIVITIES, PHYSICAL_EXERCISES, APPLICATION, BRANDS, POI_VISITS,
     TYPICAL_STEPS_PER_DAY, SOCIALITE_1, COMMUTING, RIDES, JEMA_EVENTS, DEEP;
 
-    private final String value;
+    private String value;
 
     MicrosegmentGroup() {
-        value = Stats.Type.pascalCase(name());
     }
 
     public String getValue() {
+        if (value == null) {
+            value = Stats.Type.pascalCase(name());
+        }
         return value;
     }
 }
