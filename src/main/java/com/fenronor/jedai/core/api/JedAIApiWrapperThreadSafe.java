@@ -559,10 +559,15 @@ public final class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
 
     @Override
     public void writeReportMetaData(@NonNull JsonWriter writer) throws IOException, IllegalStateException {
-        call(() -> {
-            core().writeReportMetaData(writer);
-            return null;
-        });
+        try {
+            call(() -> {
+                core().writeReportMetaData(writer);
+                return null;
+            });
+        } catch (IllegalStateException e) {
+            if (e.getCause() instanceof IOException) throw (IOException) e.getCause();
+            throw e;
+        }
     }
 
     @NonNull
