@@ -14,6 +14,17 @@ public final class JedAIApiWrapperThreadSafe_MembersInjector implements dagger.M
 
   private dagger.internal.Provider<StatsStore> statsStoreProvider;
 
+  public JedAIApiWrapperThreadSafe_MembersInjector(
+      dagger.internal.Provider<JedAIApiCore> jedAIApiCoreProvider,
+      dagger.internal.Provider<SystemTime> systemTimeProvider,
+      dagger.internal.Provider<Executor> apiExecutorProvider,
+      dagger.internal.Provider<StatsStore> statsStoreProvider) {
+    this.jedAIApiCoreProvider = jedAIApiCoreProvider;
+    this.systemTimeProvider = systemTimeProvider;
+    this.apiExecutorProvider = apiExecutorProvider;
+    this.statsStoreProvider = statsStoreProvider;
+  }
+
   /**
    * Assigns fields directly, so these fields must stay non-private and writable on
    * JedAIApiWrapperThreadSafe.
