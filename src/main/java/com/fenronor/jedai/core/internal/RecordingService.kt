@@ -63,6 +63,11 @@ internal class RecordingService(
         } catch (e: Exception) {
             logger.warning("Task " + findTask().name + " failed", e)
         }
-        if (running && period > 0) handler?.postDelayed(tick, period)
+        synchronized(this) {
+            if (running && period > 0) handler?.let {
+                it.removeCallbacks(tick)
+                it.postDelayed(tick, period)
+            }
+        }
     }
 }
