@@ -5,7 +5,11 @@ import dagger.internal.Provider;
 import dagger.MembersInjector;
 
 public final class TransitionReceiverInjector implements MembersInjector<com.fenronor.jedai.core.service.broadcast.TransitionBroadcastReceiver> {
-  private Provider<ActivityTransitionManager> transitionHandlerProvider;
+  private final Provider<ActivityTransitionManager> transitionHandlerProvider;
+
+  public TransitionReceiverInjector(Provider<ActivityTransitionManager> transitionHandlerProvider) {
+    this.transitionHandlerProvider = transitionHandlerProvider;
+  }
 
   /**
    * Assigns the receiver's field directly. Because it is static, it can be called without an
