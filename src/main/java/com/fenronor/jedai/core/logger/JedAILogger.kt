@@ -21,7 +21,7 @@ public class JedAILogger(name: String) {
     private val handler: Handler = object : Handler() {
         override fun publish(record: LogRecord?) {
             record?.let { logRecord ->
-                ArrayList(listeners).forEach {
+                synchronized(listeners) { ArrayList(listeners) }.forEach {
                     // Listeners get the message with its parameters filled in, without the level
                     // or timestamp a full format would add.
                     it.onLog(logRecord.level, formatter.formatMessage(logRecord))
@@ -221,17 +221,21 @@ public class JedAILogger(name: String) {
         // The handler is attached only on the first listener and detached after the last, so the
         // logger carries no handler while nobody listens. A listener added twice is called twice
         // and must be removed twice.
-        if (listeners.isEmpty()) {
-            logger.addHandler(handler)
+        synchronized(listeners) {
+            if (listeners.isEmpty()) {
+                logger.addHandler(handler)
+            }
+            listeners.add(listener)
         }
-        listeners.add(listener)
     }
 
     public fun removeListener(listener: JedAILogsListener) {
-        listeners.remove(listener)
+        synchronized(listeners) {
+            listeners.remove(listener)
 
-        if (listeners.isEmpty()) {
-            logger.removeHandler(handler)
+            if (listeners.isEmpty()) {
+                logger.removeHandler(handler)
+            }
         }
     }
 
