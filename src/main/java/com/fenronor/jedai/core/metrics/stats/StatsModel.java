@@ -77,6 +77,6 @@ public final class StatsModel implements Stats {
     @Override
     public String toString() {
         return "Stats(" + name + ", " + timeRange + ", " + index1 + ", " + index2 + ", "
-                + (metricType == DataType.STRING ? stringValue : metricType == DataType.DECIMAL ? decimalValue : integerValue) + ")";
+                + (metricType == DataType.STRING ? stringValue : metricType == DataType.DECIMAL ? (Object) decimalValue : integerValue) + ")";
     }
 }
