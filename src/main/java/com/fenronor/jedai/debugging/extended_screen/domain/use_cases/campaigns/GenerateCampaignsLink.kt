@@ -30,6 +30,17 @@ class GenerateCampaignsLink {
         }
     }
 
+    private fun callbackFor(id: String, lambda: (Result) -> Unit) = object : LinkGeneratorCallback {
+        override fun onSuccess(link: String) {
+            lambda(Result.Success(id, link))
+        }
+
+        override fun onFailure(throwable: Throwable) {
+            // A null message becomes "Unknown Error"; error results carry no id.
+            lambda(Result.Error(throwable.message ?: "Unknown Error"))
+        }
+    }
+
     /**
      * Generates a link from the args
      */
@@ -39,8 +50,8 @@ class GenerateCampaignsLink {
         args: String,
         lambda: (Result) -> Unit = {},
     ) {
-        // Kept in fields because the one shared callback reads them when a result arrives; each
-        // call replaces the previous lambda and id.
+        // Kept in fields as the latest lambda and id; each call replaces the previous ones, while
+        // its own callback keeps the lambda and id of that call.
         onResult = lambda
         currentId = args
         // The default timeout is 60 * 60 = 3600.
@@ -48,7 +59,7 @@ class GenerateCampaignsLink {
             commands,
             timeout,
             args,
-            callback
+            callbackFor(args, lambda)
         )
     }
 }
