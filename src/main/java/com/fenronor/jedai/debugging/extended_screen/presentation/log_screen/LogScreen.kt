@@ -86,7 +86,10 @@ fun LogScreen(
             onQueryChange = { query ->
                 searchKey.value = query
             },
-            onClose = { searchKey.value = "" }
+            onClose = {
+                searchKey.value = ""
+                searchVisibility.value = false
+            }
         )
     }
     val topBarActions: @Composable BoxScope.() -> Unit = {
@@ -98,7 +101,7 @@ fun LogScreen(
                 val clip = ClipData.newPlainText("body", body)
                 clipboard.setPrimaryClip(clip)
             },
-            onClearClick = { viewModel.getLogs() },
+            onClearClick = { showDialog.value = true },
             onSearchClick = { searchVisibility.value = true }
         )
     }
@@ -159,7 +162,7 @@ fun LogScreen(
         }
     ) { paddingValues ->
         ConfirmationDialog(
-            onConfirm = { viewModel.getLogs() },
+            onConfirm = { viewModel.onEvent(LogScreenEvent.ClearLogs) },
             onDismiss = { showDialog.value = false },
             visible = showDialog.value
         )
@@ -215,8 +218,8 @@ fun ConfirmationDialog(
             dismissButton = {
                 ConfirmationDialogDismissButton(onDismiss = onDismiss)
             },
-            title = {},
-            text = {}
+            title = { Text(text = "Clear logs") },
+            text = { Text(text = "Do you want to clear all logs?") }
         )
     }
 }
