@@ -48,7 +48,12 @@ fun LogScreen(viewModel: LogScreenViewModel) {
     val logs: MutableState<List<String>> = remember { mutableStateOf(emptyList()) }
     LaunchedEffect(true) {
         viewModel.getLogs()
-        viewModel.logsFlow.collectLatest { logs.value = it }
+        try {
+            viewModel.logsFlow.collectLatest { logs.value = it }
+        } finally {
+            // The screen left composition: stop the SDK's log subscription.
+            viewModel.onEvent(LogScreenEvent.Unsubscribe)
+        }
     }
     val coroutineScope = rememberCoroutineScope()
 
