@@ -18,7 +18,7 @@ private class LogScreenScrollAction(
             coroutineScope.launch {
                 scrollState.animateScrollToItem(0)
             }
-        } else if (!scrollState.isScrollInProgress) {
+        } else if (!scrollState.isScrollInProgress && logs.value.isNotEmpty()) {
             coroutineScope.launch {
                 scrollState.animateScrollToItem(logs.value.size - 1)
             }
