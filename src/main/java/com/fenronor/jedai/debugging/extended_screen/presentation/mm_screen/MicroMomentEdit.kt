@@ -191,51 +191,50 @@ fun MicroMomentEdit(
             ) {
 
 
-                // Each row's editors receive the entry's position in iteration order as
-                // newItemsMapIndex, while the delete icon removes by the entry's map key.
+                // Each row's editors, its type selector and its delete icon all use the entry's
+                // map key.
                 newItemsMap.entries.forEachIndexed { index, item ->
+                    var rowType = ""
                     when (item.value) {
                         is TextMoment -> {
                             TextMomentEdit(
                                 item = item.value as TextMoment,
-                                index = index,
+                                index = item.key,
                                 isEnableState = isEnabledState,
                                 newItemsMap = newItemsMap
                             )
-                            // There is one selectedType for all rows, so it is set just before
-                            // this row's TypeSelector reads it and then overwritten by the next
-                            // row.
-                            selectedType.value = "String"
+                            // Each row keeps its own type for its TypeSelector.
+                            rowType = "String"
                         }
 
                         is Moment.BooleanMoment -> {
                             BooleanMomentEdit(
                                 item = item.value as Moment.BooleanMoment,
-                                index = index,
+                                index = item.key,
                                 isEnableState = isEnabledState,
                                 newItemsMap = newItemsMap
                             )
-                            selectedType.value = "Boolean"
+                            rowType = "Boolean"
                         }
 
                         is NumericMoment -> {
                             NumericMomentEdit(
                                 item = item.value as NumericMoment,
-                                index = index,
+                                index = item.key,
                                 isEnableState = isEnabledState,
                                 newItemsMap = newItemsMap
                             )
-                            selectedType.value = "Numeric"
+                            rowType = "Numeric"
                         }
 
                         is LocationMoment -> {
                             LocationMomentEdit(
                                 item = item.value as LocationMoment,
-                                index = index,
+                                index = item.key,
                                 isEnableState = isEnabledState,
                                 newItemsMap = newItemsMap
                             )
-                            selectedType.value = "Location"
+                            rowType = "Location"
                         }
                         else -> {}
                     }
@@ -244,19 +243,19 @@ fun MicroMomentEdit(
                         verticalAlignment = Alignment.CenterVertically,
                         modifier = Modifier.fillMaxWidth()
                     ) {
-                        // Picking a type replaces the entry at this position with a default moment
+                        // Picking a type replaces the entry under this key with a default moment
                         // of that type, dropping whatever was entered for it.
                         TypeSelector(
                             typeItems = _items,
                             onClick = {
                                 when (it) {
-                                    "String" -> newItemsMap[index] = TextMoment()
-                                    "Numeric" -> newItemsMap[index] = NumericMoment()
-                                    "Boolean" -> newItemsMap[index] = Moment.BooleanMoment()
-                                    "Location" -> newItemsMap[index] = LocationMoment()
+                                    "String" -> newItemsMap[item.key] = TextMoment()
+                                    "Numeric" -> newItemsMap[item.key] = NumericMoment()
+                                    "Boolean" -> newItemsMap[item.key] = Moment.BooleanMoment()
+                                    "Location" -> newItemsMap[item.key] = LocationMoment()
                                 }
                             },
-                            selectedType = selectedType.value
+                            selectedType = rowType
                         )
 
                         Icon(
