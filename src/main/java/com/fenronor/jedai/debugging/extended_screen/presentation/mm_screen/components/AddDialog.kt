@@ -89,12 +89,12 @@ fun AddMicroMomentDialog(
                 },
                     text = "Close"
                 )
-                // The new entry goes under the current size as its key and starts as a text
+                // The new entry goes under one past the largest key and starts as a text
                 // moment. The button is disabled once five entries exist.
                 FenronorButton(modifier = Modifier
                     .weight(0.3f)
                     .padding(5.dp), onClick = {
-                    newItemsMap[newItemsMap.size] = Moment.TextMoment()
+                    newItemsMap[(newItemsMap.keys.maxOrNull() ?: -1) + 1] = Moment.TextMoment()
                 },
                     text = "Add", enabled = newItemsMap.size < 5
                 )
@@ -138,30 +138,30 @@ fun AddMicroMomentDialog(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
-                // Editors get the position index, not the entry key. selectedType is shared, so
-                // each branch sets it just before that entry's TypeSelector reads it. That way
-                // each selector shows its own entry's type.
+                // Editors get the entry key, not the position index. Each entry keeps its own
+                // type for its TypeSelector.
                 newItemsMap.entries.forEachIndexed() { index, item ->
                     val value = item.value
+                    var rowType = ""
                     when (value) {
                         is Moment.TextMoment -> {
-                            TextMomentEdit(value, newItemsMap, index, isEnabledState)
-                            selectedType.value = "String"
+                            TextMomentEdit(value, newItemsMap, item.key, isEnabledState)
+                            rowType = "String"
                         }
 
                         is Moment.BooleanMoment -> {
-                            BooleanMomentEdit(value, newItemsMap, index, isEnabledState)
-                            selectedType.value = "Boolean"
+                            BooleanMomentEdit(value, newItemsMap, item.key, isEnabledState)
+                            rowType = "Boolean"
                         }
 
                         is Moment.NumericMoment -> {
-                            NumericMomentEdit(value, newItemsMap, index, isEnabledState)
-                            selectedType.value = "Numeric"
+                            NumericMomentEdit(value, newItemsMap, item.key, isEnabledState)
+                            rowType = "Numeric"
                         }
 
                         is Moment.LocationMoment -> {
-                            LocationMomentEdit(value, newItemsMap, index, isEnabledState)
-                            selectedType.value = "Location"
+                            LocationMomentEdit(value, newItemsMap, item.key, isEnabledState)
+                            rowType = "Location"
                         }
 
                         else -> {}
@@ -171,17 +171,17 @@ fun AddMicroMomentDialog(
                         horizontalArrangement = Arrangement.SpaceBetween,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        // Picking a type replaces the entry at this index with a fresh default
+                        // Picking a type replaces the entry under this key with a fresh default
                         // moment of that type. Labels not listed leave it unchanged.
                         TypeSelector(typeItems, { type ->
                             when (type) {
-                                "String" -> newItemsMap[index] = Moment.TextMoment()
-                                "Numeric" -> newItemsMap[index] = Moment.NumericMoment()
-                                "Boolean" -> newItemsMap[index] = Moment.BooleanMoment()
-                                "Location" -> newItemsMap[index] = Moment.LocationMoment()
+                                "String" -> newItemsMap[item.key] = Moment.TextMoment()
+                                "Numeric" -> newItemsMap[item.key] = Moment.NumericMoment()
+                                "Boolean" -> newItemsMap[item.key] = Moment.BooleanMoment()
+                                "Location" -> newItemsMap[item.key] = Moment.LocationMoment()
                                 else -> {}
                             }
-                        }, selectedType.value)
+                        }, rowType)
                         // The moment and its validity flag are removed together, so a leftover
                         // false cannot keep Save disabled.
                         Icon(Icons.Default.Delete, null, modifier = Modifier.clickable {
