@@ -9,6 +9,7 @@ import com.fenronor.jedai.debugging.extended_screen.domain.model.DataUiModel
 import com.fenronor.jedai.debugging.extended_screen.domain.use_cases.segment.SegmentUseCases
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
@@ -31,6 +32,8 @@ class SegmentViewModel(
      */
     private val _searchValueFlow = MutableStateFlow<String>("")
 
+    private var segmentsJob: Job? = null
+
     suspend fun getAllSegments() {
         _state.value = _state.value.copy(
             downloading = true,
@@ -49,7 +52,8 @@ class SegmentViewModel(
         val cachedList = lazy { state.value.items }.value
         // Re-filters whenever local segments or the search text change. The local segment values
         // are ignored; only their emission triggers a re-filter of cachedList.
-        useCases.getLocalSegments().combineTransform(_searchValueFlow) { _, search ->
+        segmentsJob?.cancel()
+        segmentsJob = useCases.getLocalSegments().combineTransform(_searchValueFlow) { _, search ->
             if (search.isNotBlank())
                 // Matching is a case-insensitive substring test. A blank or whitespace-only search
                 // shows the whole list.
@@ -87,6 +91,7 @@ class SegmentViewModel(
                 viewModelScope.launch {
                     useCases.addSegment(event.item.toCustomMicroSegment())
                     useCases.setSegment(event.item.toCustomMicroSegment())
+                    getAllSegments()
                 }
             }
             is MicroSegmentScreenEvent.DeleteMSegmentScreen -> {
