@@ -225,13 +225,19 @@ private fun DropMenu(
         modifier = Modifier.width(IntrinsicSize.Max)
     ) {
         DropdownMenuItem(
-            onClick = { onRefreshClick() },
+            onClick = {
+                dropDownMenuState.value = false
+                onRefreshClick()
+            },
             modifier = Modifier.fillMaxWidth()
         ) {
             Text(text = "Refresh")
         }
         DropdownMenuItem(
-            onClick = { onCopyClick() }
+            onClick = {
+                dropDownMenuState.value = false
+                onCopyClick()
+            }
         ) {
             Text(text = "Copy")
         }
