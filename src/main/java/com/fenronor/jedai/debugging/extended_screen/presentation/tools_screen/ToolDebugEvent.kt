@@ -97,17 +97,17 @@ internal fun LazyItemScope.JsonCard(
                 if (file.exists()) {
                     // A file whose name contains "interval" is parsed as IntervalDataList. Every
                     // other file must be a flat JSON object of string keys to integer values.
-                    val currentFileText = if (file.name.contains("interval")) {
-                        val result = json.decodeFromString<IntervalDataList>(file.readText())
-                        json.encodeToString<IntervalDataList>(result)
-                    } else {
-                        val json2 = file.readText()
-                        val result = json.decodeFromString<MutableMap<String, Int>>(json2)
-                        try {
+                    val currentFileText = try {
+                        if (file.name.contains("interval")) {
+                            val result = json.decodeFromString<IntervalDataList>(file.readText())
+                            json.encodeToString<IntervalDataList>(result)
+                        } else {
+                            val json2 = file.readText()
+                            val result = json.decodeFromString<MutableMap<String, Int>>(json2)
                             json.encodeToString<MutableMap<String, Int>>(result)
-                        } catch (e: Throwable) {
-                            "Error"
                         }
+                    } catch (e: Throwable) {
+                        "Error"
                     }
                     // The name and the text are set together, only after the content has been
                     // produced.
