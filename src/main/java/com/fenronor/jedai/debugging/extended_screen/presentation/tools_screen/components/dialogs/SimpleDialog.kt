@@ -154,7 +154,7 @@ fun SimpleDialog(
                     ),
                     colors = ButtonDefaults.outlinedButtonColors(
                         backgroundColor = Color.Transparent,
-                        contentColor = Color.Transparent,
+                        contentColor = CornFlowerBlue,
                         disabledContentColor = Color.Transparent
                     )
                 ) {
