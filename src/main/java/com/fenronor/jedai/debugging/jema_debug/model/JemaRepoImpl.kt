@@ -31,10 +31,10 @@ class JemaRepoImpl (private val jemaApi: JedAIJema, private val sourceMapper: So
     private val cacheMutex = Mutex()
 
     private suspend fun addToCache(source: Map<String, CampaignModel>) {
-        // Clearing and filling take the lock separately, so the cache is replaced by source and
+        // Clearing and filling happen under one lock, so the cache is replaced by source and
         // all earlier entries are dropped, fake ones included.
-        clearCache()
         cacheLock {
+            cache.clear()
             cache.putAll(source)
         }
     }
@@ -110,19 +110,19 @@ class JemaRepoImpl (private val jemaApi: JedAIJema, private val sourceMapper: So
         return withContext(Dispatchers.IO) {
             if(!isServiceCampaign(id)) {
                 // On a miss the whole cache is reloaded once. An id still absent throws.
-                cache[id] ?:run {
+                cacheLock { cache[id] } ?:run {
                     addToCache(jemaApi.loadActiveCampaigns())
-                    cache[id] ?: throw Exception("Campaign not exist")
+                    cacheLock { cache[id] } ?: throw Exception("Campaign not exist")
                 }
             } else {
                 // The parent id is the text before the first "_", so "abc_x_y" looks up "abc".
                 val parentId = id.split(serviceCampaignDelimiter).first()
-                val parent = cache[parentId]
+                val parent = cacheLock { cache[parentId] }
                 parent?.serviceCampaigns?.find {
                     it.identifier == id
                 } ?: run {
                     addToCache(jemaApi.loadActiveCampaigns())
-                    cache[parentId]?.serviceCampaigns?.first {
+                    cacheLock { cache[parentId] }?.serviceCampaigns?.find {
                         it.identifier == id
                     } ?: throw Exception("Campaign not exist")
                 }
