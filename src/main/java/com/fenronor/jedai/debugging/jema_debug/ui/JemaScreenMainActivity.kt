@@ -43,11 +43,15 @@ class JemaScreenMainActivity : BaseActivity() {
             JedAIJema.sendEvent(JemaUserInteractionEvent.NotificationClickedEvent(campaignId!!))
             lifecycleScope.launch {
                 // Navigation waits until the activity is STARTED. The block runs again each time
-                // the activity returns to STARTED.
+                // the activity returns to STARTED, but navigates only the first time.
+                var navigated = false
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    navigate(
-                        JemaDebugNavGraphDirections.actionGlobalCampaignDetailsFragment(ArgsCampaignId(campaignId))
-                    )
+                    if (!navigated) {
+                        navigated = true
+                        navigate(
+                            JemaDebugNavGraphDirections.actionGlobalCampaignDetailsFragment(ArgsCampaignId(campaignId))
+                        )
+                    }
                 }
             }
         }
@@ -58,6 +62,8 @@ class JemaScreenMainActivity : BaseActivity() {
         setContentView(R.layout.activity_jema_screen_main)
         // Runs after setContentView and before any navigation to campaign details.
         JemaDebugInjector.build(this)
-        tryNavigateToCampaign()
+        if (savedInstanceState == null) {
+            tryNavigateToCampaign()
+        }
     }
 }
