@@ -34,6 +34,8 @@ class SimulateOptionsAdapter :
     ) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private var textWatcher: TextWatcher? = null
+
         private fun bindTitles(
             simulateOptionsState: SimulateOptionsState,
             viewType: Int
@@ -56,6 +58,10 @@ class SimulateOptionsAdapter :
          * while the field is empty.
          */
         private fun setSimulateAppOptionText(simulateOptionsState: SimulateOptionsState) {
+            textWatcher?.let {
+                (binding as SimulateAppOptionItemBinding).simulateAppOption.removeTextChangedListener(it)
+            }
+            textWatcher = null
             (binding as SimulateAppOptionItemBinding).simulateAppOption.setText(
                 (simulateOptionsState as? SimulateOptionsState.ApplicationEvent)?.value)
             binding.simulateAppOption.hint = simulateOptionsState.title
@@ -72,7 +78,7 @@ class SimulateOptionsAdapter :
                     }
                 }
                 APPLICATION_OPTION -> {
-                    (binding as SimulateAppOptionItemBinding).simulateAppOption.addTextChangedListener(
+                    val watcher =
                         object : TextWatcher {
                             override fun beforeTextChanged(
                                 s: CharSequence?,
@@ -97,7 +103,9 @@ class SimulateOptionsAdapter :
                                     s.toString()
                             }
 
-                        })
+                        }
+                    textWatcher = watcher
+                    (binding as SimulateAppOptionItemBinding).simulateAppOption.addTextChangedListener(watcher)
                 }
             }
         }
