@@ -155,6 +155,7 @@ class CampaignsFragment : Fragment(R.layout.fragment_campaigns_layout) {
             requireContext(), R.array.source_array, R.layout.simulate_option_item
         )
 
+        isFirstCall = true
         binding.sources.adapter = adapter
 
         binding.sources.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -194,6 +195,7 @@ class CampaignsFragment : Fragment(R.layout.fragment_campaigns_layout) {
 
     private fun stopAnimateLoading() {
         loadingVector?.clearAnimationCallbacks()
+        binding.topMenu.refreshBtn.setImageDrawable(refreshVector)
         setClickOnRefreshBtn(enable = true)
     }
 
