@@ -65,19 +65,19 @@ class CampaignDetailsViewModel(
     }
 
     /**
-     * Runs as a separate child coroutine, so the read started next does not wait for the clear to
-     * finish. Only the delays in readStates and readLogs separate the two.
+     * Runs as a child coroutine and returns only after the clear has finished, so the read started
+     * next sees the cleared data.
      */
-    private fun CoroutineScope.clearStates(id: String) {
+    private suspend fun CoroutineScope.clearStates(id: String) {
         launch {
             repo.clearState(id)
-        }
+        }.join()
     }
 
-    private fun CoroutineScope.clearLogs(id: String) {
+    private suspend fun CoroutineScope.clearLogs(id: String) {
         launch {
             repo.clearLog(id)
-        }
+        }.join()
     }
 
     @Suppress("SameParameterValue")
