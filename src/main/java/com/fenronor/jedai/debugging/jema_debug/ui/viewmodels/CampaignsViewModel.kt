@@ -21,7 +21,11 @@ import java.io.File
 import java.util.Locale
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class CampaignsViewModel : ViewModel {
 
@@ -35,7 +39,10 @@ class CampaignsViewModel : ViewModel {
     private val campaignsMutableLiveData = MutableLiveData<CampaignsUiState>()
     val campaigns = campaignsMutableLiveData.distinctUntilChanged()
 
+    @Volatile
     private var searchText: String = ""
+
+    private var fetchJob: Job? = null
 
     private val repo: JemaRepo
     private val uiMapper: CampaignsUiModelMapper
@@ -105,7 +112,11 @@ class CampaignsViewModel : ViewModel {
     }
 
     fun fetch() {
-        viewModelScope.launch(Dispatchers.IO) {
+        val previous = fetchJob
+        previous?.cancel()
+        fetchJob = viewModelScope.launch(Dispatchers.IO) {
+            withContext(NonCancellable) { previous?.join() }
+            ensureActive()
             // Progress is posted before the result, so an unchanged list still emits again after
             // Progress.
             campaignsMutableLiveData.postValue(CampaignsUiState.Progress)
