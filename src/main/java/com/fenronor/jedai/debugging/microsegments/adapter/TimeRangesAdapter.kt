@@ -53,8 +53,9 @@ class TimeRangesAdapter : DiffUtilsAdapter<SelectableOptionUiModel, TimeRangesAd
                 // decides the color after every bind.
                 root.setBackgroundColor(ContextCompat.getColor(binding.root.context, getColor(uiModel)))
                 root.setOnClickListener {
-                    // The type argument is the position passed at bind time, not the view type.
-                    onItemClicked?.invoke(uiModel, type)
+                    // The type argument is the current adapter position, not the view type.
+                    val position = adapterPosition
+                    if (position != RecyclerView.NO_POSITION) onItemClicked?.invoke(uiModel, position)
                 }
             }
         }
