@@ -188,7 +188,7 @@ class MicrosegmentsRepoImpl : MicrosegmentsRepo {
         return buildList {
             customStats.forEach {
                 if (CmsWithTimeRanges.getHasTimeRange(it)) {
-                    addAll(getCustomStatsWithTimeRange(it))
+                    addAll(getCustomStatsWithTimeRange(it, profileId))
                 } else {
                     getCustomStats(it, profileId)?.also { stats ->
                         add(stats)
@@ -201,10 +201,13 @@ class MicrosegmentsRepoImpl : MicrosegmentsRepo {
     override fun getCustomStats(name: String, profileId: Long): Stats? =
         JedAIApiWrapperThreadSafe.getInstance().getStats(name, null, null, null, profileId)
 
-    private fun getCustomStatsWithTimeRange(name: String): List<Stats> {
+    private fun getCustomStatsWithTimeRange(name: String): List<Stats> =
+        getCustomStatsWithTimeRange(name, 0)
+
+    private fun getCustomStatsWithTimeRange(name: String, profileId: Long): List<Stats> {
         return buildList {
             CmsWithTimeRanges.getTimeRanges(name).forEach {
-                JedAIApiWrapperThreadSafe.getInstance().getStats(name, null, null, it, 0).also { stats ->
+                JedAIApiWrapperThreadSafe.getInstance().getStats(name, null, null, it, profileId).also { stats ->
                     add(stats)
                 }
             }
