@@ -28,5 +28,5 @@ class MicrosegmentGroupOptionConverters {
     fun toTimeRange(value: String) = enumValueOf<TimeRange>(value)
 
     @TypeConverter
-    fun toTimeRanges(value: String) = value.split("\t").map { toTimeRange(it)}.toMutableList()
+    fun toTimeRanges(value: String) = value.split("\t").filter { it.isNotEmpty() }.map { toTimeRange(it)}.toMutableList()
 }
