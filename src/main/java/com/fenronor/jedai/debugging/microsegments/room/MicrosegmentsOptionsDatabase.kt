@@ -83,9 +83,11 @@ abstract class MicrosegmentsOptionsDatabase : RoomDatabase() {
                     override fun onCreate(db: SupportSQLiteDatabase) {
                         // Runs on another thread, not inside the creating open. get(context) is
                         // already assigned once a query has opened the database.
-                        Executors.newSingleThreadScheduledExecutor().execute {
+                        val executor = Executors.newSingleThreadScheduledExecutor()
+                        executor.execute {
                             get(context).optionsDao().insertOptions(defaultTimeRanges)
                         }
+                        executor.shutdown()
                     }
 
                     override fun onOpen(db: SupportSQLiteDatabase) {
@@ -93,7 +95,8 @@ abstract class MicrosegmentsOptionsDatabase : RoomDatabase() {
                         // Runs on every open, including after a migration has cleared the tables.
                         // takeDiff compares stored options with defaultTimeRanges, and the insert
                         // runs only if it returns entries.
-                        Executors.newSingleThreadExecutor().execute {
+                        val executor = Executors.newSingleThreadExecutor()
+                        executor.execute {
                             val diff = get(context).optionsDao().getAllOptions().takeDiff(
                                 defaultTimeRanges
                             )
@@ -103,6 +106,7 @@ abstract class MicrosegmentsOptionsDatabase : RoomDatabase() {
                                 get(context).optionsDao().insertOptions(diff)
                             }
                         }
+                        executor.shutdown()
                     }
                 }).build()
 
