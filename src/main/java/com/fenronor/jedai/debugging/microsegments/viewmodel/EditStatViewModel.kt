@@ -49,8 +49,8 @@ class EditStatViewModel(private val repo : MicrosegmentsRepo) : ViewModel() {
         // Only rows whose edited text differs from the stored stat's current value are written.
         val chageList = theItems.filter { it.stats.value() != it.uiModel.value }
         // Each changed stat must be a StatsModel or the cast throws. The edited text replaces only
-        // the field matching metricType. A non-numeric edit on a DECIMAL or INTEGER stat throws,
-        // and later rows go unsaved.
+        // the field matching metricType. A non-numeric edit on a DECIMAL or INTEGER stat is not
+        // stored, and later rows are still saved.
         chageList.forEach { m ->
             with (m.stats as StatsModel) {
                 StatsModel(
@@ -63,8 +63,8 @@ class EditStatViewModel(private val repo : MicrosegmentsRepo) : ViewModel() {
                     index1,
                     index2,
                     if (metricType == DataType.STRING) m.uiModel.value else stringValue,
-                    if (metricType == DataType.DECIMAL) m.uiModel.value.toDouble() else decimalValue,
-                    if (metricType == DataType.INTEGER) m.uiModel.value.toInt() else integerValue,
+                    if (metricType == DataType.DECIMAL) (m.uiModel.value.toDoubleOrNull() ?: return@forEach) else decimalValue,
+                    if (metricType == DataType.INTEGER) (m.uiModel.value.toIntOrNull() ?: return@forEach) else integerValue,
                     metricType,
                     status
                 )
