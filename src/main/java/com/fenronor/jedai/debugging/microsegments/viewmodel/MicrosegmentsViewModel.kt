@@ -187,11 +187,14 @@ class MicrosegmentsViewModel(
         }
 
         // The full list is kept so a search change can refilter it without fetching again.
-        microsegmentsList.run {
-            clear()
-            addAll(converAsyncValue.await().sortedBy { it.name })
-            publishMicrosegmentsList()
-            return@withContext this
+        val sorted = converAsyncValue.await().sortedBy { it.name }
+        withContext(Dispatchers.Main) {
+            microsegmentsList.run {
+                clear()
+                addAll(sorted)
+                publishMicrosegmentsList()
+                return@withContext this
+            }
         }
     }
 
@@ -211,8 +214,7 @@ class MicrosegmentsViewModel(
             }
             result.add(item)
         }
-        // postValue is used because this runs both on the Default dispatcher and from the caller's
-        // thread.
+        // postValue is used because this may be called from the caller's thread.
         _microsegments.postValue(result)
     }
 
