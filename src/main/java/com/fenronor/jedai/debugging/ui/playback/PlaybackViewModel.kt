@@ -30,6 +30,11 @@ internal class PlaybackViewModel(val app: Application) : AndroidViewModel(app) {
     private val viewModelJob = Job()
     private val viewModelScope = CoroutineScope(Dispatchers.Main + viewModelJob)
 
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
+    }
+
     /**
      * Both calendars use UTC, matching formatTimestamp, so the picked times and the displayed text
      * agree.
