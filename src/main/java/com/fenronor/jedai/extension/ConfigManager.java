@@ -143,12 +143,16 @@ public final class ConfigManager {
 	 */
 	public static void saveMergedConfig(Context context, String config){
 		byte[] srcBytes = config.getBytes(StandardCharsets.UTF_8);
-		byte[] output = new byte[srcBytes.length];
+		byte[] output = new byte[Math.max(srcBytes.length, 1)];
 		Deflater compresser = new Deflater();
 		compresser.setInput(srcBytes);
 		compresser.finish();
-		int compressedSize = compresser.deflate(output);
-		byte[] finalOutput = Arrays.copyOf(output, compressedSize);
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		while (!compresser.finished()) {
+			int compressedSize = compresser.deflate(output);
+			bos.write(output, 0, compressedSize);
+		}
+		byte[] finalOutput = bos.toByteArray();
 		compresser.end();
 		String s = Base64.encodeToString(finalOutput, Base64.DEFAULT);
 		writeFile(context, "merged_config.bin", s.getBytes(StandardCharsets.UTF_8));
@@ -568,10 +572,13 @@ public final class ConfigManager {
 		InputStream is;
 		try {
 			is = context.getAssets().open(fileName);
-			int size = is.available();
-
-			buffer = new byte[size];
-			is.read(buffer);
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			byte[] chunk = new byte[8192];
+			int count;
+			while ((count = is.read(chunk)) != -1) {
+				bos.write(chunk, 0, count);
+			}
+			buffer = bos.toByteArray();
 			is.close();
 		} catch (Exception e) {
 			JedAILogger.getLogger(ConfigManager.class).error("Exception reading assets: " + fileName + " - " + e);
@@ -734,12 +741,16 @@ public final class ConfigManager {
 	 */
 	public static void saveRemoteConfig(Context context, String config) {
 		byte[] srcBytes = config.getBytes(StandardCharsets.UTF_8);
-		byte[] output = new byte[srcBytes.length];
+		byte[] output = new byte[Math.max(srcBytes.length, 1)];
 		Deflater compresser = new Deflater();
 		compresser.setInput(srcBytes);
 		compresser.finish();
-		int compressedSize = compresser.deflate(output);
-		byte[] finalOutput = Arrays.copyOf(output, compressedSize);
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		while (!compresser.finished()) {
+			int compressedSize = compresser.deflate(output);
+			bos.write(output, 0, compressedSize);
+		}
+		byte[] finalOutput = bos.toByteArray();
 
 		compresser.end();
 		String s = Base64.encodeToString(finalOutput, Base64.DEFAULT);

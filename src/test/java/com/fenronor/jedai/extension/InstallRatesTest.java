@@ -36,6 +36,16 @@ public class InstallRatesTest {
         assertEquals(1.0, stat(app, MsList.MsEntry.AppsUninstallRate), 0);
     }
 
+    @Test
+    public void savedConfigsReadBackWhole() {
+        Application app = RuntimeEnvironment.getApplication();
+        String config = "{\"Enabled\":1}"; // short: its deflated form is longer than itself
+        ConfigManager.saveRemoteConfig(app, config); // as DeepMs keeps the remote config and its merge
+        ConfigManager.saveMergedConfig(app, config);
+        assertEquals(config, ConfigManager.loadRemoteConfig(app));
+        assertEquals(config, ConfigManager.loadMergedConfig(app));
+    }
+
     private static Intent event(String action, String pkg) {
         return new Intent(action, Uri.fromParts("package", pkg, null));
     }
