@@ -88,16 +88,17 @@ object NetworkInterfaceUtils {
                         cursor.getInt(cursor.getColumnIndexOrThrow("percentage"))
 
                     // GSM and CDMA both arrive as 2G, and WCDMA and TD-SCDMA both as 3G, in
-                    // separate rows. Each assignment replaces the previous value for that key.
-                    mostUsedGen[category] = percentage
+                    // separate rows. Each row's share is added to the running total for that key.
+                    val total = (mostUsedGen[category] ?: 0) + percentage
+                    mostUsedGen[category] = total
 
                     // The strict comparison keeps the earlier row on a tie. With no rows,
                     // topCategory stays "" and maxValue stays 0.
-                    if (percentage > maxValue) {
+                    if (total > maxValue) {
                         topCategory = if (category == "0G") {
                             "Other"
                         } else category
-                        maxValue = percentage
+                        maxValue = total
                     }
                 }
             }
