@@ -8,6 +8,7 @@ import android.database.Cursor
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
+import android.os.PowerManager
 import android.text.format.Formatter
 import com.fenronor.jedai.core.logger.JedAILogger
 
@@ -93,7 +94,7 @@ object WifiQualityRecorder {
                             ipAddress,
                             linkSpeed,
                             frequency,
-                            rssi, if (HomeWifiChecker.isHomeWifi(context, false)) 1 else 0
+                            rssi, if ((context.getSystemService(Context.POWER_SERVICE) as PowerManager).isInteractive) 1 else 0
                     )
                 }
             }
