@@ -68,7 +68,7 @@ object DailyTrafficProcessor {
             set(Calendar.MILLISECOND, 0)
         }
         val diff = today.timeInMillis - recordDay.timeInMillis
-        val days = TimeUnit.MILLISECONDS.toDays(diff).toInt()
+        val days = Math.round(diff.toDouble() / TimeUnit.DAYS.toMillis(1)).toInt()
 
         Logger2.log(TAG, "Record with timestamp $timestamp in timezone $timezone is $days days ago from today")
         return days
