@@ -180,9 +180,9 @@ data object TrafficMetricsCalculator {
             var lastUsageTime = -1L
 
             db.rawQuery(query, null).use { cursor ->
-                if (cursor.moveToFirst()) {
-                    // MIN over an empty table still returns one row holding NULL, so this branch
-                    // runs even when network_usage has no rows.
+                if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                    // MIN over an empty table still returns one row holding NULL, so a NULL value
+                    // is treated the same as no row.
                     val timestamp = cursor.getLong(0)
                     Logger2.log(TAG, "Query returned timestamp: $timestamp (${
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(timestamp)
