@@ -30,9 +30,7 @@ fun AssetManager.readJsonFile(fileName: String): String {
     // The ".json" extension is appended, so pass the name without it, e.g. "config" opens
     // "config.json".
     val inputStream: InputStream = open("$fileName.json")
-    val size: Int = inputStream.available()
-    val buffer = ByteArray(size)
-    inputStream.read(buffer)
+    val buffer = inputStream.readBytes()
     inputStream.close()
     return String(buffer, Charsets.UTF_8)
 }
