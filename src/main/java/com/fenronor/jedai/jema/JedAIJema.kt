@@ -443,9 +443,12 @@ object JedAIJema {
      * Stops the JEMA module
      */
     fun stop(debug: Boolean = false) {
-        // Not posted, unlike start(). A stop that immediately follows start() can reach the
-        // controller before the queued start does.
-        jedAIJemaWrapper.stop(debug)
+        val apiWrapper = JedAIApiWrapperThreadSafe.getInstance()
+        // Posted like start(), so it runs on the handler thread after any setup or start posted
+        // before it. Without a setup there is nothing to stop; throwing there would end the thread.
+        apiWrapper.jedAIHandler.post {
+            if (::jedAIJemaWrapper.isInitialized) jedAIJemaWrapper.stop(debug)
+        }
     }
 
     /**
