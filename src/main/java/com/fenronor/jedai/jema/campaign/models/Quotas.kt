@@ -9,7 +9,7 @@ data class Quotas(
 ) {
     val minimalIntervalMillis: Long?
         get() {
-            // Drops fractional seconds before scaling, so 1.5 becomes 1000 ms.
-            return minimalInterval?.toLong()?.times(1000)
+            // Scales seconds to milliseconds before converting, so 1.5 becomes 1500 ms.
+            return minimalInterval?.times(1000)?.toLong()
         }
 }
