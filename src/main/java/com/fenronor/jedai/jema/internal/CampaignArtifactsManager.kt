@@ -144,7 +144,7 @@ internal class CampaignArtifactsManager(
         val ret =
             diff >= 6.hours.inWholeMilliseconds || now - lastFetchWithError >= 10.minutes.inWholeMilliseconds
         if (!ret) {
-            val nextAlarm = diff + now + 6.hours.inWholeMilliseconds
+            val nextAlarm = lastFetch + 6.hours.inWholeMilliseconds
             val message = "Next campaigns artifacts download time scheduled to $nextAlarm "
             logger.fine { message }
             integrationLogger.fine { message }
