@@ -421,7 +421,7 @@ internal class CampaignManagerImpl(
         }
 
         unsupportedCampaign.forEach { campaign ->
-            unsupportedIds[campaign.identifier] = "Campaign Unsupported Features: ${campaign.featuresSet?.subtract(supportedKeysWithPrefix)}}"
+            unsupportedIds[campaign.identifier] = "Campaign Unsupported Features: ${campaign.featuresSet?.subtract(supportedKeysWithPrefix)}"
         }
 
         return unsupportedIds
@@ -511,9 +511,6 @@ internal class CampaignManagerImpl(
         }
 
         failedInPercentileTestIds.keys.forEach {
-            reportFacade.removeKey(it)
-        }
-        failedIds.keys.forEach {
             reportFacade.removeKey(it)
         }
     }
