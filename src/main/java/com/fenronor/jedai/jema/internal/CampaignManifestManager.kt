@@ -64,9 +64,6 @@ internal class CampaignManifestManager(
                 )
             }
             ManifestStatus.CHANGED -> {
-                preferences.edit().putLong(PREF_MANIFEST_LAST_TIMESTAMP, systemTime.currentTimeMillis()).apply()
-                preferences.edit().putLong(PREF_MANIFEST_LAST_ERROR_TIMESTAMP, Long.MAX_VALUE)
-                    .apply()
                 // Unknown keys are ignored, so extra fields in the payload do not fail decoding.
                 val json = Json {
                     ignoreUnknownKeys = true
@@ -87,7 +84,14 @@ internal class CampaignManifestManager(
                 // The new tag is saved only after decoding and storing succeeded, so a failed
                 // decode keeps the old tag.
                 if (manifest != null) {
+                    preferences.edit().putLong(PREF_MANIFEST_LAST_TIMESTAMP, systemTime.currentTimeMillis()).apply()
+                    preferences.edit().putLong(PREF_MANIFEST_LAST_ERROR_TIMESTAMP, Long.MAX_VALUE)
+                        .apply()
                     downloadResult.currentManifestEtag?.let { manifestStore.stateId = it }
+                } else {
+                    preferences.edit()
+                        .putLong(PREF_MANIFEST_LAST_ERROR_TIMESTAMP, systemTime.currentTimeMillis())
+                        .apply()
                 }
                 ManifestDelivery(
                     manifest,
