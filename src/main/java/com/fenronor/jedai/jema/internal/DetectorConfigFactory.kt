@@ -213,10 +213,10 @@ object DetectorConfigFactory {
                     .build()
             }
             // Any http or https uri is used as it stands. This config is identified by
-            // campaignIdentifier alone rather than the dotted campaign.rule.key form.
+            // the same dotted campaign.rule.key form as the asset branch.
             uri.startsWith("http") -> {
                 GeoJsonPlaceProviderConfig.GeoJSONPlaceProviderConfigBuilder(
-                    campaignIdentifier, uri
+                    "$campaignIdentifier.$ruleIdentifier.${campaignProvider.identifier}", uri
                 )
                     .setDefaultPlaceName(campaignProvider.placeName)
                     .setDefaultPlaceType(campaignProvider.placeType)
@@ -242,7 +242,7 @@ object DetectorConfigFactory {
                 .namesFilter(campaignProvider.names?.toTypedArray())
                 .typesFilter(campaignProvider.types?.toTypedArray())
                 .brandsFilter(campaignProvider.brands?.toTypedArray()).radius(700).typeLimit(1000)
-                .url(campaignProvider.uri ?: defaultPoiUrl ?: "https://poi.service.example/poi")
+                .url(campaignProvider.uri?.takeIf { it.isNotEmpty() } ?: defaultPoiUrl ?: "https://poi.service.example/poi")
                 .limitForSmallPois(1000).limitForBigPois(1000).geoHashPrecision(6)
                 .identifier(providerIdentifier).build()
         return PoiPlaceProviderConfig.PoiPlaceProviderConfigBuilder(
