@@ -157,10 +157,10 @@ internal class LocalCampaignStore(
             logger.fine { "No files at path ${homeDirectory.absolutePath}" }
             setOf()
         } else {
-            // Only entries whose full path has no dot are taken, and the whole path becomes the
+            // Only entries whose name has no dot are taken, and the name becomes the
             // identifier. Entries not in the pending set lose their artifacts and are returned.
             campaignFiles.fold(hashSetOf()) { acc, file ->
-                val filePath = file.path
+                val filePath = file.name
                 val splitPath = filePath.split(".")
                 if (splitPath.count() == 1) {
                     val identifier = splitPath.first()
