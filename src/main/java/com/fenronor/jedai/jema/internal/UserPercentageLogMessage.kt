@@ -5,6 +5,6 @@ package com.fenronor.jedai.jema.internal
  */
 internal class UserPercentageLogMessage(private val percentage: Int?) : () -> String {
     override fun invoke(): String {
-        return  "getUnDistributedCampaigns: user percentage: $percentage}"
+        return  "getUnDistributedCampaigns: user percentage: $percentage"
     }
 }
