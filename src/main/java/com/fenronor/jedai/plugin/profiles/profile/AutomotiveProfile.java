@@ -57,7 +57,7 @@ public class AutomotiveProfile extends BaseProfile {
         // the oldest activity in that window, capped at 16. Integer division truncates each week's
         // total to whole hours. With fewer driving weeks than maxWeeks / 2, the median is 0.
         // Otherwise the offset counts weeks without driving as zero-hour weeks: with maxWeeks 16
-        // and 14 driving weeks, the offset is 7 − 2 = 5.
+        // and 14 driving weeks, the offset is 8 − 2 = 6.
         String cmdAutomotiveDataRequest = "WITH\n" +
                 "firstActivityTime as ( -- Find number of days corresponding to earliest event time that is 16 weeks ago\n" +
                 "    SELECT min(16, cast((strftime('%J','now') - strftime('%J',ifnull(min(StartTimestamp),0) / 1000,'unixepoch')) / 7 as int)) as maxWeeks\n" +
@@ -78,8 +78,8 @@ public class AutomotiveProfile extends BaseProfile {
                 " select \n" +
                 " case when (select count(*) from drivingActivity) < (select maxWeeks / 2 from firstActivityTime) then 0\n" +
                 " else ( select weeklyDrivingHours from drivingActivity order by weeklyDrivingHours LIMIT 1\n" +
-                "        OFFSET (SELECT COUNT(*)\n" +
-                "         FROM drivingActivity) / 2 - ((select maxWeeks from firstActivityTime) - (select count(*) from drivingActivity)))\n" +
+                "        OFFSET (SELECT maxWeeks\n" +
+                "         FROM firstActivityTime) / 2 - ((select maxWeeks from firstActivityTime) - (select count(*) from drivingActivity)))\n" +
                 "               end as Median\n" +
                 ")\n" +
                 "\n" +
@@ -91,7 +91,7 @@ public class AutomotiveProfile extends BaseProfile {
             return null;
         }
 
-        try (Cursor cursor = mProfileState.getDb().rawQuery(cmdAutomotiveDataRequest, null)) {
+        try (Cursor cursor = db.rawQuery(cmdAutomotiveDataRequest, null)) {
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
 
