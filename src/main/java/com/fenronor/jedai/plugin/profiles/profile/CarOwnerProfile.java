@@ -59,7 +59,7 @@ public class CarOwnerProfile extends BaseProfile {
             return null;
         }
 
-        try (Cursor cursor = mProfileState.getDb().rawQuery(cmdCarOwnerDataRequest, null)) {
+        try (Cursor cursor = db.rawQuery(cmdCarOwnerDataRequest, null)) {
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
 
