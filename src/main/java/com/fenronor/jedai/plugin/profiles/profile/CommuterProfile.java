@@ -11,6 +11,7 @@ import com.fenronor.jedai.core.clustering.HomeOfficeClusterCalculator;
 import com.fenronor.jedai.plugin.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -102,7 +103,16 @@ public class CommuterProfile extends BaseProfile {
             // working day for home visits, then the office ids, then the first and last working
             // day for work visits. Reordering the CTEs or adding a placeholder means reordering
             // this array to match.
-            Cursor cursor = mProfileState.getDb().rawQuery(
+            List<String> args = new ArrayList<>();
+            args.add(String.valueOf(idHome));
+            args.add(String.valueOf(mProfileState.getFirstWorkingDay()));
+            args.add(String.valueOf(mProfileState.getLastWorkingDay()));
+            for (Long idOffice : idOfficeList) {
+                args.add(String.valueOf(idOffice));
+            }
+            args.add(String.valueOf(mProfileState.getFirstWorkingDay()));
+            args.add(String.valueOf(mProfileState.getLastWorkingDay()));
+            Cursor cursor = db.rawQuery(
                 "WITH\n"
                         + "-- taking home departure based on cluster and a working days\n"
                         + " homeVisits as (\n"
@@ -147,7 +157,7 @@ public class CommuterProfile extends BaseProfile {
                         + "INNER JOIN ClusteredVisits cv ON\n"
                         + "    v.\"_id\" = cv.VisitId\n"
                         + "WHERE\n"
-                        + "    cv.\"ClusterId\" IN (?)\n"
+                        + "    cv.\"ClusterId\" IN (" + TextUtils.join(",", Collections.nCopies(idOfficeList.size(), "?")) + ")\n"
                         + "    -- Change to work cluster id\n"
                         + "    AND weekDay >= ? AND weekDay <= ?\n"
                         + "    AND enterTimestamplocal >= 1514764800000 and enterTimestamplocal <= cast(strftime(\"%s\", 'now') as integer) * 1000\n"
@@ -332,13 +342,7 @@ public class CommuterProfile extends BaseProfile {
                         + "    LIMIT 1 OFFSET (\n"
                         + "        SELECT COUNT(*)\n"
                         + "    FROM\n"
-                        + "        totalCommutPerDay) / 2 ) as 'MedianDailyCommute'", new String[] {
-                        String.valueOf(idHome),
-                        String.valueOf(mProfileState.getFirstWorkingDay()),
-                        String.valueOf(mProfileState.getLastWorkingDay()),
-                        TextUtils.join(",", idOfficeList),
-                        String.valueOf(mProfileState.getFirstWorkingDay()),
-                        String.valueOf(mProfileState.getLastWorkingDay())}
+                        + "        totalCommutPerDay) / 2 ) as 'MedianDailyCommute'", args.toArray(new String[0])
             );
 
             // The cursor is closed in finally so that a failure while reading the row does not
