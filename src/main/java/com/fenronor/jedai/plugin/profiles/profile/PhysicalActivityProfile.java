@@ -191,8 +191,8 @@ public class PhysicalActivityProfile extends BaseProfile {
                 "         select NumOfTimes from NumOfWalkingDays " +
                 "         order by NumOfTimes " +
                 "         LIMIT 1 " +
-                "               OFFSET (SELECT COUNT(*) " +
-                "                       FROM NumOfWalkingDays) / 2 - ((select maxWeeks from firstActivityTime) - (select count(*) from NumOfWalkingDays))) " +
+                "               OFFSET (select maxWeeks " +
+                "                       from firstActivityTime) / 2 - ((select maxWeeks from firstActivityTime) - (select count(*) from NumOfWalkingDays))) " +
                 "       end as Median " +
                 "    ), " +
                 "     " +
@@ -215,8 +215,8 @@ public class PhysicalActivityProfile extends BaseProfile {
                 "                     select NumOfTimes from NumOfCyclingDays " +
                 "                     order by NumOfTimes " +
                 "                     LIMIT 1 " +
-                "                           OFFSET (SELECT COUNT(*) " +
-                "                                   FROM NumOfCyclingDays) / 2 - ((select maxWeeks from firstActivityTime) - (select count(*) from NumOfCyclingDays))) " +
+                "                           OFFSET (select maxWeeks " +
+                "                                   from firstActivityTime) / 2 - ((select maxWeeks from firstActivityTime) - (select count(*) from NumOfCyclingDays))) " +
                 "               end as Median " +
                 "    ) " +
                 "    ,MedianRunning as ( " +
@@ -225,8 +225,8 @@ public class PhysicalActivityProfile extends BaseProfile {
                 "                     select NumOfTimes from NumOfRunningDays " +
                 "                     order by NumOfTimes " +
                 "                     LIMIT 1 " +
-                "                           OFFSET (SELECT COUNT(*) " +
-                "                                   FROM NumOfRunningDays) / 2 - ((select maxWeeks from firstActivityTime) - (select count(*) from NumOfRunningDays))) " +
+                "                           OFFSET (select maxWeeks " +
+                "                                   from firstActivityTime) / 2 - ((select maxWeeks from firstActivityTime) - (select count(*) from NumOfRunningDays))) " +
                 "               end as Median " +
                 "    ) " +
                 "    , GymVisitDays as ( " +
@@ -259,8 +259,8 @@ public class PhysicalActivityProfile extends BaseProfile {
                 "                     select NumOfTimes from GymPerWeekVisits " +
                 "                     order by NumOfTimes " +
                 "                     LIMIT 1 " +
-                "                           OFFSET (SELECT COUNT(*) " +
-                "                                   FROM GymPerWeekVisits) / 2 - ((select maxWeeks from firstVisitTime) - (select count(*) from GymPerWeekVisits))) " +
+                "                           OFFSET (select maxWeeks " +
+                "                                   from firstVisitTime) / 2 - ((select maxWeeks from firstVisitTime) - (select count(*) from GymPerWeekVisits))) " +
                 "               end as GymVisits " +
                 "    ), " +
                 "     " +
@@ -285,8 +285,8 @@ public class PhysicalActivityProfile extends BaseProfile {
                 "                     select NumOfTimes from ActivitiesPerWeek " +
                 "                     order by NumOfTimes " +
                 "                     LIMIT 1 " +
-                "                           OFFSET (SELECT COUNT(*) " +
-                "                                   FROM ActivitiesPerWeek) / 2 - ((select maxWeeks from firstActivityTime) - (select count(*) from ActivitiesPerWeek))) " +
+                "                           OFFSET (select maxWeeks " +
+                "                                   from firstActivityTime) / 2 - ((select maxWeeks from firstActivityTime) - (select count(*) from ActivitiesPerWeek))) " +
                 "               end as Median " +
                 "    ) " +
                 "select (select Median from MedianCycling) MedianCyclingDaysPerWeek, (select Median from MedianRunning) MedianRunningDaysPerWeek, " +
@@ -307,7 +307,7 @@ public class PhysicalActivityProfile extends BaseProfile {
             queryArgs.add(String.valueOf(officeClusterId));
         }
         queryArgs.add(String.valueOf(MIN_GYM_DURATION));
-        try (Cursor cursor = mProfileState.getDb().rawQuery(queryStr, queryArgs.toArray(new String[0]))) {
+        try (Cursor cursor = db.rawQuery(queryStr, queryArgs.toArray(new String[0]))) {
             NumberOfDaysInWeekData rv = null;
             // The outer SELECT has no FROM, so it yields exactly one row. This check only guards a
             // null or empty cursor.
