@@ -72,7 +72,7 @@ public class ShoppingProfile extends BaseProfile {
         // counts once, and days are summed per month. Only months below N are used, where N =
         // min(4, whole 30-day months since the first visit), or 0 when Visit has no positive
         // timestamp. The result is 0 when fewer than N/2 months have shopping. Otherwise it takes
-        // the row at offset count/2 - (N - count) in ascending order. For example, N = 4 with
+        // the row at offset N/2 - (N - count) in ascending order. For example, N = 4 with
         // shopping in all four months gives offset 2, the third smallest.
         String sql = "WITH notNullVisits AS\n" +
                 "    (-- get visits with not null poi\n" +
@@ -129,16 +129,16 @@ public class ShoppingProfile extends BaseProfile {
                 " select \n" +
                 " case when (select count(*) from shoppingVisitsPerMonth) < (select julian_month / 2 from numOfMonthsForMedian) then 0\n" +
                 " else ( select shoppingPoisInMonth from shoppingVisitsPerMonth order by shoppingPoisInMonth LIMIT 1\n" +
-                "        OFFSET (SELECT COUNT(*)\n" +
-                "         FROM shoppingVisitsPerMonth) / 2 - ((select julian_month from numOfMonthsForMedian) - (select count(*) from shoppingVisitsPerMonth)))\n" +
+                "        OFFSET (SELECT julian_month\n" +
+                "         FROM numOfMonthsForMedian) / 2 - ((select julian_month from numOfMonthsForMedian) - (select count(*) from shoppingVisitsPerMonth)))\n" +
                 "               end as medianOfShoppingPoiPerMonth\n" +
                 ")\n" +
                 "    , medianOfShoppingtMinutePerMonth AS(\n" +
                 " select \n" +
                 " case when (select count(*) from shoppingVisitsPerMonth) < (select julian_month / 2 from numOfMonthsForMedian) then 0\n" +
                 " else ( select totalShoppingMinutePerMonth from shoppingVisitsPerMonth order by totalShoppingMinutePerMonth LIMIT 1\n" +
-                "        OFFSET (SELECT COUNT(*)\n" +
-                "         FROM shoppingVisitsPerMonth) / 2 - ((select julian_month from numOfMonthsForMedian) - (select count(*) from shoppingVisitsPerMonth)))\n" +
+                "        OFFSET (SELECT julian_month\n" +
+                "         FROM numOfMonthsForMedian) / 2 - ((select julian_month from numOfMonthsForMedian) - (select count(*) from shoppingVisitsPerMonth)))\n" +
                 "               end as medianOfShoppingtMinutePerMonth\n" +
                 ")\n" +
                 "\n" +
@@ -151,7 +151,7 @@ public class ShoppingProfile extends BaseProfile {
 
         // The cursor is closed by try-with-resources. An SQLException is only printed, so the
         // method still returns null.
-        try (Cursor c = mProfileState.getDb().rawQuery(sql, null)) {
+        try (Cursor c = db.rawQuery(sql, null)) {
             // The query aggregates to a single row, so only the first row is read.
             if (null != c && c.getCount() > 0) {
                 c.moveToFirst();
