@@ -163,9 +163,12 @@ class InterstitialActivity : BaseActivity() {
         userObject: Map<String, Any>
     ) {
         payload.image?.let {
-            // decodeFile returns null for a missing or undecodable file, which the !! turns into a
-            // NullPointerException.
-            val image = BitmapFactory.decodeFile(it)!!
+            // decodeFile returns null for a missing or undecodable file, in which case the
+            // activity finishes.
+            val image = BitmapFactory.decodeFile(it) ?: run {
+                finish()
+                return
+            }
             val width = image.width
             val height = image.height
             // Landscape images are fitted directly; portrait or square ones need the view's
