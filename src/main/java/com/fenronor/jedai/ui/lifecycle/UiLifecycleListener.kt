@@ -8,16 +8,19 @@ import android.util.Log
 abstract class UiLifecycleListener : Application.ActivityLifecycleCallbacks {
 
     /**
-     * Keyed by activity class, so two started instances of one class count once, and stopping
-     * either one removes the entry.
+     * Keyed by activity class, so two started instances of one class count once; the entry is
+     * removed when the last started instance of that class stops.
      */
     private val foregroundActivities = mutableSetOf<Class<*>>()
+
+    private val startedInstances = mutableSetOf<Activity>()
 
     var state: AppVisibilityState? = null
         private set
 
     fun onActivityForeground(activity: Activity) {
         Log.i(TAG, "onActivityForeground: $activity")
+        startedInstances.add(activity)
         foregroundActivities.add(activity.javaClass)
         refreshState()
     }
@@ -37,7 +40,10 @@ abstract class UiLifecycleListener : Application.ActivityLifecycleCallbacks {
     final override fun onActivityPaused(activity: Activity) {}
 
     final override fun onActivityStopped(activity: Activity) {
-        foregroundActivities.remove(activity.javaClass)
+        startedInstances.remove(activity)
+        if (startedInstances.none { it.javaClass == activity.javaClass }) {
+            foregroundActivities.remove(activity.javaClass)
+        }
         refreshState()
     }
 
