@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe;
 import com.fenronor.jedai.jema.api.JemaEvent;
+import com.fenronor.jedai.ui.activities.InterstitialActivity;
 import com.fenronor.jedai.ui.activities.NotificationClickActivity;
 
 import java.util.ArrayList;
@@ -77,5 +78,26 @@ public class CampaignNotificationTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(Uri.parse(link), opened.getData());
         assertEquals(List.of("true " + link + " spring-parking"), clicks);
+    }
+
+    @Test
+    public void interstitialCampaignWithAFractionalTimeoutStillShows() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(JedAIApiWrapperThreadSafe.getInstance().getJedAIHandler().getLooper()).pause(); // the engine's side
+        JedaiUI.setup(app, "app_EdgeChannel");
+
+        // An interstitial set to close after 1.5 s; no screen is up, so it comes as a notification whose tap opens it.
+        Map<String, Object> userObject = Map.of("campaign_identifier", "spring-parking", "notification_identifier", "n1",
+                "notification", Map.of("title", "Spring offer", "message", "Park 2 hours, pay 1",
+                        "images", Map.of("spring.png", "/data/spring.png"),
+                        "user_object", Map.of("interstitial_view.image", "spring.png",
+                                "interstitial_view.auto_close_timeout", "1.5")));
+        JedaiUiWrapper.Companion.getInstance().jedaiUiNotificationHelper
+                .onJemaEvent(new JemaEvent("campaign_notification", userObject));
+
+        List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, shown.size());
+        Intent[] tap = shadowOf(shown.get(0).contentIntent).getSavedIntents();
+        assertEquals(InterstitialActivity.class.getName(), tap[tap.length - 1].getComponent().getClassName());
     }
 }

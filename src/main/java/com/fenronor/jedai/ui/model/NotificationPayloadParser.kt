@@ -70,8 +70,8 @@ object NotificationPayloadParser {
           val tintColor = localUserObject["interstitial_view.tint_color"] as? String
 
           // These timeouts are whole seconds held as strings: "5" becomes 5000 ms.
-          val autoCloseTimeout = (localUserObject["interstitial_view.auto_close_timeout"] as? String)?.let(String::toLong)?.let{ it * 1000 }
-          val skipTimeout = (localUserObject["interstitial_view.skip_timeout"] as? String)?.let(String::toLong)?.let{ it * 1000 }
+          val autoCloseTimeout = (localUserObject["interstitial_view.auto_close_timeout"] as? String)?.let(String::toLongOrNull)?.let{ it * 1000 }
+          val skipTimeout = (localUserObject["interstitial_view.skip_timeout"] as? String)?.let(String::toLongOrNull)?.let{ it * 1000 }
 
           // With no timeouts, the constructor's own defaults apply instead of explicit nulls.
           if (autoCloseTimeout == null && skipTimeout == null){
