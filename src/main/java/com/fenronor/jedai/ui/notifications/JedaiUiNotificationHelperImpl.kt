@@ -33,7 +33,6 @@ import com.fenronor.jedai.ui.model.NotificationPayloadParser
 import com.fenronor.jedai.ui.notifications.notification_handlers.NotificationClickHandlerHolder
 import kotlinx.serialization.json.Json
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 /**
  * Turns "campaign_notification" events into an in-app interstitial or a local notification, and
@@ -298,7 +297,7 @@ class JedaiUiNotificationHelperImpl(
             .setAutoCancel(true)
 
         // Before API 26 the sound goes on the notification itself, and setTimeoutAfter is not
-        // available. The timeout is counted in seconds, so 30 becomes 30000 ms.
+        // available. The parser has already turned the timeout into milliseconds.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Log.i("ZZZ-NotificationService", "sound: ${payload.soundFilePath}")
             payload.soundFilePath?.let {
@@ -310,7 +309,7 @@ class JedaiUiNotificationHelperImpl(
                 NotificationRegistry.registerPulse(
                     TimeoutCancelTask(
                         notificationId = notificationId,
-                        timeout = TimeUnit.SECONDS.toMillis(payload.timeout),
+                        timeout = payload.timeout,
                         campaignIdentifier = campaignIdentifier
                     )
                 )
@@ -425,7 +424,7 @@ class JedaiUiNotificationHelperImpl(
                 pendingIntentFlags,
             )
         } catch (err: Throwable) {
-            "Something went wrong: ${err.message}"
+            logger.error { "Something went wrong: ${err.message}" }
         }
 
         return null
@@ -448,6 +447,7 @@ class JedaiUiNotificationHelperImpl(
                     if (notificationPayload.interstitialPayload != null) {
                         logger.fine(InterstitialPayloadLog)
                         val intent = Intent(context, InterstitialActivity::class.java)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         intent.putExtra(
                             "click.extra.jama_ui",
                             json.encodeToString(NotificationPayload.serializer(), notificationPayload),
