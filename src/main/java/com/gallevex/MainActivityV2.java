@@ -592,7 +592,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 			@Override
 			public void onClick(View v) {
 				String strEnteredEmail = et_mail.getText().toString();
-				final String emailPattern = "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}";
+				final String emailPattern = "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}";
 				Pattern pattern = Pattern.compile(emailPattern);
 				Matcher matcher = pattern.matcher(strEnteredEmail);
 				boolean isEmailOk = matcher.matches();
@@ -1216,7 +1216,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if(requestCode == 102 && grantResults != null && grantResults.length > 0) {
-			if(grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+			if(grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				startActivityForResult(new Intent(this, ScanActivity.class), 103);
 			}
 		} else if(requestCode != 1) {
@@ -1381,6 +1381,8 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 					public void onServiceError(GallevexServices.Services id, GallevexServiceError error) {
 						if(!error.getErrorType().equals("TimeoutError")) {
 							MainActivityV2.this.onServiceError(id, error);
+						} else {
+							MainActivityV2.this.setLoading(false);
 						}
 					}
 				});
@@ -1526,7 +1528,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 			}
 		}
 
-		extendParkingDialog = AlertUtil.getDecoratedDialog(MainActivityV2.this, Gravity.CENTER_HORIZONTAL, title, message, false, R.string.ignore, R.string.extend, new DialogInterface.OnClickListener() {
+		extendParkingDialog = AlertUtil.getDecoratedDialog(MainActivityV2.this, Gravity.CENTER_HORIZONTAL, title, message, false, R.string.extend, R.string.ignore, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
