@@ -59,7 +59,9 @@ public abstract class PaymentWebViewFragment extends BaseFragment implements Bac
             return view;
         }
         final String postData = args.getString("postData");
-        if (postData != null) {
+        // The form is posted once; a recreated view (rotation, back stack) loads the page instead.
+        if (postData != null && !args.getBoolean("posted")) {
+            args.putBoolean("posted", true);
             webView.postUrl(url, postData.getBytes(StandardCharsets.UTF_8));
         } else {
             webView.loadUrl(url);

@@ -3,6 +3,7 @@ package com.gallevex.fragments.payment;
 import static app.session.TestSession.await;
 import static app.session.TestSession.awaitScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,10 @@ public class CardPaymentMethodTest {
         String pageUrl = GallevexData.getGallevexUser().sysInformation.paymentURL;
         assertEquals(pageUrl, page.getArguments().getString("url"));
         assertTrue(page.getArguments().getString("postData"), page.getArguments().getString("postData").contains("cardNumber=4111111111111111"));
+        assertNull(shadowOf(page.webView).getLastLoadedUrl()); // the form was posted, not loaded
+        page.getParentFragmentManager().beginTransaction().detach(page).commitNow(); // its view recreated (back stack, rotation)
+        page.getParentFragmentManager().beginTransaction().attach(page).commitNow();
+        assertEquals(pageUrl, shadowOf(page.webView).getLastLoadedUrl()); // the page is loaded: the card is not sent again
 
         shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, pageUrl + "?pangoaction=result&PaymentSuccess=0");
         PostPaidCreditCardFragment back = awaitScreen(main, PostPaidCreditCardFragment.class);
