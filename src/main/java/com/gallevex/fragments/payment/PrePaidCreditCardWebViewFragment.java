@@ -123,7 +123,8 @@ public class PrePaidCreditCardWebViewFragment extends PaymentWebViewFragment
 						// Payment was successful; refresh the account details once the message is dismissed
 
 						getFragmentChanger().popFragmentTo(AccountFragment.class);
-						getHelper().getAnalytics().logScreenView("DebtPaidTYP", "PrePaidCreditCardWebViewFragment");
+						if ( getArguments() != null && getArguments().getBoolean("isDebtPayment") )
+							getHelper().getAnalytics().logScreenView("DebtPaidTYP", "PrePaidCreditCardWebViewFragment");
 
 						Dialog d = MessageDialogs.showMessageDialog(R.string.pgo_spe, getActivity());
 						d.setOnDismissListener(new DialogInterface.OnDismissListener()
