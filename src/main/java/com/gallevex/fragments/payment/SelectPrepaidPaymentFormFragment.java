@@ -37,6 +37,7 @@ import com.gallevex.view.HorizontalNumberPicker;
 import com.belnenor.pangousa.app.analytics.GeneralAnalytics;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -189,7 +190,10 @@ public class SelectPrepaidPaymentFormFragment extends BaseFragment{
         // with min 10, max 30 and step 10 the labels are "10", "20" and "30", each followed by the
         // symbol. stepPrepaid must be positive for the loop to end, and a minimum above the
         // maximum gives an empty list.
-        for(double amount = gallevexUser.sysInformation.minPrepaidAmount; amount <= gallevexUser.sysInformation.maxPrepaidAmount; amount += gallevexUser.sysInformation.stepPrepaid ){
+        final BigDecimal stepValue = BigDecimal.valueOf(gallevexUser.sysInformation.stepPrepaid);
+        final BigDecimal maxValue = BigDecimal.valueOf(gallevexUser.sysInformation.maxPrepaidAmount);
+        for(BigDecimal value = BigDecimal.valueOf(gallevexUser.sysInformation.minPrepaidAmount); value.compareTo(maxValue) <= 0; value = value.add(stepValue) ){
+            double amount = value.doubleValue();
             paymentItems.add(new PaymentAmountItem(amount, amountFormat.format(amount) + " " + gallevexUser.sysInformation.currencySymbol));
         }
         amountPicker.setItems(paymentItems);
