@@ -148,7 +148,7 @@ public class SearchLocationFragment extends BaseFragment<Object, Boolean> {
 
   private void refreshRecentList() {
     List<RecentAddress> addresses = AppPreferences.getRecentAddresses(getContext());
-    views.emptyText.setVisibility(addresses.isEmpty() ? View.GONE : View.VISIBLE);
+    views.emptyText.setVisibility(addresses.isEmpty() ? View.VISIBLE : View.GONE);
     views.recyclerView.setAdapter(new RecentAddressAdapter(addresses));
   }
 
