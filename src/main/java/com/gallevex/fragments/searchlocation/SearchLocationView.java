@@ -70,11 +70,11 @@ public class SearchLocationView extends AppCompatAutoCompleteTextView {
         synchronized (lock) {
           GeocoderTask task = currentTask;
           if (task != null) {
+            task.cancel();
             // the previous results already cover this text
             if (lastResults != null && lastResults.contains(sText)) {
               return;
             }
-            currentTask.cancel();
           }
           // The listener is expected to be set before typing starts. It is told that any earlier
           // selection no longer matches the text.
@@ -232,7 +232,11 @@ public class SearchLocationView extends AppCompatAutoCompleteTextView {
         // Nearby matches are added first. The LinkedHashSet keeps that order and ignores later
         // matches equal to ones already added.
         SearchResults results = new SearchResults(query);
-        addNearbyAddresses(results, 10000.0);
+        try {
+          addNearbyAddresses(results, 10000.0);
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
         addAddresses(results);
         if (isCanceled()) {
           return;
@@ -240,6 +244,10 @@ public class SearchLocationView extends AppCompatAutoCompleteTextView {
         handler.post(new ResultsPoster(results));
       } catch (IOException e) {
         e.printStackTrace();
+        if (!isCanceled()) {
+          // empty results with no query, so the list closes and the same text can be searched again
+          handler.post(new ResultsPoster(new SearchResults(null)));
+        }
       }
     }
 
