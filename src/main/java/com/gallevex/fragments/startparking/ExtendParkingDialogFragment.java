@@ -146,7 +146,7 @@ public class ExtendParkingDialogFragment extends BaseBottomSheetFragment
                 rateTimeDuration = totalParkingTime + rate.parkingLimitMin;
                 int remainingTimeDuration = rate.duration;
 
-                while (remainingTimeDuration > 0) {
+                while (remainingTimeDuration > 0 && rateCount > 0) {
                     totalPrice += rate.price_per_unit;
                     totalParkingTime += rateCount;
                     // If duration is not a multiple of the step, the last step overshoots and is
