@@ -279,7 +279,7 @@ public class StartParkingSetTimeCountingMethodFragment extends BaseFragment<Star
                 // Steps below parkingLimitMin past the rate's starting point still add to minutes
                 // and price but produce no item. This sets the shortest choice the rate allows.
                 int limit = minuteVal + rate.parkingLimitMin;
-                for (int minutes = rate.duration; minutes > 0; minutes -= stepMinutes) {
+                for (int minutes = rate.duration; minutes > 0 && stepMinutes > 0; minutes -= stepMinutes) {
                     cost += rate.price_per_unit;
                     minuteVal += stepMinutes;
 
@@ -403,6 +403,7 @@ public class StartParkingSetTimeCountingMethodFragment extends BaseFragment<Star
         });
 
         views.timeButton.setButtonOnClickListener(limitButtonListener);
+        views.hourButton.setButtonOnClickListener(limitButtonListener);
         views.costButton.setButtonOnClickListener(limitButtonListener);
 
         views.timeButton.setTitle(R.string.selectTimeCountingMethod_toPay);
