@@ -49,6 +49,7 @@ import com.uxcam.datamodel.UXConfig;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 
 /**
  * Hosts the login fragments in R.id.fragmentContainer. Fragment switches and the main-screen
@@ -59,7 +60,7 @@ public class LoginActivityV2 extends BaseActivity {
     public LoginViewModel loginController;
     public boolean geofenceTriggered;
     public Handler handler = new Handler();
-    public HashSet<Runnable> resumeActions = new HashSet<>();
+    public HashSet<Runnable> resumeActions = new LinkedHashSet<>();
     public HashSet<Runnable> loadingAnimationActions = new HashSet<>();
     public boolean loadingAnimationEnded;
     public long fragmentSwitchTime;
@@ -225,8 +226,8 @@ public class LoginActivityV2 extends BaseActivity {
         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             runnable.run();
         } else {
-            // Remove-then-add keeps one entry per Runnable instance. A HashSet gives queued
-            // actions no defined run order.
+            // Remove-then-add keeps one entry per Runnable instance. A LinkedHashSet runs queued
+            // actions in the order they were last queued.
             resumeActions.remove(runnable);
             resumeActions.add(runnable);
         }
