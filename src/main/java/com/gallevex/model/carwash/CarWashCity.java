@@ -52,7 +52,7 @@ public class CarWashCity implements Serializable, Parseable<City>, LongDescribab
         List<City> data = null;
         synchronized (GallevexApplication.gson) {
             try {
-                data = GallevexApplication.gson.fromJson(response, new TypeToken<ArrayList<CarWashCity>>() {
+                data = GallevexApplication.gson.fromJson(response, new TypeToken<ArrayList<City>>() {
                 }.getType());
             } catch (Exception e) {
                 Logger2.logException(e);
