@@ -64,10 +64,20 @@ public class GarageTicketResponse implements Serializable, Parseable<GarageTicke
             try
             {
                 GarageTicketResponse response = GallevexApplication.gson.fromJson(jsonString, GarageTicketResponse.class);
-                // An empty or missing name leaves garageOperator null. A null response throws
-                // here, and the catch returns null.
+                // An empty or missing name leaves garageOperator null, an unknown one gives
+                // UNDEFINED. A null response throws here, and the catch returns null.
                 if(!TextUtils.isEmpty(response.garage_operator))
-                    response.garageOperator = GarageOperator.valueOf(response.garage_operator);
+                {
+                    try
+                    {
+                        response.garageOperator = GarageOperator.valueOf(response.garage_operator);
+                    }
+                    catch(IllegalArgumentException e)
+                    {
+                        Logger2.logException(e);
+                        response.garageOperator = GarageOperator.UNDEFINED;
+                    }
+                }
                 list = new ArrayList<>();
                 list.add(response);
             }
