@@ -135,6 +135,13 @@ public class CarStatus implements  Parcelable, Serializable, Parseable<CarStatus
         this.parkingType = in.readInt();
         this.start_time = in.readLong();
         this.validation_enabled = (in.readInt() == 1);
+        this.country_code = in.readString();
+        this.vehicle_type = in.readInt();
+        this.highways = in.createStringArray();
+        this.permit = (Permit) in.readValue(Permit.class.getClassLoader());
+        this.sessionsId = in.readInt();
+        this.payment_method = in.readString();
+        this.charge_validated = in.readFloat();
     }
 
     public CarStatus() {
@@ -301,6 +308,13 @@ public class CarStatus implements  Parcelable, Serializable, Parseable<CarStatus
         dest.writeInt(parkingType);
         dest.writeLong(start_time);
         dest.writeInt((validation_enabled ? 1 : 0));
+        dest.writeString(country_code);
+        dest.writeInt(vehicle_type);
+        dest.writeStringArray(highways);
+        dest.writeValue(permit);
+        dest.writeInt(sessionsId);
+        dest.writeString(payment_method);
+        dest.writeFloat(charge_validated);
     }
 
     @Override
