@@ -587,7 +587,7 @@ public class BackgroundService extends Service {
         builder.setSmallIcon(R.drawable.push_icon);
         // getTypeText never returns null, so toLowerCase cannot throw here.
         builder.setContentTitle(getString(R.string.notification_channel_i_moved) + " [" + movingEvent.getTypeText(this).toLowerCase() + "]");
-        int flags = 67108864;
+        int flags = 67108864 | 134217728;
         Intent intent = new Intent(getApplicationContext(), LauncherActivity.class);
         intent.setAction("moving_alert_content_clicked");
         intent.putExtra("moving_event", movingEvent);
