@@ -113,6 +113,9 @@ public class BluetoothHelper {
 
         // Only bonded devices are searched, and the name must match exactly. The first match wins,
         // and name must not be null.
+        if (bluetoothAdapter == null) {
+            return null;
+        }
         for (BluetoothDevice device : bluetoothAdapter.getBondedDevices()) {
             if (name.equals(device.getName())) {
                 return device;
