@@ -4,23 +4,29 @@ import static com.gallevex.SignedInDriver.CAR;
 import static com.gallevex.SignedInDriver.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.TextView;
 import android.content.Intent;
+import android.location.Location;
 
 import backend.BackendServer;
 
 import androidx.fragment.app.Fragment;
 
 import com.belnenor.pangousa.model.Zone;
+import com.belnenor.pangousa.utils.UserLocation;
 import com.gallevex.fragments.startparking.CheckPermissionsBeforeParkingFragment;
 import com.gallevex.fragments.startparking.StartParkingFragment;
 import com.gallevex.fragments.startparking.StartParkingSetTimeCountingMethodFragment;
+import com.gallevex.fragments.startparking.VehicleLocation;
+import com.gallevex.utils.AppPreferences;
 import com.gallevex.view.LabeledSpinner;
 import com.gallevex.model.user.CarStatus;
 
+import app.mapmarker.LatLng2;
 import app.session.GallevexData;
 
 import org.junit.After;
@@ -30,6 +36,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * J05: from the map's pay flow the start screen picks the city's default zone, enables Next once
@@ -63,6 +70,16 @@ public class StartParkingTest {
 
     @Test
     public void startsParkingInTheChosenZone() throws Exception {
+        for (int i = 0; i < 10; i++) { // the store already holds ten other cars' parking locations
+            CarStatus other = new CarStatus();
+            other.car_no = "KR0000" + i;
+            AppPreferences.ParkingLocationStore.addParkingLocation(RuntimeEnvironment.getApplication(), new VehicleLocation(other, new LatLng2(50.06, 19.93)));
+        }
+        Location here = new Location("fused"); // the phone's position, in zone A
+        here.setLatitude(50.0614);
+        here.setLongitude(19.9366);
+        here.setAccuracy(5);
+        UserLocation.getInstance().onLocationChanged(here);
         MainActivityV2 activity = SignedInDriver.startMain(new Intent());
         await(() -> activity.getFragmentChanger() != null && activity.getSupportFragmentManager().getFragments().size() > 0);
         activity.optionallyShowPayFragment();
@@ -80,6 +97,7 @@ public class StartParkingTest {
         CarStatus car = GallevexData.getCarByName(CAR);
         assertEquals(101, car.location.zoneId);
         assertEquals(0, car.getParkingEndTime()); // start/stop zone: runs until stopped
+        assertNotNull(AppPreferences.ParkingLocationStore.getParkingLocation(activity, CAR)); // the newest of eleven is kept
     }
 
     @Test

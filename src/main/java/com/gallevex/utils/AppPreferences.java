@@ -344,8 +344,8 @@ public class AppPreferences {
 
       // max 10
       if (parkingLocations.size() > 10) {
-        // Same ten-entry cap as the recent addresses; entries past index 9 are dropped.
-        parkingLocations = parkingLocations.subList(0, 10);
+        // Ten-entry cap; the newest entries sit at the end, so the oldest ones at the start are dropped.
+        parkingLocations = parkingLocations.subList(parkingLocations.size() - 10, parkingLocations.size());
       }
 
       final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
