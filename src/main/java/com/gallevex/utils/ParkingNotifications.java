@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.gallevex.R;
@@ -103,7 +104,8 @@ public class ParkingNotifications {
     builder.setOngoing(false);
 
     // Without the notification permission nothing is posted and nothing reports it.
-    if (PermissionChecker.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PermissionChecker.PERMISSION_GRANTED) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+        || PermissionChecker.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PermissionChecker.PERMISSION_GRANTED) {
       notificationManager.notify(id, builder.build());
     }
   }
