@@ -29,6 +29,7 @@ import backend.BackendServer;
 import com.belnenor.pangousa.R;
 import com.gallevex.MainActivityV2;
 import com.gallevex.barcodescanning.BarcodeScanningActivity;
+import com.gallevex.view.GaragesTicketInfoView;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -40,6 +41,7 @@ import app.garage.ticket.GarageTicketPayFragment;
 import app.garage.ticket.GaragesMainFragment;
 import app.garage.ticket.PaidGarageTicketFragment;
 import app.garages.KckParkingFragment;
+import app.session.GallevexData;
 import app.testsupport.SignedInApp;
 
 import fragments.garage.GaragesHistoryFragment;
@@ -105,7 +107,14 @@ public class GarageTicketTest {
 
         click(unknown, R.id.garageTicketEnterManually);
         submitTicketNo(main, "100001");
-        click(screen(main, GarageTicketPayFragment.class), R.id.garageTicketPayNow); // the backend takes only the price it quoted
+        Fragment pay = screen(main, GarageTicketPayFragment.class);
+        GaragesTicketInfoView info = pay.requireView().findViewById(R.id.ticketInfoView);
+        info.ticket.convenience_fee = 2.0; // the backend quotes no fees: a ticket that has both, shown in their value views
+        info.ticket.payment_surcharge = 0.5;
+        info.initView(info.ticket);
+        assertEquals(GallevexData.getGallevexUser().getFormattedValueWithCurrencySymbol(2.0), ((TextView) info.findViewById(R.id.convenience_fee_value)).getText().toString());
+        assertEquals(GallevexData.getGallevexUser().getFormattedValueWithCurrencySymbol(0.5), ((TextView) info.findViewById(R.id.surcharge_fee_value)).getText().toString());
+        click(pay, R.id.garageTicketPayNow); // the backend takes only the price it quoted
 
         ParkingMapFragment map = screen(main, ParkingMapFragment.class);
         await(() -> map.garagesPaidInfoView != null && map.garagesPaidInfoView.getVisibility() == View.VISIBLE);

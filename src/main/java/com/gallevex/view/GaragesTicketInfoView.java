@@ -138,7 +138,7 @@ public class GaragesTicketInfoView extends LinearLayout {
             } else {
                 convenienceFeeView.setVisibility(VISIBLE);
                 convenienceFeeValueView.setVisibility(VISIBLE);
-                convenienceFeeView.setText(GallevexData.getGallevexUser().getFormattedValueWithCurrencySymbol(ticket.convenience_fee));
+                convenienceFeeValueView.setText(GallevexData.getGallevexUser().getFormattedValueWithCurrencySymbol(ticket.convenience_fee));
             }
             if (ticket.payment_surcharge == 0) {
                 surchargeFeeView.setVisibility(GONE);
@@ -146,7 +146,7 @@ public class GaragesTicketInfoView extends LinearLayout {
             } else {
                 surchargeFeeView.setVisibility(VISIBLE);
                 surchargeFeeValueView.setVisibility(VISIBLE);
-                surchargeFeeView.setText(GallevexData.getGallevexUser().getFormattedValueWithCurrencySymbol(ticket.payment_surcharge));
+                surchargeFeeValueView.setText(GallevexData.getGallevexUser().getFormattedValueWithCurrencySymbol(ticket.payment_surcharge));
             }
         }
     }
