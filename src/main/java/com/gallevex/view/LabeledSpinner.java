@@ -312,6 +312,7 @@ public class LabeledSpinner<T> extends FrameLayout {
     }
 
     public void setItems(List<T> items) {
+        T previouslySelected = getSelectedItem();
         List<SpinnerItem> spinnerItems = new ArrayList<>(items.size());
         for (T value : items) {
             SpinnerItem item = new SpinnerItem(value, formatter.toString(value));
@@ -320,6 +321,7 @@ public class LabeledSpinner<T> extends FrameLayout {
 
         adapter = new ArrayAdapter<>(getContext(), R.layout.dropdown_item, spinnerItems);
         textField.setAdapter(adapter);
+        selectedIndex = indexOfItem(previouslySelected);
     }
 
     /**
