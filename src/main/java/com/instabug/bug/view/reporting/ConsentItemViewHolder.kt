@@ -72,6 +72,7 @@ internal class ConsentItemViewHolder(private val view: View) : RecyclerView.View
     private fun renderConsentCheckBox(consent: UserConsent, onMandatoryCheckStateChanged: OnMandatoryCheckStateChanged) =
         with(consentCheckBox) {
             setIBGSelectorDrawable(this)
+            setOnCheckedChangeListener(null)
             isChecked = consent.isChecked
             setOnCheckedChangeListener { buttonView, isChecked ->
                 consent.isChecked = isChecked
