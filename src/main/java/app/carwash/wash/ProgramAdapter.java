@@ -43,8 +43,9 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
         viewHolder.programNameView.setText(pr.ProgramName);
         viewHolder.washNameView.setText(pr.getWashName());
         viewHolder.descriptionView.setText(pr.getWashDescription());
-        // The raw CostInCents value and the currency appear on two lines of the button.
-        viewHolder.costButton.setText(pr.CostInCents + "\n" + pr.Currency);
+        // CostInCents converted to whole currency units and the currency appear on two lines of
+        // the button.
+        viewHolder.costButton.setText(String.format("%.2f", pr.CostInCents / 100.0) + "\n" + pr.Currency);
 
         viewHolder.costButton.setOnClickListener(new View.OnClickListener() {
             @Override
