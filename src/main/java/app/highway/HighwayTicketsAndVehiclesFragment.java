@@ -209,8 +209,8 @@ public class HighwayTicketsAndVehiclesFragment extends BaseFragment implements B
                                 // The reply can arrive after the fragment is detached, so nothing
                                 // touches the UI without a valid context.
                                 if (hasValidContext()) {
+                                    setLoading(false);
                                     if (results != null && results.size() != 0) {
-                                        setLoading(false);
                                         CheckIFNeedDCBForServiceResponse response = (CheckIFNeedDCBForServiceResponse) results.get(0);
                                         // A value of 1 routes to ConfirmPhoneBillFragment; any
                                         // other value opens invoices directly.
