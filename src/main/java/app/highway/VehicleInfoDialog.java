@@ -200,7 +200,7 @@ public class VehicleInfoDialog extends BaseDialogFragment implements GallevexSer
             updateListener.onVehiclesUpdated();
         }
 
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     public void setListener(VehicleUpdateListener mListener) {
