@@ -361,6 +361,7 @@ public class PremiumExplanationFragment extends BaseFragment implements BackPres
                         return;
                     }
                     if ((result == null) || (result.size() == 0)) {
+                        setLoading(false);
                     } else {
                         CheckIFNeedDCBForServiceResponse response = (CheckIFNeedDCBForServiceResponse) result.get(0);
                         // A value of 1 routes to phone-bill confirmation. Any other value goes to
