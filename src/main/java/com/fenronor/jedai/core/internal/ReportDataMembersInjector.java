@@ -23,6 +23,24 @@ public final class ReportDataMembersInjector implements dagger.MembersInjector<R
    private Provider<ReportDefaults> copyDefault;
    private Provider<SessionSource> sessionSource;
 
+   public ReportDataMembersInjector(Provider<PreferencesModule2> preferencesModule,
+         Provider<DeviceProperties> deviceProperties, Provider<TripQueryService> tripQueryService,
+         Provider<DatabaseApi> databaseApi, Provider<SystemTime> systemTime,
+         Provider<LocationHistory> locationHistory, Provider<ReportTimeRanges> timeRanges,
+         Provider<ReportStats> allStats, Provider<ReportDefaults> copyDefault,
+         Provider<SessionSource> sessionSource) {
+      this.preferencesModule = preferencesModule;
+      this.deviceProperties = deviceProperties;
+      this.tripQueryService = tripQueryService;
+      this.databaseApi = databaseApi;
+      this.systemTime = systemTime;
+      this.locationHistory = locationHistory;
+      this.timeRanges = timeRanges;
+      this.allStats = allStats;
+      this.copyDefault = copyDefault;
+      this.sessionSource = sessionSource;
+   }
+
    /**
     * Stores the wrapper as given and calls nothing on it.
     */
