@@ -8,15 +8,15 @@ class GenerateLink {
     var onResult: (Result) -> Unit = {}
 
     /**
-     * One shared callback forwards to whatever onResult holds when the SDK replies.
+     * A callback that reports to the given lambda, so each request answers its own caller.
      */
-    val callback: LinkGeneratorCallback = object : LinkGeneratorCallback {
+    private fun callbackFor(lambda: (Result) -> Unit): LinkGeneratorCallback = object : LinkGeneratorCallback {
         override fun onFailure(throwable: Throwable) {
-            onResult(Result.Error(throwable.message ?: "Unknown Error"))
+            lambda(Result.Error(throwable.message ?: "Unknown Error"))
         }
 
         override fun onSuccess(link: String) {
-            onResult(Result.Success(link))
+            lambda(Result.Success(link))
         }
     }
 
@@ -26,14 +26,13 @@ class GenerateLink {
         args: String = "",
         lambda: (Result) -> Unit = {}
     ) {
-        // This is replaced on every call, so an earlier pending request reports to the newest
-        // lambda.
+        // Kept as the latest lambda; each request still reports to its own lambda.
         this.onResult = lambda
         JedAIApiWrapperThreadSafe.getInstance().generateUrl(
             commands,
             seconds,
             args,
-            callback
+            callbackFor(lambda)
         )
     }
 }
