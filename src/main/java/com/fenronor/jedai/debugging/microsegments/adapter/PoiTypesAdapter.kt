@@ -66,9 +66,9 @@ class PoiTypesAdapter :
                     )
                 )
                 root.setOnClickListener {
-                    // Passes the position from the last bind. It changes only when the row is
-                    // rebound.
-                    onItemClicked?.invoke(uiModel, position)
+                    // Passes the current adapter position, not the one from the last bind.
+                    val current = adapterPosition
+                    if (current != RecyclerView.NO_POSITION) onItemClicked?.invoke(uiModel, current)
                 }
             }
         }
