@@ -5,6 +5,6 @@ package com.fenronor.jedai.jema.internal
  */
 internal class CampaignDistributionLogMessage(private val campaignId: String, private val distribution: Map<String, List<Int>>?) : () -> String {
     override fun invoke(): String {
-        return  "getUnDistributedCampaigns: campaign: $campaignId, distribution: $distribution}"
+        return  "getUnDistributedCampaigns: campaign: $campaignId, distribution: $distribution"
     }
 }
