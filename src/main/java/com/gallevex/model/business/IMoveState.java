@@ -68,7 +68,7 @@ public enum IMoveState {
 		}
 		BluetoothManager bluetoothManager = (BluetoothManager) ctx.getSystemService(Context.BLUETOOTH_SERVICE);
 		BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
-		if (!bluetoothAdapter.isEnabled()) {
+		if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
 			return PARTIALLY_CONFIGURED;
 		}
 		// BLUETOOTH_CONNECT is only a runtime permission from Android 12 (S), so older versions
