@@ -273,5 +273,6 @@ public class RenlazaHeatmapLayer extends RenlazaLayer {
         probabolity0_4Color = styledAttributes.getColor(R.styleable.RenlazaHeatmapStyle_probability0_4,Color.BLUE);
         probabolity0_8Color = styledAttributes.getColor(R.styleable.RenlazaHeatmapStyle_probability0_8,Color.BLUE);
         probabolity1Color = styledAttributes.getColor(R.styleable.RenlazaHeatmapStyle_probability1,Color.BLUE);
+        styledAttributes.recycle();
     }
 }
