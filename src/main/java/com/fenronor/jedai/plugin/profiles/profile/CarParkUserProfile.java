@@ -41,7 +41,7 @@ public class CarParkUserProfile extends BaseProfile{
             // month. A parking visit is a 'parking' subtype visit whose entry time falls inside an
             // Activity of type 4 with vehicle type 2. Grouping by visit id counts each visit once,
             // even if several activities overlap it.
-            try (Cursor cursor = mProfileState.getDb().rawQuery("WITH commuteVisits as (\n" +
+            try (Cursor cursor = db.rawQuery("WITH commuteVisits as (\n" +
                         "SELECT\n" +
                         "lower(vp.Type)                                      mainType,\n" +
                         "lower(vp.subtype)                                     subType,\n" +
