@@ -2,6 +2,7 @@ package com.fenronor.jedai.plugin.profiles.profile;
 
 import android.database.Cursor;
 import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
 
 import androidx.annotation.NonNull;
 
@@ -68,7 +69,8 @@ public class DomesticLeisureTravelerProfile extends BaseProfile {
      */
     private List<LocationData> awayOverNightRequest(long clusterId, final String homeCountry) {
         final List<LocationData> awayOverNightVisits = new ArrayList<>();
-        if (mProfileState.getDb() == null) {
+        SQLiteDatabase db = mProfileState.getDb();
+        if (db == null) {
             return awayOverNightVisits;
         }
 
@@ -97,7 +99,7 @@ public class DomesticLeisureTravelerProfile extends BaseProfile {
                         "                             select Latitude, Longitude from awayOverNight where _id not in HomeVisits and" +
                         "                lower(NetCountry)=lower(?)";
 
-        try (Cursor cursor = mProfileState.getDb().rawQuery(SQL_QUERY,
+        try (Cursor cursor = db.rawQuery(SQL_QUERY,
                 new String[]{String.valueOf(clusterId), homeCountry})) {
 
             if (cursor != null && cursor.getCount() > 0) {
@@ -119,7 +121,8 @@ public class DomesticLeisureTravelerProfile extends BaseProfile {
      */
     private List<LocationData> awayWeekendVisitsRequest(int weekendDay1, int weekendDay2, long clusterId, final String homeCountry) {
         final List<LocationData> awayWeekendVisits = new ArrayList<>();
-        if (mProfileState.getDb() == null) {
+        SQLiteDatabase db = mProfileState.getDb();
+        if (db == null) {
             return awayWeekendVisits;
         }
 
@@ -142,7 +145,7 @@ public class DomesticLeisureTravelerProfile extends BaseProfile {
                         "                lower(NetCountry)=lower(?)";
 
 
-        try (Cursor cursor = mProfileState.getDb().rawQuery(SQL_QUERY,
+        try (Cursor cursor = db.rawQuery(SQL_QUERY,
                 new String[]{String.valueOf(weekendDay1), String.valueOf(weekendDay2), String.valueOf(clusterId), homeCountry})) {
 
             if (cursor != null && cursor.getCount() > 0) {
