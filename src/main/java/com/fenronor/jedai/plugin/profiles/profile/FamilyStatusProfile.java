@@ -1,6 +1,7 @@
 package com.fenronor.jedai.plugin.profiles.profile;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import androidx.annotation.NonNull;
 
@@ -33,7 +34,8 @@ public class FamilyStatusProfile extends BaseProfile {
      * milliseconds. SQL errors are not caught here and propagate out of generate().
      */
     private FamilyStatusData createFamilyStatusData(int mMaxVisitDurationMinutes) {
-        if (mProfileState.getDb() == null) {
+        SQLiteDatabase db = mProfileState.getDb();
+        if (db == null) {
             return null;
         }
         FamilyStatusData familystatusData = null;
@@ -58,7 +60,7 @@ public class FamilyStatusProfile extends BaseProfile {
                         " (   SELECT Count(*)   FROM ParentsVisits   WHERE EnterTimestampLocal <= noon ) as beforeNoonVisits," +
                         " (   SELECT Count(*)   FROM ParentsVisits   WHERE EnterTimestampLocal > noon ) as afterNoonVisits";
 
-        try (Cursor cursor = mProfileState.getDb().rawQuery(FAMILY_STATUS_REQUEST,
+        try (Cursor cursor = db.rawQuery(FAMILY_STATUS_REQUEST,
                 new String[]{String.valueOf(mMaxVisitDurationMinutes)})) {
 
             // The query is two scalar subqueries, so it returns a single row whenever it runs.
