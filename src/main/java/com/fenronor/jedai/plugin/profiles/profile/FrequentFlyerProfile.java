@@ -2,6 +2,7 @@ package com.fenronor.jedai.plugin.profiles.profile;
 
 import android.database.Cursor;
 import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
 
 import androidx.annotation.NonNull;
 
@@ -54,7 +55,8 @@ public class FrequentFlyerProfile extends BaseProfile {
      */
     private List<AirportData> airportsRequest() {
         final List<AirportData> airportVisits = new ArrayList<>();
-        if (mProfileState.getDb() == null) {
+        SQLiteDatabase db = mProfileState.getDb();
+        if (db == null) {
             return airportVisits;
         }
 
@@ -82,7 +84,7 @@ public class FrequentFlyerProfile extends BaseProfile {
                         " ORDER BY" +
                         "   EnterTimestamp ASC";
 
-        try (Cursor cursor = mProfileState.getDb().rawQuery(SQL_QUERY,
+        try (Cursor cursor = db.rawQuery(SQL_QUERY,
                 new String[]{mProfileState.getHomeCluster().country})) {
 
             if (cursor != null && cursor.getCount() > 0) {
@@ -101,7 +103,8 @@ public class FrequentFlyerProfile extends BaseProfile {
      * Counts visits outside the home country. Rows with a NULL NetCountry never match.
      */
     private int foreignCountryVisitsNumberRequest() {
-        if (mProfileState.getDb() == null) {
+        SQLiteDatabase db = mProfileState.getDb();
+        if (db == null) {
             return 0;
         }
         int visits = 0;
@@ -112,7 +115,7 @@ public class FrequentFlyerProfile extends BaseProfile {
                         "from Visit " +
                         "where lower(NetCountry) <> lower(?) and NetCountry >0";
 
-        try (Cursor cursor = mProfileState.getDb().rawQuery(SQL_QUERY,
+        try (Cursor cursor = db.rawQuery(SQL_QUERY,
                 new String[]{mProfileState.getHomeCluster().country})) {
 
             if (cursor != null && cursor.getCount() > 0) {
@@ -132,7 +135,8 @@ public class FrequentFlyerProfile extends BaseProfile {
      * noon to noon UTC.
      */
     private int daysAbroadRequest(long startTs, long endTs) {
-        if (mProfileState.getDb() == null) {
+        SQLiteDatabase db = mProfileState.getDb();
+        if (db == null) {
             return 0;
         }
 
@@ -156,7 +160,7 @@ public class FrequentFlyerProfile extends BaseProfile {
                         "FROM " +
                         "  daysAbroad";
 
-        try (Cursor cursor = mProfileState.getDb().rawQuery(SQL_QUERY,
+        try (Cursor cursor = db.rawQuery(SQL_QUERY,
                 new String[]{mProfileState.getHomeCluster().country, String.valueOf(startTs), String.valueOf(endTs)})) {
 
             if (cursor != null && cursor.getCount() > 0) {
