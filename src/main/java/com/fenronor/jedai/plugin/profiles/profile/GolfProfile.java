@@ -86,7 +86,7 @@ public class GolfProfile extends BaseProfile {
 
             // The minutes argument is bound as text, and SQLite converts it for the arithmetic.
             // The default of 30 admits only visits longer than 1,800,000 ms.
-            try (Cursor cursor = mProfileState.getDb().rawQuery(query, new String[]{String.valueOf(avgGolfVisitPerMonth)})) {
+            try (Cursor cursor = sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(avgGolfVisitPerMonth)})) {
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     data = new GolfData(cursor);
