@@ -79,7 +79,7 @@ public class MBLoyaltyProfile extends BaseProfile {
                             "SELECT COUNT(*) MBVisits FROM MBVisits";
             // COUNT(*) returns one row even when nothing matches. A zero count therefore arrives
             // as data, not as null.
-            try (Cursor cursor = mProfileState.getDb().rawQuery(query, null)) {
+            try (Cursor cursor = sqLiteDatabase.rawQuery(query, null)) {
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     data = new MBLoyaltyData(cursor);
