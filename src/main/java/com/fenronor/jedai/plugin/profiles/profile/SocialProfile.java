@@ -210,7 +210,7 @@ public class SocialProfile extends BaseProfile {
 
         // Try-with-resources closes the cursor. An SQLException is only printed, and null is
         // returned.
-        try (Cursor c = mProfileState.getDb().rawQuery(sql, null)) {
+        try (Cursor c = db.rawQuery(sql, null)) {
             if (null != c && c.getCount() > 0) {
                 c.moveToFirst();
                 socialData = new SocialData(c);
