@@ -95,7 +95,7 @@ public class TimeSpentAtHomeProfile extends BaseProfile {
             return null;
         }
 
-        try (Cursor cursor = mProfileState.getDb().rawQuery(
+        try (Cursor cursor = db.rawQuery(
 
                 // RECURSIVE splits each home visit into one row per minute between its enter and exit times.
                 // 1514764800000 is 2018-01-01 00:00:00 UTC.
