@@ -51,6 +51,7 @@ internal abstract class AbstractCaptor(
     abstract fun onStart()
 
     private fun captureSafely() {
+        val job = synchronized(this) { scheduledJob }
         runCatching {
             capture()
         }.onFailure {
@@ -66,9 +67,14 @@ internal abstract class AbstractCaptor(
             }
         }.also {
             // Runs after both success and a logged failure, so each run schedules the next one
-            // capturingPeriod seconds later; a rethrown InterruptedException skips this and ends
+            // capturingPeriod seconds later, unless the captor was shut down or this job was
+            // paused or replaced meanwhile; a rethrown InterruptedException skips this and ends
             // the chain.
-            scheduledJob = scheduleCaptor(scheduler, ::captureSafely, capturingPeriod)
+            synchronized(this) {
+                if (!isShutdown && job != null && scheduledJob === job) {
+                    scheduledJob = scheduleCaptor(scheduler, ::captureSafely, capturingPeriod)
+                }
+            }
         }
     }
 
@@ -124,6 +130,7 @@ internal abstract class AbstractCaptor(
      *
      * @return true if the capture started, false otherwise.
      */
+    @Synchronized
     fun internalStart(delay: Long): Boolean {
         if (!isRunning() && !isShutdown) {
             scheduledJob = scheduleCaptor(scheduler, ::captureSafely, delay)
