@@ -6,6 +6,7 @@ import com.instabug.library.apmokhttplogger.model.OkHttpAPMNetworkLog
 import com.instabug.library.apmokhttplogger.model.OkHttpAPMNetworkLogWrapper
 import com.instabug.library.diagnostics.IBGDiagnostics
 import okhttp3.Call
+import java.util.Collections
 import java.util.WeakHashMap
 
 /**
@@ -19,7 +20,7 @@ internal class APMNetworkLogRepositoryImpl(
      * Entries are keyed weakly by Call, so a call that is collected without its final end loses
      * its entry.
      */
-    private val modelsMap = WeakHashMap<Call, NetworkLogWithCounter>()
+    private val modelsMap = Collections.synchronizedMap(WeakHashMap<Call, NetworkLogWithCounter>())
 
     override fun start(call: Call): OkHttpAPMNetworkLog {
         synchronized(call) {
