@@ -249,7 +249,10 @@ public class RenlazaLayersLoader extends RenlazaLoader {
                 }
 
                 // The whole body is read into one string before parsing.
-                FeatureCollection featureCollection = FeatureCollection.fromJson(convertStreamToString(response.body().byteStream()));
+                FeatureCollection featureCollection;
+                try (ResponseBody body = response.body()) {
+                    featureCollection = FeatureCollection.fromJson(convertStreamToString(body.byteStream()));
+                }
                 callback.onFeaturesLoaded(featureCollection);
             }
 
