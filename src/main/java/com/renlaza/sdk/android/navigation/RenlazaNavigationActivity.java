@@ -60,6 +60,9 @@ public class RenlazaNavigationActivity extends AppCompatActivity {
     private void initializeViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_renlaza_navigation);
         attachFragment(savedInstanceState);
+        routeMessageView = (LinearLayout) findViewById(R.id.routeMessage);
+        routeMessageText = (TextView) findViewById(R.id.routeMessageText);
+        routeMessageType = (ImageView) findViewById(R.id.routeMessageType);
     }
 
     private void registerOnResultCanceled() {
@@ -108,6 +111,7 @@ public class RenlazaNavigationActivity extends AppCompatActivity {
         if (summary == null) {
             routeMessageView.setVisibility(View.GONE);
         } else {
+            routeMessageView.setVisibility(View.VISIBLE);
             routeMessageText.setText(summary.message);
             routeMessageView.setBackgroundColor(summary.getColor());
 
