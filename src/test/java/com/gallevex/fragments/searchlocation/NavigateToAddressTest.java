@@ -19,6 +19,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -82,6 +83,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -316,6 +318,46 @@ public class NavigateToAddressTest {
     }
 
     @Test
+    @Config(shadows = PlayServicesLocation.class)
+    public void leavingWhileTheMapLoadsKeepsTheNavigation() throws Exception {
+        ActivityController<NavigationActivity> navigationScreen =
+                Robolectric.buildActivity(NavigationActivity.class, chosenAddressNavigation()).create().start().resume();
+        NavigationActivity navigation = navigationScreen.get();
+        MapView map = navigation.findViewById(com.renlaza.sdk.android.navigation.R.id.renlazaNavigationView);
+        assertNull(map.getMapboxMap().getStyle()); // still loading
+        navigationScreen.pause().resume().visible(); // the driver looks away and comes back
+        LocationManager locations = (LocationManager) navigation.getSystemService(Context.LOCATION_SERVICE);
+        await(() -> shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).size() == 2);
+        NavigationModel sdk = new ViewModelProvider(navigation.getSupportFragmentManager().getFragments().get(0))
+                .get(NavigationModel.class);
+        feed(locations, FROM_LAT, FROM_LNG, 0);
+        await(() -> sdk.getRouteState().getValue() == VariableState.LOADED);
+        navigationScreen.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(shadows = PlayServicesLocation.class)
+    public void voiceGuidanceGoesOnAfterTheDriverComesBack() throws Exception {
+        ActivityController<NavigationActivity> navigationScreen =
+                Robolectric.buildActivity(NavigationActivity.class, chosenAddressNavigation()).setup();
+        NavigationActivity navigation = navigationScreen.get();
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS); // the device's speech engine is ready
+        LocationManager locations = (LocationManager) navigation.getSystemService(Context.LOCATION_SERVICE);
+        await(() -> shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).size() == 2);
+        navigationScreen.pause().resume(); // the driver briefly leaves the app
+        NavigationModel sdk = new ViewModelProvider(navigation.getSupportFragmentManager().getFragments().get(0))
+                .get(NavigationModel.class);
+        feed(locations, FROM_LAT, FROM_LNG, 0);
+        await(() -> sdk.getRouteState().getValue() == VariableState.LOADED);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        feed(locations, (FROM_LAT + TO_LAT) / 2, (FROM_LNG + TO_LNG) / 2, 1);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(shadowOf(speech).getSpokenTextList().isEmpty());
+        navigationScreen.pause().stop().destroy();
+    }
+
+    @Test
     public void emptiedAddressIsRefused() throws Exception {
         MainActivityV2 main = SignedInDriver.startMain(new Intent());
         View screen = openSearch(main);
@@ -356,6 +398,17 @@ public class NavigateToAddressTest {
         assertEquals(Point.fromLngLat(FROM_LNG, FROM_LAT), LocationComponentUtilsKt.getLocation(map).getPuckLocation());
         assertFalse(navigation.isFinishing());
         navigationScreen.pause().stop().destroy();
+    }
+
+    /** Chooses the address on the search screen: the navigation it starts, with location allowed. */
+    private static Intent chosenAddressNavigation() throws InterruptedException {
+        MainActivityV2 main = SignedInDriver.startMain(new Intent());
+        View screen = openSearch(main);
+        chooseAddress(screen);
+        tap(screen.findViewById(R.id.searchLocContainer));
+        Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        return started;
     }
 
     /** The main map's find-parking flow ends by showing the search screen. */

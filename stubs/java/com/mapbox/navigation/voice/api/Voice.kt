@@ -67,6 +67,13 @@ class MapboxVoiceInstructionsPlayer(context: Context, language: String) {
         volume = state.level
     }
 
+    /** Drops the queued announcements and stops the one playing; the player can play again. */
+    fun clear() {
+        queue.clear()
+        current = null
+        tts.stop()
+    }
+
     fun shutdown() {
         ttsReady = false
         queue.clear()

@@ -325,7 +325,7 @@ class RenlazaNavigationFragment : Fragment() {
                     mapboxNavigation.registerRoutesObserver(routesObserver)
                     mapboxNavigation.registerRouteProgressObserver(routeProgressObserver)
                     // Built from this MapboxNavigation's replayer, which the simulation also
-                    // drives. onDetached unregisters it, so it must be assigned by then.
+                    // drives. onDetached unregisters it once it has been assigned.
                     replayProgressObserver =
                         ReplayProgressObserver(mapboxNavigation.mapboxReplayer)
                     mapboxNavigation.registerRouteProgressObserver(replayProgressObserver)
@@ -344,10 +344,10 @@ class RenlazaNavigationFragment : Fragment() {
                 mapboxNavigation.unregisterArrivalObserver(arrivalObserver)
                 mapboxNavigation.unregisterLocationObserver(locationObserver)
                 mapboxNavigation.unregisterRouteProgressObserver(routeProgressObserver)
-                mapboxNavigation.unregisterRouteProgressObserver(replayProgressObserver)
+                if (this@RenlazaNavigationFragment::replayProgressObserver.isInitialized) mapboxNavigation.unregisterRouteProgressObserver(replayProgressObserver)
                 mapboxNavigation.unregisterRouteProgressObserver(tripProgressComponent.getRouteProgressObserver())
                 mapboxNavigation.unregisterVoiceInstructionsObserver(voiceInstructionsObserver)
-                mapboxNavigation.unregisterRouteProgressObserver(replayProgressObserver)
+                if (this@RenlazaNavigationFragment::replayProgressObserver.isInitialized) mapboxNavigation.unregisterRouteProgressObserver(replayProgressObserver)
                 mapboxNavigation.unregisterTripSessionStateObserver(tripSessionStateObserver)
 
                 // Both replayers are finished: the navigation's, which the simulation pushes
@@ -357,7 +357,7 @@ class RenlazaNavigationFragment : Fragment() {
                 routeLineView.cancel()
                 routeLineApi.cancel()
                 speechApi.cancel()
-                voiceInstructionsPlayer.shutdown()
+                voiceInstructionsPlayer.clear()
             }
         },
         onInitialize = this::initNavigationApp
@@ -419,8 +419,8 @@ class RenlazaNavigationFragment : Fragment() {
     }
 
     /**
-     * Releases the route line, speech and voice player resources when the session stops; other
-     * states are ignored. onDetached and onDestroy call the same releases.
+     * Cancels route line and speech work and clears queued voice announcements when the session
+     * stops; other states are ignored. onDetached does the same, and onDestroy releases them.
      */
     private val tripSessionStateObserver = TripSessionStateObserver { tripSessionState ->
         when (tripSessionState) {
@@ -429,7 +429,7 @@ class RenlazaNavigationFragment : Fragment() {
                     routeLineView.cancel()
                     routeLineApi.cancel()
                     speechApi.cancel()
-                    voiceInstructionsPlayer.shutdown()
+                    voiceInstructionsPlayer.clear()
                 }
             }
 
@@ -451,7 +451,7 @@ class RenlazaNavigationFragment : Fragment() {
 
     private val arrivalObserver : ArrivalObserver = object : ArrivalObserver {
         override fun onFinalDestinationArrival(routeProgress: RouteProgress) {
-            // not handled
+            stopNavigatonIfNeeded()
         }
 
         override fun onNextRouteLegStart(routeLegProgress: RouteLegProgress) {
@@ -470,8 +470,8 @@ class RenlazaNavigationFragment : Fragment() {
 
         override fun onNewLocationMatcherResult(locationMatcherResult: LocationMatcherResult) {
             val enhancedLocation = locationMatcherResult.enhancedLocation
-            lastUserLocation = enhancedLocation
             locationModel.updateUserLocation(enhancedLocation.toAndroidLocation())
+            lastUserLocation = enhancedLocation
             // update location puck's position on the map
             navigationLocationProvider.changePosition(
                 location = enhancedLocation,
@@ -724,7 +724,7 @@ class RenlazaNavigationFragment : Fragment() {
         // Scoped to the activity, so the host works with the same instance and its callbacks.
         viewModel = ViewModelProvider(requireActivity()).get(RenlazaNavigationViewModel::class.java)
         // The parked flag is kept in foundParking. While a route is LOADED or CHANGED the flag is
-        // only stored; otherwise the result is delivered at once.
+        // stored until final destination arrival; otherwise the result is delivered at once.
         viewModel.onFinishParking = { isParked ->
             foundParking = isParked
             // Finish right away unless a route is loaded
