@@ -33,8 +33,8 @@ class RenlazaNavigationFragmentActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(R.layout.activity_renlaza_navigation_fragment)
         setTheme(R.style.Theme_AppCompat_Light_NoActionBar)
+        setContentView(R.layout.activity_renlaza_navigation_fragment)
         // Scoped to this activity and kept across recreation, so the callbacks below are
         // reassigned on every onCreate.
         viewModel = ViewModelProvider(this)
@@ -80,6 +80,7 @@ class RenlazaNavigationFragmentActivity : AppCompatActivity() {
             routeMessageView.visibility = View.GONE
         } else {
             "msg: ${routeMessage.message} type: ${routeMessage.type} ${routeMessage.color}"
+            routeMessageView.visibility = View.VISIBLE
             routeMessageText.text = routeMessage.message
             routeMessageView.setBackgroundColor(routeMessage.getColor())
             // Looks up a drawable by the message type name. It yields 0 when no drawable matches.
