@@ -13,18 +13,23 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import backend.RenlazaServer;
 
 import com.mapbox.geojson.Feature;
 import com.mapbox.maps.MapView;
 import com.mapbox.maps.Style;
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource;
+import com.renlaza.sdk.android.navigation.model.AccurateLocationModel;
 import com.renlaza.sdk.android.navigation.model.RenlazaHeatmapLayer;
 import com.renlaza.sdk.android.navigation.util.RenlazaOptions;
 import com.renlaza.sdk.android.navigation.util.ui.StyleChooser;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,5 +81,50 @@ public class ParkingChanceActivityTest {
             server.stop();
             System.setProperty("java.vm.name", vmName);
         }
+    }
+
+    private String vmNameBefore;
+
+    @Before
+    public void retrofitCallsBackOnTheMainThread() { // as on Android; Retrofit keeps its first choice for the JVM
+        vmNameBefore = System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    @After
+    public void restoreVmName() {
+        System.setProperty("java.vm.name", vmNameBefore);
+    }
+
+    @Test
+    public void aStaleFirstFixWaitsForAFreshOne() {
+        ParkingChanceActivity activity = startScreen(new Intent());
+        AccurateLocationModel locationModel = new ViewModelProvider(activity).get(AccurateLocationModel.class);
+
+        simulateFix(activity, System.currentTimeMillis() - 600_000); // ten minutes old
+        assertFalse(locationModel.inReadyState());
+
+        simulateFix(activity, System.currentTimeMillis());
+        assertTrue(locationModel.inReadyState());
+    }
+
+    private static ParkingChanceActivity startScreen(Intent extras) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent intent = new Intent(app, ParkingChanceActivity.class)
+                .putExtra(RenlazaOptions.RENLAZA_URL, "http://127.0.0.1:1/api") // no backend needed here
+                .putExtra(RenlazaOptions.DAY_STYLE, StyleChooser.RENLAZA_STYLE)
+                .putExtras(extras);
+        return Robolectric.buildActivity(ParkingChanceActivity.class, intent).setup().get();
+    }
+
+    private static void simulateFix(ParkingChanceActivity activity, long time) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(50.0615);
+        fix.setLongitude(19.9375);
+        fix.setAccuracy(10);
+        fix.setTime(time);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 }

@@ -32,7 +32,7 @@ public class AccurateLocationModel extends LocationModel {
         long locationTime = location == null? now: location.getTime(); //if location is null, stay on LOADING
 
         if (firstUpdate.getValue() == null) {
-            firstUpdate.setValue(locationTime); //first update
+            firstUpdate.setValue(now); //first update
         }
         // Accepts a fix within 200 m and under 60 s old. Once 15 s have passed since the first
         // update, any non-null fix is accepted. Null is never accepted.
