@@ -17,6 +17,8 @@ public class CountDownTimerLiveModel extends ViewModel {
 
     private MutableLiveData<CountDownState> countDownState;
 
+    private Timer periodTimer;
+
     public CountDownTimerLiveModel() {
         countDownState = new MutableLiveData<>();
         countDownState.setValue(CountDownState.IDLE);
@@ -68,6 +70,7 @@ public class CountDownTimerLiveModel extends ViewModel {
             countDownState.setValue(CountDownState.RUNNING);
 
             Timer timer = new Timer();
+            periodTimer = timer;
             // Delay 0 posts DONE at once and again every period. LiveData notifies observers on
             // every post, even though the value stays DONE.
             timer.scheduleAtFixedRate(new TimerTask() {
@@ -76,6 +79,14 @@ public class CountDownTimerLiveModel extends ViewModel {
                     countDownState.postValue(CountDownState.DONE);
                 }
             }, 0 , secondsPeriod * 1000);
+        }
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (periodTimer != null) {
+            periodTimer.cancel();
         }
     }
 }
