@@ -17,7 +17,9 @@ import com.renlaza.sdk.android.navigation.util.RenlazaUtil;
 import com.renlaza.sdk.android.navigation.util.ServicesActivationState;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Collects parking layers into one merged LiveData and tracks the layers' destination, whether it
@@ -33,6 +35,7 @@ public class LayersModel extends RenlazaModel {
     private final MutableLiveData<Double> lastMapZoom = new MutableLiveData<>();
     private final MutableLiveData<Boolean> insideCoverage = new MutableLiveData<>();
     private List<RenlazaLayer> renlazaLayers = new ArrayList<>();
+    private final Map<Class<? extends RenlazaLayer>, RenlazaLayer> mergedLayers = new HashMap<>();
     private boolean shouldUpdateLayers = true;
     private boolean isNavigation = false;
 
@@ -80,7 +83,18 @@ public class LayersModel extends RenlazaModel {
             renlazaLayers.clear();
         }
 
+        if (existingRenlazaLayer != null) {
+            renlazaLayers.remove(existingRenlazaLayer);
+        }
+
         renlazaLayers.add(renlazaLayer);
+
+        // Only the newest layer of each class stays a merger source, so an older one, also one
+        // dropped from the list above, emits no stale data.
+        RenlazaLayer replacedLayer = mergedLayers.put(renlazaLayer.getClass(), renlazaLayer);
+        if (replacedLayer != null) {
+            layersDataMerger.removeSource(replacedLayer);
+        }
 
         // Every value change of the layer re-emits the layer object itself through the merger.
         layersDataMerger.addSource(

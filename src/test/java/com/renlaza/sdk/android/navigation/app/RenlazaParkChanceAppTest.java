@@ -7,13 +7,20 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
+import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.FeatureCollection;
 import com.mapbox.geojson.Point;
 import com.renlaza.sdk.android.navigation.RenlazaLayersLoader;
+import com.renlaza.sdk.android.navigation.model.BestAreaLayer;
+import com.renlaza.sdk.android.navigation.model.LayersModel;
+import com.renlaza.sdk.android.navigation.model.RenlazaHeatmapLayer;
+import com.renlaza.sdk.android.navigation.model.RenlazaLayer;
 import com.renlaza.sdk.android.navigation.util.RenlazaOptions;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -65,5 +72,23 @@ public class RenlazaParkChanceAppTest {
     } finally {
       server.stop(0);
     }
+  }
+
+  @Test
+  public void onlyTheNewestLayerOfEachKindIsPassedOn() {
+    LayersModel layers = new LayersModel(RuntimeEnvironment.getApplication()); // its rules hold the heat map only
+    layers.restoreState(new Intent().putExtra(RenlazaOptions.RENLAZA_URL, "http://127.0.0.1:1/api"));
+    List<RenlazaLayer> passedOn = new ArrayList<>();
+    layers.getLayersDataMerger().observeForever(passedOn::add);
+    RenlazaHeatmapLayer older = new RenlazaHeatmapLayer(), newer = new RenlazaHeatmapLayer();
+    BestAreaLayer bestArea = new BestAreaLayer();
+    layers.addLayersSource(older);
+    layers.addLayersSource(bestArea); // as RenlazaHelper loads them with heat map and best area on
+    layers.addLayersSource(newer); // a reload, e.g. after the map moved, before the first load answered
+
+    older.setValue(FeatureCollection.fromFeatures(new Feature[0]));
+    bestArea.setValue(FeatureCollection.fromFeatures(new Feature[0]));
+    newer.setValue(FeatureCollection.fromFeatures(new Feature[0]));
+    assertEquals(Arrays.asList(bestArea, newer), passedOn);
   }
 }
