@@ -186,6 +186,7 @@ public class RenlazaHelper implements PermissionsListener, LifecycleOwner, OnMov
 
         // The first fix always counts as moved. Each fix is compared with the previous fix, not
         // with the last one acted on, so steps of 5 m or less each never trigger an update.
+        locationModel.getUserLocation().removeObservers(this);
         locationModel.getUserLocation().observe(this, userLocation ->{
             boolean hasMoved = true;
             if(lastUserLocation != null)
@@ -356,6 +357,7 @@ public class RenlazaHelper implements PermissionsListener, LifecycleOwner, OnMov
         // map is given.
         startDetectLocation();
         if(mapboxMap != null) {
+            this.mapboxMap = mapboxMap;
             GesturesUtils.addOnMoveListener(mapboxMap, this);
         }
     }
