@@ -2,6 +2,7 @@ package com.renlaza.sdk.android.navigation.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.renlaza.sdk.android.navigation.model.LayerType;
 import com.renlaza.sdk.android.navigation.model.RenlazaLayer;
@@ -36,6 +37,7 @@ public class RenlazaLayerRules {
         catch (Exception ex){
             String message = "Could not load ";
             message += layerType.getName();
+            Log.e(TAG, message, ex);
         }
         return null;
     }
