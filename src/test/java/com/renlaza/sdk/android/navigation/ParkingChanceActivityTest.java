@@ -107,6 +107,18 @@ public class ParkingChanceActivityTest {
         assertTrue(locationModel.inReadyState());
     }
 
+    @Test
+    public void navigationKeepsTheProbabilityRange() {
+        ParkingChanceActivity activity = startScreen(new Intent().putExtra(RenlazaOptions.MAX_PROB, 0.6f));
+        simulateFix(activity, System.currentTimeMillis());
+
+        activity.findViewById(R.id.menuButton).performClick();
+
+        Intent navigation = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RenlazaNavigationFragmentActivity.class.getName(), navigation.getComponent().getClassName());
+        assertEquals(0.6f, navigation.getFloatExtra(RenlazaOptions.MAX_PROB, RenlazaOptions.MAX_PROB_DEFAULT), 0);
+    }
+
     private static ParkingChanceActivity startScreen(Intent extras) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -436,6 +436,7 @@ public class RenlazaOptions {
         intent.putExtra(COMBINED_TIMES_ON_FIRST_LEG, combinedTimesOnFirstLeg);
 
         intent.putExtra(MIN_PROB, minProb);
+        intent.putExtra(MAX_PROB, maxProb);
         intent.putExtra(ROUTE_SOURCE, sourceType);
         return intent;
     }
