@@ -85,7 +85,7 @@ public class EventBatchManager {
     /**
      * The next addEvent creates a fresh batch.
      */
-    public void removeCurrentBatch() throws IOException {
+    public synchronized void removeCurrentBatch() throws IOException {
         if (currentBatch != null) { currentBatch.cleanup(); }
         currentBatch = null;
     }
