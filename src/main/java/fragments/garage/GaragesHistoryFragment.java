@@ -64,12 +64,17 @@ public class GaragesHistoryFragment extends BaseFragment implements GallevexServ
 
     @Override
     public void onServiceSuccess(GallevexServices.Services serviceName, List<? extends Parseable> returnValue) {
-        // A result that arrives after detach, or has no payload, returns before setLoading(false),
-        // so the loading state stays as it was.
-        if(this.getActivity() == null || returnValue == null || returnValue.isEmpty()){
+        // A result that arrives after detach returns before setLoading(false), so the loading
+        // state stays as it was. A result with no payload shows the empty view.
+        if(this.getActivity() == null){
             return;
         }
         this.setLoading(false);
+        if(returnValue == null || returnValue.isEmpty()){
+            this.recyclerView.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.VISIBLE);
+            return;
+        }
         // Only the first element is read. Any other type there makes the cast throw
         // ClassCastException.
         PaidGaragesTicketsResponse response = (PaidGaragesTicketsResponse) returnValue.get(0);
