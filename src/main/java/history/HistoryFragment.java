@@ -67,6 +67,7 @@ public class HistoryFragment extends BaseFragment implements GallevexServices.Pa
                 showDetails(entries.get(position));
             }
         });
+        entries.clear();
         pendingRequests = 2;
         setLoading(true);
         GallevexServices.sendRequest(GallevexServices.Services.GET_PARKING_HISTORY_SESSIONS, null, this, CarStatus.class);
