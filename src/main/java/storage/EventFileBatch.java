@@ -61,12 +61,12 @@ public class EventFileBatch extends EventBatch {
 
     @Override
     public void saveEvent(@NonNull Shared.Event event) throws IOException {
-        if (channel == null) {
+        if (channel == null && !closed) {
             // The stream is opened without append mode, so the file is truncated whenever a new
             // channel is created.
             channel = new FileOutputStream(file.getAbsolutePath()).getChannel();
         }
-        if (channel.isOpen()) {
+        if (channel != null && channel.isOpen()) {
             channel.write(ByteBuffer.wrap(encodeEvent(event)));
         } else {
             throw new IOException("Batch has been closed and will not accept more events.");
