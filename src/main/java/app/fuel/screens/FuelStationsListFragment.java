@@ -77,12 +77,15 @@ public class FuelStationsListFragment extends BaseFragment implements GallevexSe
     @Override
     public void onServiceSuccess(GallevexServices.Services serviceType, List<? extends Parseable> items) {
         // Callbacks can arrive after the fragment lost its context and are dropped then. A null
-        // item list also returns early and leaves loading on.
-        if(!hasValidContext() || items == null){
+        // item list clears loading and shows no stations.
+        if(!hasValidContext()){
             return;
         }
 
         setLoading(false);
+        if(items == null){
+            return;
+        }
 
         switch (serviceType){
             // The response is expected as the first item. Other service types only clear loading.
