@@ -1,5 +1,6 @@
 package start;
 
+import static com.gallevex.SignedInDriver.await;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import backend.BackendServer;
-import backend.RenlazaServer;
-
-import com.belnenor.pangousa.app.GallevexApplication;
 import com.gallevex.MainActivityV2;
 import com.gallevex.R;
 import com.gallevex.SignedInDriver;
@@ -48,7 +45,6 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -76,14 +72,12 @@ public class ScreenWalkTest {
     private static final List<String> FAULTS = new ArrayList<>();
 
     @BeforeClass
-    public static void startBackend() {
+    public static void startBackend() { // the SMS code is read from the backend's log
         PrintStream console = System.out;
         System.setOut(new PrintStream(new OutputStream() {
             @Override public void write(int b) { LOG.write(b); console.write(b); }
         }, true));
-        BackendServer backend = BackendServer.start(0);
-        backend.renlazaUrl(RenlazaServer.start(0).baseUrl());
-        System.setProperty(GallevexApplication.BASE_URL_PROPERTY, backend.baseUrl());
+        SignedInDriver.startBackend();
     }
 
     @Test
@@ -158,8 +152,8 @@ public class ScreenWalkTest {
             snap(root(other), name + "-" + other.getClass().getSimpleName());
             other.finish();
         } else if (ShadowDialog.getShownDialogs().size() > dialogs) {
-            Dialog d = dialog();
-            snap(root(d), name);
+            Dialog d = ShadowDialog.getLatestDialog();
+            snap(d.getWindow().getDecorView(), name);
             d.dismiss();
         } else {
             snap(frame, name + "-" + main.getFragmentChanger().getCurrentFragment().getClass().getSimpleName());
@@ -201,14 +195,6 @@ public class ScreenWalkTest {
 
     static View root(Activity a) {
         return a.getWindow().getDecorView();
-    }
-
-    static View root(Dialog d) {
-        return d.getWindow().getDecorView();
-    }
-
-    static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
     }
 
     /** A real touch at the view's centre, sent to its window: it fails when the view is 0 px, off the screen or covered. */
@@ -309,13 +295,5 @@ public class ScreenWalkTest {
                     || p instanceof androidx.recyclerview.widget.RecyclerView || p instanceof android.widget.AdapterView)
                 return true;
         return false;
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }
