@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J12: the Plus offer (from the iMoved menu entry of a non-Pro user) subscribes through the server; the charge stays
+ * The Plus offer (from the iMoved menu entry of a non-Pro user) subscribes through the server; the charge stays
  * unpaid (billing is a stand-in), so on the next sign-in the Pro entry shows the debt, not the feature.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: a parking session that was started and stopped is listed in the history from the side menu, and opens its details. */
+/** A parking session that was started and stopped is listed in the history from the side menu, and opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
     @BeforeClass public static void start() { TestSession.startBackend(); }

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: account settings refuse a malformed e-mail, then save name and e-mail to the account. */
+/** Account settings refuse a malformed e-mail, then save name and e-mail to the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
     @BeforeClass public static void start() { TestSession.startBackend(); }

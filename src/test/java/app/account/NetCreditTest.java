@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: the NetCredit screen, opened from the Information screen, opens the partner link by itself after five seconds and leaves the map behind. */
+/** The NetCredit screen, opened from the Information screen, opens the partner link by itself after five seconds and leaves the map behind. */
 @RunWith(RobolectricTestRunner.class)
 public class NetCreditTest {
     @BeforeClass public static void start() { TestSession.startBackend(); }

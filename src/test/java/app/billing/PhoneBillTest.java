@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: choosing the phone bill asks the carrier; a carrier that does not support it gets the operator error and a retry. */
+/** Choosing the phone bill asks the carrier; a carrier that does not support it gets the operator error and a retry. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBillTest {
     @BeforeClass public static void start() { TestSession.startBackend(); }

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J19: a signed-in user picks the tunnel wash in the city list, buys its second program, and the balance falls by its price. */
+/** A signed-in user picks the tunnel wash in the city list, buys its second program, and the balance falls by its price. */
 @RunWith(RobolectricTestRunner.class)
 public class CarWashProgramPaymentTest {
     private static BackendServer backend;

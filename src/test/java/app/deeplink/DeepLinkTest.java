@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: an add-vehicle link opens the vehicle form over the map; a promo-code link opens the redeem dialog with its code. */
+/** An add-vehicle link opens the vehicle form over the map; a promo-code link opens the redeem dialog with its code. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
     @BeforeClass public static void start() { TestSession.startBackend(); }

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: a promotion code entered from the side menu is redeemed once; entered again, the server's refusal stays in the dialog. */
+/** A promotion code entered from the side menu is redeemed once; entered again, the server's refusal stays in the dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemCodeTest {
     @BeforeClass public static void start() { TestSession.startBackend(); }

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: from 'my cars' a vehicle with an empty plate is refused, two are added, one edited, one deleted; a driver is added. */
+/** From 'my cars' a vehicle with an empty plate is refused, two are added, one edited, one deleted; a driver is added. */
 @RunWith(RobolectricTestRunner.class)
 public class VehiclesAndDriversTest {
     @BeforeClass public static void start() { TestSession.startBackend(); }

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J10: a subscriber parks where the phone is; the map, opened again, marks the parked car there, and its
+ * A subscriber parks where the phone is; the map, opened again, marks the parked car there, and its
  * find-my-car button shows the car's card over the map.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J20: at station ST1 a post-paid pump (2, with a finished fill) leads to the open order, which is paid and completed;
+ * At station ST1 a post-paid pump (2, with a finished fill) leads to the open order, which is paid and completed;
  * a pre-paid pump (3) leads to the amount screen and a started reservation that runs to its end.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 /**
- * J22: at the Dejw garage an unknown ticket number shows the not-recognized screen; the right one (100001) is priced
+ * At the Dejw garage an unknown ticket number shows the not-recognized screen; the right one (100001) is priced
  * and paid, the map's paid-ticket banner opens its exit QR code, and the garages history lists the paid ticket.
  */
 @RunWith(RobolectricTestRunner.class)

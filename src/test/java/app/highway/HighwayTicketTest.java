@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: a ticket for A4 Mysłowice - Balice is priced and bought for the user's car, listed as active, and refunded. */
+/** A ticket for A4 Mysłowice - Balice is priced and bought for the user's car, listed as active, and refunded. */
 @RunWith(RobolectricTestRunner.class)
 public class HighwayTicketTest {
     private static BackendServer backend;

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: 'invite' makes an invitation link; the invitations list shows it, and cancelling removes it. */
+/** 'Invite' makes an invitation link; the invitations list shows it, and cancelling removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationsTest {
     @BeforeClass public static void start() { TestSession.startBackend(); }

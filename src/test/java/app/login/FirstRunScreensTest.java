@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J03: after the first login the main screen shows the congratulations screen; its newsletter offer takes an
+ * After the first login the main screen shows the congratulations screen; its newsletter offer takes an
  * e-mail address only with both consents ticked, saves the consent on the server and goes on to the premium
  * offer stacked under the first-run screens for a user without the subscription.
  */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J02: on the phone screen an empty or too short number keeps Next disabled, as the screen checks; a full
+ * On the phone screen an empty or too short number keeps Next disabled, as the screen checks; a full
  * number enables it and Next registers the number and opens the SMS code screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J02: submit does nothing with no country chosen; a new user registers a phone number, a wrong SMS code shows the server's error, the right one logs in. */
+/** Submit does nothing with no country chosen; a new user registers a phone number, a wrong SMS code shows the server's error, the right one logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSignInTest {
     private static BackendServer backend;

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: a Pro user whose Plus charge is unpaid gets the debt dialog from 'receipts', its unpaid documents list the statement, and the pay sheet checks the amount typed. */
+/** A Pro user whose Plus charge is unpaid gets the debt dialog from 'receipts', its unpaid documents list the statement, and the pay sheet checks the amount typed. */
 @RunWith(RobolectricTestRunner.class)
 public class OverdueStatementsTest {
     @BeforeClass public static void start() { TestSession.startBackend(); }

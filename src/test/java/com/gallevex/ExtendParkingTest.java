@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J06: the reminder's link (gallevex://reminder/time/CAR) opens the extend sheet for the parked car;
+ * The reminder's link (gallevex://reminder/time/CAR) opens the extend sheet for the parked car;
  * it offers the zone's time steps with their prices, and confirming moves the parking's end.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J11: the map's "I moved" button offers the premium subscription to a user without it; once
+ * The map's "I moved" button offers the premium subscription to a user without it; once
  * subscribed, an unpaid charge that must be paid (the replacement takes no payments) stops the
  * user at the debt dialog before the "I moved" settings.
  */

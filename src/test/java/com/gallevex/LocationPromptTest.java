@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J30: without location permission the map's my-location button explains what is missing; after
+ * Without location permission the map's my-location button explains what is missing; after
  * "don't show again" and OK the button no longer shows the prompt.
  */
 @RunWith(RobolectricTestRunner.class)

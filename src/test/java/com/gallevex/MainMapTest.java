@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J04: signed in, the main screen opens on the parking map, loads the account summary, and the zones
+ * Signed in, the main screen opens on the parking map, loads the account summary, and the zones
  * layer draws the zones of the location reply (a point in zone A, Kraków's old town).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J05: from the map's pay flow the start screen picks the city's default zone, enables Next once
+ * From the map's pay flow the start screen picks the city's default zone, enables Next once
  * that zone's details are in, shows the zone's start message and parks the car there on confirm; a
  * pre-paid zone goes on to the time picker and the permission check before the same confirmation;
  * a zone the server says the car cannot park in keeps Next disabled and shows why.

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J07: the car-moved notification's Stop action asks for confirmation, stops the parking and shows
+ * The car-moved notification's Stop action asks for confirmation, stops the parking and shows
  * the receipt with the amount charged (first started minute in zone A at 6.00 zł/h = 0.10 zł), which
  * the receipt's e-mail button sends to the address typed.
  */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J08: with a parked car the map offers "use code"; an empty code is refused on the spot, a shop's
+ * With a parked car the map offers "use code"; an empty code is refused on the spot, a shop's
  * code is sent and the server's answer is shown.
  */
 @RunWith(RobolectricTestRunner.class)

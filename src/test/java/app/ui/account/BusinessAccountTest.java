@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: a business account is refused for a bad tax number, created for a good one (the app signs out), then switched to. */
+/** A business account is refused for a bad tax number, created for a good one (the app signs out), then switched to. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessAccountTest {
     @BeforeClass public static void start() { TestSession.startBackend(); }

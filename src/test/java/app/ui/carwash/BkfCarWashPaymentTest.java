@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J19, BKF stands: at a BKF wash the stand remembered or first is paid with the default amount; the first charge
+ * BKF stands: at a BKF wash the stand remembered or first is paid with the default amount; the first charge
  * waits for the wash terms, and once they are accepted the stand is paid and the balance falls by the amount.
  */
 @RunWith(RobolectricTestRunner.class)

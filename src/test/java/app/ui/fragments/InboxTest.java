@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: the inbox from the side menu lists the server's messages under their date. */
+/** The inbox from the side menu lists the server's messages under their date. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxTest {
     @BeforeClass public static void start() { TestSession.startBackend(); }

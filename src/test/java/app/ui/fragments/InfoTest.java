@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: the information screen shows the user's numbers and opens the server's FAQ page. */
+/** The information screen shows the user's numbers and opens the server's FAQ page. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoTest {
     @BeforeClass public static void start() { TestSession.startBackend(); }

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J01: the launcher sends a start without a session user to login, otherwise to main, with action and extras. */
+/** The launcher sends a start without a session user to login, otherwise to main, with action and extras. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
     @Test

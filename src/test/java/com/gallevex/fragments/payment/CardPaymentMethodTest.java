@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J14: from account settings a new card is typed (an empty form is refused) and sent to the card page; the page
+ * From account settings a new card is typed (an empty form is refused) and sent to the card page; the page
  * (billing, a stand-in that takes no payment) answers unpaid, so the form comes back and no card is on file.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J14: a BLIK top-up from the account screen's Prepaid button by a user without e-mail asks for the e-mail first,
+ * A BLIK top-up from the account screen's Prepaid button by a user without e-mail asks for the e-mail first,
  * then opens the fast-payment page for the amount; the page (billing, a stand-in that takes no payment) answers unpaid,
  * so the form comes back and the balance stays.
  */

@@ -87,7 +87,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J09: signed in, the search screen geocodes a typed address, and choosing it opens NavigationActivity
+ * Signed in, the search screen geocodes a typed address, and choosing it opens NavigationActivity
  * for that destination; from the first fix (Play services' fused location) the SDK gets its parking route from
  * its server, and fed locations advance the progress to that route's end; a second trip, routed from where the
  * first ended, holds its progress at its route's end when a fix lies past it. An emptied address is refused: the
