@@ -145,8 +145,8 @@ public abstract class PremiumIncentiveFragment extends BaseFragment {
         // Without a movement method the links in the HTML text would show but not respond to taps.
         tosTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        TextView infoTextView = view.findViewById(2131363446);
-        TextView noteTextView = view.findViewById(2131363454);
+        TextView infoTextView = view.findViewById(R.id.premium_info_text);
+        TextView noteTextView = view.findViewById(R.id.premium_note_text);
 
         monthlyPriceView = view.findViewById(R.id.priceTextView);
         monthlyPriceView.setText(GallevexData.getGallevexUser().getPremiumMonthlyPriceWithoutVat());

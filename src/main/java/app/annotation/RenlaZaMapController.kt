@@ -187,7 +187,7 @@ class RenlaZaMapController(context: Context,
                 LocationPuck2D(
                     bearingImage = ImageHolder.from(R.drawable.mapbox_user_puck_icon),
                     // drawable resource for the puck shadow
-                    shadowImage = ImageHolder.from(2131231391)
+                    shadowImage = ImageHolder.from(R.drawable.mapbox_user_puck_shadow)
                 )
             )
         }

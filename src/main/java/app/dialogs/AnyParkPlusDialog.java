@@ -20,9 +20,9 @@ import app.session.GallevexData;
 public class AnyParkPlusDialog extends BaseBottomSheetFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(2131558722, container, false);
+        final View view = inflater.inflate(R.layout.dialog_any_park_plus, container, false);
 
-        final TextView url = view.findViewById(2131363070);
+        final TextView url = view.findViewById(R.id.park_plus_url);
         url.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -39,7 +39,7 @@ public class AnyParkPlusDialog extends BaseBottomSheetFragment {
             }
         });
 
-        final MaterialButton closeButton = view.findViewById(2131363069);
+        final MaterialButton closeButton = view.findViewById(R.id.park_plus_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

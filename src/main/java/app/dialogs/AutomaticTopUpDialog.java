@@ -33,10 +33,10 @@ public class AutomaticTopUpDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = View.inflate(getActivity(), 2131558718, null);
+        final View view = View.inflate(getActivity(), R.layout.dialog_automatic_top_up, null);
 
-        final MaterialButton newCardButton1 = view.findViewById(2131362775);
-        final MaterialButton newCardButton2 = view.findViewById(2131362776);
+        final MaterialButton newCardButton1 = view.findViewById(R.id.top_up_card_automatic);
+        final MaterialButton newCardButton2 = view.findViewById(R.id.top_up_card_once);
 
         newCardButton1.setOnClickListener(new View.OnClickListener() {
             @Override

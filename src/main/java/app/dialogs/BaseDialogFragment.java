@@ -38,7 +38,7 @@ public class BaseDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final Dialog dialog = super.onCreateDialog(savedInstanceState);
-        dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(2131231529));
+        dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.pgo_dialog_background));
         // Wrap-content by default; setWidthPercent can widen it once the dialog window exists.
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return dialog;

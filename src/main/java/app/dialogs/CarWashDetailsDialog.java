@@ -31,17 +31,17 @@ public class CarWashDetailsDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        final View view = View.inflate(getActivity(), 2131558720, null);
+        final View view = View.inflate(getActivity(), R.layout.dialog_carwash_details, null);
 
-        final View convenienceFeeLayout = view.findViewById(2131362992);
-        final TextView convenienceFeeTextView = view.findViewById(2131362995);
-        final TextView parkingCompanyNameTextView = view.findViewById(2131362994);
-        final TextView addressTextView = view.findViewById(2131362993);
-        final TextView parkingDateTextView = view.findViewById(2131362998);
-        final TextView amountTextView = view.findViewById(2131362997);
-        final TextView parkingTimeTextView = view.findViewById(2131362996);
+        final View convenienceFeeLayout = view.findViewById(R.id.cw_details_convenience_fee_row);
+        final TextView convenienceFeeTextView = view.findViewById(R.id.cw_details_convenience_fee);
+        final TextView parkingCompanyNameTextView = view.findViewById(R.id.cw_details_company_name);
+        final TextView addressTextView = view.findViewById(R.id.cw_details_address);
+        final TextView parkingDateTextView = view.findViewById(R.id.cw_details_date);
+        final TextView amountTextView = view.findViewById(R.id.cw_details_amount);
+        final TextView parkingTimeTextView = view.findViewById(R.id.cw_details_operator);
 
-        final View closeButton = view.findViewById(2131362991);
+        final View closeButton = view.findViewById(R.id.cw_details_close);
 
         // The fee row is visible only for a fee above zero; zero or negative hides it. Its text is
         // set either way.
@@ -56,11 +56,11 @@ public class CarWashDetailsDialog extends BaseDialogFragment {
         // The enum name comes first and case is ignored, so a null or unknown payment_method falls
         // through to the last branch.
         if (PaymentMethod.Prepaid.toString().equalsIgnoreCase(charge.payment_method)) {
-            amountTextView.setCompoundDrawablesWithIntrinsicBounds(2131231510, 0, 0, 0);
+            amountTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.pgo_cw_pay_prepaid, 0, 0, 0);
         } else if (PaymentMethod.Postpaid.toString().equalsIgnoreCase(charge.payment_method)) {
-            amountTextView.setCompoundDrawablesWithIntrinsicBounds(2131231508, 0, 0, 0);
+            amountTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.pgo_cw_pay_postpaid, 0, 0, 0);
         } else if (PaymentMethod.DirectPhoneBilling.toString().equalsIgnoreCase(charge.payment_method)) {
-            amountTextView.setCompoundDrawablesWithIntrinsicBounds(2131231509, 0, 0, 0);
+            amountTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.pgo_cw_pay_postpaid_phone, 0, 0, 0);
         } else {
             // Zeros clear every compound drawable, leaving the amount without an icon.
             amountTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

@@ -75,7 +75,7 @@ public class CarWashTosDialog extends BaseDialogFragment implements GallevexServ
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        final View v = inflater.inflate(2131558721, container, false);
+        final View v = inflater.inflate(R.layout.dialog_carwash_tos, container, false);
         initViews(v);
         return v;
     }
@@ -87,20 +87,20 @@ public class CarWashTosDialog extends BaseDialogFragment implements GallevexServ
     }
 
     public void initViews(View v) {
-        final CheckBox checkBox = v.findViewById(2131363006);
-        contentLayout = v.findViewById(2131363007);
-        progressBar = v.findViewById(2131363003);
-        final TextView checkboxText = v.findViewById(2131363009);
+        final CheckBox checkBox = v.findViewById(R.id.cw_tos_checkbox);
+        contentLayout = v.findViewById(R.id.cw_tos_content);
+        progressBar = v.findViewById(R.id.cw_tos_progress);
+        final TextView checkboxText = v.findViewById(R.id.cw_tos_checkbox_text);
         // The label's "{0}" placeholder is replaced with the terms text. The result is parsed as
         // HTML and LinkMovementMethod makes its links tappable.
         final String textRaw = checkboxText.getText().toString().replace("{0}", tosText);
         checkboxText.setText(Html.fromHtml(textRaw));
         checkboxText.setMovementMethod(LinkMovementMethod.getInstance());
 
-        final TextView messageTextView = v.findViewById(2131363008);
+        final TextView messageTextView = v.findViewById(R.id.cw_tos_message);
         messageTextView.setText(message);
 
-        cancelButton = v.findViewById(2131363005);
+        cancelButton = v.findViewById(R.id.cw_tos_cancel);
         // confirmButton is assigned further down, still before any user tap can change the check
         // state.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -117,7 +117,7 @@ public class CarWashTosDialog extends BaseDialogFragment implements GallevexServ
             };
         });
 
-        confirmButton = v.findViewById(2131363004);
+        confirmButton = v.findViewById(R.id.cw_tos_confirm);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -27,7 +27,7 @@ public class HeatmapLegendDialog extends BaseDialogFragment {
 	public static String heatMapStyleKey = "RenlaZaLegendDialog.EXTRA_HeatMapStyle";
 	public static String dontShowAgainKey = "RenlaZaLegendDialog.EXTRA_DontShowAgain";
 
-	public int styleRes = 0x7f15013c;
+	public int styleRes = R.style.HeatMapStyle_Normal;
 
 	public LinearLayout[] legendLayouts;
 	public MaterialCardView[] legendCards;

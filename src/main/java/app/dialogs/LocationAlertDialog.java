@@ -66,16 +66,16 @@ public class LocationAlertDialog extends BaseDialogFragment {
         public CheckBox dontShowAgainCheckBox;
 
         public LocationAlertViews(final View v) {
-            locationRow = v.findViewById(2131363245);
-            locationIndicator = v.findViewById(2131363246);
-            locationStatusText = v.findViewById(2131363248);
-            locationSettingsButton = v.findViewById(2131363247);
-            permissionRow = v.findViewById(2131363249);
-            permissionIndicator = v.findViewById(2131363250);
-            permissionStatusText = v.findViewById(2131363252);
-            permissionButton = v.findViewById(2131363251);
-            confirmButton = v.findViewById(2131363243);
-            dontShowAgainCheckBox = v.findViewById(2131363244);
+            locationRow = v.findViewById(R.id.location_alert_location_row);
+            locationIndicator = v.findViewById(R.id.location_alert_location_indicator);
+            locationStatusText = v.findViewById(R.id.location_alert_location_status);
+            locationSettingsButton = v.findViewById(R.id.location_alert_location_settings);
+            permissionRow = v.findViewById(R.id.location_alert_permission_row);
+            permissionIndicator = v.findViewById(R.id.location_alert_permission_indicator);
+            permissionStatusText = v.findViewById(R.id.location_alert_permission_status);
+            permissionButton = v.findViewById(R.id.location_alert_permission_button);
+            confirmButton = v.findViewById(R.id.location_alert_confirm);
+            dontShowAgainCheckBox = v.findViewById(R.id.location_alert_dont_show);
         }
     }
 
@@ -90,7 +90,7 @@ public class LocationAlertDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        final View v = inflater.inflate(2131558732, container, false);
+        final View v = inflater.inflate(R.layout.dialog_location_alert, container, false);
         views = new LocationAlertViews(v);
         views.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -218,31 +218,31 @@ public class LocationAlertDialog extends BaseDialogFragment {
         final boolean locationAvailable = LocationUtils.isLocationEnabled(getContext());
         // The setting and the permission are checked separately, so each row shows its own state.
         if (locationAvailable) {
-            views.locationStatusText.setText(getContext().getString(2132018109));
+            views.locationStatusText.setText(getContext().getString(R.string.location_alert_location_on));
             // mutate() gives this drawable its own state, so tinting it does not recolor other
             // users of the same resource.
-            final Drawable enabledIcon = DrawableCompat.wrap(getContext().getDrawable(2131231114)).mutate();
+            final Drawable enabledIcon = DrawableCompat.wrap(getContext().getDrawable(R.drawable.ic_enabled)).mutate();
             DrawableCompat.setTint(enabledIcon, 0xFF43A047); // green
             views.locationIndicator.setBackground(enabledIcon);
         } else {
-            views.locationStatusText.setText(getContext().getString(2132018108));
-            final Drawable locationDrawable = DrawableCompat.wrap(getContext().getDrawable(2131231140)).mutate();
+            views.locationStatusText.setText(getContext().getString(R.string.location_alert_location_off));
+            final Drawable locationDrawable = DrawableCompat.wrap(getContext().getDrawable(R.drawable.ic_warning)).mutate();
             DrawableCompat.setTint(locationDrawable, 0xFFE53935); // red
             views.locationIndicator.setBackground(locationDrawable);
         }
 
         final boolean permissionAvailable = LocationUtils.hasLocationPermission(getContext());
         if (permissionAvailable) {
-            views.permissionStatusText.setText(getContext().getString(2132018112));
-            final Drawable enabledIcon = DrawableCompat.wrap(getContext().getDrawable(2131231114)).mutate();
+            views.permissionStatusText.setText(getContext().getString(R.string.location_alert_permission_granted));
+            final Drawable enabledIcon = DrawableCompat.wrap(getContext().getDrawable(R.drawable.ic_enabled)).mutate();
             DrawableCompat.setTint(enabledIcon, 0xFF43A047); // green
             // INVISIBLE, unlike GONE, keeps the button's space, so the row layout does not shift
             // when it hides.
             views.permissionButton.setVisibility(View.INVISIBLE);
             views.permissionIndicator.setBackground(enabledIcon);
         } else {
-            views.permissionStatusText.setText(getContext().getString(2132018111));
-            final Drawable locationDrawable = DrawableCompat.wrap(getContext().getDrawable(2131231140)).mutate();
+            views.permissionStatusText.setText(getContext().getString(R.string.location_alert_permission_missing));
+            final Drawable locationDrawable = DrawableCompat.wrap(getContext().getDrawable(R.drawable.ic_warning)).mutate();
             DrawableCompat.setTint(locationDrawable, 0xFFE53935); // red
             views.permissionButton.setVisibility(View.VISIBLE);
             views.permissionIndicator.setBackground(locationDrawable);

@@ -121,7 +121,7 @@ public class FenlaTorCardView extends MaterialCardView implements View.OnClickLi
 		
 		pictureButton = findViewById(R.id.bookmakerBarLow2);
 		noteLayout = findViewById(R.id.bookmakerTableRow0Layout);
-		pictureLayout = findViewById(2131362201);
+		pictureLayout = findViewById(R.id.fenlator_picture_layout);
 		
 		// setPicture(null) reaches the delete case of onClick through this view's id.
 		deletePictureButton = findViewById(R.id.bookmakerBarLow2Layout);

@@ -147,7 +147,7 @@ public class FmcNoteView extends LinearLayout implements View.OnClickListener {
 
 
 	public void setAddress(final String longDescription) {
-		((TextView) findViewById(2131362745)).setText(longDescription);
+		((TextView) findViewById(R.id.fmc_note_long_description)).setText(longDescription);
 	}
 
 	

@@ -19,6 +19,7 @@ import com.gallevex.model.fuel.FuelStatusResponse;
 import com.gallevex.model.fuel.PayOpenOrderResponse;
 import com.gallevex.view.MaterialLoadingButtonWithText;
 import com.gallevex.view.SelectedFuelView;
+import com.belnenor.pangousa.app.R;
 import com.belnenor.pangousa.model.GallevexServiceError;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 import com.belnenor.pangousa.utils.GallevexServices;
@@ -48,12 +49,12 @@ public class FuelPostpaidConfirmFragment extends BaseFragment<SelectedFuelTypePo
 
     @Override
     public View getChildView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558753, container, false);
+        View view = inflater.inflate(R.layout.fragment_fuel_postpaid_confirm, container, false);
 
-        ((SelectedFuelView) view.findViewById(2131362779)).setData(inputData.station, inputData.pump, inputData.product);
-        ((TextView) view.findViewById(2131362778)).setText(GallevexData.getGallevexUser().getFormattedValueWithCurrencySymbol(inputData.amount));
+        ((SelectedFuelView) view.findViewById(R.id.fuel_confirm_selected_fuel)).setData(inputData.station, inputData.pump, inputData.product);
+        ((TextView) view.findViewById(R.id.fuel_confirm_amount)).setText(GallevexData.getGallevexUser().getFormattedValueWithCurrencySymbol(inputData.amount));
 
-        payButton = (MaterialLoadingButtonWithText) view.findViewById(2131362777);
+        payButton = (MaterialLoadingButtonWithText) view.findViewById(R.id.fuel_confirm_pay_button);
         payButton.setOnClickListener(v -> {
             // Progress stays on through the whole pending-approval polling phase. It is turned off
             // only on error or on a non-pending response.
@@ -152,7 +153,7 @@ public class FuelPostpaidConfirmFragment extends BaseFragment<SelectedFuelTypePo
         if (!TextUtils.isEmpty(response.message)) {
             getFragmentChanger().popFragment();
             if (!TextUtils.isEmpty(response.reasonCode)) {
-                MessageDialogs.showErrorDialog(response.message + "\n\n" + getString(2132017941) + ": " + response.reasonCode, getContext());
+                MessageDialogs.showErrorDialog(response.message + "\n\n" + getString(R.string.fuel_reason_code) + ": " + response.reasonCode, getContext());
             } else {
                 MessageDialogs.showErrorDialog(response.message, getContext());
             }
@@ -162,15 +163,15 @@ public class FuelPostpaidConfirmFragment extends BaseFragment<SelectedFuelTypePo
             // Unlisted statuses change nothing.
             switch (response.status_message) {
                 case "postpaidRefuelingCreated":
-                    payButton.showProgress(true, getString(2132017988));
+                    payButton.showProgress(true, getString(R.string.fuel_postpaid_refueling));
                     break;
 
                 case "postpaidRefuelingProcessed":
-                    payButton.showProgress(true, getString(2132017975));
+                    payButton.showProgress(true, getString(R.string.fuel_postpaid_processing));
                     break;
 
                 case "Init":
-                    payButton.showProgress(true, getString(2132017989));
+                    payButton.showProgress(true, getString(R.string.fuel_postpaid_starting));
                     break;
 
                 case "StatementReady":

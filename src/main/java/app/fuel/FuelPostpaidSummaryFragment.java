@@ -14,6 +14,7 @@ import com.gallevex.fragments.fuel.SelectedFuelData;
 import com.gallevex.fragments.fuel.postpaid.SelectedFuelTypePostpaidInputData;
 import com.gallevex.model.fuel.PumpStatusResponse;
 import com.gallevex.view.SelectedFuelView;
+import com.belnenor.pangousa.app.R;
 import com.belnenor.pangousa.model.GallevexServiceError;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 import com.belnenor.pangousa.utils.GallevexServices;
@@ -41,18 +42,18 @@ public class FuelPostpaidSummaryFragment extends BaseFragment<SelectedFuelData, 
 
     @Override
     public View getChildView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558754, container, false);
+        View view = inflater.inflate(R.layout.fragment_fuel_postpaid_status, container, false);
 
-        SelectedFuelView layout = (SelectedFuelView) view.findViewById(2131362796);
+        SelectedFuelView layout = (SelectedFuelView) view.findViewById(R.id.fuel_status_selected_fuel);
         layout.setData(inputData.station, inputData.pump, inputData.product);
-        statusText = (TextView) view.findViewById(2131362795);
+        statusText = (TextView) view.findViewById(R.id.fuel_status_text);
         statusText.setVisibility(View.VISIBLE);
 
-        loadingContainer = (ViewGroup) view.findViewById(2131362794);
+        loadingContainer = (ViewGroup) view.findViewById(R.id.fuel_status_loading_container);
         // Hidden until a status response shows the pump can start refueling or is filling.
         loadingContainer.setVisibility(View.GONE);
 
-        confirmButton = (MaterialButton) view.findViewById(2131362793);
+        confirmButton = (MaterialButton) view.findViewById(R.id.fuel_status_confirm_button);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

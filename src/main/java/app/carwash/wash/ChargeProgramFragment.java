@@ -50,14 +50,14 @@ public class ChargeProgramFragment extends CarWashLocationFragment<WwWashCarWash
 
     @Override
     public View getChildView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(2131558836, container, false);
+        View v = inflater.inflate(R.layout.fragment_carwash_program, container, false);
         programList = (RecyclerView) v.findViewById(R.id.program_list);
         programList.setLayoutManager(new LinearLayoutManager(getActivity()));
         startButton = (GallevexParkingButtonV2) v.findViewById(R.id.starting_button);
         // Stays disabled until onProgramSelected runs, so the click handler never reads a null
         // selectedProgram.
         startButton.setEnabled(false);
-        startButton.setTitle(getString(2132017860));
+        startButton.setTitle(getString(R.string.carwash_start));
         startButton.hideChronometer();
         startButton.setStartButtonTextSize(18);
         startButton.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +109,7 @@ public class ChargeProgramFragment extends CarWashLocationFragment<WwWashCarWash
 
     @Override public void           onResume() {
         super.onResume();
-        setTitle(getString(2132017864));
+        setTitle(getString(R.string.carwash_program));
         getHelper().getAnalytics().logScreenView("ChargeWwWashProgram", getFragmentLogName());
     }
 

@@ -51,14 +51,14 @@ public class ChargeSelfServiceFragment extends CarWashLocationFragment<WwWashCar
 
     @Override
     public View getChildView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(2131558837, container, false);
+        View v = inflater.inflate(R.layout.fragment_carwash_self_service, container, false);
         serviceList = (RecyclerView) v.findViewById(R.id.program_list);
         serviceList.setLayoutManager(new LinearLayoutManager(getActivity()));
         startButton = (GallevexParkingButtonV2) v.findViewById(R.id.starting_button);
         // Stays enabled only while onServiceSelected holds a non-null service, so the click
         // handler has a selection.
         startButton.setEnabled(false);
-        startButton.setTitle(getString(2132017860));
+        startButton.setTitle(getString(R.string.carwash_start));
         startButton.hideChronometer();
         startButton.setStartButtonTextSize(18);
         startButton.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +101,7 @@ public class ChargeSelfServiceFragment extends CarWashLocationFragment<WwWashCar
 
     @Override public void           onResume() {
         super.onResume();
-        setTitle(getString(2132017865));
+        setTitle(getString(R.string.carwash_self_service));
         getHelper().getAnalytics().logScreenView("ChargeWwWashSelfService", getFragmentLogName());
     }
 

@@ -34,7 +34,7 @@ public class PayForWwWashCarWashFragment extends ServiceScanFragment<WwWashCarWa
 
     @Override
     public View             getChildView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(2131558835, container, false);
+        View v = inflater.inflate(R.layout.fragment_carwash_pay, container, false);
 
         Button next = (Button) v.findViewById(R.id.next);
         TextView instructiontext = (TextView) v.findViewById(R.id.instruction_text);
@@ -44,9 +44,9 @@ public class PayForWwWashCarWashFragment extends ServiceScanFragment<WwWashCarWa
         // These are the same string resources the program and self-service charge screens use as
         // their titles. Any type that is not automatic gets the self-service label.
         if (getLocation().isAutomatic()) {
-            next.setText(getString(2132017864));
+            next.setText(getString(R.string.carwash_program));
         } else {
-            next.setText(getString(2132017865));
+            next.setText(getString(R.string.carwash_self_service));
         }
 
         next.setOnClickListener(new View.OnClickListener() {

@@ -65,7 +65,7 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
         // Until something is selected, rows keep the background they were inflated with.
         if (selectedProgram != null) {
             if (selectedProgram == pr) {
-                viewHolder.rowContainer.setBackgroundColor(fragment.getResources().getColor(2131100646));
+                viewHolder.rowContainer.setBackgroundColor(fragment.getResources().getColor(R.color.carwash_row_selected));
             } else {
                 viewHolder.rowContainer.setBackgroundColor(Color.TRANSPARENT);
             }
@@ -77,7 +77,7 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
     public ProgramAdapter.ProgramViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
         LayoutInflater inflater = fragment.getLayoutInflater();
-        View itemView = inflater.inflate(2131558862, viewGroup, false);
+        View itemView = inflater.inflate(R.layout.item_carwash_program, viewGroup, false);
         return new ProgramAdapter.ProgramViewHolder(itemView);
     }
 

@@ -42,7 +42,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
         final WwWashService service = services.get(position);
         viewHolder.nameView.setText(service.getServiceName());
         viewHolder.numberView.setText(String.valueOf(service.ServiceNumber));
-        viewHolder.priceView.setText(fragment.getString(2132017857) + ": " + service.ImpulseValue + " " + service.Currency);
+        viewHolder.priceView.setText(fragment.getString(R.string.carwash_price) + ": " + service.ImpulseValue + " " + service.Currency);
 
         // Only one service can be selected at a time; setting its impulses back to zero clears the selection.
         viewHolder.stepper.setListener(new StepperView.OnValueChangedListener() {
@@ -80,7 +80,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
                 // Restores the stored count on a recycled holder so the selected row shows its
                 // real value.
                 viewHolder.stepper.setValue(service.selectedImpulses);
-                viewHolder.rowContainer.setBackgroundColor(fragment.getResources().getColor(2131100646));
+                viewHolder.rowContainer.setBackgroundColor(fragment.getResources().getColor(R.color.carwash_row_selected));
             } else {
                 // Disabling the other rows keeps impulses on a single service.
                 viewHolder.stepper.setEnabled(false);
@@ -99,7 +99,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
     public ServiceAdapter.ServiceViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
         LayoutInflater inflater = fragment.getLayoutInflater();
-        View itemView = inflater.inflate(2131558863, viewGroup, false);
+        View itemView = inflater.inflate(R.layout.item_carwash_service, viewGroup, false);
         return new ServiceAdapter.ServiceViewHolder(itemView);
     }
 

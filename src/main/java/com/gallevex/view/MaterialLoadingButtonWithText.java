@@ -38,9 +38,9 @@ public class MaterialLoadingButtonWithText extends FrameLayout {
 
         // These numeric ids must match the views in view_loading_button_w_text, or the fields end
         // up null.
-        button = findViewById(2131362941);
-        progressBar = findViewById(2131362940);
-        messageView = findViewById(2131362942);
+        button = findViewById(R.id.lbwt_button);
+        progressBar = findViewById(R.id.lbwt_progress);
+        messageView = findViewById(R.id.lbwt_message);
 
         TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableIds.MaterialLoadingButton, 0, 0);
 

@@ -51,6 +51,7 @@ import com.gallevex.model.user.CarStatus;
 import com.gallevex.model.user.GallevexUser;
 import com.gallevex.utils.ParkingType;
 import com.belnenor.pangousa.app.GallevexApplication;
+import com.belnenor.pangousa.app.R;
 import com.belnenor.pangousa.model.City;
 import com.belnenor.pangousa.model.Country;
 import com.belnenor.pangousa.model.LocationUpdate;
@@ -268,8 +269,8 @@ public class GallevexServices {
             }
 
             // Send default region values when neither region preference has been saved yet
-            if (PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(2132018315), null) == null
-                    && PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(2132018316), null) == null) {
+            if (PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(R.string.gallevexSaveFirstRegionKey), null) == null
+                    && PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(R.string.gallevexSaveSecondRegionKey), null) == null) {
                 itemObject = new JSONObject();
                 itemObject.put("k", "gallevex_save_first_region");
                 // These two defaults are sent as numbers, unlike the "1"/"0" strings used for the

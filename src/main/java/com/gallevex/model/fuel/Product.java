@@ -1,5 +1,7 @@
 package com.gallevex.model.fuel;
 
+import com.belnenor.pangousa.app.R;
+
 import java.io.Serializable;
 
 public class Product implements Serializable
@@ -26,24 +28,24 @@ public class Product implements Serializable
         {
             case "dieselBranded":
             case "dieselTurbo":
-                return 2131231541;
+                return R.drawable.pgo_fuel_diesel_premium;
 
             case "diesel":
-                return 2131231540;
+                return R.drawable.pgo_fuel_diesel;
 
             case "petrol95":
             case "petrol95E10":
-                return 2131231542;
+                return R.drawable.pgo_fuel_petrol95;
 
             case "petrol98":
             case "petrol98E5":
-                return 2131231543;
+                return R.drawable.pgo_fuel_petrol98;
 
             case "liquefiedPetroleumGas":
-                return 2131231904;
+                return R.drawable.pgo_lpg;
 
             case "adBlue":
-                return 2131231539;
+                return R.drawable.pgo_fuel_adblue;
         }
         return 0;
     }

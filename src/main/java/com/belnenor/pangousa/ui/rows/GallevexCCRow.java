@@ -9,6 +9,8 @@ import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
 
+import com.belnenor.pangousa.app.R;
+
 /**
  * This is a gallevex row with some customization for credit card entry<br>
  */
@@ -63,7 +65,7 @@ public class GallevexCCRow extends GallevexRow {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // When the field holds exactly this resource string plus the stored last four
                 // digits, the next edit replaces the field instead of appending to it.
-                String comparatorTxt = getContext().getString(2132017889) + " " + GallevexData.getGallevexUser().last_4_digits;
+                String comparatorTxt = getContext().getString(R.string.card_ending_in) + " " + GallevexData.getGallevexUser().last_4_digits;
 
                 if (s.toString().equals(comparatorTxt)) {
                     pendingReset = true;
@@ -72,7 +74,7 @@ public class GallevexCCRow extends GallevexRow {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String comparatorTxt = getContext().getString(2132017889) + " " + GallevexData.getGallevexUser().last_4_digits;
+                String comparatorTxt = getContext().getString(R.string.card_ending_in) + " " + GallevexData.getGallevexUser().last_4_digits;
 
                 // The masked text is left as is; the steps below would strip it down to its
                 // digits.

@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.belnenor.pangousa.app.R;
 import com.gallevex.utils.DateTimeFormatHelper;
 
 import app.ui.AlertUtil;
@@ -72,7 +73,7 @@ public class GallevexDateRow extends GallevexRow implements OnDateSelectedListen
 
     public void onClick(View view) {
         AlertUtil.showDatePickerDialog(getContext(),
-                getTitle(), 2132017825,
+                getTitle(), R.string.date_picker_set,
                 pickerEnabled, this);
     }
 

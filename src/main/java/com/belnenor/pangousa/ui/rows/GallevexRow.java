@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belnenor.pangousa.app.R;
+
 import app.ui.ImageUtils;
 import app.ui.Logger2;
 
@@ -125,21 +127,21 @@ public class GallevexRow extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         // inflate attaches the layout to this row, and every lookup below expects these ids in
         // that layout.
-        View v = inflate(getContext(), 2131558924, this);
+        View v = inflate(getContext(), R.layout.view_gallevex_row, this);
 
-        clickOverlay = v.findViewById(2131363684);
-        titleView = (TextView) v.findViewById(2131363929);
-        editText = (EditText) v.findViewById(2131362124);
-        leftImageContainer = v.findViewById(2131362327);
-        badgeView = (TextView) v.findViewById(2131363685);
-        leftImage = (ImageView) v.findViewById(2131362329);
-        rightImage = (ImageView) v.findViewById(2131362332);
-        leftContainer = (ViewGroup) v.findViewById(2131362541);
-        rightContainer = (ViewGroup) v.findViewById(2131363672);
-        bottomContainer = (ViewGroup) v.findViewById(2131361942);
-        v.findViewById(2131363938)
+        clickOverlay = v.findViewById(R.id.row_click_overlay);
+        titleView = (TextView) v.findViewById(R.id.row_title);
+        editText = (EditText) v.findViewById(R.id.row_edit_text);
+        leftImageContainer = v.findViewById(R.id.row_left_image_container);
+        badgeView = (TextView) v.findViewById(R.id.row_badge);
+        leftImage = (ImageView) v.findViewById(R.id.row_left_image);
+        rightImage = (ImageView) v.findViewById(R.id.row_right_image);
+        leftContainer = (ViewGroup) v.findViewById(R.id.row_left_container);
+        rightContainer = (ViewGroup) v.findViewById(R.id.row_right_container);
+        bottomContainer = (ViewGroup) v.findViewById(R.id.row_bottom_container);
+        v.findViewById(R.id.row_top_bar)
                 .setVisibility((barFlags & 1) > 0 ? VISIBLE : GONE);
-        v.findViewById(2131361941)
+        v.findViewById(R.id.row_bottom_bar)
                 .setVisibility((barFlags & 2) > 0 ? VISIBLE : GONE);
 
         // Set UI and init components.
@@ -270,9 +272,9 @@ public class GallevexRow extends LinearLayout {
         editText.setFocusable(editable);
         editText.setFocusableInTouchMode(editable);
         if (editable) {
-            editText.setTextColor(getResources().getColor(2131100615));
+            editText.setTextColor(getResources().getColor(R.color.row_value_editable));
         } else {
-            editText.setTextColor(getResources().getColor(2131099883));
+            editText.setTextColor(getResources().getColor(R.color.gainsboro));
         }
     }
 
@@ -283,19 +285,19 @@ public class GallevexRow extends LinearLayout {
         // keeps the tint from reaching other users of that drawable.
         clickOverlay.setClickable(enabled);
         if (enabled) {
-            final int cgreen = getResources().getColor(2131100625);
+            final int cgreen = getResources().getColor(R.color.green);
             final PorterDuff.Mode cmode = PorterDuff.Mode.SRC_ATOP;
-            Drawable set_icon = getResources().getDrawable(2131231486).getConstantState().newDrawable().mutate();
+            Drawable set_icon = getResources().getDrawable(R.drawable.pgo_arrow_right).getConstantState().newDrawable().mutate();
             set_icon.setColorFilter(cgreen, cmode);
             rightImage.setImageDrawable(set_icon);
-            setTitleColor(getResources().getColor(2131099786));
+            setTitleColor(getResources().getColor(R.color.row_title_enabled));
         } else {
-            final int cgainsboro = getResources().getColor(2131099883);
+            final int cgainsboro = getResources().getColor(R.color.gainsboro);
             final PorterDuff.Mode cmode = PorterDuff.Mode.SRC_ATOP;
-            Drawable set_icon = getResources().getDrawable(2131231486).getConstantState().newDrawable().mutate();
+            Drawable set_icon = getResources().getDrawable(R.drawable.pgo_arrow_right).getConstantState().newDrawable().mutate();
             set_icon.setColorFilter(cgainsboro, cmode);
             rightImage.setImageDrawable(set_icon);
-            setTitleColor(getResources().getColor(2131099675));
+            setTitleColor(getResources().getColor(R.color.row_title_disabled));
         }
     }
 
