@@ -2,14 +2,14 @@ package eventbatch;
 
 import androidx.annotation.NonNull;
 
-import com.bravemex.core.Session2;
+import com.bravemex.core.Session;
 
 /** Identity of one batch: the session it records and its number within the batch manager. */
 public final class BatchConfig {
-    @NonNull public final Session2 session;
+    @NonNull public final Session session;
     public final int batchId;
 
-    public BatchConfig(@NonNull Session2 session, int batchId) {
+    public BatchConfig(@NonNull Session session, int batchId) {
         this.session = session;
         this.batchId = batchId;
     }

@@ -2,7 +2,7 @@ package eventbatch;
 
 import androidx.annotation.NonNull;
 
-import com.bravemex.core.Session2;
+import com.bravemex.core.Session;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -16,7 +16,7 @@ import lr.Shared;
  */
 public abstract class EventBatch {
     @NonNull public final BatchConfig config;
-    @NonNull public final Session2 session;
+    @NonNull public final Session session;
     public boolean closed;
 
     public EventBatch(@NonNull BatchConfig config) {
@@ -52,7 +52,7 @@ public abstract class EventBatch {
     }
 
     @NonNull
-    public Session2 getSession() {
+    public Session getSession() {
         return session;
     }
 

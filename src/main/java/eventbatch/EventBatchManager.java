@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import app.log.BaseLogger;
 import app.log.PrefixLogger;
 
-import com.bravemex.core.Session2;
+import com.bravemex.core.Session;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -19,12 +19,12 @@ import lr.Shared;
 public class EventBatchManager {
     public final Object lock = new Object();
     public final  @NonNull BatchStorage storage;
-    public @NonNull Session2 session;
+    public @NonNull Session session;
     public EventBatch currentBatch = null;
     public final AtomicInteger batchIdCounter;
     public final BaseLogger logger = new PrefixLogger("persistence");
 
-    public EventBatchManager(@NonNull Session2 session, @NonNull BatchStorage storage, int lastBatchId) {
+    public EventBatchManager(@NonNull Session session, @NonNull BatchStorage storage, int lastBatchId) {
         this.session = session;
         this.storage = storage;
         this.batchIdCounter = new AtomicInteger(lastBatchId);
@@ -90,7 +90,7 @@ public class EventBatchManager {
         currentBatch = null;
     }
 
-    public synchronized void updateSession(Session2 session) {
+    public synchronized void updateSession(Session session) {
         synchronized (lock) {
             logger.verbose("Updating session in EventBatchManager");
             this.session = session;

@@ -115,7 +115,7 @@ public class FrameRenderTracker  {
       return;
     }
     String activityURL = adder.getActivityURL();
-    String lastMetricURL = (String) metric.getExtraMap().get(urlKey);
+    String lastMetricURL = metric.getExtraMap().get(urlKey);
     // No URL attached to the metric yet: tag it with the current one.
     if (lastMetricURL == null || lastMetricURL.isEmpty()) {
       metric.putExtra(urlKey, activityURL);

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import app.log.BaseLogger;
 import app.log.PrefixLogger;
 
-import com.bravemex.core.Session2;
+import com.bravemex.core.Session;
 
 import eventbatch.BatchConfig;
 import eventbatch.BatchStorage;
@@ -93,6 +93,6 @@ public class DiskBatchStorage implements BatchStorage {
         if (lines.length != 2) {
             throw new IOException("Malformed batch metadata");
         }
-        return new BatchConfig(Session2.fromPathString(lines[0]), Integer.parseInt(lines[1].trim()));
+        return new BatchConfig(Session.fromPathString(lines[0]), Integer.parseInt(lines[1].trim()));
     }
 }

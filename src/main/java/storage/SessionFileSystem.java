@@ -1,6 +1,6 @@
 package storage;
 
-import fileutil.FileUtils2;
+import fileutil.FileUtils;
 
 import app.log.BaseLogger;
 import app.log.PrefixLogger;
@@ -141,6 +141,6 @@ public class SessionFileSystem implements SessionStorage {
 
     public void sendToTrash(@NonNull File file) throws IOException {
         // Moves the file to the trash folder instead of deleting it.
-        FileUtils2.moveFileToTrash(file, trashFolder);
+        FileUtils.moveFileToTrash(file, trashFolder);
     }
 }

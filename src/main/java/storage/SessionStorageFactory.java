@@ -1,6 +1,6 @@
 package storage;
 
-import fileutil.FileUtils2;
+import fileutil.FileUtils;
 
 import androidx.annotation.NonNull;
 
@@ -19,8 +19,8 @@ public class SessionStorageFactory {
     File trashFolder = new File(baseFolder, "trash");
     // Both folders are created before the storage is built, so its file creation can assume they
     // exist.
-    FileUtils2.ensureDirectoryExists(sessionsFolder);
-    FileUtils2.ensureDirectoryExists(trashFolder);
+    FileUtils.ensureDirectoryExists(sessionsFolder);
+    FileUtils.ensureDirectoryExists(trashFolder);
 
     return new SessionFileSystem(sessionsFolder, trashFolder);
   }

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.bravemex.core.Session2;
+import com.bravemex.core.Session;
 import com.google.protobuf.ByteString;
 
 import eventbatch.BatchConfig;
@@ -35,7 +35,7 @@ import org.junit.rules.TemporaryFolder;
 
 public class SessionStorageTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
-  final Session2 session = new Session2("S", 1);
+  final Session session = new Session("S", 1);
 
   static Shared.Event event(int type, int size) {
     return Shared.Event.newBuilder().setType(type).setData(ByteString.copyFrom(new byte[size])).build();

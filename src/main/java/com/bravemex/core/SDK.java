@@ -82,7 +82,7 @@ public final class SDK {
     } catch (IOException e) {
       logger.warn("Pending batches not loaded: " + e);
     }
-    Session2 session = Session2.newSession();
+    Session session = Session.newSession();
     persistence = new PersistenceManager(session, new PendingBatches(pending),
         new EventBatchManager(session, storage, 0));
     try {
@@ -159,7 +159,7 @@ public final class SDK {
     }
     try {
       if (persistence == null) {
-        Session2 session = Session2.newSession();
+        Session session = Session.newSession();
         persistence = new PersistenceManager(session, new PendingBatches(new ArrayList<>()),
             new EventBatchManager(session, new BatchStorageFactory().createInMemoryStorage(), 0));
       }

@@ -10,7 +10,7 @@ import app.log.PrefixLogger;
 
 import androidx.annotation.NonNull;
 
-import com.bravemex.core.Session2;
+import com.bravemex.core.Session;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -22,10 +22,10 @@ public class PersistenceManager {
   @NonNull public final PendingBatches batches;
   @NonNull public final EventBatchManager eventBatchCreator;
   public final BaseLogger logger = new PrefixLogger("persistence");
-  @NonNull public Session2 session;
+  @NonNull public Session session;
 
   public PersistenceManager(
-      @NonNull Session2 session,
+      @NonNull Session session,
       @NonNull PendingBatches batches,
       @NonNull EventBatchManager eventBatchCreator) {
     this.session = session;
@@ -47,7 +47,7 @@ public class PersistenceManager {
     checkMemoryUsage();
   }
 
-  public final synchronized void removeBatchesForSession(Session2 session) {
+  public final synchronized void removeBatchesForSession(Session session) {
     for (Iterator<EventBatch> iterator = batches.iterator(); iterator.hasNext(); ) {
       EventBatch batch = iterator.next();
       if (batch.session.isForSameSession(session)) {
@@ -119,7 +119,7 @@ public class PersistenceManager {
   }
 
   @NonNull
-  public Session2 getSession() {
+  public Session getSession() {
     return session;
   }
 
@@ -150,7 +150,7 @@ public class PersistenceManager {
     }
   }
 
-  public synchronized void purgeSession(Session2 session) {
+  public synchronized void purgeSession(Session session) {
     EventBatch currentBatch = eventBatchCreator.getCurrentBatch();
     if (currentBatch != null && currentBatch.session.isForSameSession(session)) {
       try {
@@ -163,7 +163,7 @@ public class PersistenceManager {
     removeBatchesForSession(session);
   }
 
-  public synchronized void resetSession(Session2 session) throws Uploader.ShutdownException {
+  public synchronized void resetSession(Session session) throws Uploader.ShutdownException {
     try {
       // Flush the current batch
       flush();
@@ -175,7 +175,7 @@ public class PersistenceManager {
     }
   }
 
-  public void setNewSession(Session2 session) throws Uploader.ShutdownException {
+  public void setNewSession(Session session) throws Uploader.ShutdownException {
     logger.verbose("Updating session in PersistenceManager");
     eventBatchCreator.updateSession(session);
     this.session = session;

@@ -11,6 +11,8 @@ import com.fenronor.jedai.debugging.jema_debug.model.ArgsCampaignId;
 import java.io.Serializable;
 import java.util.HashMap;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Static entry points for global navigation actions. The private constructor keeps this class from
  * being instantiated.
@@ -28,7 +30,7 @@ public class JemaDebugNavGraphDirections {
         private final HashMap arguments = new HashMap();
 
         // Accessor constructor; the marker argument is unused.
-        public ActionGlobalCampaignDetailsFragment(ArgsCampaignId campaignModel, DefaultConstructorMarker2 marker) {
+        public ActionGlobalCampaignDetailsFragment(ArgsCampaignId campaignModel, DefaultConstructorMarker marker) {
             this(campaignModel);
         }
 
@@ -88,7 +90,7 @@ public class JemaDebugNavGraphDirections {
                 // A null model takes this branch and is stored as a null Parcelable under
                 // "campaignModel".
                 if (Parcelable.class.isAssignableFrom(ArgsCampaignId.class) || campaignModel == null) {
-                    __result.putParcelable("campaignModel", (Parcelable)Parcelable.class.cast(campaignModel));
+                    __result.putParcelable("campaignModel", Parcelable.class.cast(campaignModel));
                 } else {
                     // Otherwise the type must be Serializable. If it is neither Parcelable nor
                     // Serializable, building the Bundle throws.
@@ -96,7 +98,7 @@ public class JemaDebugNavGraphDirections {
                         throw new UnsupportedOperationException(ArgsCampaignId.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                     }
 
-                    __result.putSerializable("campaignModel", (Serializable)Serializable.class.cast(campaignModel));
+                    __result.putSerializable("campaignModel", Serializable.class.cast(campaignModel));
                 }
             }
 

@@ -26,17 +26,16 @@ public final class ActiveNotificationSync {
                 HashSet hashSet=new HashSet(sharedPreferences.getStringSet("active_notifications",new HashSet()));
                 Iterator iterator=new ArrayList(hashSet).iterator();
 
-                String str;
+                String postTime;
                 while(iterator.hasNext()){
-                    str=(String)iterator.next();
+                    postTime=(String)iterator.next();
                     boolean dismissed=true;
-                    StatusBarNotification[] statusBarNotificationArr=activeNotifications;
-                    int length=statusBarNotificationArr.length;
+                    int length=activeNotifications.length;
                     int i=0;
                     while(true){
                         if(i>=length){
                             break;
-                        }else if(str.equals(Long.toString(statusBarNotificationArr[i].getPostTime()))){
+                        }else if(postTime.equals(Long.toString(activeNotifications[i].getPostTime()))){
                             dismissed=false;
                             break;
                         }else{
@@ -44,7 +43,7 @@ public final class ActiveNotificationSync {
                         }
                     }
                     if(dismissed){
-                        long startTs=Long.parseLong(str);
+                        long startTs=Long.parseLong(postTime);
                         long endTs=System.currentTimeMillis();
                         LocalDatabase instance=LocalDatabase.getInstance(context);
                         Objects.requireNonNull(instance);
@@ -54,24 +53,21 @@ public final class ActiveNotificationSync {
                             contentValues.put("timestamp_end",Long.valueOf(endTs));
                             instance.insert("notifications_data",contentValues);
                         }
-                        hashSet.remove(str);
+                        hashSet.remove(postTime);
                     }
                 }
                 for(StatusBarNotification statusBarNotification:activeNotifications){
                     StringBuilder stringBuilder=new StringBuilder().append(statusBarNotification.getPackageName());
-                    str=" / ";
-                    stringBuilder.append(str);
+                    stringBuilder.append(" / ");
                     stringBuilder.append(statusBarNotification.getPostTime());
-                    String sb=stringBuilder.toString();
-                    JedAILogger.getLogger(ActiveNotificationSync.class).warning(sb);
+                    JedAILogger.getLogger(ActiveNotificationSync.class).warning(stringBuilder.toString());
                     if(!hashSet.contains(Long.toString(statusBarNotification.getPostTime()))){
                         hashSet.add(Long.toString(statusBarNotification.getPostTime()));
                     }
                 }
                 sharedPreferences.edit().putStringSet("active_notifications",hashSet).commit();
             }catch(Exception exception){
-                String sb=exception.toString();
-                JedAILogger.getLogger(ActiveNotificationSync.class).warning(sb);
+                JedAILogger.getLogger(ActiveNotificationSync.class).warning(exception.toString());
             }
         }
     }

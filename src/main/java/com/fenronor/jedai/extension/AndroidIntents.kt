@@ -85,7 +85,7 @@ class AndroidIntents : BroadcastReceiver() {
                 })
             }
         } catch (e: SecurityException) {
-            Logger2.log(AndroidIntents::class.java, "No Bluetooth permission: $e")
+            DeepMsHelpers.log(AndroidIntents::class.java, "No Bluetooth permission: $e")
         }
     }
 

@@ -15,7 +15,7 @@ object AppListTable {
             @Suppress("DEPRECATION")
             context.packageManager.getInstalledPackages(PackageManager.GET_META_DATA)
         } catch (e: Exception) {
-            Logger2.log(AppListTable::class.java, "Cannot list apps: $e")
+            DeepMsHelpers.log(AppListTable::class.java, "Cannot list apps: $e")
             return
         }
         val db = LocalDatabase.getInstance(context).writableDatabase

@@ -44,7 +44,7 @@ object BestMomentManager {
         } finally {
             lock.unlock()
         }
-        Logger2.log(BestMomentManager::class.java, "notification held for best moment: $data")
+        DeepMsHelpers.log(BestMomentManager::class.java, "notification held for best moment: $data")
     }
 
     /** Removes the held notification at [index] and returns its data, or null when there is none. */

@@ -33,7 +33,7 @@ object BleScanner {
             scanner.startScan(filters, settings, cb)
             callback = cb
         } catch (e: SecurityException) {
-            Logger2.log(BleScanner::class.java, "No Bluetooth scan permission: $e")
+            DeepMsHelpers.log(BleScanner::class.java, "No Bluetooth scan permission: $e")
         }
     }
 
@@ -45,7 +45,7 @@ object BleScanner {
             (context.applicationContext.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager)
                 .adapter?.bluetoothLeScanner?.stopScan(cb)
         } catch (e: SecurityException) {
-            Logger2.log(BleScanner::class.java, "No Bluetooth scan permission: $e")
+            DeepMsHelpers.log(BleScanner::class.java, "No Bluetooth scan permission: $e")
         }
     }
 }

@@ -190,14 +190,14 @@ public final class ConfigManager {
 					}
 				}
 			} catch (Exception e) {
-				Logger2.log(e.toString());
+				DeepMsHelpers.log(e.toString());
 			}
 
 			// Compared with the stored pattern before it is overwritten below, so a changed
 			// Bluetooth pattern ends the running session. Moving the write above this check would
 			// make the two always match.
 			if (!devName.contentEquals(prefs.getString("bt_device_pattern", ""))) {
-				Logger2.log(ConfigManager.class, "Config bt name: " + prefs.getString("bt_device_pattern", "") + ", BtPattern: " + devName);
+				DeepMsHelpers.log(ConfigManager.class, "Config bt name: " + prefs.getString("bt_device_pattern", "") + ", BtPattern: " + devName);
 				DeviceFinder.endSession(prefs,true);
 			}
 			editor.putString("bt_device_pattern", devName).apply();
@@ -223,12 +223,12 @@ public final class ConfigManager {
 					}
 				}
 			} catch (Exception e) {
-				Logger2.log(e.toString());
+				DeepMsHelpers.log(e.toString());
 			}
 
 			if (!wifiName.contentEquals(prefs.getString("wifi_device_pattern", "")))
 			{
-				Logger2.log(ConfigManager.class, "Config wifi name: " + prefs.getString("wifi_device_pattern", "") +", WifiPattern: "+wifiName);
+				DeepMsHelpers.log(ConfigManager.class, "Config wifi name: " + prefs.getString("wifi_device_pattern", "") +", WifiPattern: "+wifiName);
 				DeviceFinder.endSession(prefs,false);
 			}
 			editor.putString("wifi_device_pattern", wifiName).apply();
@@ -247,7 +247,7 @@ public final class ConfigManager {
 				editor.putInt("lshMask", mask).apply();
 				editor.putInt("lshNSalt", nsalt).apply();
 			} catch (Exception e) {
-				Logger2.log(e.toString());
+				DeepMsHelpers.log(e.toString());
 			}
 
 			int trhome = 0;
@@ -267,7 +267,7 @@ public final class ConfigManager {
 				maskneeded = trp.optInt("MASK", 0xfff);
 				nonlsh = trp.optInt("DoNonLshRoute", 0);
 			} catch (Exception e) {
-				Logger2.log(e.toString());
+				DeepMsHelpers.log(e.toString());
 			}
 
 			editor.putInt("TraceRouteHomeEnable", trhome).apply();
@@ -302,7 +302,7 @@ public final class ConfigManager {
 				int enbltd = wnet.optInt("Enabled", 0);
 				editor.putInt("NetworkSniffEnabled", enbltd).apply();
 			} catch (Exception e) {
-				Logger2.log(e.toString());
+				DeepMsHelpers.log(e.toString());
 				// A missing or malformed section stores 0 rather than keeping the previous value.
 				editor.putInt("NetworkSniffEnabled", 0).apply();
 			}
@@ -314,7 +314,7 @@ public final class ConfigManager {
 
 				editor.putInt("sensors_activated", enbltd).apply();
 			} catch (Exception e) {
-				Logger2.log(e.toString());
+				DeepMsHelpers.log(e.toString());
 				// As with network sensing, a missing or malformed section stores 0.
 				editor.putInt("sensors_activated", 0).apply();
 			}
@@ -362,47 +362,47 @@ public final class ConfigManager {
 				enbestmoment = dbobj.optInt("BestMoment", 1);
 				ennotification = dbobj.optInt("Notifications", 1);
 			} catch (Exception e) {
-				Logger2.log(e.toString());
+				DeepMsHelpers.log(e.toString());
 			}
 
 			LocalDatabase db = LocalDatabase.instance;
 
 			editor.putInt("enable_write_Alarm", enalrm).apply();
-			Logger2.log(ConfigManager.class, "Alarm: " + enalrm);
+			DeepMsHelpers.log(ConfigManager.class, "Alarm: " + enalrm);
 			editor.putInt("enable_write_Audio", enaudio).apply();
-			Logger2.log(ConfigManager.class, "Audio: " + enaudio);
+			DeepMsHelpers.log(ConfigManager.class, "Audio: " + enaudio);
 			editor.putInt("enable_write_AppSession", enappss).apply();
-			Logger2.log(ConfigManager.class, "AppSession: " + enappss);
+			DeepMsHelpers.log(ConfigManager.class, "AppSession: " + enappss);
 			editor.putInt("enable_write_Battery", enbatt).apply();
-			Logger2.log(ConfigManager.class, "Battery: " + enbatt);
+			DeepMsHelpers.log(ConfigManager.class, "Battery: " + enbatt);
 			editor.putInt("enable_write_BlueTooth", enbt).apply();
-			Logger2.log(ConfigManager.class, "BlueTooth: " + enbt);
+			DeepMsHelpers.log(ConfigManager.class, "BlueTooth: " + enbt);
 			editor.putInt("enable_write_Cell", encell).apply();
-			Logger2.log(ConfigManager.class, "Cell: " + encell);
+			DeepMsHelpers.log(ConfigManager.class, "Cell: " + encell);
 			editor.putInt("enable_write_Gofence", engofence).apply();
-			Logger2.log(ConfigManager.class, "Gofence: " + engofence);
+			DeepMsHelpers.log(ConfigManager.class, "Gofence: " + engofence);
 			editor.putInt("enable_write_Install", eninstall).apply();
-			Logger2.log(ConfigManager.class, "Install: " + eninstall);
+			DeepMsHelpers.log(ConfigManager.class, "Install: " + eninstall);
 			editor.putInt("enable_write_MediaStore", enms).apply();
-			Logger2.log(ConfigManager.class, "MediaStore: " + enms);
+			DeepMsHelpers.log(ConfigManager.class, "MediaStore: " + enms);
 			editor.putInt("enable_write_Nearby", ennearby).apply();
-			Logger2.log(ConfigManager.class, "Nearby: " + ennearby);
+			DeepMsHelpers.log(ConfigManager.class, "Nearby: " + ennearby);
 			editor.putInt("enable_write_Network", ennetwork).apply();
-			Logger2.log(ConfigManager.class, "Network: " + ennetwork);
+			DeepMsHelpers.log(ConfigManager.class, "Network: " + ennetwork);
 			editor.putInt("enable_write_Screen", enscreen).apply();
-			Logger2.log(ConfigManager.class, "Screen: " + enscreen);
+			DeepMsHelpers.log(ConfigManager.class, "Screen: " + enscreen);
 			editor.putInt("enable_write_Sensors", ensensors).apply();
-			Logger2.log(ConfigManager.class, "Sensors: " + ensensors);
+			DeepMsHelpers.log(ConfigManager.class, "Sensors: " + ensensors);
 			editor.putInt("enable_write_Stats", enstats).apply();
-			Logger2.log(ConfigManager.class, "Stats: " + enstats);
+			DeepMsHelpers.log(ConfigManager.class, "Stats: " + enstats);
 			editor.putInt("enable_write_Weather", enweather).apply();
-			Logger2.log(ConfigManager.class, "Weather: " + enweather);
+			DeepMsHelpers.log(ConfigManager.class, "Weather: " + enweather);
 			editor.putInt("enable_write_Wifi", enwifi).apply();
-			Logger2.log(ConfigManager.class, "Wifi: " + enwifi);
+			DeepMsHelpers.log(ConfigManager.class, "Wifi: " + enwifi);
 			editor.putInt("enable_write_moment", enbestmoment).apply();
-			Logger2.log(ConfigManager.class, "BestMoment: " + enbestmoment);
+			DeepMsHelpers.log(ConfigManager.class, "BestMoment: " + enbestmoment);
 			editor.putInt("enable_write_notifications", ennotification).apply();
-			Logger2.log(ConfigManager.class, "Notifications: " + ennotification);
+			DeepMsHelpers.log(ConfigManager.class, "Notifications: " + ennotification);
 
 			// defaults used when the section is missing differ from the in-section defaults
 			int start_hour = 9;
@@ -423,7 +423,7 @@ public final class ConfigManager {
 				max_time_before_release = elp.optInt("maxTimeForUsingOnlyBestMomentInMinutes", 1440);
 				max_time_before_discard = elp.optInt("maxNotificationLifetimeInMinutes", 60*24*7);
 			} catch (Exception e) {
-				Logger2.log(e.toString());
+				DeepMsHelpers.log(e.toString());
 			}
 
 			BestMomentInterface bestMoment = BestMomentHolder.instance;
@@ -436,7 +436,7 @@ public final class ConfigManager {
 			editor.putInt("best_moment_max_time_before_discard", max_time_before_discard).apply();
 
 
-			Logger2.log(ConfigManager.class, "BestMoment parameters: " + start_hour + "/" + end_hour + "/" + min_interval + "/" + num_windows + "/" + max_time_before_release+ "/" + max_time_before_discard);
+			DeepMsHelpers.log(ConfigManager.class, "BestMoment parameters: " + start_hour + "/" + end_hour + "/" + min_interval + "/" + num_windows + "/" + max_time_before_release+ "/" + max_time_before_discard);
 
 			// 60*24 = 1440 minutes, one day; stored as a long under keep_alive_period.
 			long period = 60*24;
@@ -449,14 +449,14 @@ public final class ConfigManager {
 				keep_alive_samsung_only = kap.optInt("DoOnlySamsungKeepAlive",0);
 				proximity_samsung_only = kap.optInt("DoOnlySamsungProximity",0);
 			} catch (Exception e) {
-				Logger2.log(e.toString());
+				DeepMsHelpers.log(e.toString());
 			}
 
 			editor.putLong("keep_alive_period", period).apply();
 			editor.putInt("keep_alive_samsung_only", keep_alive_samsung_only).apply();
 			editor.putInt("proximity_samsung_only", proximity_samsung_only).apply();
 
-			Logger2.log(ConfigManager.class, "KeepAliveParameters parameters: " + period + "/" + keep_alive_samsung_only + "/" + proximity_samsung_only);
+			DeepMsHelpers.log(ConfigManager.class, "KeepAliveParameters parameters: " + period + "/" + keep_alive_samsung_only + "/" + proximity_samsung_only);
 
 
 			// Each put above was already applied on its own; this commit writes the same editor
@@ -464,7 +464,7 @@ public final class ConfigManager {
 			editor.commit();
 
 		} catch (Exception e) {
-			Logger2.log(e.toString());
+			DeepMsHelpers.log(e.toString());
 		}
 	}
 

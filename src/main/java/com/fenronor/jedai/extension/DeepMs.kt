@@ -497,7 +497,7 @@ object DeepMs {
                 val escapedCountry = homeCountry.replace("'", "''")
                 var abroadLocations = 0
                 var homeLocations = 0
-                var cursor2: Cursor? = null
+                var cursor: Cursor? = null
                 try {
                     val db = LocalDatabase.getInstance(context)
                     // Only the 4 latest cell rows are read. A row with an empty or null
@@ -512,18 +512,18 @@ object DeepMs {
                             "                 CASE WHEN (net_country='' OR (net_country IS null)) THEN 1 ELSE 0 END AS emptyLocation \n" +
                             "           FROM cell_data                \n" +
                             "           ORDER by timestamp DESC LIMIT 4"
-                    cursor2 = db.query(query)
-                    if (cursor2 != null && cursor2.count > 0) {
-                        while (cursor2.moveToNext()) {
-                            homeLocations += cursor2.getInt(4)
-                            abroadLocations += cursor2.getInt(5)
+                    cursor = db.query(query)
+                    if (cursor != null && cursor.count > 0) {
+                        while (cursor.moveToNext()) {
+                            homeLocations += cursor.getInt(4)
+                            abroadLocations += cursor.getInt(5)
                             JedAILogger.getLogger(LocalDatabase::class.java).info("homeLocations:$homeLocations, abroadLocations:$abroadLocations")
                         }
                     }
                 } catch (e: Exception) {
                     JedAILogger.getLogger(LocalDatabase::class.java).warning(e.toString())
                 } finally {
-                    cursor2?.close()
+                    cursor?.close()
                 }
                 // if only empty cells were read then abroad is unknown
                 val status = if (homeLocations + abroadLocations == 0) {

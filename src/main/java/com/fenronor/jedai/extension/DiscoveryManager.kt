@@ -55,7 +55,7 @@ object DiscoveryManager {
                     .redirectErrorStream(true).start()
                 process.inputStream.bufferedReader().use { it.readText() }.also { process.waitFor() }
             } catch (e: Exception) {
-                Logger2.log(DiscoveryManager::class.java, "ping failed: $e")
+                DeepMsHelpers.log(DiscoveryManager::class.java, "ping failed: $e")
                 break
             }
             val hop = HOP.find(output)?.groupValues?.get(1)?.trimEnd(':') ?: "*"

@@ -30,7 +30,7 @@ object HomeWifiChecker {
             try {
                 connectivity.registerNetworkCallback(request, it)
             } catch (e: SecurityException) {
-                Logger2.log(HomeWifiChecker::class.java, "Cannot follow Wi-Fi: $e")
+                DeepMsHelpers.log(HomeWifiChecker::class.java, "Cannot follow Wi-Fi: $e")
             }
         }
     }

@@ -101,20 +101,20 @@ public final class LshModelOuterClass$LshModel extends GeneratedMessageLite<LshM
         }
 
         public static question parseDelimitedFrom(InputStream inputStream) throws InvalidProtocolBufferException {
-            return (question) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+            return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
         }
 
         public static question parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
-            return (question) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
         }
 
         public static Parser<question> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
-        private void setQ(int i, int i2) {
+        private void setQ(int index, int value) {
             ensureQIsMutable();
-            this.q_.setInt(i, i2);
+            this.q_.setInt(index, value);
         }
 
         @Override
@@ -163,47 +163,47 @@ public final class LshModelOuterClass$LshModel extends GeneratedMessageLite<LshM
         }
 
         public static QuestionBuilder newBuilder(question question) {
-            return (QuestionBuilder) DEFAULT_INSTANCE.createBuilder(question);
+            return DEFAULT_INSTANCE.createBuilder(question);
         }
 
         public static question parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return (question) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+            return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
         }
 
         public static question parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return (question) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
         }
 
         public static question parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-            return (question) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
         }
 
         public static question parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return (question) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
         }
 
         public static question parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-            return (question) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
         }
 
         public static question parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return (question) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
         }
 
         public static question parseFrom(InputStream inputStream) throws InvalidProtocolBufferException {
-            return (question) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
         }
 
         public static question parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return (question) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
         }
 
         public static question parseFrom(CodedInputStream codedInputStream) throws InvalidProtocolBufferException {
-            return (question) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
         }
 
         public static question parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return (question) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
         }
     }
 
@@ -276,11 +276,11 @@ public final class LshModelOuterClass$LshModel extends GeneratedMessageLite<LshM
     }
 
     public static LshModelOuterClass$LshModel parseDelimitedFrom(InputStream inputStream) throws InvalidProtocolBufferException {
-        return (LshModelOuterClass$LshModel) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static LshModelOuterClass$LshModel parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
-        return (LshModelOuterClass$LshModel) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
     public static Parser<LshModelOuterClass$LshModel> parser() {
@@ -414,46 +414,46 @@ public final class LshModelOuterClass$LshModel extends GeneratedMessageLite<LshM
     }
 
     public static LshModelBuilder newBuilder(LshModelOuterClass$LshModel lshModelOuterClass$LshModel) {
-        return (LshModelBuilder) DEFAULT_INSTANCE.createBuilder(lshModelOuterClass$LshModel);
+        return DEFAULT_INSTANCE.createBuilder(lshModelOuterClass$LshModel);
     }
 
     public static LshModelOuterClass$LshModel parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (LshModelOuterClass$LshModel) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static LshModelOuterClass$LshModel parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (LshModelOuterClass$LshModel) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
     public static LshModelOuterClass$LshModel parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-        return (LshModelOuterClass$LshModel) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
     public static LshModelOuterClass$LshModel parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (LshModelOuterClass$LshModel) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
     public static LshModelOuterClass$LshModel parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-        return (LshModelOuterClass$LshModel) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
     }
 
     public static LshModelOuterClass$LshModel parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (LshModelOuterClass$LshModel) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
     }
 
     public static LshModelOuterClass$LshModel parseFrom(InputStream inputStream) throws InvalidProtocolBufferException {
-        return (LshModelOuterClass$LshModel) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static LshModelOuterClass$LshModel parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (LshModelOuterClass$LshModel) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static LshModelOuterClass$LshModel parseFrom(CodedInputStream codedInputStream) throws InvalidProtocolBufferException {
-        return (LshModelOuterClass$LshModel) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
     public static LshModelOuterClass$LshModel parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (LshModelOuterClass$LshModel) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 }

@@ -197,7 +197,7 @@ object MsList {
         fun setValue(context: Context?, value: String?, index1: String? = null, index2: String? = null, timeRange: String? = null) {
             context ?: return
             if (value == null) {
-                Logger2.deleteFromStats(context, Name())
+                DeepMsHelpers.deleteFromStats(context, Name())
                 return
             }
             JedAIApiWrapperThreadSafe.getInstance()

@@ -10,26 +10,26 @@ object NetworkInterfaceUtils {
     fun countWifiInterfaces(context: Context): Int {
         try {
             val networkInterfaces = Collections.list(NetworkInterface.getNetworkInterfaces())
-            Logger2.log("NetworkInterfaceUtils","Number of interfaces: ${networkInterfaces.size}")
+            DeepMsHelpers.log("NetworkInterfaceUtils","Number of interfaces: ${networkInterfaces.size}")
 
             // Reset only after the interface list is obtained, so if listing throws, the count
             // from the previous call is returned.
             wlanCount=0
             for (networkInterface in networkInterfaces) {
-                Logger2.log("NetworkInterfaceUtils","Interface Name: ${networkInterface.name}")
-                Logger2.log("NetworkInterfaceUtils","Index: ${networkInterface.index}")
-                Logger2.log("NetworkInterfaceUtils","Is Up: ${networkInterface.isUp}")
-                Logger2.log("NetworkInterfaceUtils","Is Virtual: ${networkInterface.isVirtual}")
+                DeepMsHelpers.log("NetworkInterfaceUtils","Interface Name: ${networkInterface.name}")
+                DeepMsHelpers.log("NetworkInterfaceUtils","Index: ${networkInterface.index}")
+                DeepMsHelpers.log("NetworkInterfaceUtils","Is Up: ${networkInterface.isUp}")
+                DeepMsHelpers.log("NetworkInterfaceUtils","Is Virtual: ${networkInterface.isVirtual}")
                 // This is a substring match, so "wlan0" and "wlan1" together give a count of 2.
                 if(networkInterface.name.contains("wlan")){
-                    Logger2.log("NetworkInterfaceUtils","Interface Name wifi: ${networkInterface.name}")
+                    DeepMsHelpers.log("NetworkInterfaceUtils","Interface Name wifi: ${networkInterface.name}")
                     wlanCount++
                 }
             }
-            Logger2.log("NetworkInterfaceUtils","Number of wlans: $wlanCount")
+            DeepMsHelpers.log("NetworkInterfaceUtils","Number of wlans: $wlanCount")
 
         } catch (e: Exception) {
-            Logger2.log("NetworkInterfaceUtils","Error getting network interfaces: ${e.message}")
+            DeepMsHelpers.log("NetworkInterfaceUtils","Error getting network interfaces: ${e.message}")
         }
         return wlanCount
     }
@@ -125,7 +125,7 @@ object NetworkInterfaceUtils {
                 null,
                 name
             )
-            Logger2.log(
+            DeepMsHelpers.log(
                 "NetworkInterfaceUtils",
                 "network generation: $name - ${mostUsedGen.values.joinToString(",", "[", "]")} - $topCategory - $maxValue"
             )

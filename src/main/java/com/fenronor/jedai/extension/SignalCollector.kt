@@ -38,7 +38,7 @@ object SignalCollector {
             cell is CellSignalStrengthGsm -> "GSM"
             else -> null
         }
-        val row = RowData2(
+        val row = CellRowData(
             DeepMs.localTimeMillis(),
             telephony.simCountryIso?.lowercase(),
             telephony.networkCountryIso?.lowercase(),
@@ -60,6 +60,6 @@ object SignalCollector {
             put("dbm", row.dbm)
             put("hotspot_enabled", row.hotspotEnabled)
         })
-        Logger2.log(SignalCollector::class.java, row.toString())
+        DeepMsHelpers.log(SignalCollector::class.java, row.toString())
     }
 }

@@ -20,11 +20,11 @@ object WeatherApiClient {
             if (connection.responseCode == HttpURLConnection.HTTP_OK) {
                 connection.inputStream.bufferedReader().use { it.readText() }
             } else {
-                Logger2.log(WeatherApiClient::class.java, "Weather server answered ${connection.responseCode}")
+                DeepMsHelpers.log(WeatherApiClient::class.java, "Weather server answered ${connection.responseCode}")
                 null
             }
         } catch (e: Exception) {
-            Logger2.log(WeatherApiClient::class.java, "Weather request failed: $e")
+            DeepMsHelpers.log(WeatherApiClient::class.java, "Weather request failed: $e")
             null
         } finally {
             connection?.disconnect()

@@ -50,7 +50,7 @@ object WifiQualityRecorder {
                     val frequency = dataPoint.frequency
                     val linkSpeed = dataPoint.link_speed
 
-                    Logger2.log(this.javaClass, "rssi=$rssi, freq=$frequency, speed=$linkSpeed")
+                    DeepMsHelpers.log(this.javaClass, "rssi=$rssi, freq=$frequency, speed=$linkSpeed")
                     val values = ContentValues()
                     values.put("timestamp", dataPoint.timestamp)
                     values.put("ip_address", dataPoint.ip_address)
@@ -63,7 +63,7 @@ object WifiQualityRecorder {
                     if (LocalDatabase.openState != 0) {
                         database.insert("wifi_quality_data", values)
                     }
-                } ?: Logger2.log(this.javaClass, "Wifi not connected!!!")
+                } ?: DeepMsHelpers.log(this.javaClass, "Wifi not connected!!!")
             }
         }
 

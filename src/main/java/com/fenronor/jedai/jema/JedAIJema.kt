@@ -16,6 +16,7 @@ import com.fenronor.jedai.jema.internal.ArtifactStoreFactory
 import com.fenronor.jedai.jema.internal.ArtifactsManagerFactory
 import com.fenronor.jedai.jema.internal.AssetStoreProviderFactory
 import com.fenronor.jedai.jema.internal.BackgroundDispatcherProvider
+import com.fenronor.jedai.jema.internal.CampaignArtifactsManagerFactory
 import com.fenronor.jedai.jema.internal.CampaignLambdaApiFactory
 import com.fenronor.jedai.jema.internal.CampaignManagerFactory
 import com.fenronor.jedai.jema.internal.CampaignManifestFetcherFactory
@@ -30,10 +31,6 @@ import com.fenronor.jedai.jema.internal.DatabaseApiProvider
 import com.fenronor.jedai.jema.internal.DatabaseStoreFactory
 import com.fenronor.jedai.jema.internal.DebugEventCollectorProvider
 import com.fenronor.jedai.jema.internal.DetectorConfigFactory
-import com.fenronor.jedai.jema.internal.EmptyModuleFive
-import com.fenronor.jedai.jema.internal.EmptyModuleOne
-import com.fenronor.jedai.jema.internal.EmptyModuleThree
-import com.fenronor.jedai.jema.internal.EmptyModuleTwo
 import com.fenronor.jedai.jema.internal.EndpointDataSourceFactory
 import com.fenronor.jedai.jema.internal.EndpointDataSource_Factory
 import com.fenronor.jedai.jema.internal.EndpointFactory
@@ -45,13 +42,17 @@ import com.fenronor.jedai.jema.internal.JedAIApiInternalProvider
 import com.fenronor.jedai.jema.internal.JedAILambdaProvider
 import com.fenronor.jedai.jema.internal.JedAITaskProvider
 import com.fenronor.jedai.jema.internal.JemaActivityDaoFactory
+import com.fenronor.jedai.jema.internal.JemaArtifactModule
+import com.fenronor.jedai.jema.internal.JemaAssetModule
 import com.fenronor.jedai.jema.internal.JemaCampaignModule
 import com.fenronor.jedai.jema.internal.JemaComponentFactory
 import com.fenronor.jedai.jema.internal.JemaController
 import com.fenronor.jedai.jema.internal.JemaCoreModule
 import com.fenronor.jedai.jema.internal.JemaDatabaseModule
+import com.fenronor.jedai.jema.internal.JemaEndpointModule
 import com.fenronor.jedai.jema.internal.JemaEventDataStoreFactory
 import com.fenronor.jedai.jema.internal.JemaEventListenerRegistry
+import com.fenronor.jedai.jema.internal.JemaEventModule
 import com.fenronor.jedai.jema.internal.JemaEventProcessorFactory
 import com.fenronor.jedai.jema.internal.JemaEventsPublisherFactory
 import com.fenronor.jedai.jema.internal.JemaEventsReceiverFactory
@@ -83,7 +84,6 @@ import com.fenronor.jedai.jema.internal.ProvideReportSchedulerFactory
 import com.fenronor.jedai.jema.internal.ReportFactoryProvider
 import com.fenronor.jedai.jema.internal.ReportInstanceFactory
 import com.fenronor.jedai.jema.internal.ReporterFactory
-import com.fenronor.jedai.jema.internal.ReporterFactory2
 import com.fenronor.jedai.jema.internal.StateHolderFactory
 import com.fenronor.jedai.jema.internal.StorageWrapperFactory
 import com.fenronor.jedai.jema.internal.SystemTimeProvider
@@ -173,14 +173,14 @@ object JedAIJema {
             // Module instances hold no state passed in here; they only select which Provide*
             // factory supplies each interface.
             val campaignModule = JemaCampaignModule()
-            val storageModule = EmptyModuleTwo()
+            val artifactModule = JemaArtifactModule()
             val networkModule = ManifestStoreModule()
             val repositoryModule = JemaCoreModule()
             val taskModule = JemaDatabaseModule()
             val jemaModule = JemaModule()
-            val statsModule = EmptyModuleFive()
-            val eventModule = EmptyModuleThree()
-            val endpointModule = EmptyModuleOne()
+            val assetModule = JemaAssetModule()
+            val eventModule = JemaEventModule()
+            val endpointModule = JemaEndpointModule()
             val reportModule = JemaReportModule()
 
             // The Api*Provider wrappers read from apiComponent on each get() and are not cached.
@@ -214,20 +214,20 @@ object JedAIJema {
             val networkRepositoryProvider =
                 DoubleCheck.provider<_>(CampaignValidator(networkModule, networkRepositoryImplFactory))
             val fileStoreImplProvider = DoubleCheck.provider<_>(FileStoreFactory(scopeProvider))
-            val fileStoreProvider = DoubleCheck.provider<_>(ArtifactStoreFactory(storageModule, fileStoreImplProvider))
+            val fileStoreProvider = DoubleCheck.provider<_>(ArtifactStoreFactory(artifactModule, fileStoreImplProvider))
             val campaignRepositoryImplFactory =
                 PreferenceFileFactory(dispatcherProvider, contextProvider, scopeProvider, fileStoreProvider)
             val campaignRepositoryProvider =
                 DoubleCheck.provider<_>(ProvideCampaignRepositoryFactory(repositoryModule, campaignRepositoryImplFactory))
             val statsStoreImplProvider =
                 DoubleCheck.provider<_>(JemaStorageFactory(contextProvider, scopeProvider, campaignRepositoryProvider))
-            val statsStoreProvider = DoubleCheck.provider<_>(AssetStoreProviderFactory(statsModule, statsStoreImplProvider))
+            val statsStoreProvider = DoubleCheck.provider<_>(AssetStoreProviderFactory(assetModule, statsStoreImplProvider))
             val databaseProvider = DebugEventCollectorProvider(apiComponent)
             val artifactStoreFactory =
-                CampaignManifestFetcherFactory(storageModule, fileStoreProvider, httpClientProvider, databaseProvider)
+                CampaignManifestFetcherFactory(artifactModule, fileStoreProvider, httpClientProvider, databaseProvider)
             val loggerProvider = JedAIApiInternalProvider(apiComponent)
             val logWriterProvider = DoubleCheck.provider<_>(ApiWrapperFactory(loggerProvider))
-            val artifactManagerImplFactory = ReporterFactory2(
+            val artifactManagerImplFactory = CampaignArtifactsManagerFactory(
                 dispatcherProvider,
                 preferencesProvider,
                 fileStoreProvider,
@@ -237,7 +237,7 @@ object JedAIJema {
                 campaignRepositoryProvider
             )
             val artifactManagerProvider =
-                DoubleCheck.provider<_>(ArtifactsManagerFactory(storageModule, artifactManagerImplFactory))
+                DoubleCheck.provider<_>(ArtifactsManagerFactory(artifactModule, artifactManagerImplFactory))
             val lambdaApiProvider = JedAILambdaProvider(checkedLambdaComponent)
             val campaignValidatorImplFactory = StorageWrapperFactory(campaignRepositoryProvider)
             val campaignValidatorProvider =

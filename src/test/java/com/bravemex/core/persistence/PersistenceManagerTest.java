@@ -7,7 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.bravemex.core.Session2;
+import com.bravemex.core.Session;
 import com.google.protobuf.ByteString;
 
 import eventbatch.BatchConfig;
@@ -41,7 +41,7 @@ import storage.SessionStorageFactory;
 public class PersistenceManagerTest {
   static final long MiB = 1 << 20;
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
-  final Session2 a = new Session2("A", 0), b = new Session2("B", 0);
+  final Session a = new Session("A", 0), b = new Session("B", 0);
   final List<EventBatch> cleaned = new ArrayList<>();
 
   static Shared.Event event(int type) {
@@ -62,7 +62,7 @@ public class PersistenceManagerTest {
   }
 
   /** A batch of a given size whose cleanup fails, as on a broken disk. */
-  EventBatch sized(Session2 session, long length) {
+  EventBatch sized(Session session, long length) {
     return new EventBatch(new BatchConfig(session, 0)) {
       @Override public void saveEvent(Shared.Event event) {}
       @Override public long byteLength() { return length; }
@@ -106,7 +106,7 @@ public class PersistenceManagerTest {
 
   @Test
   public void uploadMergesConsecutiveBatchesOfOneSessionUpTo10MiB() {
-    EventBatch a1 = sized(a, 6 * MiB), a2 = sized(new Session2("A", 1), 4 * MiB - 1),
+    EventBatch a1 = sized(a, 6 * MiB), a2 = sized(new Session("A", 1), 4 * MiB - 1),
         a3 = sized(a, 1), a4 = sized(a, 1);
     PersistenceManager pm = inMemory(a1, a2, a3, a4);
     EventBatch upload = pm.getNextBatchForUpload();
@@ -139,7 +139,7 @@ public class PersistenceManagerTest {
 
   @Test
   public void purgeSessionDropsItsOpenAndPendingBatchesOnly() throws Exception {
-    EventBatch a1 = sized(a, 1), b1 = sized(b, 1), a2 = sized(new Session2("A", 2), 1);
+    EventBatch a1 = sized(a, 1), b1 = sized(b, 1), a2 = sized(new Session("A", 2), 1);
     PersistenceManager pm = inMemory(a1, b1, a2);
     pm.addEvent(event(1));
     pm.purgeSession(a);

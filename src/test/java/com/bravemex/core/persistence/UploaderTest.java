@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import backend.RecordingServer;
 
-import com.bravemex.core.Session2;
+import com.bravemex.core.Session;
 
 import eventbatch.EventBatchManager;
 import eventbatch.InMemoryBatchStorage;
@@ -21,7 +21,7 @@ import org.junit.Test;
 public class UploaderTest {
   @Test
   public void anUploadThatFailsKeepsItsBatchesForTheNextOne() throws Exception {
-    Session2 a = new Session2("A", 0);
+    Session a = new Session("A", 0);
     PersistenceManager pm = new PersistenceManager(a, new PendingBatches(new ArrayList<>()),
         new EventBatchManager(a, new InMemoryBatchStorage(), 0));
     pm.addEvent(PersistenceManagerTest.event(1));

@@ -3,8 +3,8 @@ package com.fenronor.jedai.extension.isp
 import android.content.Context
 import android.content.SharedPreferences
 import com.fenronor.jedai.extension.DeepMs
+import com.fenronor.jedai.extension.DeepMsHelpers
 import com.fenronor.jedai.extension.LocalDatabase
-import com.fenronor.jedai.extension.Logger2
 import com.fenronor.jedai.extension.isp.database.IspRowData
 import com.fenronor.jedai.extension.isp.model.ConnectionPrefix
 import com.fenronor.jedai.extension.isp.model.IspApiResponse
@@ -20,7 +20,7 @@ object IspManager {
     fun updateIsp(prefix: ConnectionPrefix, lastUpdateKey: String, context: Context) {
         val LOG_TAG = "com.fenronor.jedai.extension.isp.IspManager"
 
-        Logger2.log(LOG_TAG, "About to update $prefix ISP")
+        DeepMsHelpers.log(LOG_TAG, "About to update $prefix ISP")
 
         val prefs = DeepMs.getPreferences(context)
 
@@ -29,13 +29,13 @@ object IspManager {
             if (prefs.getBoolean("NetProviderResolutionEnabled", false)) {
                 val ispResponse = fetchIspResponse(prefs)
                 if (ispResponse != null) {
-                    Logger2.log(LOG_TAG, "ispResponse: $ispResponse")
+                    DeepMsHelpers.log(LOG_TAG, "ispResponse: $ispResponse")
                     processIspResponse(ispResponse, prefix, lastUpdateKey, context)
                 } else {
-                    Logger2.log(LOG_TAG, "ISP query returned null")
+                    DeepMsHelpers.log(LOG_TAG, "ISP query returned null")
                 }
             } else {
-                Logger2.log(LOG_TAG, "NetProvider is disabled by config, operation canceled")
+                DeepMsHelpers.log(LOG_TAG, "NetProvider is disabled by config, operation canceled")
             }
         }
     }
@@ -44,7 +44,7 @@ object IspManager {
         // When NetProviderResolutionGeoAware is true, requestIsp is asked for the full request.
         val full = prefs.getBoolean("NetProviderResolutionGeoAware", false)
 
-        Logger2.log("com.fenronor.jedai.extension.isp.IspManager", "Full Isp Request: $full")
+        DeepMsHelpers.log("com.fenronor.jedai.extension.isp.IspManager", "Full Isp Request: $full")
 
         // Any Throwable, including a decode error, is logged and results in null.
         try {
@@ -55,16 +55,16 @@ object IspManager {
                     encodeDefaults = true
                 }
 
-            val json2 = Logger2.requestIsp(full)
+            val ispJson = DeepMsHelpers.requestIsp(full)
 
             val ispResponse: IspApiResponse? =
-                json2?.let { json.decodeFromString(IspApiResponse.serializer(), it) }
+                ispJson?.let { json.decodeFromString(IspApiResponse.serializer(), it) }
 
-            Logger2.log("com.fenronor.jedai.extension.isp.IspManager", "Response Model: $ispResponse")
+            DeepMsHelpers.log("com.fenronor.jedai.extension.isp.IspManager", "Response Model: $ispResponse")
 
             return ispResponse
         } catch (ex: Throwable) {
-            Logger2.log("com.fenronor.jedai.extension.isp.IspManager", "There was en error: ${ex.message}")
+            DeepMsHelpers.log("com.fenronor.jedai.extension.isp.IspManager", "There was en error: ${ex.message}")
         }
         return null
     }
@@ -82,13 +82,13 @@ object IspManager {
             // Truncates, so 47.9 hours logs as 47.
             val elapsedHours = elapsedTime / 1000 / 60 / 60
 
-            Logger2.log(
+            DeepMsHelpers.log(
                 "com.fenronor.jedai.extension.isp.IspManager",
                 """shouldUpdateIsp: its been $elapsedHours hours since last $lastUpdateKey update
                     |Should update ISP: $shouldUpdateIsp""".trimMargin()
             )
         } else {
-            Logger2.log(
+            DeepMsHelpers.log(
                 "com.fenronor.jedai.extension.isp.IspManager",
                 "shouldUpdateIsp: No $lastUpdateKey has been created yet - true "
             )
@@ -103,7 +103,7 @@ object IspManager {
         lastUpdateKey: String,
         context: Context
     ) {
-        Logger2.log(
+        DeepMsHelpers.log(
             "com.fenronor.jedai.extension.isp.IspManager",
             "processIspResponse: $ispResponse, $prefix, $lastUpdateKey"
         )
@@ -124,7 +124,7 @@ object IspManager {
         for (entry in ispResponse.toMsEntryMap(prefix)) {
             val entryValue = entry.value
             if (entryValue != null) {
-                Logger2.log(
+                DeepMsHelpers.log(
                     "com.fenronor.jedai.extension.isp.IspManager",
                     "saving $entry to stats"
                 )
@@ -135,19 +135,19 @@ object IspManager {
                     else -> entry.key.setValue(context, entryValue.toString())
                 }
             } else {
-                Logger2.log(
+                DeepMsHelpers.log(
                     "com.fenronor.jedai.extension.isp.IspManager",
                     "${entry.key} is null delete from stats table"
                 )
                 // A null value removes the stat, so no stale value remains.
-                Logger2.deleteFromStats(context, entry.key.Name())
+                DeepMsHelpers.deleteFromStats(context, entry.key.Name())
             }
         }
     }
 
     private fun saveIspHistory(ispResponse: IspApiResponse, prefix: ConnectionPrefix, timeStamp: Long, context: Context) {
         val ispRowData = IspRowData(ispResponse, prefix.name().lowercase(), timeStamp)
-        Logger2.log(
+        DeepMsHelpers.log(
             "com.fenronor.jedai.extension.isp.IspManager",
             "saveIspHistory: ispRowData $ispRowData, prefix: $prefix, timeStamp $timeStamp"
         )

@@ -7,8 +7,8 @@ import android.icu.util.TimeZone
 import android.net.TrafficStats
 import android.provider.Settings
 import com.fenronor.jedai.core.logger.JedAILogger
+import com.fenronor.jedai.extension.DeepMsHelpers
 import com.fenronor.jedai.extension.LocalDatabase
-import com.fenronor.jedai.extension.Logger2
 import java.net.NetworkInterface
 import java.util.Collections
 
@@ -35,7 +35,7 @@ object TrafficManager {
                 preferences.edit()
                     .putInt("prevBootCount", currentBootCount)
                     .apply()
-                Logger2.log(TAG, "First initialization. Setting boot count to $currentBootCount")
+                DeepMsHelpers.log(TAG, "First initialization. Setting boot count to $currentBootCount")
                 false
             }
             // Any difference counts as a reboot. The new count is stored, so the next call with
@@ -44,11 +44,11 @@ object TrafficManager {
                 preferences.edit()
                     .putInt("prevBootCount", currentBootCount)
                     .apply()
-                Logger2.log(TAG, "Device has booted since last check")
+                DeepMsHelpers.log(TAG, "Device has booted since last check")
                 true
             }
             else -> {
-                Logger2.log(TAG, "Device has not booted since last check")
+                DeepMsHelpers.log(TAG, "Device has not booted since last check")
                 false
             }
         }

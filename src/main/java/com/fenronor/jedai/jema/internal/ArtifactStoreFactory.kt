@@ -5,7 +5,7 @@ import dagger.internal.Preconditions.checkNotNullFromProvides
 import dagger.internal.Provider
 
 internal class ArtifactStoreFactory(
-  private val module: EmptyModuleTwo,
+  private val module: JemaArtifactModule,
   private val artifactStoreImplProvider: Provider<CampaignArtifactStore>,
 ) : Factory<ArtifactStore> {
   /**

@@ -4,8 +4,8 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions.checkNotNullFromProvides
 
 internal class ArtifactsManagerFactory(
-  private val module: EmptyModuleTwo,
-  private val artifactsManagerImplProvider: ReporterFactory2,
+  private val module: JemaArtifactModule,
+  private val artifactsManagerImplProvider: CampaignArtifactsManagerFactory,
 ) : Factory<ArtifactsManager> {
   /**
    * Delegates to the implementation's provider and exposes it as ArtifactsManager; a null instance

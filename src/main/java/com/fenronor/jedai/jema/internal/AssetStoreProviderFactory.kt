@@ -5,7 +5,7 @@ import dagger.internal.Preconditions.checkNotNullFromProvides
 import dagger.internal.Provider
 
 internal class AssetStoreProviderFactory(
-    private val module: EmptyModuleFive,
+    private val module: JemaAssetModule,
     private val assetStoreImpl: Provider<CampaignAssetStore>
 ) : Factory<FileStorage> {
 

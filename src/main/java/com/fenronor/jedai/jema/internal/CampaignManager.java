@@ -17,20 +17,20 @@ public interface CampaignManager {
 
     List<String> getActiveIds();
 
-    Map<String, Integer> getCounters(String str);
+    Map<String, Integer> getCounters(String campaignId);
 
-    long getLastModified(String str);
+    long getLastModified(String campaignIdentifier);
 
     List<ManifestCampaign> getManifests();
 
-    void setEnabled(boolean z);
+    void setEnabled(boolean enable);
 
     /**
      * Returns kotlin.Unit, unlike setEnabled, which is void.
      */
-    Unit setLoggingEnabled(boolean z);
+    Unit setLoggingEnabled(boolean enable);
 
     void start();
 
-    void stop(boolean z);
+    void stop(boolean force);
 }

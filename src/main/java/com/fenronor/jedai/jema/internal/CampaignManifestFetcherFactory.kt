@@ -6,7 +6,7 @@ import dagger.internal.Preconditions.checkNotNullFromProvides
 import dagger.internal.Provider
 
 internal class CampaignManifestFetcherFactory(
-  private val module: EmptyModuleTwo,
+  private val module: JemaArtifactModule,
   private val artifactStoreProvider: Provider<ArtifactStore>,
   private val networkCallFactoryProvider: Provider<FenronorNetworkCallFactory>,
   private val debugEventCollectorProvider: DebugEventCollectorProvider,

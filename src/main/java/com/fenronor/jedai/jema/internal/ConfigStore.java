@@ -14,5 +14,5 @@ public interface ConfigStore {
 
     void setCurrentCampaign(Manifest manifest);
 
-    void setStateId(String str);
+    void setStateId(String stateId);
 }

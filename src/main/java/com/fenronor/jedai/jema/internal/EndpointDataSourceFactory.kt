@@ -5,7 +5,7 @@ import dagger.internal.Preconditions.checkNotNullFromProvides
 import dagger.internal.Provider
 
 internal class EndpointDataSourceFactory(
-    private val module: EmptyModuleOne,
+    private val module: JemaEndpointModule,
     private val dataSourceProvider: Provider<EndpointDataSource>
 ) : Factory<StringStore> {
     /**

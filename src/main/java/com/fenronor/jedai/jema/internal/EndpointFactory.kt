@@ -5,7 +5,7 @@ import dagger.internal.Preconditions.checkNotNullFromProvides
 import dagger.internal.Provider
 
 internal class EndpointFactory(
-    private val module: EmptyModuleOne,
+    private val module: JemaEndpointModule,
     private val endPointProvider: Provider<JemaEndpoint>
 ) : Factory<LambdaScheduler> {
     // The module provides the endpoint unchanged

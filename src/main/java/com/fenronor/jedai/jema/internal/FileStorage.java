@@ -8,9 +8,9 @@ public interface FileStorage {
     /**
      * May throw IOException, which callers must handle or propagate.
      */
-    void clearFile(String str) throws IOException;
+    void clearFile(String campaignIdentifier) throws IOException;
 
-    File getFile(String str);
+    File getFile(String campaignIdentifier);
 
-    HashMap loadMap(String str);
+    HashMap loadMap(String campaignIdentifier);
 }

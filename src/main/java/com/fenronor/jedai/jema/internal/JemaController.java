@@ -25,17 +25,17 @@ import kotlin.Unit;
 public abstract interface JemaController extends TimerListener, PnsEventListener {
     void addEventListener(JemaEventListener jemaEventListener);
 
-    void cleanLambdaLog(String str);
+    void cleanLambdaLog(String id);
 
-    void cleanLambdaState(String str);
+    void cleanLambdaState(String campaignId);
 
-    void clearCounters(String str);
+    void clearCounters(String campaignId);
 
     Map<String, CampaignModel> getCampaigns();
 
     List<String> getActiveCampaignIds();
 
-    Map<String, Integer> getEventCounts(String str);
+    Map<String, Integer> getEventCounts(String campaignIdentifier);
 
     List<ManifestCampaign> getManifestCampaigns();
 
@@ -54,22 +54,22 @@ public abstract interface JemaController extends TimerListener, PnsEventListener
     /**
      * Returns kotlin.Unit rather than void, so Kotlin callers can use the call as an expression.
      */
-    Unit toggleEnabled(boolean z);
+    Unit toggleEnabled(boolean enabled);
 
     /**
      * Logs come back as a File, while states come back as a String.
      */
-    File readAllLogs(String str);
+    File readAllLogs(String storage);
 
-    String readAllStates(String str);
+    String readAllStates(String storage);
 
     void removeEventListener(JemaEventListener jemaEventListener);
 
-    void setDebugMode(boolean z);
+    void setDebugMode(boolean enforce);
 
     void setup();
 
     void start();
 
-    void stop(boolean z);
+    void stop(boolean force);
 }

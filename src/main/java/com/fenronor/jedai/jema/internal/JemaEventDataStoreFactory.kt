@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions.checkNotNullFromProvides
 
 internal class JemaEventDataStoreFactory(
-  private val module: EmptyModuleThree,
+  private val module: JemaEventModule,
   private val jemaEventDataStoreProvider: EventProcessorFactory,
 ) : Factory<UserInteractionChecker> {
   /**

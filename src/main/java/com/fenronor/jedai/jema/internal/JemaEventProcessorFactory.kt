@@ -5,7 +5,7 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 internal class JemaEventProcessorFactory(
-  public val module: EmptyModuleThree,
+  public val module: JemaEventModule,
   public val provider: Provider<JemaEventProcessor>
 ) : Factory<EventSink> {
   /**

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 internal class JemaEventsPublisherFactory(
-  public val module: EmptyModuleThree,
+  public val module: JemaEventModule,
   provider: Factory<JemaEventListenerRegistry>
 ) : Factory<Callback> {
   /**

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 internal class JemaEventsReceiverFactory(
-  public val module: EmptyModuleThree,
+  public val module: JemaEventModule,
   public val provider: Provider<JemaEventListenerRegistry>
 ) : Factory<ObjectSink> {
   /**

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 internal class JemaLambdaProcessorFactory(
-  public val module: EmptyModuleThree,
+  public val module: JemaEventModule,
   provider: LambdaEventConverterFactory
 ) : Factory<LambdaEventHandler> {
   /**

@@ -4,9 +4,9 @@ package com.fenronor.jedai.jema.internal;
  * Int and String values go through separate methods; removeKey deletes an entry by its key.
  */
 public interface KeyValueWriter {
-    void putInt(String str, int i);
+    void putInt(String key, int value);
 
-    void putString(String str, String str2);
+    void putString(String key, String value);
 
-    void removeKey(String str);
+    void removeKey(String key);
 }

@@ -4,5 +4,5 @@ package com.fenronor.jedai.jema.internal;
  * Takes any Object; the interface places no type restriction on it.
  */
 public interface ObjectSink {
-    void accept(Object obj);
+    void accept(Object value);
 }

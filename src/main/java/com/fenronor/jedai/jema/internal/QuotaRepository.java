@@ -8,9 +8,9 @@ public interface QuotaRepository {
     /**
      * The result is a boxed Integer, which may be null, so callers should not unbox it blindly.
      */
-    Integer getQuotaCount(String str);
+    Integer getQuotaCount(String campaignIdentifier);
 
     List<NotificationQuota> getQuotas();
 
-    ManifestDelivery loadQuotaState(boolean z);
+    ManifestDelivery loadQuotaState(boolean forceDownload);
 }

@@ -6,13 +6,13 @@ package com.fenronor.jedai.jema.internal;
 public interface StringStore {
     String getFirstValue();
 
-    void setFirstValue(String str);
+    void setFirstValue(String value);
 
     String getSecondValue();
 
-    void setSecondValue(String str);
+    void setSecondValue(String value);
 
     String getThirdValue();
 
-    void setThirdValue(String str);
+    void setThirdValue(String value);
 }

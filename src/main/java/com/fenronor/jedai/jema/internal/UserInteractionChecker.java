@@ -8,5 +8,5 @@ public interface UserInteractionChecker {
      */
     boolean handleInteraction(JemaUserInteractionEvent jemaUserInteractionEvent, JemaActivityEntity.JemaStatus jemaStatus);
 
-    boolean isInteractionAllowed(String str);
+    boolean isInteractionAllowed(String campaignId);
 }

@@ -11,6 +11,8 @@ import com.fenronor.jedai.debugging.broadcasting.ui.BroadcastingViewModel_Factor
 
 import dagger.internal.Preconditions;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Nothing is scoped here. Each injection creates a new BroadcastingViewModelFactory and a new
  * ViewModelProvider.Factory.
@@ -29,7 +31,7 @@ public final class DaggerBroadcastingComponent {
 
         // Accessor constructor; the marker argument is unused.
         public BroadcastingComponentImpl(BroadcastingModule broadcastingModule, Context context,
-                DefaultConstructorMarker2 marker) {
+                DefaultConstructorMarker marker) {
             this(broadcastingModule, context);
         }
 

@@ -184,9 +184,9 @@ public class EditStatFragmentArgs implements NavArgs {
       MicrosegmentRangeUiModel range = (MicrosegmentRangeUiModel) arguments.get("range");
       // A null range takes the Parcelable branch, because casting null always succeeds.
       if (Parcelable.class.isAssignableFrom(MicrosegmentRangeUiModel.class) || range == null) {
-        __result.putParcelable("range", (Parcelable) Parcelable.class.cast(range));
+        __result.putParcelable("range", Parcelable.class.cast(range));
       } else if (Serializable.class.isAssignableFrom(MicrosegmentRangeUiModel.class)) {
-        __result.putSerializable("range", (Serializable) Serializable.class.cast(range));
+        __result.putSerializable("range", Serializable.class.cast(range));
       } else {
         throw new UnsupportedOperationException(MicrosegmentRangeUiModel.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }
@@ -208,9 +208,9 @@ public class EditStatFragmentArgs implements NavArgs {
     if (arguments.containsKey("range")) {
       MicrosegmentRangeUiModel range = (MicrosegmentRangeUiModel) arguments.get("range");
       if (Parcelable.class.isAssignableFrom(MicrosegmentRangeUiModel.class) || range == null) {
-        __result.set("range", (Parcelable) Parcelable.class.cast(range));
+        __result.set("range", Parcelable.class.cast(range));
       } else if (Serializable.class.isAssignableFrom(MicrosegmentRangeUiModel.class)) {
-        __result.set("range", (Serializable) Serializable.class.cast(range));
+        __result.set("range", Serializable.class.cast(range));
       } else {
         throw new UnsupportedOperationException(MicrosegmentRangeUiModel.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }

@@ -117,9 +117,9 @@ public class MicrosegmentsFragmentDirections {
         // null value takes the parcelable branch, since casting null always succeeds. An enum that
         // is not Parcelable is Serializable and takes the second branch.
         if (Parcelable.class.isAssignableFrom(MicrosegmentStatName.class) || statsName == null) {
-          __result.putParcelable("statsName", (Parcelable) Parcelable.class.cast(statsName));
+          __result.putParcelable("statsName", Parcelable.class.cast(statsName));
         } else if (Serializable.class.isAssignableFrom(MicrosegmentStatName.class)) {
-          __result.putSerializable("statsName", (Serializable) Serializable.class.cast(statsName));
+          __result.putSerializable("statsName", Serializable.class.cast(statsName));
         } else {
           // Reached only when the type is neither Parcelable nor Serializable.
           throw new UnsupportedOperationException(MicrosegmentStatName.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
@@ -234,9 +234,9 @@ public class MicrosegmentsFragmentDirections {
       if (arguments.containsKey("statsName")) {
         MicrosegmentStatName statsName = (MicrosegmentStatName) arguments.get("statsName");
         if (Parcelable.class.isAssignableFrom(MicrosegmentStatName.class) || statsName == null) {
-          __result.putParcelable("statsName", (Parcelable) Parcelable.class.cast(statsName));
+          __result.putParcelable("statsName", Parcelable.class.cast(statsName));
         } else if (Serializable.class.isAssignableFrom(MicrosegmentStatName.class)) {
-          __result.putSerializable("statsName", (Serializable) Serializable.class.cast(statsName));
+          __result.putSerializable("statsName", Serializable.class.cast(statsName));
         } else {
           throw new UnsupportedOperationException(MicrosegmentStatName.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
@@ -358,9 +358,9 @@ public class MicrosegmentsFragmentDirections {
         MicrosegmentRangeUiModel range = (MicrosegmentRangeUiModel) arguments.get("range");
         // range follows the same runtime choice between Parcelable and Serializable as statsName.
         if (Parcelable.class.isAssignableFrom(MicrosegmentRangeUiModel.class) || range == null) {
-          __result.putParcelable("range", (Parcelable) Parcelable.class.cast(range));
+          __result.putParcelable("range", Parcelable.class.cast(range));
         } else if (Serializable.class.isAssignableFrom(MicrosegmentRangeUiModel.class)) {
-          __result.putSerializable("range", (Serializable) Serializable.class.cast(range));
+          __result.putSerializable("range", Serializable.class.cast(range));
         } else {
           throw new UnsupportedOperationException(MicrosegmentRangeUiModel.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }

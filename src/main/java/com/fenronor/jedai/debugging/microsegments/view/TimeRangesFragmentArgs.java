@@ -87,9 +87,9 @@ public class TimeRangesFragmentArgs implements NavArgs {
       MicrosegmentStatName statsName = (MicrosegmentStatName) arguments.get("statsName");
       // A null value takes the Parcelable branch, because Class.cast accepts null for any type.
       if (Parcelable.class.isAssignableFrom(MicrosegmentStatName.class) || statsName == null) {
-        __result.putParcelable("statsName", (Parcelable) Parcelable.class.cast(statsName));
+        __result.putParcelable("statsName", Parcelable.class.cast(statsName));
       } else if (Serializable.class.isAssignableFrom(MicrosegmentStatName.class)) {
-        __result.putSerializable("statsName", (Serializable) Serializable.class.cast(statsName));
+        __result.putSerializable("statsName", Serializable.class.cast(statsName));
       } else {
         throw new UnsupportedOperationException(MicrosegmentStatName.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }
@@ -104,9 +104,9 @@ public class TimeRangesFragmentArgs implements NavArgs {
     if (arguments.containsKey("statsName")) {
       MicrosegmentStatName statsName = (MicrosegmentStatName) arguments.get("statsName");
       if (Parcelable.class.isAssignableFrom(MicrosegmentStatName.class) || statsName == null) {
-        __result.set("statsName", (Parcelable) Parcelable.class.cast(statsName));
+        __result.set("statsName", Parcelable.class.cast(statsName));
       } else if (Serializable.class.isAssignableFrom(MicrosegmentStatName.class)) {
-        __result.set("statsName", (Serializable) Serializable.class.cast(statsName));
+        __result.set("statsName", Serializable.class.cast(statsName));
       } else {
         throw new UnsupportedOperationException(MicrosegmentStatName.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }

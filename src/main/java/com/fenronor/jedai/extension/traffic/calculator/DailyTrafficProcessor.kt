@@ -1,6 +1,6 @@
 package com.fenronor.jedai.extension.traffic.calculator
 
-import com.fenronor.jedai.extension.Logger2
+import com.fenronor.jedai.extension.DeepMsHelpers
 import com.fenronor.jedai.extension.traffic.database.TrafficRecord
 import com.fenronor.jedai.extension.traffic.models.DailyTraffic
 import com.fenronor.jedai.extension.traffic.models.TrafficAdjustment
@@ -40,7 +40,7 @@ object DailyTrafficProcessor {
             timeZone = TimeZone.getTimeZone(record.timezone)
         }
 
-        Logger2.log(TAG, "Day boundaries for record with timestamp ${record.timestamp} (TZ: ${record.timezone}) - " + "start: ${formatter.format(dayStart.time)}, " + "end: ${formatter.format(dayEnd.time)}")
+        DeepMsHelpers.log(TAG, "Day boundaries for record with timestamp ${record.timestamp} (TZ: ${record.timezone}) - " + "start: ${formatter.format(dayStart.time)}, " + "end: ${formatter.format(dayEnd.time)}")
         return Pair(dayStart, dayEnd)
     }
 
@@ -70,7 +70,7 @@ object DailyTrafficProcessor {
         val diff = today.timeInMillis - recordDay.timeInMillis
         val days = Math.round(diff.toDouble() / TimeUnit.DAYS.toMillis(1)).toInt()
 
-        Logger2.log(TAG, "Record with timestamp $timestamp in timezone $timezone is $days days ago from today")
+        DeepMsHelpers.log(TAG, "Record with timestamp $timestamp in timezone $timezone is $days days ago from today")
         return days
     }
 
@@ -81,7 +81,7 @@ object DailyTrafficProcessor {
         // Calendar numbering: 1 is Sunday through 7 is Saturday.
         val dow = calendar.get(Calendar.DAY_OF_WEEK)
 
-        Logger2.log(TAG, "Timestamp $timestamp in timezone $timezone corresponds to day of week $dow")
+        DeepMsHelpers.log(TAG, "Timestamp $timestamp in timezone $timezone corresponds to day of week $dow")
         return dow
     }
 
@@ -90,13 +90,13 @@ object DailyTrafficProcessor {
      * 1) back.
      */
     fun processDailyTraffic(data: List<TrafficRecord>): List<DailyTraffic> {
-        Logger2.log(TAG, "Starting daily traffic processing for ${data.size} records")
+        DeepMsHelpers.log(TAG, "Starting daily traffic processing for ${data.size} records")
 
         val groups = groupByDay(data)
         // Today (0 days ago) is still incomplete and is left out.
         val validDays = groups.keys.filter { it >= 1 }.sorted()
 
-        Logger2.log(TAG, "Processing data for days: $validDays")
+        DeepMsHelpers.log(TAG, "Processing data for days: $validDays")
 
         // The full groups map is passed on, so today's records still serve as next-day data for
         // yesterday's evening extrapolation.
@@ -108,22 +108,22 @@ object DailyTrafficProcessor {
 
                     val enhancedDailyTraffic = dailyTraffic.withSixHourBlocks(sixHourBlocks)
 
-                    Logger2.log(TAG, "Daily traffic added for day $day with ${sixHourBlocks.size} time blocks")
+                    DeepMsHelpers.log(TAG, "Daily traffic added for day $day with ${sixHourBlocks.size} time blocks")
                     enhancedDailyTraffic
                 } ?: run {
-                    Logger2.log(TAG, "Day $day skipped")
+                    DeepMsHelpers.log(TAG, "Day $day skipped")
                     null
                 }
             }
         }
 
-        Logger2.log(TAG, "Processing complete. Valid days: ${result.size}")
+        DeepMsHelpers.log(TAG, "Processing complete. Valid days: ${result.size}")
         return result.sortedBy { it.daysAgo }
     }
 
     // Groups the records by the number of days between their day and today.
     fun groupByDay(data: List<TrafficRecord>): LinkedHashMap<Int, MutableList<TrafficRecord>> {
-        Logger2.log(TAG, "Starting grouping of ${data.size} records by day")
+        DeepMsHelpers.log(TAG, "Starting grouping of ${data.size} records by day")
 
         // Each record's own stored zone decides which day it falls in, so rows recorded in
         // different zones can share a key.
@@ -134,7 +134,7 @@ object DailyTrafficProcessor {
             }
             acc
         }.also {
-            Logger2.log(TAG, "Grouping complete: obtained ${it.size} groups")
+            DeepMsHelpers.log(TAG, "Grouping complete: obtained ${it.size} groups")
         }
     }
 
@@ -154,7 +154,7 @@ object DailyTrafficProcessor {
             first.timestamp - previous.timestamp
         ).coerceAtLeast(1)
 
-        Logger2.log(TAG, "Morning gap extrapolation: hoursBetween=$hoursBetween, gapHours=$gapHours")
+        DeepMsHelpers.log(TAG, "Morning gap extrapolation: hoursBetween=$hoursBetween, gapHours=$gapHours")
 
         val hourlyRxWifi = (first.totalReceivedBytes - previous.totalReceivedBytes -
                 (first.receivedMobileBytes - previous.receivedMobileBytes)) / hoursBetween
@@ -163,7 +163,7 @@ object DailyTrafficProcessor {
         val hourlyRxMobile = (first.receivedMobileBytes - previous.receivedMobileBytes) / hoursBetween
         val hourlyTxMobile = (first.sentMobileBytes - previous.sentMobileBytes) / hoursBetween
 
-        Logger2.log(TAG, "Morning hourly rates: hourlyRxWifi=$hourlyRxWifi, hourlyTxWifi=$hourlyTxWifi, " +
+        DeepMsHelpers.log(TAG, "Morning hourly rates: hourlyRxWifi=$hourlyRxWifi, hourlyTxWifi=$hourlyTxWifi, " +
                 "hourlyRxMobile=$hourlyRxMobile, hourlyTxMobile=$hourlyTxMobile")
 
         return TrafficAdjustment(
@@ -187,7 +187,7 @@ object DailyTrafficProcessor {
             next.timestamp - last.timestamp
         ).coerceAtLeast(1)
 
-        Logger2.log(TAG, "Evening gap extrapolation: hoursBetween=$hoursBetween, gapHours=$gapHours")
+        DeepMsHelpers.log(TAG, "Evening gap extrapolation: hoursBetween=$hoursBetween, gapHours=$gapHours")
 
         val hourlyRxWifi = (next.totalReceivedBytes - last.totalReceivedBytes -
                 (next.receivedMobileBytes - last.receivedMobileBytes)) / hoursBetween
@@ -196,7 +196,7 @@ object DailyTrafficProcessor {
         val hourlyRxMobile = (next.receivedMobileBytes - last.receivedMobileBytes) / hoursBetween
         val hourlyTxMobile = (next.sentMobileBytes - last.sentMobileBytes) / hoursBetween
 
-        Logger2.log(TAG, "Evening hourly rates: hourlyRxWifi=$hourlyRxWifi, hourlyTxWifi=$hourlyTxWifi, " +
+        DeepMsHelpers.log(TAG, "Evening hourly rates: hourlyRxWifi=$hourlyRxWifi, hourlyTxWifi=$hourlyTxWifi, " +
                 "hourlyRxMobile=$hourlyRxMobile, hourlyTxMobile=$hourlyTxMobile")
 
         return TrafficAdjustment(
@@ -216,9 +216,9 @@ object DailyTrafficProcessor {
         records: List<TrafficRecord>,
         map: LinkedHashMap<Int, MutableList<TrafficRecord>>
     ): DailyTraffic? {
-        Logger2.log(TAG, "Processing day $day, number of records: ${records.size}")
+        DeepMsHelpers.log(TAG, "Processing day $day, number of records: ${records.size}")
         if (records.size < 2) {
-            Logger2.log(TAG, "Day $day skipped: not enough records")
+            DeepMsHelpers.log(TAG, "Day $day skipped: not enough records")
             return null
         }
 
@@ -236,7 +236,7 @@ object DailyTrafficProcessor {
             dayEnd.timeInMillis - last.timestamp
         )
 
-        Logger2.log(
+        DeepMsHelpers.log(
             TAG,
             "Day $day: gap from day start = $gapToDayStart hours, gap to day end = $gapToDayEnd hours"
         )
@@ -247,20 +247,20 @@ object DailyTrafficProcessor {
         var rxMobileDiff = last.receivedMobileBytes - first.receivedMobileBytes
         var txMobileDiff = last.sentMobileBytes - first.sentMobileBytes
 
-        Logger2.log(TAG, "Day $day: initial traffic values — rxWifi=$rxWifiDiff, txWifi=$txWifiDiff, rxMobile=$rxMobileDiff, txMobile=$txMobileDiff")
+        DeepMsHelpers.log(TAG, "Day $day: initial traffic values — rxWifi=$rxWifiDiff, txWifi=$txWifiDiff, rxMobile=$rxMobileDiff, txMobile=$txMobileDiff")
 
         if (gapToDayStart > 2) {
             // Keys count days ago, so day + 1 is the calendar day before. Its last record is the
             // closest sample before this day's first.
             val prevDayRecords = map[day + 1]?.sortedWith(TimestampOrderComparator<TrafficRecord>())
             if (prevDayRecords.isNullOrEmpty()) {
-                Logger2.log(TAG, "Day $day: no previous day data available for morning gap")
+                DeepMsHelpers.log(TAG, "Day $day: no previous day data available for morning gap")
             } else {
                 val previous = prevDayRecords.last()
                 // Rates are only borrowed from a neighbour recorded in the same zone, since its
                 // day boundaries would otherwise differ.
                 if (first.timezone == previous.timezone) {
-                    Logger2.log(TAG, "Day $day: performing morning extrapolation with previous day's last record (timestamp=${previous.timestamp})")
+                    DeepMsHelpers.log(TAG, "Day $day: performing morning extrapolation with previous day's last record (timestamp=${previous.timestamp})")
 
                     val adjustment = extrapolateMorning(first, previous, gapToDayStart)
 
@@ -269,21 +269,21 @@ object DailyTrafficProcessor {
                     rxMobileDiff += adjustment.extraRxMobile
                     txMobileDiff += adjustment.extraTxMobile
                 } else {
-                    Logger2.log(TAG, "Day $day: skipping morning extrapolation due to timezone mismatch (first record TZ: ${first.timezone} vs previous day TZ: ${previous.timezone})")
+                    DeepMsHelpers.log(TAG, "Day $day: skipping morning extrapolation due to timezone mismatch (first record TZ: ${first.timezone} vs previous day TZ: ${previous.timezone})")
                 }
             }
         } else {
-            Logger2.log(TAG, "Day $day: morning gap too small, extrapolation not needed")
+            DeepMsHelpers.log(TAG, "Day $day: morning gap too small, extrapolation not needed")
         }
 
         if (gapToDayEnd > 2) {
             val nextDayRecords = map[day - 1]?.sortedWith(TrafficRecordTimestampComparator<TrafficRecord>())
             if (nextDayRecords.isNullOrEmpty()) {
-                Logger2.log(TAG, "Day $day: no next day data available for evening gap")
+                DeepMsHelpers.log(TAG, "Day $day: no next day data available for evening gap")
             } else {
                 val next = nextDayRecords.first()
                 if (last.timezone == next.timezone) {
-                    Logger2.log(TAG, "Day $day: performing evening extrapolation with next day's first record (timestamp=${next.timestamp})")
+                    DeepMsHelpers.log(TAG, "Day $day: performing evening extrapolation with next day's first record (timestamp=${next.timestamp})")
 
                     val adjustment = extrapolateEvening(last, next, gapToDayEnd)
 
@@ -292,22 +292,22 @@ object DailyTrafficProcessor {
                     rxMobileDiff += adjustment.extraRxMobile
                     txMobileDiff += adjustment.extraTxMobile
                 } else {
-                    Logger2.log(TAG, "Day $day: skipping evening extrapolation due to timezone mismatch (last record TZ: ${last.timezone} vs next day TZ: ${next.timezone})")
+                    DeepMsHelpers.log(TAG, "Day $day: skipping evening extrapolation due to timezone mismatch (last record TZ: ${last.timezone} vs next day TZ: ${next.timezone})")
                 }
             }
         } else {
-            Logger2.log(TAG, "Day $day: evening gap too small, extrapolation not needed")
+            DeepMsHelpers.log(TAG, "Day $day: evening gap too small, extrapolation not needed")
         }
 
         // A single negative figure drops the whole day rather than storing partial values.
         if (rxWifiDiff >= 0 && txWifiDiff >= 0 && rxMobileDiff >= 0 && txMobileDiff >= 0) {
             // The weekday is taken from the last record in its own zone.
             val dow = dayOfWeek(last.timestamp, last.timezone)
-            Logger2.log(TAG, "Day $day processed successfully: dayOfWeek=$dow, final values — rxWifi=$rxWifiDiff, txWifi=$txWifiDiff, rxMobile=$rxMobileDiff, txMobile=$txMobileDiff")
+            DeepMsHelpers.log(TAG, "Day $day processed successfully: dayOfWeek=$dow, final values — rxWifi=$rxWifiDiff, txWifi=$txWifiDiff, rxMobile=$rxMobileDiff, txMobile=$txMobileDiff")
 
             return DailyTraffic(day, dow, rxWifiDiff, rxMobileDiff, txWifiDiff, txMobileDiff)
         } else {
-            Logger2.log(TAG, "Day $day: negative traffic values after adjustment, skipping day")
+            DeepMsHelpers.log(TAG, "Day $day: negative traffic values after adjustment, skipping day")
             return null
         }
     }

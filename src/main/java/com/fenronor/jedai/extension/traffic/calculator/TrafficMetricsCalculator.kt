@@ -1,8 +1,8 @@
 package com.fenronor.jedai.extension.traffic.calculator
 
 import android.content.Context
+import com.fenronor.jedai.extension.DeepMsHelpers
 import com.fenronor.jedai.extension.LocalDatabase
-import com.fenronor.jedai.extension.Logger2
 import com.fenronor.jedai.extension.MsList
 import com.fenronor.jedai.extension.MsList.MsEntry
 import com.fenronor.jedai.extension.traffic.database.TrafficRecord
@@ -34,8 +34,8 @@ data object TrafficMetricsCalculator {
         context: Context
     ) {
         val TAG = "com.fenronor.jedai.extension.traffic.calculator.TrafficCalculator"
-        Logger2.log(TAG, "Starting 6-hour histogram generation for ${outputMsName.name}")
-        Logger2.log(TAG, "Input: ${dailyData.size} days of traffic data")
+        DeepMsHelpers.log(TAG, "Starting 6-hour histogram generation for ${outputMsName.name}")
+        DeepMsHelpers.log(TAG, "Input: ${dailyData.size} days of traffic data")
 
         // Blocks are keyed by their start hour. A day whose sixHourBlocks has no entry for that
         // hour is skipped rather than counted as zero, so each median covers only the days that
@@ -45,37 +45,37 @@ data object TrafficMetricsCalculator {
 
         timeBlocks.forEach { blockStart ->
             val blockEnd = blockStart + 6
-            Logger2.log(TAG, "Processing time block: $blockStart-$blockEnd")
+            DeepMsHelpers.log(TAG, "Processing time block: $blockStart-$blockEnd")
 
             val traffic = dailyData.mapNotNull { daily ->
                 daily.sixHourBlocks[blockStart]?.let { block ->
                     val bytes = selector(block)
                     val kilobytes = KotlinStatistics.bytesToKilobytes(bytes)
-                    Logger2.log(TAG, "  Day=${daily.daysAgo}, block=${blockStart}: traffic=${kilobytes}KB")
+                    DeepMsHelpers.log(TAG, "  Day=${daily.daysAgo}, block=${blockStart}: traffic=${kilobytes}KB")
                     kilobytes
                 }
             }
 
-            Logger2.log(TAG, "Time block $blockStart-$blockEnd: collected ${traffic.size} values")
+            DeepMsHelpers.log(TAG, "Time block $blockStart-$blockEnd: collected ${traffic.size} values")
 
             result.add(
                 when {
                     traffic.isNotEmpty() -> {
                         val median = KotlinStatistics.median(traffic)
-                        Logger2.log(TAG, "Time block $blockStart-$blockEnd: median=${median}B")
+                        DeepMsHelpers.log(TAG, "Time block $blockStart-$blockEnd: median=${median}B")
                         median
                     }
                     else -> {
                         // -1 marks a block with no data in any day, keeping the output at exactly
                         // four slots.
-                        Logger2.log(TAG, "Time block $blockStart-$blockEnd: no valid values, using -1")
+                        DeepMsHelpers.log(TAG, "Time block $blockStart-$blockEnd: no valid values, using -1")
                         -1L
                     }
                 }
             )
         }
 
-        Logger2.log(TAG, "Final histogram data: $result")
+        DeepMsHelpers.log(TAG, "Final histogram data: $result")
         // Stored as the List toString form, for example "[120, 340, -1, 80]", in block order 0, 6,
         // 12, 18.
         outputMsName.setValue(context, result.toString(), null, null, "last14Weeks")
@@ -143,11 +143,11 @@ data object TrafficMetricsCalculator {
         // Any failure, including a database error, is only logged, and
         // HoursSinceLastMobileDataUsage is not written on that path.
         try {
-            Logger2.log(TAG, "Starting to calculate hours since last mobile network traffic")
+            DeepMsHelpers.log(TAG, "Starting to calculate hours since last mobile network traffic")
 
             val db = LocalDatabase.getInstance(context).readableDatabase
             val currentTime = System.currentTimeMillis()
-            Logger2.log(TAG, "Current timestamp: $currentTime (${
+            DeepMsHelpers.log(TAG, "Current timestamp: $currentTime (${
                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(currentTime)
             })")
 
@@ -175,7 +175,7 @@ data object TrafficMetricsCalculator {
                 LIMIT 1
             """.trimIndent()
 
-            Logger2.log(TAG, "Executing network usage change query")
+            DeepMsHelpers.log(TAG, "Executing network usage change query")
 
             var lastUsageTime = -1L
 
@@ -184,12 +184,12 @@ data object TrafficMetricsCalculator {
                     // MIN over an empty table still returns one row holding NULL, so a NULL value
                     // is treated the same as no row.
                     val timestamp = cursor.getLong(0)
-                    Logger2.log(TAG, "Query returned timestamp: $timestamp (${
+                    DeepMsHelpers.log(TAG, "Query returned timestamp: $timestamp (${
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(timestamp)
                     })")
                     lastUsageTime = timestamp
                 } else {
-                    Logger2.log(TAG, "Query returned no results")
+                    DeepMsHelpers.log(TAG, "Query returned no results")
                 }
             }
 
@@ -201,26 +201,26 @@ data object TrafficMetricsCalculator {
                 // later than the current clock gives a negative value, which the check below turns
                 // into 0.
                 val hours = TimeUnit.MILLISECONDS.toHours(diffMillis)
-                Logger2.log(TAG, "Time difference: ${diffMillis}ms (${hours}h)")
+                DeepMsHelpers.log(TAG, "Time difference: ${diffMillis}ms (${hours}h)")
 
                 if (hours >= 1) {
-                    Logger2.log(TAG, "Final result: $hours hours")
+                    DeepMsHelpers.log(TAG, "Final result: $hours hours")
                     hours.toInt()
                 } else {
-                    Logger2.log(TAG, "Less than 1 hour passed, returning 0")
+                    DeepMsHelpers.log(TAG, "Less than 1 hour passed, returning 0")
                     0
                 }
             } else {
-                Logger2.log(TAG, "No valid timestamp, returning -1")
+                DeepMsHelpers.log(TAG, "No valid timestamp, returning -1")
                 -1
             }
 
-            Logger2.log(TAG, "Setting HoursSinceLastMobileDataUsage to: $hoursSinceLastUsage")
+            DeepMsHelpers.log(TAG, "Setting HoursSinceLastMobileDataUsage to: $hoursSinceLastUsage")
             MsEntry.HoursSinceLastMobileDataUsage.setValue(context, hoursSinceLastUsage, null, null, null)
 
         } catch (t: Throwable) {
-            Logger2.log(TAG, "Failed to calculate hours since last mobile network traffic: ${t.message}")
-            Logger2.log(TAG, "Exception stack trace: ${t.stackTrace.joinToString("\n")}")
+            DeepMsHelpers.log(TAG, "Failed to calculate hours since last mobile network traffic: ${t.message}")
+            DeepMsHelpers.log(TAG, "Exception stack trace: ${t.stackTrace.joinToString("\n")}")
         }
     }
 
@@ -236,7 +236,7 @@ data object TrafficMetricsCalculator {
         context: Context
     ) {
         val TAG = "com.fenronor.jedai.extension.traffic.calculator.TrafficCalculator"
-        Logger2.log(TAG, "Setting mobile and WiFi overall data from pre-calculated daily traffic")
+        DeepMsHelpers.log(TAG, "Setting mobile and WiFi overall data from pre-calculated daily traffic")
 
         // Define our time ranges - only the ones used for mobile and WiFi ms
         val timeRanges = listOf(
@@ -246,11 +246,11 @@ data object TrafficMetricsCalculator {
         )
 
         timeRanges.forEach { range ->
-            Logger2.log(TAG, "Processing time range: ${range.name} (${range.days} days)")
+            DeepMsHelpers.log(TAG, "Processing time range: ${range.name} (${range.days} days)")
 
             // Filter daily traffic within range of days
             val rangeTraffic = dailyTraffic.filter { it.daysAgo <= range.days }
-            Logger2.log(TAG, "Found ${rangeTraffic.size} daily records for this period")
+            DeepMsHelpers.log(TAG, "Found ${rangeTraffic.size} daily records for this period")
 
             // When no day falls in the range, both the mobile and WiFi totals for that range are
             // set to -1, never 0, so "no data" stays distinct from "no traffic".
@@ -263,20 +263,20 @@ data object TrafficMetricsCalculator {
                 val mobileKb = KotlinStatistics.bytesToKilobytes(totalMobileBytes)
                 val wifiKb = KotlinStatistics.bytesToKilobytes(totalWifiBytes)
 
-                Logger2.log(TAG, "${range.name} totals - Mobile: ${mobileKb}KB, WiFi: ${wifiKb}KB")
+                DeepMsHelpers.log(TAG, "${range.name} totals - Mobile: ${mobileKb}KB, WiFi: ${wifiKb}KB")
 
                 // Both totals are written under the range name as their key, so each of the three
                 // ranges keeps its own value in the same entry.
                 MsEntry.NetTrafficMobileTotalUsage.setValue(context, mobileKb.toInt(), null, null, range.name)
                 MsEntry.NetTrafficWifiTotalUsage.setValue(context, wifiKb.toInt(), null, null, range.name)
             } else {
-                Logger2.log(TAG, "No data available for ${range.name}, setting -1")
+                DeepMsHelpers.log(TAG, "No data available for ${range.name}, setting -1")
                 MsEntry.NetTrafficMobileTotalUsage.setValue(context, -1, null, null, range.name)
                 MsEntry.NetTrafficWifiTotalUsage.setValue(context, -1, null, null, range.name)
             }
         }
 
-        Logger2.log(TAG, "Completed setting mobile and WiFi overall data")
+        DeepMsHelpers.log(TAG, "Completed setting mobile and WiFi overall data")
     }
 
     private fun generateWeeklyHistogram(
@@ -284,23 +284,23 @@ data object TrafficMetricsCalculator {
         selector: (DailyTraffic) -> Long
     ): ArrayList<Long> {
         val TAG = "com.fenronor.jedai.extension.traffic.calculator.TrafficCalculator"
-        Logger2.log(TAG, "Starting weekly histogram generation with ${dailyData.size} daily traffic records")
+        DeepMsHelpers.log(TAG, "Starting weekly histogram generation with ${dailyData.size} daily traffic records")
 
         // groupBy only creates groups for day values that occur, so every group here has at least
         // one record.
         val groupedByDay = dailyData.groupBy { it.dayOfWeek }
-        Logger2.log(TAG, "Grouped data by day of week: ${groupedByDay.keys.sorted().joinToString()}")
+        DeepMsHelpers.log(TAG, "Grouped data by day of week: ${groupedByDay.keys.sorted().joinToString()}")
 
         // Get median for each day
         val dayMedians = groupedByDay.mapValues { (day, records) ->
-            Logger2.log(TAG, "Processing day $day with ${records.size} records")
+            DeepMsHelpers.log(TAG, "Processing day $day with ${records.size} records")
 
             // Each day's selected byte total is converted to kilobytes before the median is taken,
             // so the weekday medians are in KB.
             val dailyUsages = records.map {
                 val bytes = selector(it)
                 val kb = KotlinStatistics.bytesToKilobytes(bytes)
-                Logger2.log(TAG, "  Day $day, daysAgo=${it.daysAgo}: raw=$bytes, KB=$kb")
+                DeepMsHelpers.log(TAG, "  Day $day, daysAgo=${it.daysAgo}: raw=$bytes, KB=$kb")
                 kb
             }
 
@@ -309,7 +309,7 @@ data object TrafficMetricsCalculator {
             } else {
                 -1L
             }
-            Logger2.log(TAG, "Day $day median traffic: $median KB (from ${dailyUsages.size} values)")
+            DeepMsHelpers.log(TAG, "Day $day median traffic: $median KB (from ${dailyUsages.size} values)")
             median
         }
 
@@ -319,11 +319,11 @@ data object TrafficMetricsCalculator {
         // with no records becomes -1, and any dayOfWeek outside 1..7 is dropped.
         for (day in 1..7) {
             val value = dayMedians[day] ?: -1L
-            Logger2.log(TAG, "Final value for day $day: $value KB")
+            DeepMsHelpers.log(TAG, "Final value for day $day: $value KB")
             result.add(value)
         }
 
-        Logger2.log(TAG, "Weekly histogram result: $result")
+        DeepMsHelpers.log(TAG, "Weekly histogram result: $result")
         return result
     }
 
@@ -334,7 +334,7 @@ data object TrafficMetricsCalculator {
     fun calculateTrafficMetrics(context: Context) {
         val TAG = "com.fenronor.jedai.extension.traffic.calculator.TrafficCalculator"
         val functionStartTime = System.currentTimeMillis()
-        Logger2.log(TAG, "Starting traffic metrics calculation")
+        DeepMsHelpers.log(TAG, "Starting traffic metrics calculation")
 
         // Measure database load time
         val dbLoadStartTime = System.currentTimeMillis()
@@ -343,21 +343,21 @@ data object TrafficMetricsCalculator {
         val last90DaysData =
             runCatching {
                 loadNetworkUsage(context).also {
-                    Logger2.log(TAG, "Retrieved ${it.size} records")
+                    DeepMsHelpers.log(TAG, "Retrieved ${it.size} records")
                 }
             }.getOrNull()
 
         if (last90DaysData != null) {
             val dbQueryTime = System.currentTimeMillis() - dbLoadStartTime
-            Logger2.log(TAG, "Database query for 90 days data took ${dbQueryTime}ms")
+            DeepMsHelpers.log(TAG, "Database query for 90 days data took ${dbQueryTime}ms")
 
             // Measure daily traffic conversion time
             val conversionStartTime = System.currentTimeMillis()
             val allDays = convertToDailyTraffic(last90DaysData)
-            Logger2.log(TAG, "Produced ${allDays.size} daily records")
+            DeepMsHelpers.log(TAG, "Produced ${allDays.size} daily records")
 
             val conversionTime = System.currentTimeMillis() - conversionStartTime
-            Logger2.log(TAG, "Converting to daily traffic took ${conversionTime}ms")
+            DeepMsHelpers.log(TAG, "Converting to daily traffic took ${conversionTime}ms")
 
             // Measure histogram generation time
             val msHistogramStartTime = System.currentTimeMillis()
@@ -370,7 +370,7 @@ data object TrafficMetricsCalculator {
                 context
             )
             val msHistogramTime = System.currentTimeMillis() - msHistogramStartTime
-            Logger2.log(TAG, "Generating mobile traffic histogram took ${msHistogramTime}ms")
+            DeepMsHelpers.log(TAG, "Generating mobile traffic histogram took ${msHistogramTime}ms")
 
             // Measure WiFi histogram generation time
             val wifiHistogramStartTime = System.currentTimeMillis()
@@ -381,13 +381,13 @@ data object TrafficMetricsCalculator {
                 context
             )
             val wifiHistogramTime = System.currentTimeMillis() - wifiHistogramStartTime
-            Logger2.log(TAG, "Generating WiFi traffic histogram took ${wifiHistogramTime}ms")
+            DeepMsHelpers.log(TAG, "Generating WiFi traffic histogram took ${wifiHistogramTime}ms")
 
             // Measure overall data setting time
             val overallDataStartTime = System.currentTimeMillis()
             setOverallTotals(allDays, context)
             val overallDataTime = System.currentTimeMillis() - overallDataStartTime
-            Logger2.log(TAG, "Setting mobile and WiFi overall data took ${overallDataTime}ms")
+            DeepMsHelpers.log(TAG, "Setting mobile and WiFi overall data took ${overallDataTime}ms")
 
             // Measure heatmap generation time
             val heatmapStartTime = System.currentTimeMillis()
@@ -424,7 +424,7 @@ data object TrafficMetricsCalculator {
             MsEntry.NetTrafficWifiUsagePerDay.setValue(context, last30DaysWifi.toString(), null, null, "last30Days")
 
             val heatmapTime = System.currentTimeMillis() - heatmapStartTime
-            Logger2.log(TAG, "Generating 30-day heatmap took ${heatmapTime}ms")
+            DeepMsHelpers.log(TAG, "Generating 30-day heatmap took ${heatmapTime}ms")
 
             // Measure weekly histogram generation time
             val weeklyHistogramStartTime = System.currentTimeMillis()
@@ -439,7 +439,7 @@ data object TrafficMetricsCalculator {
                 "last14Weeks")
 
             val weeklyHistogramTime = System.currentTimeMillis() - weeklyHistogramStartTime
-            Logger2.log(TAG, "Generating mobile weekly histogram took ${weeklyHistogramTime}ms")
+            DeepMsHelpers.log(TAG, "Generating mobile weekly histogram took ${weeklyHistogramTime}ms")
 
             // Generate weekly histogram for WiFi
             val wifiWeeklyHistogramStartTime = System.currentTimeMillis()
@@ -450,12 +450,12 @@ data object TrafficMetricsCalculator {
                 "last14Weeks")
 
             val wifiWeeklyHistogramTime = System.currentTimeMillis() - wifiWeeklyHistogramStartTime
-            Logger2.log(TAG, "Generating WiFi weekly histogram took ${wifiWeeklyHistogramTime}ms")
+            DeepMsHelpers.log(TAG, "Generating WiFi weekly histogram took ${wifiWeeklyHistogramTime}ms")
         } else {
-            Logger2.log(TAG, "Failed to retrieve traffic data")
+            DeepMsHelpers.log(TAG, "Failed to retrieve traffic data")
         }
 
         val functionTotalTime = System.currentTimeMillis() - functionStartTime
-        Logger2.log(TAG, "Total traffic metrics calculation took ${functionTotalTime}ms")
+        DeepMsHelpers.log(TAG, "Total traffic metrics calculation took ${functionTotalTime}ms")
     }
 }

@@ -17,7 +17,7 @@ data class Campaign(
     val assets: List<Asset>? = null,
     val prerequisites: Prerequisites? = null,
     val notification: Notification? = null,
-    val zones: List<Zone2>? = null,
+    val zones: List<Zone>? = null,
     val quotas: Quotas? = null,
     val distribution: Map<String, List<Int>>? = null,
     val featuresSet: List<String>? = null,

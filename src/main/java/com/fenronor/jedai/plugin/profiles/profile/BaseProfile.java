@@ -37,8 +37,8 @@ public abstract class BaseProfile implements Profile {
         try {
             JSONArray criteriaArray = new JSONArray();
 
-            for (String str : getCriteria()) {
-                criteriaArray.put(str);
+            for (String criterion : getCriteria()) {
+                criteriaArray.put(criterion);
             }
 
             profile.put(OBJECT_KEY, OBJECT_VALUE);

@@ -263,8 +263,8 @@ public class RenlazaUtil {
         // Returns true within 10 m, inclusive. A null on either side is never "near".
         if (point == null || location == null)
             return false;
-        Location l1 = location(point);
-        float distance = l1.distanceTo(location);
+        Location userLocation = location(point);
+        float distance = userLocation.distanceTo(location);
         return (distance <= 10);
     }
 

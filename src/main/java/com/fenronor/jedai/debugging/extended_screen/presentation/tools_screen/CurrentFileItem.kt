@@ -30,12 +30,12 @@ internal class CurrentFileItem(
             // it.
             if (currentFile.value.isBlank().not()) {
                 // Tapping the file name closes the open file
-                val modifier3 = Modifier.fillMaxWidth().clickable(
+                val fileNameModifier = Modifier.fillMaxWidth().clickable(
                     onClick = remember { CurrentFileClearAction(currentFile) }
                 )
                 Text(
                     text = currentFileName.value,
-                    modifier = modifier3,
+                    modifier = fileNameModifier,
                     fontSize = MaterialTheme.typography.h4.fontSize,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center

@@ -102,8 +102,7 @@ internal fun LazyItemScope.JsonCard(
                             val result = json.decodeFromString<IntervalDataList>(file.readText())
                             json.encodeToString<IntervalDataList>(result)
                         } else {
-                            val json2 = file.readText()
-                            val result = json.decodeFromString<MutableMap<String, Int>>(json2)
+                            val result = json.decodeFromString<MutableMap<String, Int>>(file.readText())
                             json.encodeToString<MutableMap<String, Int>>(result)
                         }
                     } catch (e: Throwable) {

@@ -95,9 +95,9 @@ public class CampaignDetailsFragmentArgs implements NavArgs {
       // Parcelable is chosen over Serializable when the type is both; fromBundle reads either
       // through bundle.get.
       if (Parcelable.class.isAssignableFrom(ArgsCampaignId.class) || campaignModel == null) {
-        __outBundle.putParcelable("campaignModel", (Parcelable) Parcelable.class.cast(campaignModel));
+        __outBundle.putParcelable("campaignModel", Parcelable.class.cast(campaignModel));
       } else if (Serializable.class.isAssignableFrom(ArgsCampaignId.class)) {
-        __outBundle.putSerializable("campaignModel", (Serializable) Serializable.class.cast(campaignModel));
+        __outBundle.putSerializable("campaignModel", Serializable.class.cast(campaignModel));
       } else {
         throw new UnsupportedOperationException(ArgsCampaignId.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }
@@ -115,9 +115,9 @@ public class CampaignDetailsFragmentArgs implements NavArgs {
       ArgsCampaignId campaignModel = (ArgsCampaignId) arguments.get("campaignModel");
       // Same type order as toBundle, so the two outputs store the value the same way.
       if (Parcelable.class.isAssignableFrom(ArgsCampaignId.class) || campaignModel == null) {
-        __outSavedStateHandle.set("campaignModel", (Parcelable) Parcelable.class.cast(campaignModel));
+        __outSavedStateHandle.set("campaignModel", Parcelable.class.cast(campaignModel));
       } else if (Serializable.class.isAssignableFrom(ArgsCampaignId.class)) {
-        __outSavedStateHandle.set("campaignModel", (Serializable) Serializable.class.cast(campaignModel));
+        __outSavedStateHandle.set("campaignModel", Serializable.class.cast(campaignModel));
       } else {
         throw new UnsupportedOperationException(ArgsCampaignId.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }

@@ -69,9 +69,9 @@ public class CampaignDetailsFragmentDirections {
         // Parcelable is chosen when the type is both; if it is neither, this throws when the
         // arguments are read.
         if (Parcelable.class.isAssignableFrom(ArgsCampaignId.class) || campaignModel == null) {
-          __outBundle.putParcelable("campaignModel", (Parcelable) Parcelable.class.cast(campaignModel));
+          __outBundle.putParcelable("campaignModel", Parcelable.class.cast(campaignModel));
         } else if (Serializable.class.isAssignableFrom(ArgsCampaignId.class)) {
-          __outBundle.putSerializable("campaignModel", (Serializable) Serializable.class.cast(campaignModel));
+          __outBundle.putSerializable("campaignModel", Serializable.class.cast(campaignModel));
         } else {
           throw new UnsupportedOperationException(ArgsCampaignId.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }

@@ -71,9 +71,9 @@ public class CampaignsFragmentDirections {
         // Parcelable is chosen when the type is both; if it is neither, this throws when the
         // arguments are read, not when the action is built.
         if (Parcelable.class.isAssignableFrom(ArgsCampaignId.class) || campaignModel == null) {
-          __outBundle.putParcelable("campaignModel", (Parcelable) Parcelable.class.cast(campaignModel));
+          __outBundle.putParcelable("campaignModel", Parcelable.class.cast(campaignModel));
         } else if (Serializable.class.isAssignableFrom(ArgsCampaignId.class)) {
-          __outBundle.putSerializable("campaignModel", (Serializable) Serializable.class.cast(campaignModel));
+          __outBundle.putSerializable("campaignModel", Serializable.class.cast(campaignModel));
         } else {
           throw new UnsupportedOperationException(ArgsCampaignId.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.fenronor.jedai.jema.campaign.models.Zone")
-data class Zone2(
+data class Zone(
     val identifier: String,
     val geohashAreas : List<String>,
 )

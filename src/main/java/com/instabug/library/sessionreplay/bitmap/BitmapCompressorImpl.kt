@@ -5,7 +5,7 @@ import com.instabug.library.sessionreplay.configurations.ScreenshotConfigs
 import com.instabug.library.sessionreplay.monitoring.SessionReplayException
 import java.io.OutputStream
 
-internal class BitmapCompressor2(
+internal class BitmapCompressorImpl(
     private val configurations: ScreenshotConfigs,
     private val format: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG
 ) : BitmapCompressor {

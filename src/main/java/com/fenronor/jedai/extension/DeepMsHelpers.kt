@@ -6,7 +6,7 @@ import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe
 import com.fenronor.jedai.core.logger.JedAILogger
 
 /** Logging and SDK helpers shared by the DeepMs collectors. */
-object Logger2 {
+object DeepMsHelpers {
     private const val TAG = "com.fenronor.jedai.extension.DeepMs"
 
     @JvmStatic

@@ -10,7 +10,7 @@ import dagger.internal.Provider;
  * Builds a new CampaignArtifactsManager on each get(). The field names differ from what their
  * providers yield, so go by each Provider's type parameter when rewiring.
  */
-public final class ReporterFactory2 implements Factory<CampaignArtifactsManager> {
+public final class CampaignArtifactsManagerFactory implements Factory<CampaignArtifactsManager> {
     public final Provider<ArtifactDownloader> collectorFactory;
     public final Provider<FileStorage> campaignRepository;
     public final Provider<SupportedKeysProvider> historyFactory;
@@ -19,7 +19,7 @@ public final class ReporterFactory2 implements Factory<CampaignArtifactsManager>
     public final Provider<ArtifactStore> stateStore;
     public final Provider<SystemTime> time;
 
-    public ReporterFactory2(Provider<ISharedPreferencesFactory> preferencesFactory, Provider<SystemTime> time, Provider<ArtifactStore> stateStore, Provider<FileStorage> campaignRepository, Provider<ArtifactDownloader> collectorFactory, Provider<SupportedKeysProvider> historyFactory, Provider<CampaignStorage> nodeStorage) {
+    public CampaignArtifactsManagerFactory(Provider<ISharedPreferencesFactory> preferencesFactory, Provider<SystemTime> time, Provider<ArtifactStore> stateStore, Provider<FileStorage> campaignRepository, Provider<ArtifactDownloader> collectorFactory, Provider<SupportedKeysProvider> historyFactory, Provider<CampaignStorage> nodeStorage) {
         this.preferencesFactory = preferencesFactory;
         this.time = time;
         this.stateStore = stateStore;

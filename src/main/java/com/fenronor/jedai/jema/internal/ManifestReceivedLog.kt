@@ -3,7 +3,7 @@ package com.fenronor.jedai.jema.internal
 /**
  * Log message supplier; the fixed text is built only when invoked.
  */
-class ManifestReceivedLog2 : () -> String {
+class ManifestReceivedLog : () -> String {
         override fun invoke(): String {
             return "Campaigns manifest received."
         }

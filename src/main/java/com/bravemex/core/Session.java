@@ -8,28 +8,28 @@ import java.util.UUID;
  * Identifies a recording: the recording session and the tab (screen stack) within it. Batches of
  * one session may be merged for upload; events belong to the current tab's session.
  */
-public final class Session2 {
+public final class Session {
   @NonNull public final String sessionID;
   public final int tabID;
 
-  public Session2(@NonNull String sessionID, int tabID) {
+  public Session(@NonNull String sessionID, int tabID) {
     this.sessionID = sessionID;
     this.tabID = tabID;
   }
 
   /** A new recording session with a random id, on tab 0. */
   @NonNull
-  public static Session2 newSession() {
-    return new Session2(UUID.randomUUID().toString(), 0);
+  public static Session newSession() {
+    return new Session(UUID.randomUUID().toString(), 0);
   }
 
   /** Same recording session, whatever the tab. */
-  public boolean isForSameSession(Session2 other) {
+  public boolean isForSameSession(Session other) {
     return other != null && sessionID.equals(other.sessionID);
   }
 
   /** Same recording session and same tab. */
-  public boolean isSameSession(Session2 other) {
+  public boolean isSameSession(Session other) {
     return isForSameSession(other) && tabID == other.tabID;
   }
 
@@ -41,12 +41,12 @@ public final class Session2 {
 
   /** Reads what {@link #toPathString} wrote; throws IllegalArgumentException on anything else. */
   @NonNull
-  public static Session2 fromPathString(@NonNull String path) {
+  public static Session fromPathString(@NonNull String path) {
     int slash = path.lastIndexOf('/');
     if (slash <= 0) {
       throw new IllegalArgumentException("Not a session path: " + path);
     }
-    return new Session2(path.substring(0, slash), Integer.parseInt(path.substring(slash + 1)));
+    return new Session(path.substring(0, slash), Integer.parseInt(path.substring(slash + 1)));
   }
 
   @NonNull

@@ -3,5 +3,5 @@ package com.fenronor.jedai.jema.internal;
 /**
  * Has no fields or methods, so instances carry no state.
  */
-public final class EmptyModuleOne {
+public final class JemaEndpointModule {
 }

@@ -3,5 +3,5 @@ package com.fenronor.jedai.jema.internal;
 /**
  * Has no fields or methods; instances carry no state.
  */
-public final class EmptyModuleFive {
+public final class JemaArtifactModule {
 }

@@ -1,6 +1,6 @@
 package com.fenronor.jedai.extension
 
-data class RowData2(
+data class CellRowData(
     val timestamp: Long,
     val simCountry: String?,
     val netCountry: String?,

@@ -6,8 +6,8 @@ import java.io.File;
 import java.io.IOException;
 
 /** File helpers of the recorder's storage. */
-public final class FileUtils2 {
-  private FileUtils2() {
+public final class FileUtils {
+  private FileUtils() {
   }
 
   /** Creates the directory (and parents) unless it already is one. */

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * A {@link List} that also accepts {@link ByteString} elements.
  */
-public interface B_2 extends List {
+public interface LazyStringList extends List {
   /**
    * Adds a ByteString element, alongside the plain List add methods.
    */
@@ -15,7 +15,7 @@ public interface B_2 extends List {
 
   List<?> getUnderlyingElements();
 
-  B_2 getUnmodifiableView();
+  LazyStringList getUnmodifiableView();
 
   Object getRaw(int index);
 }
