@@ -24,7 +24,7 @@ import app.account.BackPressHandler;
 import app.account.ParkingMapFragment;
 import app.payment.DebtDialogFragment;
 import app.session.GallevexData;
-import app.ui.Logger2;
+import app.ui.Logger;
 import app.ui.MessageDialogs;
 import app.ui.fragments.BaseFragment;
 
@@ -116,7 +116,7 @@ public class PremiumExplanationFragment extends BaseFragment implements BackPres
     private ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
         @Override
         public void onPageSelected(int position) {
-            Logger2.log("onPageSelected()");
+            Logger.log("onPageSelected()");
             super.onPageSelected(position);
             currentPage = position;
             updateNavigationArrows();
@@ -126,10 +126,10 @@ public class PremiumExplanationFragment extends BaseFragment implements BackPres
                 // set this block is skipped, so the GONE applied in getChildView stays.
                 tosContainer.setVisibility(position == pagerAdapter.getItemCount() - 1 ? View.VISIBLE : View.INVISIBLE);
                 if (currentPage == pagerAdapter.getItemCount() - 1) {
-                    Logger2.log("onPageSelected() - setEnabled:" + Boolean.valueOf(termsCheckBox.isChecked()));
+                    Logger.log("onPageSelected() - setEnabled:" + Boolean.valueOf(termsCheckBox.isChecked()));
                     goPremiumButton.setEnabled(termsCheckBox.isChecked());
                 } else {
-                    Logger2.log("onPageSelected() - setEnabled: <false>");
+                    Logger.log("onPageSelected() - setEnabled: <false>");
                     goPremiumButton.setEnabled(true);
                 }
             }
@@ -332,13 +332,13 @@ public class PremiumExplanationFragment extends BaseFragment implements BackPres
             setLoading(true);
             goPremiumButton.setEnabled(false);
 
-            Logger2.log("btnGoPremium() - onClick");
+            Logger.log("btnGoPremium() - onClick");
 
-            Logger2.log("checkIfNeedDCBForService");
+            Logger.log("checkIfNeedDCBForService");
             GallevexServices.checkIfNeedDCBForService(GallevexServices.DCBMode.AnyParkPlus, GallevexServices.DCBActivationProcess.DuringAPPActivation, new GallevexServices.ParsedServiceListener() {
                 @Override
                 public void onServiceError(GallevexServices.Services service, GallevexServiceError gallevexServiceError) {
-                    Logger2.log("onResume(): checkIfNeedDCBForService - onServiceError");
+                    Logger.log("onResume(): checkIfNeedDCBForService - onServiceError");
 
                     // The reply can arrive after the fragment has lost its context. In that case
                     // all UI work is skipped, and loading is not reset here.
@@ -355,7 +355,7 @@ public class PremiumExplanationFragment extends BaseFragment implements BackPres
 
                 @Override
                 public void onServiceSuccess(GallevexServices.Services service, List<? extends Parseable> result) {
-                    Logger2.log("checkIfNeedDCBForService - onServiceSuccess");
+                    Logger.log("checkIfNeedDCBForService - onServiceSuccess");
 
                     if (!hasValidContext()) {
                         return;
@@ -413,7 +413,7 @@ public class PremiumExplanationFragment extends BaseFragment implements BackPres
     };
 
     private void goPremium2() {
-        Logger2.log("goPremium()");
+        Logger.log("goPremium()");
         setLoading(true);
         goPremiumButton.setEnabled(false);
         requestAdditionalServices();
@@ -510,7 +510,7 @@ public class PremiumExplanationFragment extends BaseFragment implements BackPres
                 if (!hasValidContext()) {
                     return;
                 }
-                Logger2.log("updateAdditionalServices - onServiceError");
+                Logger.log("updateAdditionalServices - onServiceError");
                 // The button is re-enabled on failure so the user can retry.
                 setLoading(false);
                 goPremiumButton.setEnabled(true);
@@ -522,7 +522,7 @@ public class PremiumExplanationFragment extends BaseFragment implements BackPres
                 if (!hasValidContext()) {
                     return;
                 }
-                Logger2.log("updateAdditionalServices - onServiceSuccess");
+                Logger.log("updateAdditionalServices - onServiceSuccess");
                 // Only the first element of the result is read.
                 UpdateAdditionalServicesResponse response = (UpdateAdditionalServicesResponse) result.get(0);
 

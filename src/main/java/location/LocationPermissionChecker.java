@@ -15,7 +15,7 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.Priority;
 
 import app.ui.LocationUtils;
-import app.ui.Logger2;
+import app.ui.Logger;
 
 /**
  * Makes sure the app can get locations: asks for the location permission, and when location is
@@ -47,7 +47,7 @@ public class LocationPermissionChecker {
                             try {
                                 ((ResolvableApiException) e).startResolutionForResult(activity, REQUEST_CHECK_SETTINGS);
                             } catch (IntentSender.SendIntentException ex) {
-                                Logger2.logException(ex);
+                                Logger.logException(ex);
                             }
                         }
                     });

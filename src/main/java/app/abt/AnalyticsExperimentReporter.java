@@ -39,7 +39,7 @@ public class AnalyticsExperimentReporter {
                 new ArrayDeque<>(getConditionalProperties());
         // Read once before the loop. After the first lookup the value is cached and never re-read
         // for the life of this instance.
-        int maxUserProperties = getMaxUserProperties2();
+        int maxUserProperties = getMaxUserProperties();
 
         for (Experiment experiment : experiments) {
             // Evict from the front until there is room, so the count stays under the limit after
@@ -62,7 +62,7 @@ public class AnalyticsExperimentReporter {
         return analyticsProvider.get().getConditionalUserProperties(originName, "");
     }
 
-    public final int getMaxUserProperties2() {
+    public final int getMaxUserProperties() {
         if (cachedMaxUserProperties == null) {
             cachedMaxUserProperties = analyticsProvider.get().getMaxUserProperties(originName);
         }

@@ -22,7 +22,7 @@ import com.belnenor.pangousa.utils.UserLocation;
 
 import app.location.LocationListener2;
 import app.mapmarker.CameraPosition;
-import app.mapmarker.LatLng2;
+import app.mapmarker.LatLng;
 import app.mapmarker.MapController;
 import app.mapmarker.OnMapReadyCallback;
 import app.map.controllers.ParkingMapController;
@@ -184,7 +184,7 @@ public class MapBaseFragment<Param, Result> extends BaseFragment<Param, Result> 
             } else if(UserLocation.hasCurrentLocation()) {
                 moveToCurrentLocation();
             } else if(GallevexData.getGallevexUser() != null && GallevexData.getGallevexUser().hasDefaultLocation()) {
-                LatLng2 latLng = GallevexData.getGallevexUser().getDefaultLatLng();
+                LatLng latLng = GallevexData.getGallevexUser().getDefaultLatLng();
                 if(latLng != null && mapController != null) {
                     if(AppPreferences.getSelectedMapLayer(getContext()) == ParkingMapController.LAYER_PARKING_ZONES)
                         mapController.moveCamera(latLng, 16);

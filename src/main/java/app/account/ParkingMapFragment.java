@@ -77,7 +77,7 @@ import callerix.CalleRixFragment;
 import callerix.PremiumAccessChecker;
 import callerix.PremiumExplanationFragment;
 import app.config.MapBoxConfig;
-import app.mapmarker.LatLng2;
+import app.mapmarker.LatLng;
 import app.mapmarker.MapMarker;
 import app.mapmarker.Marker;
 import app.payment.DebtDialogFragment;
@@ -87,7 +87,7 @@ import app.session.GallevexData;
 import app.garage.ticket.GaragesMainFragment;
 import app.ui.AlertUtil;
 import app.ui.LocationUtils;
-import app.ui.Logger2;
+import app.ui.Logger;
 import app.ui.MessageDialogs;
 import app.ui.PermissionUtils;
 
@@ -488,7 +488,7 @@ import java.util.Objects;
                     AppPreferences.getGaragesPaidTicketNo(getActivity()), "", new GallevexServices.ParsedServiceListener() {
                         @Override
                         public void onServiceError(GallevexServices.Services service, GallevexServiceError error) {
-                            Logger2.log(error.getGallevexServiceError());
+                            Logger.log(error.getGallevexServiceError());
                         }
 
                         @Override
@@ -993,7 +993,7 @@ import java.util.Objects;
             // The current zoom is kept, so following does not undo a zoom the user chose.
             final float zoom = (float) getMapContext().getCameraPosition().zoom;
             // Center the map on the new location.
-            getMapContext().animateCamera(new LatLng2(location), zoom);
+            getMapContext().animateCamera(new LatLng(location), zoom);
         }
     }
 
@@ -1376,7 +1376,7 @@ import java.util.Objects;
                         MapMarker markerOptions = new MapMarker();
                         markerOptions.icon(R.drawable.find_car_marker);
 
-                        LatLng2 latLng = new LatLng2(
+                        LatLng latLng = new LatLng(
                                 vehicleLocation.getLatitude(), vehicleLocation.getLongitude()
                         );
                         markerOptions.position(latLng);
@@ -1396,7 +1396,7 @@ import java.util.Objects;
      * position is saved before the start-parking screen covers the map.
      */
     public void showPayFragment(StartParkingParams parkingParams) {
-        Logger2.log("Show Pay view");
+        Logger.log("Show Pay view");
         saveMapCameraPosition();
         startParkingHolder.show(parkingParams);
     }

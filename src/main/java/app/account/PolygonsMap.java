@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import com.belnenor.pangousa.model.Polygon;
 import com.belnenor.pangousa.model.Zone;
 
-import app.mapmarker.LatLng2;
+import app.mapmarker.LatLng;
 import app.mapmarker.LatLngBounds;
 import app.mapmarker.MapController;
 import app.mapmarker.OnMapReadyCallback;
 import app.mapmarker.Polygon2;
 import app.mapmarker.PolygonOptions;
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -96,11 +96,11 @@ public class PolygonsMap implements OnMapReadyCallback, Handler.Callback {
                     mapController.clear();
                 }
                 PolygonsBuildResult buildResult2 = new PolygonsBuildResult();
-                for(Zone next : zones) {
-                    ZoneEntry currZoneInfo = new ZoneEntry(next);
+                for(Zone zone : zones) {
+                    ZoneEntry currZoneInfo = new ZoneEntry(zone);
                     buildResult2.addZoneInfo(currZoneInfo);
                     boolean isSelectedZone = false;
-                    if(selectedZone != null && selectedZone.equals(next)) {
+                    if(selectedZone != null && selectedZone.equals(zone)) {
                         isSelectedZone = true;
                     }
                     if(isSelectedZone) {
@@ -108,33 +108,33 @@ public class PolygonsMap implements OnMapReadyCallback, Handler.Callback {
                     }
                     // Zones without polygons still get a ZoneEntry. Polygons without coordinates
                     // get a PolygonTag but no map shape, so their googlePolygon stays null.
-                    if(next.polygons != null && !next.polygons.isEmpty()) {
-                        Iterator<Polygon> it = next.polygons.iterator();
+                    if(zone.polygons != null && !zone.polygons.isEmpty()) {
+                        Iterator<Polygon> it = zone.polygons.iterator();
                         while (it.hasNext()) {
-                            Polygon next2 = it.next();
-                            PolygonTag currPolygonInfo = new PolygonTag(next2);
+                            Polygon polygon = it.next();
+                            PolygonTag currPolygonInfo = new PolygonTag(polygon);
                             // Must come before include, because include goes through zoneEntry.
                             currZoneInfo.addPolygon(currPolygonInfo);
-                            if(next2.coordinates != null && !next2.coordinates.isEmpty()) {
+                            if(polygon.coordinates != null && !polygon.coordinates.isEmpty()) {
                                 PolygonOptions googlePolygonOptions = new PolygonOptions();
                                 boolean isSelectedPolygon = false;
                                 if(isSelectedZone) {
                                     // Selected zone: fill alpha 128, stroke alpha 180. Other
                                     // zones: 80 and 100. Both use stroke width 4.
-                                    googlePolygonOptions.fillColor(colorWithAlpha(128, next2.fill_color));
+                                    googlePolygonOptions.fillColor(colorWithAlpha(128, polygon.fill_color));
                                     googlePolygonOptions.strokeWidth(4);
-                                    googlePolygonOptions.strokeColor(colorWithAlpha(180, next2.line_color));
+                                    googlePolygonOptions.strokeColor(colorWithAlpha(180, polygon.line_color));
                                     isSelectedPolygon = true;
                                 }
                                 if(!isSelectedPolygon) {
-                                    googlePolygonOptions.fillColor(colorWithAlpha(80, next2.fill_color));
+                                    googlePolygonOptions.fillColor(colorWithAlpha(80, polygon.fill_color));
                                     googlePolygonOptions.strokeWidth(4);
-                                    googlePolygonOptions.strokeColor(colorWithAlpha(100, next2.line_color));
+                                    googlePolygonOptions.strokeColor(colorWithAlpha(100, polygon.line_color));
                                 }
-                                Iterator<com.belnenor.pangousa.model.Coordinates> it2 = next2.coordinates.iterator();
+                                Iterator<com.belnenor.pangousa.model.Coordinates> it2 = polygon.coordinates.iterator();
                                 while(it2.hasNext()) {
                                     com.belnenor.pangousa.model.Coordinates nextCoords = it2.next();
-                                    LatLng2 latLng = nextCoords.getLatLng();
+                                    LatLng latLng = nextCoords.getLatLng();
                                     googlePolygonOptions.add(latLng);
                                     // Adds the point to this polygon and, through the include
                                     // chain, to its zone entry and to the whole result.
@@ -157,7 +157,7 @@ public class PolygonsMap implements OnMapReadyCallback, Handler.Callback {
                 }
             }
         } catch(Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
         return true;
     }
@@ -213,7 +213,7 @@ public class PolygonsMap implements OnMapReadyCallback, Handler.Callback {
     public class PolygonsBuildResult {
         public ZoneEntry selectedZone;
         public List<ZoneEntry> zoneEntries = new ArrayList<>();
-        public List<LatLng2> points = new ArrayList<>();
+        public List<LatLng> points = new ArrayList<>();
 
         public PolygonsBuildResult() {
         }
@@ -232,7 +232,7 @@ public class PolygonsMap implements OnMapReadyCallback, Handler.Callback {
             return selectedZone != null;
         }
 
-        public void include(LatLng2 latLng) {
+        public void include(LatLng latLng) {
             points.add(latLng);
         }
     }
@@ -240,7 +240,7 @@ public class PolygonsMap implements OnMapReadyCallback, Handler.Callback {
     public class ZoneEntry {
         public PolygonsBuildResult result;
         public List<PolygonTag> polygonEntries = new ArrayList<>();
-        public List<LatLng2> points = new ArrayList<>();
+        public List<LatLng> points = new ArrayList<>();
         public Zone zone;
 
         public ZoneEntry(Zone zone2) {
@@ -264,7 +264,7 @@ public class PolygonsMap implements OnMapReadyCallback, Handler.Callback {
             return polygon;
         }
 
-        public void include(LatLng2 latLng) {
+        public void include(LatLng latLng) {
             points.add(latLng);
             result.include(latLng);
         }
@@ -274,7 +274,7 @@ public class PolygonsMap implements OnMapReadyCallback, Handler.Callback {
         public Polygon polygon;
         public Polygon2 googlePolygon;
         public ZoneEntry zoneEntry;
-        public List<LatLng2> points = new ArrayList<>();
+        public List<LatLng> points = new ArrayList<>();
 
         public PolygonTag(Polygon polygon2) {
             zoneEntry = zoneEntry;
@@ -289,10 +289,10 @@ public class PolygonsMap implements OnMapReadyCallback, Handler.Callback {
          * Bounds cover the polygon's points plus centerPoint if one is given. Returns null when
          * there are no points.
          */
-        public LatLngBounds getLatLngBounds(LatLng2 centerPoint) {
+        public LatLngBounds getLatLngBounds(LatLng centerPoint) {
             if(!points.isEmpty()) {
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
-                Iterator<LatLng2> it = points.iterator();
+                Iterator<LatLng> it = points.iterator();
                 while(it.hasNext()) {
                     builder.include(it.next());
                 }
@@ -313,7 +313,7 @@ public class PolygonsMap implements OnMapReadyCallback, Handler.Callback {
             return zoneEntry.zone;
         }
 
-        public void include(LatLng2 latLng) {
+        public void include(LatLng latLng) {
             points.add(latLng);
             zoneEntry.include(latLng);
         }

@@ -2,7 +2,7 @@ package app.annotation
 
 import android.content.Context
 import android.view.View
-import app.mapmarker.LatLng2
+import app.mapmarker.LatLng
 import app.mapmarker.MapController
 import app.mapmarker.MapMarker
 import app.mapmarker.Marker
@@ -37,9 +37,9 @@ class MarkerManager(private val context: Context, private val mapView: MapView, 
     ) : Marker {
         override fun getTag(): Any? = markerTag
 
-        override fun getPosition(): LatLng2 {
+        override fun getPosition(): LatLng {
             val position = pointAnnotation.point
-            return LatLng2(position.latitude(), position.longitude())
+            return LatLng(position.latitude(), position.longitude())
         }
 
         fun hasInfoWindow(): Boolean = viewAnnotation != null

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import app.config.MapBoxConfig
 import app.mapmarker.CameraPosition
 import app.mapmarker.DensityUtils
-import app.mapmarker.LatLng2
+import app.mapmarker.LatLng
 import app.mapmarker.LatLngBounds
 import app.mapmarker.MapController
 import app.mapmarker.MapController.OnCameraMoveStartedListener
@@ -289,7 +289,7 @@ class RenlaZaMapController(context: Context,
         markers!!.removeMarker(marker as MarkerManager.AnnotatedMarker)
     }
 
-    fun animateCamera(latLng: LatLng2) {
+    fun animateCamera(latLng: LatLng) {
         val options = CameraOptions.Builder()
             .padding(edgeInsets)
             .center(Point.fromLngLat(latLng.getLongitude(), latLng.getLatitude()))
@@ -298,7 +298,7 @@ class RenlaZaMapController(context: Context,
         mapboxMap.flyTo(options)
     }
 
-    override fun animateCamera(latLng: LatLng2, zoom: Float) {
+    override fun animateCamera(latLng: LatLng, zoom: Float) {
         val options = CameraOptions.Builder()
             .zoom(zoom.toDouble())
             .padding(edgeInsets)
@@ -311,7 +311,7 @@ class RenlaZaMapController(context: Context,
         mapView.attribution.updateSettings(applyAttributionMargins(left, top, right, bottom))
     }
 
-    override fun moveCamera(latLng: LatLng2, zoom: Float) {
+    override fun moveCamera(latLng: LatLng, zoom: Float) {
         val options = CameraOptions.Builder()
             .zoom(zoom.toDouble())
             .padding(edgeInsets)
@@ -429,20 +429,21 @@ class RenlaZaMapController(context: Context,
         mapboxMap.setCamera(options)
     }
 
-    override fun animateCamera(bounds: LatLngBounds, i: Int) {
-        // The same i is used as padding on all four sides. Bearing and pitch are both forced to 0.
+    override fun animateCamera(bounds: LatLngBounds, padding: Int) {
+        // The same padding is used on all four sides. Bearing and pitch are both forced to 0.
         val cameraOptions: CameraOptions = mapboxMap.cameraForCoordinates(
                 bounds.getPoints(),
-                EdgeInsets(i.toDouble(), i.toDouble(), i.toDouble(), i.toDouble()), 0.0, 0.0
+                EdgeInsets(padding.toDouble(), padding.toDouble(), padding.toDouble(), padding.toDouble()), 0.0, 0.0
         )
         mapboxMap.flyTo(cameraOptions)
     }
 
-    override fun animateCamera(bounds: LatLngBounds, i: Int, i1: Int, i2: Int) {
-        // Top and bottom get (i1 - i2) / 2, and left and right get (i - i2) / 2. For example, i =
-        // 400, i1 = 300 and i2 = 100 give 100 at top and bottom and 150 at left and right.
+    override fun animateCamera(bounds: LatLngBounds, width: Int, height: Int, padding: Int) {
+        // Top and bottom get (height - padding) / 2, and left and right get (width - padding) / 2.
+        // For example, width = 400, height = 300 and padding = 100 give 100 at top and bottom and
+        // 150 at left and right.
         val cameraOptions: CameraOptions = mapboxMap.cameraForCoordinates(
-            bounds.getPoints(), EdgeInsets((i1 - i2) * 0.5f.toDouble(), (i - i2) * 0.5f.toDouble(), (i1 - i2) * 0.5f.toDouble(), (i - i2) * 0.5f.toDouble()), 0.0, 0.0
+            bounds.getPoints(), EdgeInsets((height - padding) * 0.5f.toDouble(), (width - padding) * 0.5f.toDouble(), (height - padding) * 0.5f.toDouble(), (width - padding) * 0.5f.toDouble()), 0.0, 0.0
         )
         mapboxMap.flyTo(cameraOptions)
     }

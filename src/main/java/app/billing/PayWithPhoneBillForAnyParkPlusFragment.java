@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import app.account.AccountFragment;
 import app.account.BackPressHandler;
 import crash.CrashReporter;
-import app.ui.Logger2;
+import app.ui.Logger;
 import app.ui.MessageDialogs;
 import com.belnenor.pangousa.R;
 import com.belnenor.pangousa.app.analytics.GeneralAnalytics;
@@ -118,7 +118,7 @@ public class PayWithPhoneBillForAnyParkPlusFragment extends BasePayWithPhoneBill
                                     // The reply can arrive after the fragment has left its
                                     // activity, so nothing is touched without a valid context.
                                     if (hasValidContext()) {
-                                        Logger2.log("updateAdditionalServices - onServiceSuccess");
+                                        Logger.log("updateAdditionalServices - onServiceSuccess");
 
                                         // The null and empty checks here only choose what gets
                                         // logged.
@@ -158,7 +158,7 @@ public class PayWithPhoneBillForAnyParkPlusFragment extends BasePayWithPhoneBill
                                 @Override
                                 public void onServiceError(GallevexServices.Services service, GallevexServiceError error) {
                                     if (hasValidContext()) {
-                                        Logger2.log("updateAdditionalServices - onServiceError");
+                                        Logger.log("updateAdditionalServices - onServiceError");
                                         // Loading is cleared here before the error dialog is
                                         // shown.
                                         setLoading(false);

@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentManager;
 import app.fragment.AnalyticsManager;
 import app.session.GallevexData;
 import app.ui.LocationUtils;
-import app.ui.Logger2;
+import app.ui.Logger;
 import app.ui.PermissionUtils;
 import com.gallevex.utils.AppPreferences;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -175,9 +175,9 @@ public class LocationAlertDialog extends BaseDialogFragment {
                     startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 0);
                 } catch (Exception e) {
                     try {
-                        Logger2.logException(e);
+                        Logger.logException(e);
                     } catch (Exception e2) {
-                        Logger2.logException(e2);
+                        Logger.logException(e2);
                     }
                 }
             }
@@ -197,7 +197,7 @@ public class LocationAlertDialog extends BaseDialogFragment {
                         getMainActivity().locationPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION);
                     }
                 } catch (Exception e) {
-                    Logger2.logException(e);
+                    Logger.logException(e);
                 }
             }
         });

@@ -142,9 +142,9 @@ public class DriverEditFragment extends BaseFragment implements View.OnClickList
         this.driverPhone = intentBundle.getString("phone");
         // A null phone means add mode: driverInfo stays null and the fields stay empty.
         if(driverPhone != null) {
-            for(DriverInformation i2 : GallevexData.getGallevexUser().driverInformation) {
-                if(driverPhone.equals(i2.prefix + i2.phone)) {
-                    driverInfo = i2;
+            for(DriverInformation driver : GallevexData.getGallevexUser().driverInformation) {
+                if(driverPhone.equals(driver.prefix + driver.phone)) {
+                    driverInfo = driver;
                     // The driver is the user himself: show the pincode switch.
                     if (driverInfo.prefix.equals(GallevexData.getGallevexUser().prefix) && driverInfo.phone.equals(GallevexData.getGallevexUser().phoneNumber)) {
                         switchCard.setVisibility(View.VISIBLE);

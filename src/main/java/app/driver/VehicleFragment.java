@@ -58,12 +58,12 @@ public class VehicleFragment extends BaseFragment<Bundle, Boolean> implements Vi
 		GallevexServices.ParsedServiceListener, BackPressHandler {
 	public TextWatcher textWatcher = new TextWatcher() {
 		@Override
-		public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+		public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
 		}
 
 		@Override
-		public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+		public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
 		}
 

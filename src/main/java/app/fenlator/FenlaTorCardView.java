@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.account.ParkingMapFragment;
-import app.mapmarker.LatLng2;
+import app.mapmarker.LatLng;
 import app.ui.AlertUtil;
 import app.ui.ImageUtils;
 import app.ui.ReverseGeocodeTask;
@@ -63,7 +63,7 @@ public class FenlaTorCardView extends MaterialCardView implements View.OnClickLi
 	 * Saves the position as floats plus the location's own description under per-car keys before
 	 * reverse geocoding. The view may be null, in which case only preferences change.
 	 */
-	public static void setFenlaTorData(final CarStatus car, final LatLng2 parkingPosition, final FenlaTorCardView fenlaTorView) {
+	public static void setFenlaTorData(final CarStatus car, final LatLng parkingPosition, final FenlaTorCardView fenlaTorView) {
 		final  float lon = (float) parkingPosition.getLongitude();
 		final  float lat = (float) parkingPosition.getLatitude();
 		

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import com.belnenor.pangousa.R;
 
@@ -53,7 +53,7 @@ public class RatingView extends FrameLayout implements View.OnClickListener {
 		try {
 			appIcon.setImageDrawable(context.getPackageManager().getApplicationIcon(context.getApplicationInfo()));
 		} catch (final Exception e) {
-			Logger2.logException(e);
+			Logger.logException(e);
 		}
 		ratingText = (TextView) findViewById(R.id.ratingText);
 		submitButton = (Button) findViewById(R.id.submitButton);

@@ -20,7 +20,7 @@ import com.belnenor.pangousa.R;
 
 import app.account.FragmentIndex;
 import app.account.ScreenIndex;
-import app.ui.Logger2;
+import app.ui.Logger;
 import app.ui.fragments.BaseFragment;
 
 import java.io.Serializable;
@@ -234,7 +234,7 @@ public class FragmentChanger implements LifecycleEventObserver {
                 // Records the screen's annotated index before the transaction.
                 FragmentIndex.setCurrentIndex(screenIndex.value());
             }
-            Logger2.w("ui_fragment_changer", "FragmentChanger.showFragment() fragment = " + screen);
+            Logger.w("ui_fragment_changer", "FragmentChanger.showFragment() fragment = " + screen);
             if ( putOnStack) {
                 // Must run before replace, while the outgoing fragment is still in the container.
                 putCurrentFragmentOnStack(fm);
@@ -255,7 +255,7 @@ public class FragmentChanger implements LifecycleEventObserver {
 
             onShowFragment(fragment);
         } catch (Exception e) {
-            Logger2.logException(new RuntimeException("Can't show fragment " + fragment.getClass().getName(), e));
+            Logger.logException(new RuntimeException("Can't show fragment " + fragment.getClass().getName(), e));
         }
     }
 
@@ -343,7 +343,7 @@ public class FragmentChanger implements LifecycleEventObserver {
      */
     public boolean popFragmentTo(Class<? extends BaseFragment> clazz) {
         if ( !backStack.isEmpty()) {
-            Logger2.w("ui_fragment_changer", "FragmentChanger.popFragmentTo() "+clazz.getSimpleName());
+            Logger.w("ui_fragment_changer", "FragmentChanger.popFragmentTo() "+clazz.getSimpleName());
             BackStackEntry entryForFragment = backStack.pop();
             while ( !backStack.isEmpty() ) {
                 if ( entryForFragment.isClass(clazz)) {
@@ -423,7 +423,7 @@ public class FragmentChanger implements LifecycleEventObserver {
      */
     public boolean popFragment(Bundle params) {
         if ( !backStack.isEmpty() ) {
-            Logger2.w("ui_fragment_changer", "FragmentChanger.popFragment()");
+            Logger.w("ui_fragment_changer", "FragmentChanger.popFragment()");
             // if the top most fragment of the stack is the current fragment
             // then remove it and pop again to get the "really" previous fragment.
             Fragment currFragment = getCurrentFragment();
@@ -512,7 +512,7 @@ public class FragmentChanger implements LifecycleEventObserver {
                     fragment = fragmentClass.newInstance();
                 }
             } catch (Exception e) {
-                Logger2.logException(e);
+                Logger.logException(e);
             }
             return fragment;
         }
@@ -545,7 +545,7 @@ public class FragmentChanger implements LifecycleEventObserver {
                 fragment.setArguments(args);
                 showFragment(fragment, putOnStack);
             } catch (Exception e) {
-                Logger2.logException(e);
+                Logger.logException(e);
             }
             return this;
         }

@@ -24,7 +24,7 @@ import com.belnenor.pangousa.model.GallevexServiceError;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 import com.belnenor.pangousa.utils.GallevexServices;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 import app.ui.MessageDialogs;
 
 import java.util.List;
@@ -158,7 +158,7 @@ public class FuelPostpaidConfirmFragment extends BaseFragment<SelectedFuelTypePo
                 MessageDialogs.showErrorDialog(response.message, getContext());
             }
         } else {
-            Logger2.debug("AnyPark_FuelPostpaid", "Fuel status: " + response.status_message);
+            Logger.debug("AnyPark_FuelPostpaid", "Fuel status: " + response.status_message);
             // Intermediate statuses only relabel the progress button while polling continues.
             // Unlisted statuses change nothing.
             switch (response.status_message) {

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import app.account.BackPressHandler;
 import app.account.ParkingMapFragment;
-import app.ui.Logger2;
+import app.ui.Logger;
 import app.ui.MessageDialogs;
 import app.ui.fragments.BaseFragment;
 
@@ -188,7 +188,7 @@ public class FuelReservationFragment extends BaseFragment implements GallevexSer
             return;
         }
 
-        Logger2.debug("FuelPrepaid", "Fuel status: " + response.status_message);
+        Logger.debug("FuelPrepaid", "Fuel status: " + response.status_message);
         // Statuses not listed here leave the screen unchanged, and polling continues.
         switch (response.status_message) {
             case "prepaidRefuelingCreated":

@@ -88,12 +88,12 @@ public class PosnaniaParkingFragment extends BaseFragment {
 
         plateInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -119,7 +119,7 @@ public class PosnaniaParkingFragment extends BaseFragment {
                 String plateNo = ((plateInput.getVisibility() == View.VISIBLE && carSpinner.getVisibility() == View.GONE)
                         || (plateInput.getVisibility() == View.VISIBLE && carSpinner.getVisibility() == View.VISIBLE && otherCarLabel.equals(carSpinner.getSelectedItem()))) ?
                         plateInput.getText().toString() :
-                        (String) carSpinner.getSelectedItem();
+                        carSpinner.getSelectedItem();
                 // The plate is sent as text exactly as entered, with no trimming or case change.
                 GallevexServices.getGaragesTicketPrice(GarageOperator.Posnania, "", plateNo, new GallevexServices.ParsedServiceListener() {
                     @Override

@@ -17,9 +17,9 @@ import com.belnenor.pangousa.utils.UserLocation;
 
 import app.locationapi.FusedLocationClient;
 import app.locationapi.LocationListener;
-import app.locationapi.LocationRequest2;
+import app.locationapi.LocationRequestBuilder;
 import app.ui.LocationUtils;
-import app.ui.Logger2;
+import app.ui.Logger;
 import app.ui.PermissionUtils;
 
 import java.util.LinkedHashSet;
@@ -36,7 +36,7 @@ public class LocationHelper extends LocationListener {
 
     public Context context;
     public FusedLocationClient fusedClient;
-    public LocationRequest2 locationRequest;
+    public LocationRequestBuilder locationRequest;
     /**
      * Listeners are notified in registration order. Adding the same listener twice has no effect.
      */
@@ -111,7 +111,7 @@ public class LocationHelper extends LocationListener {
      * location updates if they aren't running yet.
      */
     public void addListener(LocationListener listener) {
-        Logger2.d("service", "LocationHelper.addListener() " + listener.toString());
+        Logger.d("service", "LocationHelper.addListener() " + listener.toString());
         activeListeners.add(listener);
         if (!isUpdating()) {
             // Only the first active listener starts updates. Without permission the request stays
@@ -133,7 +133,7 @@ public class LocationHelper extends LocationListener {
      * no active listener is left then we stop the location updates right here.
      */
     public void removeListener(LocationListener listener) {
-        Logger2.d("service", "LocationHelper.removeListener() " + listener.toString());
+        Logger.d("service", "LocationHelper.removeListener() " + listener.toString());
         activeListeners.remove(listener);
         // Passive listeners never keep updates running. Only the last active listener's removal
         // stops them.
@@ -174,7 +174,7 @@ public class LocationHelper extends LocationListener {
         } catch (Exception e) {
             // Exceptions, including a SecurityException from the manager, are logged and not
             // passed on.
-            Logger2.logException(e);
+            Logger.logException(e);
         }
     }
 
@@ -186,11 +186,11 @@ public class LocationHelper extends LocationListener {
 
         // location permission is required
         if (!PermissionUtils.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            Logger2.w("service", "LocationHelper.start(): NO LOCATION PERMISSION");
+            Logger.w("service", "LocationHelper.start(): NO LOCATION PERMISSION");
             return;
         }
 
-        Logger2.w("service", "LocationHelper.start()");
+        Logger.w("service", "LocationHelper.start()");
 
         // attempt to get a location so we don't wait for it
         obtainLastKnownLocation();
@@ -199,7 +199,7 @@ public class LocationHelper extends LocationListener {
             onLocationChanged(lastLocation);
         }
 
-        locationRequest = new LocationRequest2();
+        locationRequest = new LocationRequestBuilder();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // Asks for a fix about every 5 s and accepts them no more often than every 2 s.
         locationRequest.setInterval(5000);
@@ -208,7 +208,7 @@ public class LocationHelper extends LocationListener {
             PendingIntent pendingIntent = createPendingIntent();
             getFusedLocationClient().requestLocationUpdates(locationRequest, pendingIntent);
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
             // Clearing the request keeps isUpdating false, so the next addListener can retry.
             locationRequest = null;
         }
@@ -220,7 +220,7 @@ public class LocationHelper extends LocationListener {
      */
 
     public final void stopUpdates() {
-        Logger2.w("service", "LocationHelper.stop()");
+        Logger.w("service", "LocationHelper.stop()");
         // Runs even when nothing was requested, because onDestroy calls it unconditionally.
         getFusedLocationClient().removeLocationUpdates(createPendingIntent());
         locationRequest = null;
@@ -249,7 +249,7 @@ public class LocationHelper extends LocationListener {
      */
     @Override
     public void onLocationChanged(Location location) {
-        Logger2.d("service", "LocationHelper.onLocationChanged() " + LocationUtils.toString(location));
+        Logger.d("service", "LocationHelper.onLocationChanged() " + LocationUtils.toString(location));
         lastLocation = location;
 
         if (location != null) {

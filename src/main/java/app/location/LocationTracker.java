@@ -13,7 +13,7 @@ import com.belnenor.pangousa.utils.GallevexServices;
 import app.locationapi.LocationListener;
 import app.session.LocationReplyListener;
 import app.session.GallevexData;
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -121,17 +121,17 @@ public class LocationTracker extends LocationListener {
     public final synchronized void sendLocationUpdates(final List<LocationUpdate> updates) {
         // With no user nothing is sent, and the updates stay pending.
         if (GallevexData.getGallevexUser() == null) return;
-        Logger2.w("service","LocationTracking" + ".sendLocationUpdates()");
+        Logger.w("service","LocationTracking" + ".sendLocationUpdates()");
         final List<LocationUpdate> sentUpdates = new ArrayList<>(updates);
         GallevexServices.locationUpdate(sentUpdates, new GallevexServices.ParsedServiceListener() {
             @Override
             public void onServiceError(GallevexServices.Services service, GallevexServiceError errorResponse) {
-                Logger2.d("service","LocationTracking" + ".sendLocationUpdates()  - onServiceError");
+                Logger.d("service","LocationTracking" + ".sendLocationUpdates()  - onServiceError");
             }
 
             @Override
             public void onServiceSuccess(GallevexServices.Services service, List<? extends Parseable> responseList) {
-                Logger2.d("service","LocationTracking" + ".sendLocationUpdates()  - onServiceSuccess");
+                Logger.d("service","LocationTracking" + ".sendLocationUpdates()  - onServiceSuccess");
                 if ((responseList != null) && (responseList.size() > 0)) {
                     synchronized (LocationTracker.this) {
                     updateReply = (UpdateLocationReply)responseList.get(0);

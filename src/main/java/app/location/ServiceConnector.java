@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 /**
  * The ServiceConnector manages a connection with a service.
@@ -90,7 +90,7 @@ public class ServiceConnector<B extends ServiceBinder> implements ServiceConnect
             // it stay queued.
             pendingServiceActions.run();
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
     }
 

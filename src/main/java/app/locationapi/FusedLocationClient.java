@@ -23,7 +23,7 @@ public class FusedLocationClient {
     }
 
     @SuppressLint("MissingPermission")
-    public void requestLocationUpdates(LocationRequest2 request, PendingIntent pendingIntent) {
+    public void requestLocationUpdates(LocationRequestBuilder request, PendingIntent pendingIntent) {
         client.requestLocationUpdates(request.build(), pendingIntent);
     }
 

@@ -6,12 +6,12 @@ import com.bravemex.core.SDK;
  * Level is fixed at construction. Messages pass through this logger's format, then go to the
  * delegate.
  */
-public class BaseLogger implements Logger2
+public class BaseLogger implements Logger
 {
   public static SDK.LogLevel defaultLevel = SDK.LogLevel.OFF;
-  public static Logger2 defaultLogger = new LogcatLogger();
+  public static Logger defaultLogger = new LogcatLogger();
 
-  public final Logger2 delegate;
+  public final Logger delegate;
   public final SDK.LogLevel level;
   public final int levelOrdinal;
 
@@ -93,7 +93,7 @@ public class BaseLogger implements Logger2
     }
   }
 
-  public void markTimer(final Timer2 timer)
+  public void markTimer(final Timer timer)
   {
     // Timer lines are info messages, so they are dropped when INFO is not enabled.
     info(timer.getTickLog());
@@ -102,16 +102,16 @@ public class BaseLogger implements Logger2
   /**
    * Logs the start of a timed operation and returns its timer.
    */
-  public Timer2 start(final CharSequence message)
+  public Timer start(final CharSequence message)
   {
     // The timer is stamped before the start line is logged, so the elapsed time includes that
     // logging.
-    final Timer2 r = new Timer2(message);
-    startTimer(r);
-    return r;
+    final Timer timer = new Timer(message);
+    startTimer(timer);
+    return timer;
   }
 
-  public void startTimer(final Timer2 timer)
+  public void startTimer(final Timer timer)
   {
     info(timer.getStartLog());
   }

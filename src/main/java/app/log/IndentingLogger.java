@@ -37,7 +37,7 @@ public class IndentingLogger extends BaseLogger
   }
 
   @Override
-  public void markTimer(final Timer2 timer)
+  public void markTimer(final Timer timer)
   {
     // Closes before logging so the finish line lines up with its start line.
     close();
@@ -52,7 +52,7 @@ public class IndentingLogger extends BaseLogger
   }
 
   @Override
-  public void startTimer(final Timer2 timer)
+  public void startTimer(final Timer timer)
   {
     // Logs before opening, so only lines inside the timed block are indented.
     super.startTimer(timer);

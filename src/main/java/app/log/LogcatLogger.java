@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Only info, verbose and warn reach logcat, all under the "BraveMex" tag.
  */
-public final class LogcatLogger implements Logger2
+public final class LogcatLogger implements Logger
 {
   @Override
   public void debug(final CharSequence message)

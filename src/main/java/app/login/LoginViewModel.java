@@ -23,7 +23,7 @@ import app.session.GallevexData;
 import app.location.SessionStore;
 import crash.CrashReporter;
 import app.ui.AlertUtil;
-import app.ui.Logger2;
+import app.ui.Logger;
 import app.ui.MessageDialogs;
 import com.belnenor.pangousa.model.Country;
 import com.belnenor.pangousa.model.GallevexServiceError;
@@ -145,7 +145,7 @@ public class LoginViewModel implements
                 MixpanelHelper.track ("Go to login because", jReason);
             }
         } catch (JSONException e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
     }
 
@@ -289,7 +289,7 @@ public class LoginViewModel implements
 
                     if (results.size() == 0) {
                         activity.getHelper().getAnalytics().logFireBaseUserInfo();
-                        Logger2.logException(new IllegalArgumentException("GallevexData.countries size is 0"));
+                        Logger.logException(new IllegalArgumentException("GallevexData.countries size is 0"));
                     }
 
                     // -1 means no login from an older app version is stored. Note the argument

@@ -88,7 +88,7 @@ public class NewsletterFragment extends BaseFragment implements GallevexServices
         emailField = view.findViewById(R.id.email_field);
         emailField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // Cancels the pending check before every edit, so only the last edit's task
                 // survives and the error shows one second after typing stops.
                 handler.removeCallbacks(validateEmailTask);
@@ -96,7 +96,7 @@ public class NewsletterFragment extends BaseFragment implements GallevexServices
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 

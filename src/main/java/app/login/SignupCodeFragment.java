@@ -26,7 +26,7 @@ import com.belnenor.pangousa.app.analytics.GoogleAnalyticsManager;
 import com.belnenor.pangousa.utils.GallevexServices;
 import app.session.GallevexData;
 import app.sms.SmsReceiver;
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -141,7 +141,7 @@ public class SignupCodeFragment extends BaseLoginFragment {
                         views.codeBoxes[3].setText(String.valueOf(code.charAt(3)));
                     }
                 } catch (Exception e) {
-                    Logger2.logException(e);
+                    Logger.logException(e);
                 }
             }
         }

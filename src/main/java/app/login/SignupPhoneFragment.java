@@ -22,7 +22,7 @@ import com.belnenor.pangousa.utils.GallevexServices;
 
 import app.fragment.AnalyticsManager;
 import app.session.GallevexData;
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.util.List;
 
@@ -62,10 +62,10 @@ public class SignupPhoneFragment extends BaseLoginFragment {
 
         views.phoneField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) { }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) { }
 
             @Override
             public void afterTextChanged(Editable editable) {
@@ -86,7 +86,7 @@ public class SignupPhoneFragment extends BaseLoginFragment {
         views.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Country selectedCountry = (Country) views.countrySpinner.getSelectedItem();
+                Country selectedCountry = views.countrySpinner.getSelectedItem();
                 if (selectedCountry == null) return;
                 // Clears the button text and makes it unclickable so a second tap cannot start
                 // another sign-in; onServerError restores it.
@@ -114,11 +114,11 @@ public class SignupPhoneFragment extends BaseLoginFragment {
         // With a null or empty list the spinner gets no items, formatter or listener; the problem
         // is only logged.
         if (countries == null) {
-            Logger2.logException(new Exception("Null countries list during login process"));
+            Logger.logException(new Exception("Null countries list during login process"));
             return;
         }
         if (countries.size() == 0) {
-            Logger2.logException(new Exception("Empty countries list during login process"));
+            Logger.logException(new Exception("Empty countries list during login process"));
             return;
         }
         formViews.countrySpinner.setFormatter(new LabeledSpinner.SpinnerFormatter<Country>() {

@@ -7,14 +7,14 @@ import com.mapbox.maps.CameraState;
  * Snapshot of a CameraState taken at construction; later camera moves do not update it.
  */
 public class CameraPosition {
-    public final LatLng2 target;
+    public final LatLng target;
     public final double zoom;
     public final double pitch;
     public final double bearing;
     public CameraOptions options;
 
     public CameraPosition(CameraState cameraState) {
-        this.target = new LatLng2(cameraState.getCenter().latitude(), cameraState.getCenter().longitude());
+        this.target = new LatLng(cameraState.getCenter().latitude(), cameraState.getCenter().longitude());
         this.zoom = cameraState.getZoom();
         this.pitch = cameraState.getPitch();
         this.bearing = cameraState.getBearing();
@@ -26,7 +26,7 @@ public class CameraPosition {
                 .build();
     }
 
-    public LatLng2 getTarget() {
+    public LatLng getTarget() {
         return target;
     }
 }

@@ -4,7 +4,7 @@ public class GeoUtils {
 	static final double EARTH_RADIUS = 6371009.0D;
 
 	// Destination point on a sphere, given a distance in meters and a heading in degrees.
-	public static LatLng2 computeOffset(LatLng2 from, double distance, double heading) {
+	public static LatLng computeOffset(LatLng from, double distance, double heading) {
 		// Meters become an angle in radians; for example 111195 m at heading 0 moves about one
 		// degree north.
 		distance /= EARTH_RADIUS;
@@ -19,6 +19,6 @@ public class GeoUtils {
 		double dLongitude = Math.atan2(sinDistance * cosFromLatitude * Math.sin(heading), cosDistance - sinFromLatitude * sinLatitude);
 		// The longitude is returned without wrapping, so it can fall outside the range -180 to
 		// 180.
-		return new LatLng2(Math.toDegrees(Math.asin(sinLatitude)), Math.toDegrees(fromLongitude + dLongitude));
+		return new LatLng(Math.toDegrees(Math.asin(sinLatitude)), Math.toDegrees(fromLongitude + dLongitude));
 	}
 }

@@ -16,9 +16,9 @@ import java.util.List;
 public class LatLngBounds {
   public CameraBoundsOptions cameraBoundsOptions;
   public CoordinateBounds coordinateBounds;
-  public List<LatLng2> locations;
+  public List<LatLng> locations;
 
-  public LatLngBounds(List<LatLng2> locations) {
+  public LatLngBounds(List<LatLng> locations) {
     this.locations = locations;
   }
 
@@ -36,8 +36,8 @@ public class LatLngBounds {
     return cameraBoundsOptions;
   }
 
-  public LatLng2 getCenter() {
-    return new LatLng2(getCameraBoundsOptions().getBounds().center());
+  public LatLng getCenter() {
+    return new LatLng(getCameraBoundsOptions().getBounds().center());
   }
 
   @NonNull
@@ -46,7 +46,7 @@ public class LatLngBounds {
       // The latitude extremes start inverted at 90 and -90, and the longitude extremes at the
       // double range, so any real point replaces them.
       double minLat = 90, maxLat = -90, minLong = Double.MAX_VALUE, maxLong = -Double.MAX_VALUE;
-      for (LatLng2 location : locations) {
+      for (LatLng location : locations) {
         double lat = location.getLatitude();
         double lng = location.getLongitude();
 
@@ -65,8 +65,8 @@ public class LatLngBounds {
     return coordinateBounds;
   }
 
-  public LatLng2 getNortheast() {
-    return new LatLng2(getCameraBoundsOptions().getBounds().getNortheast());
+  public LatLng getNortheast() {
+    return new LatLng(getCameraBoundsOptions().getBounds().getNortheast());
   }
 
   /**
@@ -74,24 +74,24 @@ public class LatLngBounds {
    */
   public List<Point> getPoints() {
     List<Point> points = new ArrayList<>();
-    for (LatLng2 location : locations) {
+    for (LatLng location : locations) {
       points.add(location.getMapboxPoint());
     }
     return points;
   }
 
-  public LatLng2 getSouthwest() {
-    return new LatLng2(getCameraBoundsOptions().getBounds().getSouthwest());
+  public LatLng getSouthwest() {
+    return new LatLng(getCameraBoundsOptions().getBounds().getSouthwest());
   }
 
   public static class Builder {
-    public final List<LatLng2> locations = new ArrayList<>();
+    public final List<LatLng> locations = new ArrayList<>();
 
     public LatLngBounds build() {
       return new LatLngBounds(locations);
     }
 
-    public Builder include(LatLng2 location) {
+    public Builder include(LatLng location) {
       locations.add(location);
       return this;
     }

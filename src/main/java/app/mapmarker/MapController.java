@@ -15,7 +15,7 @@ public interface MapController {
   /**
    * Zoom is a float here, while CameraPosition stores it as a double.
    */
-  void animateCamera(LatLng2 latLng, float zoom);
+  void animateCamera(LatLng latLng, float zoom);
 
   void animateCamera(LatLngBounds latLngBounds, int padding);
 
@@ -29,7 +29,7 @@ public interface MapController {
 
   void moveCamera(CameraPosition cameraPosition);
 
-  void moveCamera(LatLng2 latLng, float zoom);
+  void moveCamera(LatLng latLng, float zoom);
 
   void onLocationChanged(Location location);
 

@@ -25,7 +25,7 @@ class MapMarker {
      * -1 means no icon resource was set.
      */
     private var iconRes: Int = -1;
-    private var position: LatLng2? = null
+    private var position: LatLng? = null
     private var title : String? = null
     private var snippet : String? = null
 
@@ -110,7 +110,7 @@ class MapMarker {
         return this
     }
 
-    fun position(latLng: LatLng2?): MapMarker {
+    fun position(latLng: LatLng?): MapMarker {
         position = latLng
         return this
     }

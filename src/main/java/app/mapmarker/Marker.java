@@ -4,7 +4,7 @@ package app.mapmarker;
  * Position and tag of a marker returned by MapController.addMarker.
  */
 public interface Marker {
-  LatLng2 getPosition();
+  LatLng getPosition();
 
   Object getTag();
 }

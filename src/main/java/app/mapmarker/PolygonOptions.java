@@ -15,7 +15,7 @@ public class PolygonOptions {
 
   public int fillColor;
   public boolean clickable;
-  public List<LatLng2> points = new ArrayList<>();
+  public List<LatLng> points = new ArrayList<>();
   public PolygonAnnotationOptions polygonOptions;
   public Object tag;
   public float strokeWidth;
@@ -25,7 +25,7 @@ public class PolygonOptions {
 
   }
 
-  public PolygonOptions add(LatLng2 point) {
+  public PolygonOptions add(LatLng point) {
     points.add(point);
     return this;
   }
@@ -48,8 +48,8 @@ public class PolygonOptions {
     if (polygonOptions == null) {
       polygonOptions = new PolygonAnnotationOptions();
       List<Point> points = new ArrayList<>();
-      for (LatLng2 latLng2 : this.points) {
-        points.add(latLng2.getMapboxPoint());
+      for (LatLng latLng : this.points) {
+        points.add(latLng.getMapboxPoint());
       }
       // a single outer ring
       polygonOptions.withPoints(Arrays.asList(points));

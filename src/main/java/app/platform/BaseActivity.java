@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 /**
  * Base of the app's secondary activities: writes their lifecycle to the diagnostic log, as
@@ -15,24 +15,24 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.logPersistent("ui_activity", getClass().getSimpleName() + ".onCreate()");
+        Logger.logPersistent("ui_activity", getClass().getSimpleName() + ".onCreate()");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Logger2.logPersistent("ui_activity", getClass().getSimpleName() + ".onResume()");
+        Logger.logPersistent("ui_activity", getClass().getSimpleName() + ".onResume()");
     }
 
     @Override
     protected void onPause() {
-        Logger2.logPersistent("ui_activity", getClass().getSimpleName() + ".onPause()");
+        Logger.logPersistent("ui_activity", getClass().getSimpleName() + ".onPause()");
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        Logger2.logPersistent("ui_activity", getClass().getSimpleName() + ".onDestroy()");
+        Logger.logPersistent("ui_activity", getClass().getSimpleName() + ".onDestroy()");
         super.onDestroy();
     }
 }

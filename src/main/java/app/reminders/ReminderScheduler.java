@@ -17,7 +17,7 @@ import com.belnenor.pangousa.model.Zone;
 import com.belnenor.pangousa.reminder.PretimeReminderReceiver;
 
 import app.session.GallevexData;
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import constants.ParkingReminderConstants;
 
@@ -80,7 +80,7 @@ public final class ReminderScheduler {
         if (at <= System.currentTimeMillis()) {
             return;
         }
-        Logger2.log("Parking reminder at " + at);
+        Logger.log("Parking reminder at " + at);
         if (Build.VERSION.SDK_INT < 31 || alarmManager.canScheduleExactAlarms()) {
             AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, AlarmManager.RTC_WAKEUP, at, intent);
         } else {

@@ -5,7 +5,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import org.json.JSONArray;
 
@@ -42,7 +42,7 @@ public class FavoritesManager {
             try {
                 favorites.add(favs.getString(i));
             } catch (Exception e) {
-                Logger2.logException(e);
+                Logger.logException(e);
             }
         }
         notifyFavoriteListeners();

@@ -31,7 +31,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.fragment.AnalyticsManager;
 import app.reminders.ReminderScheduler;
 import app.ui.DebugLog;
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -181,7 +181,7 @@ public final class GallevexData {
                 carWashes = (CarWashStationsResponse_v2) readFromJsonFile(CarWashStationsResponse_v2.class, "ap_carwashes_v2.json");
                 highwayData = (SelectHighwayData) readFromJsonFile(SelectHighwayData.class, "highway_data_v3.json");
             } catch (Exception e) {
-                Logger2.logException(e);
+                Logger.logException(e);
             }
         } else {
             FirebaseCrashlytics.getInstance().log("No GallevexUser in persisted data.");
@@ -207,7 +207,7 @@ public final class GallevexData {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.logException(e);
+            Logger.logException(e);
         }
     }
 
@@ -316,7 +316,7 @@ public final class GallevexData {
             try {
                 highwayData = (SelectHighwayData) readFromJsonFile(SelectHighwayData.class, "highway_data_v3.json");
             } catch (Exception e) {
-                Logger2.logException(e);
+                Logger.logException(e);
             }
         }
         if (highwayData == null) {
@@ -419,18 +419,18 @@ public final class GallevexData {
                                 jr.setLenient(true);
                                 result = gson1.fromJson(jr, classOfSrc);
                             } catch (Exception ex1) {
-                                Logger2.logException(ex1);
+                                Logger.logException(ex1);
                             }
                         }
                     }
                 } else {
-                    Logger2.logException(e);
+                    Logger.logException(e);
                 }
             }
         } catch (IOException e) {
             // A file removed between the check and the open is not logged.
             if (!(e instanceof FileNotFoundException)) {
-                Logger2.logException(e);
+                Logger.logException(e);
             }
         } finally {
             try {
@@ -510,7 +510,7 @@ public final class GallevexData {
             FirebaseCrashlytics.getInstance().recordException(new Exception("Trying to set null GallevexUser."));
             return;
         }
-        Logger2.w("data", "GallevexData.setGallevexUser()");
+        Logger.w("data", "GallevexData.setGallevexUser()");
         if (GallevexData.user != null && GallevexData.user.carsStatus != null && user.carsStatus != null) {
             // When the car count is unchanged, the new list is sorted by each car's position in
             // the old list to keep the user's order. Cars not in the old list get -1 and go first.
@@ -630,7 +630,7 @@ public final class GallevexData {
 
 
         } catch (IOException e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         } finally {
             try {
                 if (myFileWriter != null) myFileWriter.close();

@@ -9,7 +9,7 @@ import android.telephony.SmsMessage;
 
 import androidx.core.content.ContextCompat;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 /**
  * Hands the text of each incoming SMS to onSmsReceived while registered. Incoming SMS broadcasts
@@ -33,7 +33,7 @@ public abstract class SmsReceiver extends BroadcastReceiver {
         try {
             context.unregisterReceiver(this);
         } catch (IllegalArgumentException e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
         registered = false;
     }

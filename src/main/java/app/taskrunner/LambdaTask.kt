@@ -4,7 +4,7 @@ class LambdaTask(
     name: String,
     cancelable: Boolean,
     private val wrapped: () -> Unit
-) : Task2(name, cancelable) {
+) : Task(name, cancelable) {
     override fun runOnce(): Long {
         wrapped()
         // Runs wrapped once per call and always returns -1.

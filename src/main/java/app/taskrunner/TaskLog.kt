@@ -8,7 +8,7 @@ import okhttp3.internal.concurrent.TaskRunner
 object TaskLog {
     /** Logs [message] for [task] running in [queue]. */
     @JvmStatic
-    fun logTask(task: Task2, queue: TaskQueue, message: String) {
+    fun logTask(task: Task, queue: TaskQueue, message: String) {
         TaskRunner.logger.fine("${queue.name} ${"%-22s".format(message)}: ${task.name}")
     }
 

@@ -81,16 +81,16 @@ public class AlertUtil {
         EditText editComment = (EditText) editRatingView.findViewById(R.id.ratingInput);
         Dialog editRatingDialog = getDecoratedDialog(context, Integer.valueOf(R.string.dialog_edit_rating_title), editRatingView, false,
                 Integer.valueOf(R.string.dialog_add_car_btn_done), Integer.valueOf(R.string.warning_btn_cancel),
-                (Dialog, Which) -> {
+                (dialog, which) -> {
                     // An empty comment keeps the dialog open and shows a short toast (duration 0
                     // is LENGTH_SHORT).
                     if (editComment.getText().length() != 0) {
-                        Dialog.dismiss();
+                        dialog.dismiss();
                         GallevexServices.sendUserRating(rating, editComment.getText().toString());
                         return;
                     }
                     Toast.makeText(context, R.string.incorrectPickupRating, 0).show();
-                }, null, null, Dialog -> GallevexServices.sendUserRating(rating, ""));
+                }, null, null, dialog -> GallevexServices.sendUserRating(rating, ""));
         // The close button is hidden and the button row's margins are cleared, the same layout as
         // the rate-us dialog.
         editRatingDialog.findViewById(R.id.btn_close).setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class AlertUtil {
      * drawMode is used as the text gravity. The body TextView is built here, then handed to the
      * View-based overload, which adds no dismiss listener.
      */
-    public static Dialog getDecoratedDialog(Context context, int drawMode, Object obj, Object obj2, boolean isCancelable, Object obj3, Object obj4, DialogInterface.OnClickListener positiveClickListener, DialogInterface.OnClickListener onClickListener, DialogInterface.OnCancelListener onCancelListener, boolean isJustifiedText) {
+    public static Dialog getDecoratedDialog(Context context, int drawMode, Object title, Object message, boolean isCancelable, Object positiveButtonText, Object negativeButtonText, DialogInterface.OnClickListener positiveClickListener, DialogInterface.OnClickListener onClickListener, DialogInterface.OnCancelListener onCancelListener, boolean isJustifiedText) {
         TextView text;
         if (isJustifiedText) {
             text = new JustifiedTextView(context, null);
@@ -117,17 +117,17 @@ public class AlertUtil {
         text.setGravity(drawMode);
         text.setTextColor(context.getColor(R.color.text_primary_dark));
         text.setPadding(pad, pad, pad, pad);
-        setDialogText(text, obj2);
+        setDialogText(text, message);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 16sp.
         text.setTextSize(2, 16);
-        return getDecoratedDialog(context, obj, text, isCancelable, obj3, obj4, positiveClickListener, onClickListener, null, onCancelListener);
+        return getDecoratedDialog(context, title, text, isCancelable, positiveButtonText, negativeButtonText, positiveClickListener, onClickListener, null, onCancelListener);
     }
 
-    public static Dialog getDecoratedDialog(Context context, int drawMode, Object obj, Object obj2, boolean isCancelable, Object obj3, Object obj4, DialogInterface.OnClickListener positiveClickListener, DialogInterface.OnClickListener onClickListener, boolean isJustifiedText) {
-        return getDecoratedDialog(context, drawMode, obj, obj2, isCancelable, obj3, obj4, positiveClickListener, onClickListener, null, isJustifiedText);
+    public static Dialog getDecoratedDialog(Context context, int drawMode, Object title, Object message, boolean isCancelable, Object positiveButtonText, Object negativeButtonText, DialogInterface.OnClickListener positiveClickListener, DialogInterface.OnClickListener onClickListener, boolean isJustifiedText) {
+        return getDecoratedDialog(context, drawMode, title, message, isCancelable, positiveButtonText, negativeButtonText, positiveClickListener, onClickListener, null, isJustifiedText);
     }
 
-    public static Dialog getDecoratedDialog(Context context, Object obj, View view, boolean isCancelable, Object obj2, Object obj3, DialogInterface.OnClickListener positiveClickListener, DialogInterface.OnClickListener onClickListener, DialogInterface.OnDismissListener onDismissListener, DialogInterface.OnCancelListener onCancelListener) {
+    public static Dialog getDecoratedDialog(Context context, Object title, View view, boolean isCancelable, Object positiveButtonText, Object negativeButtonText, DialogInterface.OnClickListener positiveClickListener, DialogInterface.OnClickListener onClickListener, DialogInterface.OnDismissListener onDismissListener, DialogInterface.OnCancelListener onCancelListener) {
         // setContentView must run before any findViewById below, or the lookups find no views.
         Dialog dialog = new Dialog(context, R.style.AppTheme_FullscreenDialog);
         dialog.setContentView(R.layout.dialog_decorated);
@@ -138,7 +138,7 @@ public class AlertUtil {
             dialog.setOnCancelListener(onCancelListener);
         }
         dialog.setCancelable(isCancelable);
-        setDialogText((TextView) dialog.findViewById(R.id.tv_title), obj);
+        setDialogText((TextView) dialog.findViewById(R.id.tv_title), title);
         // Specs of 0 are MeasureSpec.UNSPECIFIED. Index 0 puts the view ahead of the shell's
         // existing children.
         view.measure(0, 0);
@@ -152,37 +152,35 @@ public class AlertUtil {
             }
         });
         // Without a positive button text the whole button bar is hidden
-        if (obj2 == null) {
+        if (positiveButtonText == null) {
             dialog.findViewById(R.id.buttons_container).setVisibility(View.GONE);
         } else {
-            setDialogText(btnPositive, obj2);
-            final DialogInterface.OnClickListener onClickListener2 = positiveClickListener;
+            setDialogText(btnPositive, positiveButtonText);
             btnPositive.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    if (onClickListener2 == null) {
+                    if (positiveClickListener == null) {
                         dialog.dismiss();
                     } else {
                         // -1 is DialogInterface.BUTTON_POSITIVE. With no listener, the positive
                         // button only dismisses.
-                        onClickListener2.onClick(dialog, -1);
+                        positiveClickListener.onClick(dialog, -1);
                     }
                 }
             });
             // The negative button needs its own label and shows only when a positive label exists
             // too.
-            if (obj3 == null) {
+            if (negativeButtonText == null) {
                 negativeBtn.setVisibility(View.GONE);
             } else {
-                setDialogText(negativeBtn, obj3);
-                final DialogInterface.OnClickListener onClickListener3 = onClickListener;
+                setDialogText(negativeBtn, negativeButtonText);
                 negativeBtn.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        if (onClickListener3 == null) {
+                        if (onClickListener == null) {
                             dialog.cancel();
                         } else {
                             // -2 is DialogInterface.BUTTON_NEGATIVE. With no listener, the
                             // negative button cancels, so the cancel listener runs.
-                            onClickListener3.onClick(dialog, -2);
+                            onClickListener.onClick(dialog, -2);
                         }
                     }
                 });
@@ -191,36 +189,36 @@ public class AlertUtil {
         return dialog;
     }
 
-    public static Dialog getDecoratedDialog(Context context, Object obj, View view, boolean isCancelable) {
-        return getDecoratedDialog(context, obj, view, isCancelable, (Object) null, (Object) null, (DialogInterface.OnClickListener) null, (DialogInterface.OnClickListener) null, (DialogInterface.OnDismissListener) null, (DialogInterface.OnCancelListener) null);
+    public static Dialog getDecoratedDialog(Context context, Object title, View view, boolean isCancelable) {
+        return getDecoratedDialog(context, title, view, isCancelable, (Object) null, (Object) null, (DialogInterface.OnClickListener) null, (DialogInterface.OnClickListener) null, (DialogInterface.OnDismissListener) null, (DialogInterface.OnCancelListener) null);
     }
 
-    public static Dialog getDecoratedDialog(Context context, Object obj, View view, boolean isCancelable, Object obj2, DialogInterface.OnClickListener positiveClickListener) {
-        return getDecoratedDialog(context, obj, view, isCancelable, obj2, null, positiveClickListener, null, null, null);
+    public static Dialog getDecoratedDialog(Context context, Object title, View view, boolean isCancelable, Object positiveButtonText, DialogInterface.OnClickListener positiveClickListener) {
+        return getDecoratedDialog(context, title, view, isCancelable, positiveButtonText, null, positiveClickListener, null, null, null);
     }
 
-    public static Dialog getDecoratedDialog(Context context, Object obj, View view, boolean isCancelable, Object obj2, Object obj3, DialogInterface.OnClickListener positiveClickListener, DialogInterface.OnClickListener onClickListener) {
-        return getDecoratedDialog(context, obj, view, isCancelable, obj2, obj3, positiveClickListener, onClickListener, null, null);
+    public static Dialog getDecoratedDialog(Context context, Object title, View view, boolean isCancelable, Object positiveButtonText, Object negativeButtonText, DialogInterface.OnClickListener positiveClickListener, DialogInterface.OnClickListener onClickListener) {
+        return getDecoratedDialog(context, title, view, isCancelable, positiveButtonText, negativeButtonText, positiveClickListener, onClickListener, null, null);
     }
 
     /**
      * -1 in negativeButtonText means no negative button.
      */
-    public static Dialog createCustomDialog(Context context, int title, Object obj, boolean isCancelable, int positiveButtonText, int negativeButtonText, DialogInterface.OnClickListener positiveClickListener) {
-        return createCustomDialog(context, title, obj, isCancelable, positiveButtonText, negativeButtonText, positiveClickListener, null, null);
+    public static Dialog createCustomDialog(Context context, int title, Object message, boolean isCancelable, int positiveButtonText, int negativeButtonText, DialogInterface.OnClickListener positiveClickListener) {
+        return createCustomDialog(context, title, message, isCancelable, positiveButtonText, negativeButtonText, positiveClickListener, null, null);
     }
 
-    public static Dialog createCustomDialog(Context context, int title, Object obj, boolean isCancelable, int positiveButtonText, int negativeButtonText, DialogInterface.OnClickListener positiveClickListener, DialogInterface.OnClickListener onClickListener, DialogInterface.OnDismissListener onDismissListener) {
+    public static Dialog createCustomDialog(Context context, int title, Object message, boolean isCancelable, int positiveButtonText, int negativeButtonText, DialogInterface.OnClickListener positiveClickListener, DialogInterface.OnClickListener onClickListener, DialogInterface.OnDismissListener onDismissListener) {
         // A null click listener falls back to the shared dismissListener for both buttons.
         AlertDialog.Builder dialog = new AlertDialog.Builder(context).setIcon(R.drawable.ic_common_failure).setCancelable(isCancelable).setTitle(title).setPositiveButton(positiveButtonText, positiveClickListener == null ? dismissListener : positiveClickListener);
-        // obj may be a View (used as content), an Integer string resource id, or anything else
-        // shown via toString(). A null obj throws NullPointerException here.
-        if (obj instanceof View) {
-            dialog.setView((View) obj);
-        } else if (obj instanceof Integer) {
-            dialog.setMessage(context.getString(((Integer) obj).intValue()));
+        // message may be a View (used as content), an Integer string resource id, or anything else
+        // shown via toString(). A null message throws NullPointerException here.
+        if (message instanceof View) {
+            dialog.setView((View) message);
+        } else if (message instanceof Integer) {
+            dialog.setMessage(context.getString(((Integer) message).intValue()));
         } else {
-            dialog.setMessage(obj.toString());
+            dialog.setMessage(message.toString());
         }
         if (negativeButtonText != -1) {
             dialog.setNegativeButton(negativeButtonText, onClickListener == null ? dismissListener : onClickListener);
@@ -278,8 +276,8 @@ public class AlertUtil {
         updateDayRange(dayPicker, monthPicker, yearPicker);
         // Not cancelable and no negative button, so the only way out is the positive button. The
         // listener gets the picker values after the dialog is dismissed.
-        AlertUtil.getDecoratedDialog(context, title, numberView, false, Integer.valueOf(positiveButtonText), (Object) null, (Dialog, Which) -> {
-            Dialog.dismiss();
+        AlertUtil.getDecoratedDialog(context, title, numberView, false, Integer.valueOf(positiveButtonText), (Object) null, (dialog, which) -> {
+            dialog.dismiss();
             if (listener != null) {
                 listener.onDateSelected(yearPicker.getValue(), monthPicker.getValue(), dayPicker.getValue());
             }
@@ -300,14 +298,14 @@ public class AlertUtil {
             helpItems = context.getResources().getStringArray(R.array.global_drawer_help_items);
             helpItems[0] = helpItems[0].replace("PPA", "StreetPay");
         }
-        new AlertDialog.Builder(context).setTitle(R.string.global_drawer_help_title).setItems(helpItems, (Dialog, Which) -> {
+        new AlertDialog.Builder(context).setTitle(R.string.global_drawer_help_title).setItems(helpItems, (dialog, which) -> {
             Locale locale = Locale.getDefault();
             // Item 0 opens the tutorial video and item 1 falls through to the bug-report mail
             // after this block. Item 2 opens a web guide for Polish and a support mail for other
             // languages. Other indices do nothing.
-            if (Which != 0) {
-                if (Which != 1) {
-                    if (Which != 2) {
+            if (which != 0) {
+                if (which != 1) {
+                    if (which != 2) {
                         return;
                     }
                     if ("pl".equalsIgnoreCase(locale.getLanguage())) {
@@ -318,9 +316,9 @@ public class AlertUtil {
                         context.startActivity(intent);
                         return;
                     }
-                    Intent intent2 = new Intent("android.intent.action.SEND");
-                    intent2.setType("message/rfc822");
-                    intent2.putExtra("android.intent.extra.EMAIL", new String[]{GallevexData.getGallevexUser().sysInformation.supportEmailAddress});
+                    Intent intent = new Intent("android.intent.action.SEND");
+                    intent.setType("message/rfc822");
+                    intent.putExtra("android.intent.extra.EMAIL", new String[]{GallevexData.getGallevexUser().sysInformation.supportEmailAddress});
                     // The variant is appended before the country, each with a leading "-".
                     // Language "en" with country "US" and no variant ends the subject with
                     // "en-US".
@@ -333,11 +331,11 @@ public class AlertUtil {
                         region = sb.toString();
                     }
                     if (!TextUtils.isEmpty(locale.getCountry())) {
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append(region);
-                        sb2.append("-");
-                        sb2.append(locale.getCountry());
-                        region = sb2.toString();
+                        StringBuilder sb = new StringBuilder();
+                        sb.append(region);
+                        sb.append("-");
+                        sb.append(locale.getCountry());
+                        region = sb.toString();
                     }
                     // If the package lookup throws, the version stays empty and the subject
                     // carries a bare "v".
@@ -347,22 +345,22 @@ public class AlertUtil {
                     } catch (Exception ignored) { }
                     // The subject reads "<title> #<account_num>, Android <release>, v<version>
                     // <language><region>".
-                    StringBuilder sb3 = new StringBuilder();
-                    sb3.append(context.getString(R.string.global_drawer_help_support_mail_title));
-                    sb3.append(" #");
-                    sb3.append(GallevexData.getGallevexUser().account_num);
-                    sb3.append(", Android ");
-                    sb3.append(Build.VERSION.RELEASE);
-                    sb3.append(", v");
-                    sb3.append(appVersion);
-                    sb3.append(" ");
-                    sb3.append(locale.getLanguage());
-                    sb3.append(region);
-                    intent2.putExtra("android.intent.extra.SUBJECT", sb3.toString());
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(context.getString(R.string.global_drawer_help_support_mail_title));
+                    sb.append(" #");
+                    sb.append(GallevexData.getGallevexUser().account_num);
+                    sb.append(", Android ");
+                    sb.append(Build.VERSION.RELEASE);
+                    sb.append(", v");
+                    sb.append(appVersion);
+                    sb.append(" ");
+                    sb.append(locale.getLanguage());
+                    sb.append(region);
+                    intent.putExtra("android.intent.extra.SUBJECT", sb.toString());
                     try {
                         // Item 1's label is the chooser title. helpItems was loaded at the top of
                         // this method, so it is set by now.
-                        context.startActivity(Intent.createChooser(intent2, getHelpItems()[1]));
+                        context.startActivity(Intent.createChooser(intent, getHelpItems()[1]));
                         return;
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(context, "No application installed to handle that action.", 0).show();
@@ -375,43 +373,43 @@ public class AlertUtil {
             }
             // Reached only for item 1. It builds the same subject as the support mail, but with
             // the bug-report title.
-            Intent intent3 = new Intent("android.intent.action.SEND");
-            intent3.setType("message/rfc822");
-            intent3.putExtra("android.intent.extra.EMAIL", new String[]{GallevexData.getGallevexUser().sysInformation.supportEmailAddress});
-            String region2 = "";
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("message/rfc822");
+            intent.putExtra("android.intent.extra.EMAIL", new String[]{GallevexData.getGallevexUser().sysInformation.supportEmailAddress});
+            String region = "";
             if (!TextUtils.isEmpty(locale.getVariant())) {
-                StringBuilder sb4 = new StringBuilder();
-                sb4.append(region2);
-                sb4.append("-");
-                sb4.append(locale.getVariant());
-                region2 = sb4.toString();
+                StringBuilder sb = new StringBuilder();
+                sb.append(region);
+                sb.append("-");
+                sb.append(locale.getVariant());
+                region = sb.toString();
             }
             if (!TextUtils.isEmpty(locale.getCountry())) {
-                StringBuilder sb5 = new StringBuilder();
-                sb5.append(region2);
-                sb5.append("-");
-                sb5.append(locale.getCountry());
-                region2 = sb5.toString();
+                StringBuilder sb = new StringBuilder();
+                sb.append(region);
+                sb.append("-");
+                sb.append(locale.getCountry());
+                region = sb.toString();
             }
-            String appVersion2 = "";
+            String appVersion = "";
             try {
-                appVersion2 = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+                appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             } catch (Exception ignored) { }
-            StringBuilder sb6 = new StringBuilder();
-            sb6.append(context.getString(R.string.global_drawer_help_bugs_mail_title));
-            sb6.append(" #");
-            sb6.append(GallevexData.getGallevexUser().account_num);
-            sb6.append(", Android ");
-            sb6.append(Build.VERSION.RELEASE);
-            sb6.append(", v");
-            sb6.append(appVersion2);
-            sb6.append(" ");
-            sb6.append(locale.getLanguage());
-            sb6.append(region2);
-            intent3.putExtra("android.intent.extra.SUBJECT", sb6.toString());
+            StringBuilder sb = new StringBuilder();
+            sb.append(context.getString(R.string.global_drawer_help_bugs_mail_title));
+            sb.append(" #");
+            sb.append(GallevexData.getGallevexUser().account_num);
+            sb.append(", Android ");
+            sb.append(Build.VERSION.RELEASE);
+            sb.append(", v");
+            sb.append(appVersion);
+            sb.append(" ");
+            sb.append(locale.getLanguage());
+            sb.append(region);
+            intent.putExtra("android.intent.extra.SUBJECT", sb.toString());
             try {
-                context.startActivity(Intent.createChooser(intent3, getHelpItems()[1]));
-            } catch (ActivityNotFoundException e2) {
+                context.startActivity(Intent.createChooser(intent, getHelpItems()[1]));
+            } catch (ActivityNotFoundException e) {
                 Toast.makeText(context, "No application installed to handle that action.", 0).show();
             }
         }).show();
@@ -451,7 +449,7 @@ public class AlertUtil {
                         intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
                         context.startActivity(intent);
                     } catch (Exception e) {
-                        Logger2.logException(exception);
+                        Logger.logException(exception);
                     }
                 }
                 // Runs whether or not a store page could be opened.

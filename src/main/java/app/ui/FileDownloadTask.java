@@ -54,7 +54,7 @@ public class FileDownloadTask extends AsyncTask<Void, Void, String> {
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(60000);
             if (connection.getResponseCode() / 100 != 2) {
-                Logger2.w("FileDownloadTask", "HTTP " + connection.getResponseCode() + " for " + fileName);
+                Logger.w("FileDownloadTask", "HTTP " + connection.getResponseCode() + " for " + fileName);
                 return null;
             }
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(temp)) {
@@ -69,7 +69,7 @@ public class FileDownloadTask extends AsyncTask<Void, Void, String> {
             }
             return temp.renameTo(target) ? target.getAbsolutePath() : null;
         } catch (Exception e) {
-            Logger2.logException(e, "FileDownloadTask");
+            Logger.logException(e, "FileDownloadTask");
             return null;
         } finally {
             if (connection != null) connection.disconnect();

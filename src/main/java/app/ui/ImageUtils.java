@@ -87,7 +87,7 @@ public final class ImageUtils {
                 }
                 return true;
             } catch (Exception e) {
-                Logger2.logException(e);
+                Logger.logException(e);
                 return false;
             } finally {
                 close(in);

@@ -8,7 +8,7 @@ import android.os.Build;
 
 import androidx.core.location.LocationManagerCompat;
 
-import app.mapmarker.LatLng2;
+import app.mapmarker.LatLng;
 
 import java.util.Locale;
 
@@ -37,7 +37,7 @@ public final class LocationUtils {
     }
 
     /** Distance in metres. */
-    public static double distanceBetween(Location location, LatLng2 latLng) {
+    public static double distanceBetween(Location location, LatLng latLng) {
         float[] results = new float[1];
         Location.distanceBetween(location.getLatitude(), location.getLongitude(),
                 latLng.getLatitude(), latLng.getLongitude(), results);

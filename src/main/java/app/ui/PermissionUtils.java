@@ -33,7 +33,7 @@ public final class PermissionUtils {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
     }
 
@@ -43,7 +43,7 @@ public final class PermissionUtils {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
     }
 }

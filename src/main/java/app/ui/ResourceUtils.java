@@ -27,7 +27,7 @@ public final class ResourceUtils {
             }
             return out.toString("UTF-8");
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
             return "";
         } finally {
             if (in != null) {

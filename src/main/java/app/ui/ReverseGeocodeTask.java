@@ -5,20 +5,20 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.os.AsyncTask;
 
-import app.mapmarker.LatLng2;
+import app.mapmarker.LatLng;
 
 import com.belnenor.pangousa.app.GallevexApplication;
 
 import java.io.IOException;
 import java.util.List;
 
-public class ReverseGeocodeTask extends AsyncTask<LatLng2, Integer, String> {
+public class ReverseGeocodeTask extends AsyncTask<LatLng, Integer, String> {
     /**
      * Only args[0] is used. Returns the first address line of the first match, or null when no
      * geocoder is present, nothing matches, or the lookup throws IOException.
      */
     @Override
-    public String doInBackground(LatLng2... args) {
+    public String doInBackground(LatLng... args) {
         Context context = GallevexApplication.instance.getApplicationContext();
         try{
             if (Geocoder.isPresent()) {
@@ -31,7 +31,7 @@ public class ReverseGeocodeTask extends AsyncTask<LatLng2, Integer, String> {
             }
 
         }catch (IOException e){
-            Logger2.logException(e);
+            Logger.logException(e);
         }
         return null;
     }

@@ -26,14 +26,14 @@ import location.LocationPermissionChecker;
 import app.login.CongratulationsFragment;
 import app.account.BackPressHandler;
 import app.account.ParkingMapFragment;
-import app.mapmarker.LatLng2;
+import app.mapmarker.LatLng;
 import app.reminders.ReminderScheduler;
 import resolution.ResolutionDialogs;
 import app.ui.sidemenu.NavigationMenu;
 import app.ui.AlertUtil;
 import app.ui.CameraUtils;
 import app.ui.ImageUtils;
-import app.ui.Logger2;
+import app.ui.Logger;
 import app.ui.MessageDialogs;
 import app.ui.ParkingTypeUtils;
 import app.ui.PermissionUtils;
@@ -293,7 +293,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 		serviceProvider = new BackgroundServiceConnection(this, getLifecycle());
 
 		super.onCreate(savedInstanceState);
-		Logger2.logPersistent("ui_activity", getClass().getSimpleName() + ".onCreate()");
+		Logger.logPersistent("ui_activity", getClass().getSimpleName() + ".onCreate()");
 
 		fragmentManager = getSupportFragmentManager();
 		// Takes savedInstanceState to restore what it wrote in onSaveInstanceState.
@@ -375,7 +375,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 		});
 
 		// Always load the user
-		Logger2.debug("ui_activity", "loadGallevexUser from MainActivity.onCreate()");
+		Logger.debug("ui_activity", "loadGallevexUser from MainActivity.onCreate()");
 		// Main content is built only after the user is loaded. savedInstanceState is captured from
 		// onCreate so the callback can tell a fresh start from a recreation.
 		GallevexUserStore.loadGallevexUser(new GallevexUserStore.OnDataLoadedListener<GallevexUser>() {
@@ -562,19 +562,19 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 				}
 
 				if(bIsNotificationAlreadyShown) {
-					Logger2.debug("ui_activity", "Already shows active parking notification ");
+					Logger.debug("ui_activity", "Already shows active parking notification ");
 				} else {
-					Logger2.logPersistent("ui_activity", "Show active parking notification on app quit (no Location permission)");
+					Logger.logPersistent("ui_activity", "Show active parking notification on app quit (no Location permission)");
 					Notification notification = ParkingNotifications.getNotificationYouAreCurrentlyParking(getApplicationContext());
 					if(notification != null) {
 						NotificationManagerCompat.from(this).notify(1025, notification);
 					}
 				}
 			} else {
-				Logger2.debug("ui_activity", "Already shows active parking notification from BACKGROUND service");
+				Logger.debug("ui_activity", "Already shows active parking notification from BACKGROUND service");
 			}
 		} else {
-			Logger2.debug("ui_activity", "Notifications are NOT allowed.");
+			Logger.debug("ui_activity", "Notifications are NOT allowed.");
 		}
 	}
 
@@ -616,7 +616,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 		} else {
 			drawerLayout.closeDrawer(Gravity.LEFT);
 		}
-		Logger2.debug("ui_activity", "showMeMenu: " + show);
+		Logger.debug("ui_activity", "showMeMenu: " + show);
 	}
 
 	public void setToolbarElevation() {
@@ -666,7 +666,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 	}
 
 	public synchronized void setLoading(boolean isLoading, String message) {
-		Logger2.debug("ui_activity", "MainActivity.setLoading() isLoading=" + isLoading);
+		Logger.debug("ui_activity", "MainActivity.setLoading() isLoading=" + isLoading);
 		hideKeyboard();
 		// The keyboard is hidden in both directions.
 		if(isLoading) {
@@ -945,7 +945,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 			logoImage.setVisibility(View.GONE);
 			titleText.setText(title);
 		}
-		Logger2.debug("ui_activity", "Title changed: " + title);
+		Logger.debug("ui_activity", "Title changed: " + title);
 	}
 
 	@Override
@@ -1035,7 +1035,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 	 * Clears the pending pay view and keeps only the bottom entry, the map.
 	 */
 	public void popAllFragments() {
-		Logger2.debug("ui_activity", "MainActivity.popAllFragments()");
+		Logger.debug("ui_activity", "MainActivity.popAllFragments()");
 		payViewPending = false;
 		while(fragmentManager.getBackStackEntryCount() > 1) { //removing all except the bottom fragment
 			// The pop must be immediate. An async popBackStack would leave the count unchanged,
@@ -1092,7 +1092,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 	@Override
 	public void onResume() {
 		super.onResume();
-		Logger2.logPersistent("ui_activity", getClass().getSimpleName() + ".onResume()");
+		Logger.logPersistent("ui_activity", getClass().getSimpleName() + ".onResume()");
 		if(redirectToLoginIfNeeded()) {
 			return;
 		}
@@ -1166,7 +1166,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 
 	@Override
 	public void onPause() {
-		Logger2.logPersistent("ui_activity", getClass().getSimpleName() + ".onPause()");
+		Logger.logPersistent("ui_activity", getClass().getSimpleName() + ".onPause()");
 		GallevexApplication.removeAvatarChangedListener(this);
 		GallevexData.removeUserInfoChangedListener(this);
 		GallevexUserStore.saveGallevexUser();
@@ -1229,12 +1229,12 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 		// Leaves a persistent trail of clicked rows and texts. Empty texts are logged as
 		// "TextView".
 		if(v instanceof GallevexRow) {
-			Logger2.logPersistent("ui_activity", ((GallevexRow) v).getTitle());
+			Logger.logPersistent("ui_activity", ((GallevexRow) v).getTitle());
 		} else if(v instanceof TextView) {
 			if(!TextUtils.isEmpty(((TextView) v).getText())) {
-				Logger2.logPersistent("ui_activity", ((TextView) v).getText().toString());
+				Logger.logPersistent("ui_activity", ((TextView) v).getText().toString());
 			} else {
-				Logger2.logPersistent("ui_activity", "TextView");
+				Logger.logPersistent("ui_activity", "TextView");
 			}
 		}
 	}
@@ -1244,7 +1244,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 		super.onDestroy();
 		navigationMenu.onDestroy();
 		GallevexData.clearTempData();
-		Logger2.logPersistent("ui_activity", getClass().getSimpleName() + ".onDestroy()");
+		Logger.logPersistent("ui_activity", getClass().getSimpleName() + ".onDestroy()");
 	}
 
 	public final boolean isDrawerOpen() {
@@ -1346,7 +1346,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 						CarStatus carStatus = (CarStatus) item.get(0);
 
 						if(carStatus.parked && UserLocation.hasCurrentLocation()) {
-							LatLng2 currentPoint = UserLocation.currentPoint;
+							LatLng currentPoint = UserLocation.currentPoint;
 							AppPreferences.ParkingLocationStore.addParkingLocation(MainActivityV2.this, new VehicleLocation(carStatus, currentPoint));
 						}
 						getServiceProvider().notifyCarStatusChanged((List) item);
@@ -1563,14 +1563,14 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 	public void optionallyShowPayFragment(StartParkingParams params) {
 		payViewPending = true;
 		if(GallevexData.getGallevexUser().carsStatus.isEmpty()) {
-			Logger2.warn("ui_activity", "Show Add vehicle");
+			Logger.warn("ui_activity", "Show Add vehicle");
 			Fragment addVehicleFragment = new VehicleFragment();
 			Bundle arguments = new Bundle(1);
 			arguments.putBoolean("payWizard", true);
 			addVehicleFragment.setArguments(arguments);
 			addFragment(addVehicleFragment);
 		} else {
-			Logger2.warn("ui_activity", "Show Pay view");
+			Logger.warn("ui_activity", "Show Pay view");
 			payViewPending = false;
 			FragmentRequest holder = getFragmentChanger().getHolder(StartParkingFragment.class);
 			holder.register(new FragmentResultListener<ParkingStatus>() {
@@ -1687,7 +1687,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 					JSONArray favoritesCouponsArray = new JSONArray(result);
 					FavoritesManager.setFavorites(favoritesCouponsArray);
 				} catch(Exception e) {
-					Logger2.logException(e);
+					Logger.logException(e);
 				}
 				break;
 			}

@@ -1,7 +1,7 @@
 package com.gallevex;
 
 import app.dialogs.LocationAlertDialog;
-import app.ui.Logger2;
+import app.ui.Logger;
 
 /**
  * Queued through executeOnResumeAction. Any exception from showing the alert is logged and goes no
@@ -19,7 +19,7 @@ public class ShowLocationAlertRunnable implements Runnable {
         try {
             LocationAlertDialog.show(activity, activity.locationDialogCloseListener, activity.getSupportFragmentManager());
         } catch(Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
     }
 }

@@ -26,7 +26,7 @@ import com.gallevex.utils.AppPreferences;
 import com.gallevex.view.LabeledSpinner;
 import com.gallevex.model.user.CarStatus;
 
-import app.mapmarker.LatLng2;
+import app.mapmarker.LatLng;
 import app.session.GallevexData;
 
 import org.junit.After;
@@ -73,7 +73,7 @@ public class StartParkingTest {
         for (int i = 0; i < 10; i++) { // the store already holds ten other cars' parking locations
             CarStatus other = new CarStatus();
             other.car_no = "KR0000" + i;
-            AppPreferences.ParkingLocationStore.addParkingLocation(RuntimeEnvironment.getApplication(), new VehicleLocation(other, new LatLng2(50.06, 19.93)));
+            AppPreferences.ParkingLocationStore.addParkingLocation(RuntimeEnvironment.getApplication(), new VehicleLocation(other, new LatLng(50.06, 19.93)));
         }
         Location here = new Location("fused"); // the phone's position, in zone A
         here.setLatitude(50.0614);

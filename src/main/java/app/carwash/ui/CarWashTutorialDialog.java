@@ -210,8 +210,7 @@ public class CarWashTutorialDialog extends BaseDialogFragment {
         @Override
         public TutorialPageHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View rootView = getLayoutInflater().inflate(R.layout.item_tutorial_carwash_page, parent, false);
-            TutorialPageHolder holder = new TutorialPageHolder(rootView);
-            return holder;
+            return new TutorialPageHolder(rootView);
         }
     }
 

@@ -58,7 +58,7 @@ public class PayForCarWashFragment extends BaseFragment<CarWashLocation,Void> im
 
         // When a location is passed in, it preselects that city and wash once. The city listener
         // then clears it.
-        selectedLocation = (CarWashLocation) getParams();
+        selectedLocation = getParams();
         setTitle(getString(R.string.carWashes));
     }
 

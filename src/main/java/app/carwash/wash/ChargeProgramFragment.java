@@ -137,14 +137,14 @@ public class ChargeProgramFragment extends CarWashLocationFragment<WwWashCarWash
                 break;
 
             case PUT_ChargeCarWashProgram:
-                ChargeWwWashProgramResponse response2 = (ChargeWwWashProgramResponse) parseables.get(0);
-                if (response2.isStatusSuccess()) {
+                ChargeWwWashProgramResponse chargeResponse = (ChargeWwWashProgramResponse) parseables.get(0);
+                if (chargeResponse.isStatusSuccess()) {
                     // The post-wash instructions are rendered as HTML. The balance then comes from
                     // the charge response, not from a local subtraction.
                     MessageDialogs.showMessageDialog("", Html.fromHtml(getLocation().InstructionsAfter), getActivity());
-                    GallevexData.getGallevexUser().balance = response2.balance;
+                    GallevexData.getGallevexUser().balance = chargeResponse.balance;
                 } else {
-                    MessageDialogs.showErrorDialog(response2.message, getActivity());
+                    MessageDialogs.showErrorDialog(chargeResponse.message, getActivity());
                 }
                 break;
         }

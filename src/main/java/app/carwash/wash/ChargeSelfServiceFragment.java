@@ -146,14 +146,14 @@ public class ChargeSelfServiceFragment extends CarWashLocationFragment<WwWashCar
                 break;
 
             case PUT_ChargeCarWashSelfService:
-                ChargeWwWashSelfServiceResponse response2 = (ChargeWwWashSelfServiceResponse) parseables.get(0);
-                if (response2.isStatusSuccess()) {
+                ChargeWwWashSelfServiceResponse chargeResponse = (ChargeWwWashSelfServiceResponse) parseables.get(0);
+                if (chargeResponse.isStatusSuccess()) {
                     // On success the tutorial dialog opens and the balance is taken from the
                     // charge response.
                     new CarWashTutorialDialog().show(getFragmentManager(), "PayForCarWashDialogFragment");
-                    GallevexData.getGallevexUser().balance = response2.balance;
+                    GallevexData.getGallevexUser().balance = chargeResponse.balance;
                 } else {
-                    MessageDialogs.showErrorDialog(response2.message, getActivity());
+                    MessageDialogs.showErrorDialog(chargeResponse.message, getActivity());
                 }
                 break;
 

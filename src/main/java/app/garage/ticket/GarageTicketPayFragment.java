@@ -114,12 +114,12 @@ public class GarageTicketPayFragment extends BaseFragment<GarageTicketResponse, 
                         }
 
                         @Override
-                        public void onServiceSuccess(GallevexServices.Services service, List<? extends Parseable> obj) {
+                        public void onServiceSuccess(GallevexServices.Services service, List<? extends Parseable> result) {
                             if (hasValidContext()) {
                                 // The server reply replaces the ticket, so the paid info below
                                 // uses the reply's operator and ticket number. This assumes the
                                 // list has at least one element.
-                                ticket = (GarageTicketResponse) obj.get(0);
+                                ticket = (GarageTicketResponse) result.get(0);
 
                                 // Status 0 means paid. Any other status keeps the user here with
                                 // the server's message.

@@ -8,12 +8,12 @@ import androidx.fragment.app.Fragment;
 import app.account.ParkingMapFragment;
 import app.dialogs.ReplaceCardDialog;
 import app.carwash.ui.PayForCarWashFragment;
-import app.mapmarker.LatLng2;
+import app.mapmarker.LatLng;
 import app.mapmarker.MapMarker;
 import app.mapmarker.Marker;
 import app.payment.DebtDialogFragment;
 import app.session.GallevexData;
-import app.ui.Logger2;
+import app.ui.Logger;
 import app.ui.MessageDialogs;
 
 import com.gallevex.fragments.dialog.PaymentMethodDialogBuilder;
@@ -96,7 +96,7 @@ public class CarWashMapController extends MapController implements GallevexServi
             for (CarWashLocation location : locations) {
                 MapMarker newMapMarker = new MapMarker();
                 newMapMarker.icon(R.drawable.washcar_marker);
-                newMapMarker.position(new LatLng2(location.getLatitude(), location.getLongitude()));
+                newMapMarker.position(new LatLng(location.getLatitude(), location.getLongitude()));
                 newMapMarker.title(location.getName());
                 newMapMarker.snippet(location.getAddress());
                 newMapMarker.setTag(location);
@@ -118,7 +118,7 @@ public class CarWashMapController extends MapController implements GallevexServi
         // Remembers the tapped location for the info window and the start button. Only the two
         // known location types send an analytics event.
         selectedLocation = location;
-        Logger2.log("Clicked location: " + location.getCity() + " (" + location.getName() + ")");
+        Logger.log("Clicked location: " + location.getCity() + " (" + location.getName() + ")");
 
         if (location instanceof BkfCarWashLocation) {
             GeneralAnalytics.traceMixPanelAndAppFlyer(fragment.getActivity(), GeneralAnalytics.AnalyticsEvent.WASHCAR_MARKER_PRESSED_BKF);

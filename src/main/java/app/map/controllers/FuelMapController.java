@@ -6,7 +6,7 @@ import app.account.ParkingMapFragment;
 import app.dialogs.ReplaceCardDialog;
 import app.fuel.screens.FuelStationsListFragment;
 import app.fuel.screens.SelectFuelPumpFragment;
-import app.mapmarker.LatLng2;
+import app.mapmarker.LatLng;
 import app.mapmarker.MapMarker;
 import app.mapmarker.Marker;
 import app.payment.DebtDialogFragment;
@@ -57,7 +57,7 @@ public class FuelMapController extends MapController implements GallevexServices
             for (Station station : stations) {
                 MapMarker newMapMarker = new MapMarker();
                 newMapMarker.icon(R.drawable.fuel_marker);
-                newMapMarker.position(new LatLng2(station.location.latitude, station.location.longitude));
+                newMapMarker.position(new LatLng(station.location.latitude, station.location.longitude));
                 newMapMarker.title(station.name);
                 newMapMarker.snippet(station.fullAddress);
                 newMapMarker.setTag(station);

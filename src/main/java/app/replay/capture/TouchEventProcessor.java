@@ -382,10 +382,10 @@ public class TouchEventProcessor {
         }
 
         public static Android.TouchEvent.Move toProto(@NotNull final MoveSample instance) {
-            return instance.build2();
+            return instance.build();
         }
 
-        public final Android.TouchEvent.Move build2() {
+        public final Android.TouchEvent.Move build() {
             return Android.TouchEvent.Move
                     .newBuilder()
                     .setPointerId(pointerId)

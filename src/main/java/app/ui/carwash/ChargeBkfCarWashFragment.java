@@ -37,16 +37,16 @@ public class ChargeBkfCarWashFragment extends CarWashLocationFragment<ChargeBkfC
     public String[] amountLabels;
     public GallevexParkingButtonV2 chargeButton;
     public NumberPicker amountPicker;
-    public ChargeBkfCarWashLocation location2;
+    public ChargeBkfCarWashLocation chargeLocation;
 
     /**
      * Casts the inherited location once and caches it, so later calls reuse the same object.
      */
     public final ChargeBkfCarWashLocation getLocation() {
-        if (location2 == null) {
-            location2 = (ChargeBkfCarWashLocation) location;
+        if (chargeLocation == null) {
+            chargeLocation = (ChargeBkfCarWashLocation) location;
         }
-        return location2;
+        return chargeLocation;
     }
 
 

@@ -289,7 +289,7 @@ public class PayForBkfCarWashFragment extends ServiceScanFragment<BkfCarWashLoca
     public void showChargeFragment() {
         // The charge screen receives this location together with the id of the stand currently
         // selected in the chooser.
-        ChargeBkfCarWashLocation chargeLoc = new ChargeBkfCarWashLocation(getLocation(), ((BkfCarWashStand) standChooser.getSelectedItem()).standId);
+        ChargeBkfCarWashLocation chargeLoc = new ChargeBkfCarWashLocation(getLocation(), standChooser.getSelectedItem().standId);
         chargeFragmentHolder.show(chargeLoc);
     }
 

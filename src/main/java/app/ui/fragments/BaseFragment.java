@@ -14,7 +14,7 @@ import com.gallevex.FragmentTag;
 import com.gallevex.MainActivityV2;
 import com.gallevex.service.BackgroundServiceConnection;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -108,7 +108,7 @@ public abstract class BaseFragment<Param, Result> extends Fragment implements Fr
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Logger2.logPersistent("ui_fragment", getFragmentLogName() + ".onCreate()");
+		Logger.logPersistent("ui_fragment", getFragmentLogName() + ".onCreate()");
 		// Saved state, when present, takes precedence over arguments. A missing key gives false.
 		Bundle args = savedInstanceState;
 		if (args == null) {
@@ -124,7 +124,7 @@ public abstract class BaseFragment<Param, Result> extends Fragment implements Fr
 	@Override
 	public final View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
-		Logger2.logPersistent("ui_fragment", getFragmentLogName() + ".onCreateView()");
+		Logger.logPersistent("ui_fragment", getFragmentLogName() + ".onCreateView()");
 		// Subclasses fill in their content through getChildView; this method is final.
 		final View mainView = inflater.inflate(R.layout.simple_title_frame, container, false);
 		contentView = mainView.findViewById(R.id.content);
@@ -263,7 +263,7 @@ public abstract class BaseFragment<Param, Result> extends Fragment implements Fr
 			FragmentIndex.setCurrentIndex(screenIndex.value());
 		}
 
-		Logger2.logPersistent("ui_fragment", getFragmentLogName() + ".onResume()");
+		Logger.logPersistent("ui_fragment", getFragmentLogName() + ".onResume()");
 		// Resume actions run only while the context is valid; otherwise they wait for a later
 		// resume. Iterating over a copy allows removal during the loop, and lets an action queue
 		// another action.
@@ -354,13 +354,13 @@ public abstract class BaseFragment<Param, Result> extends Fragment implements Fr
 	@Override
 	public void onPause() {
 		super.onPause();
-		Logger2.logPersistent("ui_fragment", getFragmentLogName() + ".onPause()");
+		Logger.logPersistent("ui_fragment", getFragmentLogName() + ".onPause()");
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		Logger2.logPersistent("ui_fragment", getFragmentLogName() + ".onDestroy()");
+		Logger.logPersistent("ui_fragment", getFragmentLogName() + ".onDestroy()");
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package app.ui.fragments;
 import app.account.ScreenIndex;
 import logging.AppLogger;
 import app.session.GallevexData;
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -171,7 +171,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
                     }
                 } catch (Exception ex) {
                     // Any failure returns null, so onPostExecute only clears the loading state.
-                    Logger2.logException(ex);
+                    Logger.logException(ex);
                 }
                 return null;
             }

@@ -22,7 +22,7 @@ import app.payment.InvoicesFragment;
 import app.session.GallevexData;
 import app.ui.AlertUtil;
 import app.ui.MessageDialogs;
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -124,14 +124,14 @@ public class NavigationMenu implements GallevexData.UserInfoListener
         
         // Park plus settings
         this.parkPlusItem = (GallevexMenuItem) activity.findViewById(R.id.gallevex_tv_menu_park_plus);
-        this.parkPlusDivider = (View) activity.findViewById(R.id.menu_item_mobile_park_plus_divider);
+        this.parkPlusDivider = activity.findViewById(R.id.menu_item_mobile_park_plus_divider);
         // Index 15 is also the one selectCurrentItem marks parkPlusItem for. When that screen is
         // already current, the menu only closes.
         parkPlusItem.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
             {
-                Logger2.warn("ui_fragment", "GallevexNavigationMenu.anyParkPlusSettings.onClick()");
+                Logger.warn("ui_fragment", "GallevexNavigationMenu.anyParkPlusSettings.onClick()");
                 
                 // Close the menu immediately
                 if(closeMenuAndCheckIndexFrom(NavigationMenu.this, true, 15)){
@@ -164,7 +164,7 @@ public class NavigationMenu implements GallevexData.UserInfoListener
         {
             public void onClick(View v)
             {
-                Logger2.warn("ui_fragment", "GallevexNavigationMenu.iMoved.onClick()");
+                Logger.warn("ui_fragment", "GallevexNavigationMenu.iMoved.onClick()");
                 
                 // Close the menu immediately
                 if(closeMenuAndCheckIndexFrom(NavigationMenu.this, true, 8)){
@@ -275,7 +275,7 @@ public class NavigationMenu implements GallevexData.UserInfoListener
         {
             public void onClick(View v)
             {
-                Logger2.warn("ui_fragment", "GallevexNavigationMenu.receipts.onClick()");
+                Logger.warn("ui_fragment", "GallevexNavigationMenu.receipts.onClick()");
                 
                 // Close the menu immediately
                 if(closeMenuAndCheckIndexFrom(NavigationMenu.this, true, 4)){
@@ -362,17 +362,17 @@ public class NavigationMenu implements GallevexData.UserInfoListener
             }
         });
         // Shown and hidden together with receiptsItem in updateUserDetails.
-        this.proSectionDivider = (View) activity.findViewById(R.id.seperator_6);
+        this.proSectionDivider = activity.findViewById(R.id.seperator_6);
         
         // Affiliation menu
-        this.affiliationDivider = (View) activity.findViewById(R.id.seperator_2);
+        this.affiliationDivider = activity.findViewById(R.id.seperator_2);
         this.invitationsItem = (GallevexMenuItem) activity.findViewById(R.id.gallevex_tv_menu_invite_new_driver_txt);
         // Index 12 matches invitationsItem in selectCurrentItem.
         invitationsItem.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
             {
-                Logger2.warn("ui_fragment", "GallevexNavigationMenu.invitations.onClick()");
+                Logger.warn("ui_fragment", "GallevexNavigationMenu.invitations.onClick()");
                 
                 // Close the menu immediately
                 if(closeMenuAndCheckIndexFrom(NavigationMenu.this, true, 12)){
@@ -404,7 +404,7 @@ public class NavigationMenu implements GallevexData.UserInfoListener
         {
             public void onClick(View v)
             {
-                Logger2.warn("ui_fragment", "GallevexNavigationMenu.redeemCoupon.onClick()");
+                Logger.warn("ui_fragment", "GallevexNavigationMenu.redeemCoupon.onClick()");
                 
                 closeMenuFrom(NavigationMenu.this,false);
 
@@ -432,7 +432,7 @@ public class NavigationMenu implements GallevexData.UserInfoListener
             @Override
             public void onClick(View v)
             {
-                Logger2.warn("ui_fragment", "GallevexNavigationMenu.highways.onClick()");
+                Logger.warn("ui_fragment", "GallevexNavigationMenu.highways.onClick()");
                 
                 // Close the menu immediately
                 if(closeMenuFrom(NavigationMenu.this,false)){
@@ -499,7 +499,7 @@ public class NavigationMenu implements GallevexData.UserInfoListener
             
             @Override
             public void onClick(View v) {
-                Logger2.warn("ui_fragment", "GallevexNavigationMenu.accountSettings.onClick()");
+                Logger.warn("ui_fragment", "GallevexNavigationMenu.accountSettings.onClick()");
                 
                 // Close the menu immediately
                 if(closeMenuAndCheckIndexFrom(NavigationMenu.this, true, 2)){
@@ -526,7 +526,7 @@ public class NavigationMenu implements GallevexData.UserInfoListener
         {
             public void onClick(View v)
             {
-                Logger2.warn("ui_fragment", "GallevexNavigationMenu.myCars.onClick()");
+                Logger.warn("ui_fragment", "GallevexNavigationMenu.myCars.onClick()");
                 
                 // Close the menu immediately
                 if(closeMenuAndCheckIndexFrom(NavigationMenu.this, true, 10)){
@@ -553,7 +553,7 @@ public class NavigationMenu implements GallevexData.UserInfoListener
         {
             public void onClick(View v)
             {
-                Logger2.warn("ui_fragment", "GallevexNavigationMenu.history.onClick()");
+                Logger.warn("ui_fragment", "GallevexNavigationMenu.history.onClick()");
                 
                 // Close the menu immediately
                 if(closeMenuAndCheckIndexFrom(NavigationMenu.this, true, 6)){
@@ -580,7 +580,7 @@ public class NavigationMenu implements GallevexData.UserInfoListener
         {
             public void onClick(View v)
             {
-                Logger2.warn("ui_fragment", "GallevexNavigationMenu.inbox.onClick()");
+                Logger.warn("ui_fragment", "GallevexNavigationMenu.inbox.onClick()");
                 
                 // Close the menu immediately
                 if(closeMenuAndCheckIndexFrom(NavigationMenu.this, true, 5)){
@@ -609,7 +609,7 @@ public class NavigationMenu implements GallevexData.UserInfoListener
             @Override
             public void onClick(View v)
             {
-                Logger2.warn("ui_fragment", "GallevexNavigationMenu.help.onClick()");
+                Logger.warn("ui_fragment", "GallevexNavigationMenu.help.onClick()");
                 
                 AnalyticsTracker tracker = new AnalyticsTracker(getActivity(NavigationMenu.this));
                 tracker.logScreenView("FeedbackPopup", "GallevexNavigationMenu");
@@ -626,7 +626,7 @@ public class NavigationMenu implements GallevexData.UserInfoListener
             @Override
             public void onClick(View v)
             {
-                Logger2.warn("ui_fragment", "GallevexNavigationMenu.information.onClick()");
+                Logger.warn("ui_fragment", "GallevexNavigationMenu.information.onClick()");
                 
                 // Close the menu immediately
                 if(closeMenuAndCheckIndexFrom(NavigationMenu.this, true, 7)){
@@ -653,7 +653,7 @@ public class NavigationMenu implements GallevexData.UserInfoListener
             // highlights this entry.
             public void onClick(View v)
             {
-                Logger2.warn("ui_fragment", "GallevexNavigationMenu.netcredit.onClick()");
+                Logger.warn("ui_fragment", "GallevexNavigationMenu.netcredit.onClick()");
 				
 				// Tracked before the index check, so the event is logged even when the menu only
 				// closes and nothing opens.
@@ -686,7 +686,7 @@ public class NavigationMenu implements GallevexData.UserInfoListener
             @Override
             public void onClick(View v)
             {
-                Logger2.warn("ui_fragment", "GallevexNavigationMenu.logout.onClick()");
+                Logger.warn("ui_fragment", "GallevexNavigationMenu.logout.onClick()");
                 
                 // Create a custom dialog
                 AlertUtil.createCustomDialog(mainActivity, R.string.gallevex_txt_logout_msg_header, Integer.valueOf(R.string.gallevex_txt_logout_message), true, R.string.general_yes_button_txt, R.string.general_no_button_txt, new DialogInterface.OnClickListener()

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 /**
  * Shows one picture full screen, for example the photo taken of the parking spot. The intent
@@ -37,7 +37,7 @@ public class ImageActivity extends AppCompatActivity {
         final String path = data == null ? null : (data.getPath() != null ? data.getPath() : data.toString());
         final Bitmap bitmap = path == null ? null : decodeForScreen(path);
         if (bitmap == null) {
-            Logger2.w("ImageActivity", "No image at " + path);
+            Logger.w("ImageActivity", "No image at " + path);
             finish();
             return;
         }

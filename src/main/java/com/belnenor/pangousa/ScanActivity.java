@@ -10,7 +10,7 @@ import barcode.ScanResult;
 import scan.ScanClientFactory;
 import scan.ScanOptions;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 /**
  * Code scanning screen that needs no camera permission of the app: it runs the system code
@@ -40,7 +40,7 @@ public class ScanActivity extends AppCompatActivity {
                     finish();
                 })
                 .addOnFailureListener(this, e -> {
-                    Logger2.logException(e, "ScanActivity");
+                    Logger.logException(e, "ScanActivity");
                     setResult(Activity.RESULT_CANCELED);
                     finish();
                 });

@@ -13,7 +13,7 @@ import app.login.SignupPhoneFragment;
 import app.platform.BaseActivity;
 import app.session.GallevexData;
 import app.fragment.AnalyticsManager;
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -182,7 +182,7 @@ public class LoginActivityV2 extends BaseActivity {
             Intent backgroundServiceIntent = new Intent(this, BackgroundService.class);
             startService(backgroundServiceIntent);
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
     }
 
@@ -363,7 +363,7 @@ public class LoginActivityV2 extends BaseActivity {
                         transaction.commit();
                     }
                 } catch (Exception e) {
-                    Logger2.logException(new RuntimeException("Can't show fragment " + fragment.getClass().getSimpleName(), e));
+                    Logger.logException(new RuntimeException("Can't show fragment " + fragment.getClass().getSimpleName(), e));
                 }
             }
         });
@@ -414,7 +414,7 @@ public class LoginActivityV2 extends BaseActivity {
                         // failure.
                         getSupportFragmentManager().popBackStackImmediate(0, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     } catch (Exception e) {
-                        Logger2.logException(e);
+                        Logger.logException(e);
                     }
                 }
             });

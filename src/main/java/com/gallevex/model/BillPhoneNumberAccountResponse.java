@@ -5,7 +5,7 @@ import com.gallevex.model.user.GallevexUser;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class BillPhoneNumberAccountResponse implements Serializable, Parseable<B
 				return list;
 			}
 			catch(Exception ex) {
-				Logger2.logException(ex);
+				Logger.logException(ex);
 				// Any failure is logged and gives null, not an empty list.
 				return null;
 			}

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class DCBResponse implements Serializable, Parseable<DCBResponse> {
 				return list;
 			}
 			catch(Exception ex) {
-				Logger2.logException(ex);
+				Logger.logException(ex);
 				// Parse failures are logged and give null, so callers must check before using the
 				// list.
 				return null;

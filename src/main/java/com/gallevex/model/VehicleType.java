@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class VehicleType implements Serializable, Parseable<VehicleType>{
 				return list;
 			}
 			catch(Exception ex) {
-				Logger2.logException(ex);
+				Logger.logException(ex);
 				return null;
 			}
 		}

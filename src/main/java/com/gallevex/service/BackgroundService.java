@@ -38,7 +38,7 @@ import app.location.ServiceBinder;
 import app.location.SessionStore;
 import app.session.LocationReplyListener;
 import app.session.GallevexData;
-import app.ui.Logger2;
+import app.ui.Logger;
 import app.ui.ParkingTypeUtils;
 import app.ui.PermissionUtils;
 
@@ -161,7 +161,7 @@ public class BackgroundService extends Service {
     private final LocationReplyListener updateReplyCallback = new LocationReplyListener() {
         @Override
         public void onUpdateLocationReply(UpdateLocationReply updateLocationReply) {
-            Logger2.w("service", "BackgroundService.onUpdateLocationReply()");
+            Logger.w("service", "BackgroundService.onUpdateLocationReply()");
             if (isBinded()) {
                 boundClient.onUpdateLocationReply(updateLocationReply);
             }
@@ -175,7 +175,7 @@ public class BackgroundService extends Service {
     private final ParkingSession.MovingDetectedListener movingListener = new ParkingSession.MovingDetectedListener() {
         @Override
         public void onMovingDetected(MovingEvent movingEvent) {
-            Logger2.w("service", "BackgroundService.onMovingDetected() movingEvent = " + movingEvent);
+            Logger.w("service", "BackgroundService.onMovingDetected() movingEvent = " + movingEvent);
             if (AppPreferences.isIMovedEnabled(GallevexApplication.instance)) {
                 showMovingNotification(movingEvent);
             } else {
@@ -222,10 +222,10 @@ public class BackgroundService extends Service {
     private final Runnable sessionCheckTask = new Runnable() {
         @Override
         public void run() {
-            Logger2.w("service", "BackgroundService.onUserInfoChanged()");
+            Logger.w("service", "BackgroundService.onUserInfoChanged()");
             for (CarStatus carStatus : GallevexData.getGallevexUser().getCarsStatus()) {
                 ParkingSession parkingSession = sessions.get(carStatus.car_no);
-                Logger2.w("service", "CarStatus car_no=" + carStatus.car_no + " parked=" + carStatus.parked);
+                Logger.w("service", "CarStatus car_no=" + carStatus.car_no + " parked=" + carStatus.parked);
                 if (carStatus.parked) {
                     if (parkingSession == null) {
                         // Saved state is restored before the session is built, so a service
@@ -277,7 +277,7 @@ public class BackgroundService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        Logger2.w("service", "BackgroundService.onBind()");
+        Logger.w("service", "BackgroundService.onBind()");
         startFragmentsLocationUpdates();
         hideNotificationIfNeed();
         locationSender.onBind();
@@ -286,7 +286,7 @@ public class BackgroundService extends Service {
 
     @Override
     public boolean onUnbind(Intent intent) {
-        Logger2.w("service", "BackgroundService.onUnbind()");
+        Logger.w("service", "BackgroundService.onUnbind()");
         stopFragmentsLocationUpdates();
         showForegroundNotificationIfNeed();
         // Returning true makes the system call onRebind, not onBind, on the next bind, so the
@@ -297,7 +297,7 @@ public class BackgroundService extends Service {
     @Override
     public void onRebind(Intent intent) {
         super.onRebind(intent);
-        Logger2.w("service", "BackgroundService.onRebind()");
+        Logger.w("service", "BackgroundService.onRebind()");
         locationSender.forceSendLocations();
         startFragmentsLocationUpdates();
         hideNotificationIfNeed();
@@ -305,7 +305,7 @@ public class BackgroundService extends Service {
 
     @Override
     public void onCreate() {
-        Logger2.w("service", "onCreate()");
+        Logger.w("service", "onCreate()");
         super.onCreate();
 
         // The thread must exist before the helpers below, because getLooper() reads handlerThread.
@@ -340,7 +340,7 @@ public class BackgroundService extends Service {
 
     @Override
     public void onDestroy() {
-        Logger2.w("service", "BackgroundService.onDestroy()");
+        Logger.w("service", "BackgroundService.onDestroy()");
         super.onDestroy();
         GallevexData.removeUserInfoChangedListener(userInfoListener);
         bluetoothHelper.onDestroy();
@@ -358,13 +358,13 @@ public class BackgroundService extends Service {
         super.onStartCommand(intent, flags, startId);
         // A START_STICKY restart delivers a null intent, so only the return value applies then.
         if (intent != null) {
-            Logger2.w("service", "onStartCommand() action = " + intent.getAction() + " elapsedRealtime = " + DateUtils.formatElapsedTime(SystemClock.elapsedRealtime() / 1000));
+            Logger.w("service", "onStartCommand() action = " + intent.getAction() + " elapsedRealtime = " + DateUtils.formatElapsedTime(SystemClock.elapsedRealtime() / 1000));
             if (isMovingAlertAction(intent.getAction())) {
                 onMovingAlertAction((MovingEvent) intent.getParcelableExtra("moving_event"), intent.getAction());
             } else if ("com.belnenor.pangopoland.ACTION_CHECK_SESSION".equals(intent.getAction())) {
                 // The alarm only triggers a fetch of the user. The session check itself runs once
                 // the user data changes.
-                refreshGallevexUser2();
+                refreshGallevexUser();
             }
             if (locationHelper != null) {
                 locationHelper.onHandleIntent(intent);
@@ -404,7 +404,7 @@ public class BackgroundService extends Service {
 
     public void startFragmentsLocationUpdates() {
         if (!PermissionUtils.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION")) {
-            Logger2.d("service", "startLocationUiUpdates(): NO LOCATION PERMISSION");
+            Logger.d("service", "startLocationUiUpdates(): NO LOCATION PERMISSION");
         } else {
             locationHelper.addListener(locationCallback);
         }
@@ -470,10 +470,10 @@ public class BackgroundService extends Service {
     }
 
     public void hideNotification() {
-        Logger2.w("service", "BackgroundService.hideNotification()");
+        Logger.w("service", "BackgroundService.hideNotification()");
         try {
             if (isForegroundService()) {
-                Logger2.w("service", "BackgroundService.stopForeground()");
+                Logger.w("service", "BackgroundService.stopForeground()");
                 ServiceCompat.stopForeground(this, 1);
                 this.foregroundActive = false;
             }
@@ -481,7 +481,7 @@ public class BackgroundService extends Service {
             // posted 1025 as a plain notification without the service being in the foreground.
             this.notificationManager.cancel(1025);
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
     }
 
@@ -525,7 +525,7 @@ public class BackgroundService extends Service {
         } else {
             AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, 2, elapsedRealtime, createCheckSessionIntent);
         }
-        Logger2.w("service", "Set alarm: com.belnenor.pangopoland.ACTION_CHECK_SESSION in " + new Date(currentTimeMillis) + " (elapsedRealtime: " + DateUtils.formatElapsedTime(elapsedRealtime / 1000) + ")");
+        Logger.w("service", "Set alarm: com.belnenor.pangopoland.ACTION_CHECK_SESSION in " + new Date(currentTimeMillis) + " (elapsedRealtime: " + DateUtils.formatElapsedTime(elapsedRealtime / 1000) + ")");
     }
 
     /**
@@ -547,7 +547,7 @@ public class BackgroundService extends Service {
     }
 
     public void showForegroundNotification() {
-        Logger2.w("service", "BackgroundService.showForegroundNotification()");
+        Logger.w("service", "BackgroundService.showForegroundNotification()");
         Notification notificationYouAreCurrentlyParking = ParkingNotifications.getNotificationYouAreCurrentlyParking(this);
         try {
             // If starting in the foreground throws, the same notification id is posted as a plain
@@ -561,7 +561,7 @@ public class BackgroundService extends Service {
             // The battery-optimisation warning and crash report are sent only when fine location
             // is granted.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                Logger2.w(BackgroundService.class.getSimpleName(), "Show turn off battery optimizations warning");
+                Logger.w(BackgroundService.class.getSimpleName(), "Show turn off battery optimizations warning");
                 FirebaseCrashlytics.getInstance().recordException(e);
                 new ParkingNotifications().addNotificationTurnOffBatteryOptimizations(this);
             }
@@ -576,7 +576,7 @@ public class BackgroundService extends Service {
     }
 
     public void showMovingNotification(MovingEvent movingEvent) {
-        Logger2.w("service", "BackgroundService.showMovingNotification()");
+        Logger.w("service", "BackgroundService.showMovingNotification()");
         // The channel id must match the channel created in onCreate.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "moving_detected");
         builder.setPriority(1);
@@ -595,20 +595,20 @@ public class BackgroundService extends Service {
         // actions and targets: activity versus service.
         PendingIntent activity = PendingIntent.getActivity(this, 0, intent, flags);
         builder.setContentIntent(activity);
-        Intent intent2 = new Intent(this, LauncherActivity.class);
-        intent2.setAction("moving_alert_stop_parking");
-        intent2.putExtra("moving_event", movingEvent);
-        builder.addAction(R.drawable.push_icon, getString(R.string.notifications_stop), PendingIntent.getActivity(this, 0, intent2, flags));
+        Intent stopParkingIntent = new Intent(this, LauncherActivity.class);
+        stopParkingIntent.setAction("moving_alert_stop_parking");
+        stopParkingIntent.putExtra("moving_event", movingEvent);
+        builder.addAction(R.drawable.push_icon, getString(R.string.notifications_stop), PendingIntent.getActivity(this, 0, stopParkingIntent, flags));
         // "ignored" and "deleted" come back through onStartCommand. Content taps and "stop
         // parking" go to LauncherActivity.
-        Intent intent3 = new Intent(this, BackgroundService.class);
-        intent3.setAction("moving_alert_ignored");
-        intent3.putExtra("moving_event", movingEvent);
-        builder.addAction(R.drawable.push_icon, getString(R.string.notifications_ignore), PendingIntent.getService(this, 0, intent3, flags));
-        Intent intent4 = new Intent(this, BackgroundService.class);
-        intent4.setAction("moving_alert_deleted");
-        intent4.putExtra("moving_event", movingEvent);
-        builder.setDeleteIntent(PendingIntent.getService(this, 0, intent4, flags));
+        Intent ignoredIntent = new Intent(this, BackgroundService.class);
+        ignoredIntent.setAction("moving_alert_ignored");
+        ignoredIntent.putExtra("moving_event", movingEvent);
+        builder.addAction(R.drawable.push_icon, getString(R.string.notifications_ignore), PendingIntent.getService(this, 0, ignoredIntent, flags));
+        Intent deletedIntent = new Intent(this, BackgroundService.class);
+        deletedIntent.setAction("moving_alert_deleted");
+        deletedIntent.putExtra("moving_event", movingEvent);
+        builder.setDeleteIntent(PendingIntent.getService(this, 0, deletedIntent, flags));
         Notification notificationBuild = builder.build();
         // Without notification permission the alert is dropped and only recorded.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
@@ -618,13 +618,13 @@ public class BackgroundService extends Service {
         }
     }
 
-    private void refreshGallevexUser2() {
-        Logger2.w("service", "refreshGallevexUser() elapsedRealtime = " + DateUtils.formatElapsedTime(SystemClock.elapsedRealtime() / 1000));
+    private void refreshGallevexUser() {
+        Logger.w("service", "refreshGallevexUser() elapsedRealtime = " + DateUtils.formatElapsedTime(SystemClock.elapsedRealtime() / 1000));
         GallevexServices.sendRequest(GallevexServices.Services.GET_PARKING, null, new GallevexServices.ParsedServiceListener() {
             @Override
             public void onServiceSuccess(GallevexServices.Services services, List<? extends Parseable> list) {
                 if (list != null) {
-                    Logger2.d("service", "GallevexUser updated");
+                    Logger.d("service", "GallevexUser updated");
                     GallevexData.setGallevexUser((GallevexUser) list.get(0));
                 }
             }

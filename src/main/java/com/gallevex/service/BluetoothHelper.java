@@ -13,7 +13,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Handler;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 import app.ui.PermissionUtils;
 
 import java.util.HashSet;
@@ -71,7 +71,7 @@ public class BluetoothHelper {
         @Override
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
-            Logger2.w("service", "BluetoothHelper.action = " + action);
+            Logger.w("service", "BluetoothHelper.action = " + action);
             // The same connection can be reported by the adapter state change and by the ACL
             // broadcasts. onBluetoothConnectionChanged drops repeats, so the listener hears each
             // change only once. Intermediate states, and a missing extra (-1), are ignored.
@@ -185,7 +185,7 @@ public class BluetoothHelper {
             if (connectedDevices.contains(device)) {
                 return;
             }
-            Logger2.w("service", "BluetoothHelper.onBluetoothConnectionChanged = " + device.getName() + " connected");
+            Logger.w("service", "BluetoothHelper.onBluetoothConnectionChanged = " + device.getName() + " connected");
             connectedDevices.add(device);
             handler.post(new Runnable() {
                 @Override
@@ -195,7 +195,7 @@ public class BluetoothHelper {
             });
 
         } else if (connectedDevices.contains(device)) {
-            Logger2.w("service", "BluetoothHelper.onBluetoothConnectionChanged " + " " + device.getName() + " disconnected");
+            Logger.w("service", "BluetoothHelper.onBluetoothConnectionChanged " + " " + device.getName() + " disconnected");
             connectedDevices.remove(device);
             handler.post(new Runnable() {
                 @Override

@@ -17,7 +17,7 @@ import androidx.core.os.ParcelCompat;
 import com.gallevex.model.user.CarStatus;
 import com.gallevex.utils.AppPreferences;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 /**
  * Holds the state of one parking session: where the car was parked and whether its Bluetooth
@@ -89,7 +89,7 @@ public class ParkingSession implements BluetoothHelper.BluetoothConnectionListen
                 if (!bluetoothConnected) {
                     disconnectedSince = System.currentTimeMillis();
                 }
-                Logger2.d("service", "init bluetoothDevice = " + vehicleDevice.getName() + " connected = " + bluetoothConnected);
+                Logger.d("service", "init bluetoothDevice = " + vehicleDevice.getName() + " connected = " + bluetoothConnected);
             }
         }
     }
@@ -101,7 +101,7 @@ public class ParkingSession implements BluetoothHelper.BluetoothConnectionListen
     @Override
     public void onBluetoothConnectionChanged(BluetoothDevice device, boolean connected) {
         if(GallevexData.getGallevexUser() == null) {
-            Logger2.logException(new Exception("Null GallevexUser in BT ParkingSession"));
+            Logger.logException(new Exception("Null GallevexUser in BT ParkingSession"));
             return;
         }
         String deviceName = AppPreferences.getVehicleBtDevice(GallevexData.getGallevexUser().getParkedCarPlateNo(), service);
@@ -109,12 +109,12 @@ public class ParkingSession implements BluetoothHelper.BluetoothConnectionListen
         // devices are ignored.
         if (!TextUtils.isEmpty(deviceName) && deviceName.equals(device.getName())) {
             bluetoothConnected = connected;
-            Logger2.w("service", "changed bluetoothDevice = " + device.getName() + " connected = " + bluetoothConnected);
+            Logger.w("service", "changed bluetoothDevice = " + device.getName() + " connected = " + bluetoothConnected);
             if (bluetoothConnected) {
                 // For example, a 90 s gap gives 90_000 > 60_000 and triggers the event, while a 30
                 // s gap does not.
                 long disconnectedDuration = System.currentTimeMillis() - disconnectedSince;
-                Logger2.d("service", "bluetoothDeviceDisconnectedDuration = " + DateUtils.formatElapsedTime(disconnectedDuration / 1000));
+                Logger.d("service", "bluetoothDeviceDisconnectedDuration = " + DateUtils.formatElapsedTime(disconnectedDuration / 1000));
                 if (disconnectedDuration > reconnectDelayMillis) {
                     triggerMovingEvent(MovingEvent.Type.BLUETOOTH_RECONNECTED);
                 }
@@ -128,7 +128,7 @@ public class ParkingSession implements BluetoothHelper.BluetoothConnectionListen
     }
 
     public void onChangeStatus(boolean active) {
-        Logger2.w("service", "ParkingSession.onChangeStatus = " + active);
+        Logger.w("service", "ParkingSession.onChangeStatus = " + active);
         if (active) {
             Location location = service.getLocationHelper().getLastLocation();
             // Only a fix more accurate than 20 m becomes the parking location.

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.provider.Settings;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 /**
  * Battery optimization (Doze) delays the background parking checks and reminders, so the app asks
@@ -39,7 +39,7 @@ public class BatteryOptimizationHelper {
             try {
                 context.startActivity(new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS));
             } catch (ActivityNotFoundException e2) {
-                Logger2.logException(e2);
+                Logger.logException(e2);
             }
         }
     }

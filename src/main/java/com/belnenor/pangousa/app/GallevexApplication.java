@@ -30,7 +30,7 @@ import com.google.gson.Gson;
 
 import app.fragment.AnalyticsManager;
 import app.session.AvatarListener;
-import app.ui.Logger2;
+import app.ui.Logger;
 import app.ui.PermissionUtils;
 
 import java.io.File;
@@ -88,7 +88,7 @@ public class GallevexApplication extends Application {
             versionName = info.versionName;
             versionCode = String.valueOf(PackageInfoCompat.getLongVersionCode(info));
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
         appName = readBaseUrl();
         registerActivityLifecycleCallbacks(new FrontActivityTracker());
@@ -119,7 +119,7 @@ public class GallevexApplication extends Application {
                     url = ai.metaData.getString(BASE_URL_META_DATA);
                 }
             } catch (PackageManager.NameNotFoundException e) {
-                Logger2.logException(e);
+                Logger.logException(e);
             }
         }
         while (url != null && url.endsWith("/")) {
@@ -186,7 +186,7 @@ public class GallevexApplication extends Application {
             writer = new FileWriter(getLogFile(), true);
             writer.write(text);
         } catch (IOException e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         } finally {
             if (writer != null) {
                 try {

@@ -3,7 +3,7 @@ package com.belnenor.pangousa.model;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class AccountSummary implements Parseable<AccountSummary> {
                 accountSummaries.add(accountSummary);
                 return accountSummaries;
             } catch (Exception jsonException) {
-                Logger2.logException(jsonException);
+                Logger.logException(jsonException);
             }
         }
         return null;

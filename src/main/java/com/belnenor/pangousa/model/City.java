@@ -6,7 +6,7 @@ import com.belnenor.pangousa.model.interfaces.Parseable;
 
 import description.LongDescribable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class City  implements Serializable, Parseable<City> , LongDescribable {
                         }.getType());
                 return cities;
             } catch (Exception jsonException) {
-                Logger2.logException(jsonException);
+                Logger.logException(jsonException);
             }
         }
         return null;

@@ -2,7 +2,7 @@ package com.belnenor.pangousa.model;
 
 import java.io.Serializable;
 
-import app.mapmarker.LatLng2;
+import app.mapmarker.LatLng;
 
 /**
  * One corner of a zone polygon, filled by Gson from the zone data.
@@ -13,7 +13,7 @@ public class Coordinates implements Serializable {
 	public double latitude;
 	public double longitude;
 
-	public LatLng2 getLatLng() {
-		return new LatLng2(latitude, longitude);
+	public LatLng getLatLng() {
+		return new LatLng(latitude, longitude);
 	}
 }

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -30,10 +30,9 @@ public class Country implements Parseable<Country> {
             try {
                 Type type  =  new TypeToken<ArrayList<Country>>() {}.getType();
                 JSONObject object=new JSONObject(jsonString);
-                List<Country> countries = GallevexApplication.gson.fromJson(object.getJSONArray("GetCountriesPrefixesWithGPSResult").toString(), type);
-                return countries;
+                return GallevexApplication.gson.fromJson(object.getJSONArray("GetCountriesPrefixesWithGPSResult").toString(), type);
             } catch (Exception jsonException) {
-                Logger2.logException(jsonException);
+                Logger.logException(jsonException);
             }
         }
         return null;

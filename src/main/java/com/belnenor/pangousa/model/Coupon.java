@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class Coupon implements Parseable<Coupon> {
                         }.getType());
                 return participants;
             } catch (Exception jsonException) {
-                Logger2.logException(jsonException);
+                Logger.logException(jsonException);
             }
         }
         return null;

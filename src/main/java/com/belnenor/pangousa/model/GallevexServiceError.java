@@ -14,7 +14,7 @@ import com.android.volley.VolleyError;
 import com.belnenor.pangousa.R;
 import com.belnenor.pangousa.app.GallevexApplication;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.net.URLDecoder;
 import java.util.Map;
@@ -72,31 +72,31 @@ public class GallevexServiceError {
                         }
                     }
                 } catch (Exception ex) {
-                    Logger2.logException(ex);
+                    Logger.logException(ex);
 
                 }
             }
             // The fixed host-string match is tested first, so such errors are logged under this
             // label whatever their Volley type.
             if (getErrorMessage().contains("panel.parking.example/203.0.113.10:80") || getErrorCauseMessage(error).contains("panel.parking.example/203.0.113.10:80")) {//doubled server address
-                Logger2.logException(new Exception("Doubled server address", getErrorCause(error)), getErrorMessage());
+                Logger.logException(new Exception("Doubled server address", getErrorCause(error)), getErrorMessage());
             } else if (error instanceof NoConnectionError) {
                 // No-connection errors are logged only while the device reports an active network,
                 // so ordinary offline failures produce no log.
                 if (isNetworkConnected()) {
-                    Logger2.logException(new Exception("No connection error", getErrorCause(error)), getErrorMessage());
+                    Logger.logException(new Exception("No connection error", getErrorCause(error)), getErrorMessage());
                 }
             } else if (error instanceof TimeoutError) {
-                Logger2.logException(new Exception("Timeout error", getErrorCause(error)), getErrorMessage());
+                Logger.logException(new Exception("Timeout error", getErrorCause(error)), getErrorMessage());
             } else if (error instanceof NetworkError) {
-                Logger2.logException(new Exception("Network error", getErrorCause(error)), getErrorMessage());
+                Logger.logException(new Exception("Network error", getErrorCause(error)), getErrorMessage());
             } else {
                 // Any other error is logged with the full field dump as its message.
-                Logger2.logException(getErrorCause(error), getGallevexServiceError());
+                Logger.logException(getErrorCause(error), getGallevexServiceError());
             }
         } else {
             // A null error leaves every field at its default.
-            Logger2.logException(new Exception("Unknown service error"));
+            Logger.logException(new Exception("Unknown service error"));
         }
     }
 
@@ -124,7 +124,7 @@ public class GallevexServiceError {
     public GallevexServiceError(JSONException exception) {
         errorType = JSON_ERROR;
         errorMessage = exception.getMessage();
-        Logger2.logException(exception);
+        Logger.logException(exception);
     }
 
     /**

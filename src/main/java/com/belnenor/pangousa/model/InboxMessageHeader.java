@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class InboxMessageHeader implements Parseable<InboxMessageHeader> {
                         }.getType());
                 return participants;
             } catch (Exception jsonException) {
-                Logger2.logException(jsonException);
+                Logger.logException(jsonException);
             }
         }
         return null;

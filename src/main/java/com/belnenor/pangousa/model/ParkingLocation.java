@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import description.LongDescribable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 
@@ -99,7 +99,7 @@ public class ParkingLocation implements Parcelable, Serializable, LongDescribabl
 			this.zoneId = jsonObject.getInt("zoneId");
 			this.zoneName = jsonObject.getString("zoneName");
 		} catch (JSONException ex) {
-			Logger2.logException(ex);
+			Logger.logException(ex);
 		}
 	}
 

@@ -6,7 +6,7 @@ import com.belnenor.pangousa.model.interfaces.Parseable;
 
 import description.LongDescribable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -42,10 +42,9 @@ public class State implements Serializable,Parseable<State>, LongDescribable{
                 String json = string.startsWith("[") ? string : "[" + string + "]";
                 Type listType = new TypeToken<ArrayList<State>>() {
                 }.getType();
-                List<State> list = GallevexApplication.gson.fromJson(json, listType);
-                return list;
+                return GallevexApplication.gson.fromJson(json, listType);
             } catch (Exception ex) {
-				Logger2.logException(ex);
+				Logger.logException(ex);
                 return null;
             }
         }

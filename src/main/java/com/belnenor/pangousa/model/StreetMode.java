@@ -6,7 +6,7 @@ import com.belnenor.pangousa.model.interfaces.Parseable;
 
 import description.LongDescribable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -53,7 +53,7 @@ public class StreetMode implements Serializable, Parseable<StreetMode>, LongDesc
                 }.getType();
                 return GallevexApplication.gson.fromJson(string, listType);
             } catch (Exception ex) {
-				Logger2.logException(ex);
+				Logger.logException(ex);
                 return null;
             }
         }

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -37,10 +37,9 @@ public class UpdateAdditionalServicesResponse implements Serializable, Parseable
                 String json = string.startsWith("[") ? string : "[" + string + "]";
                 Type listType = new TypeToken<ArrayList<UpdateAdditionalServicesResponse>>() {
                 }.getType();
-                List<UpdateAdditionalServicesResponse> list = GallevexApplication.gson.fromJson(json, listType);
-                return list;
+                return GallevexApplication.gson.fromJson(json, listType);
             } catch (Exception ex) {
-                Logger2.logException(ex);
+                Logger.logException(ex);
                 return null;
             }
         }

@@ -3,7 +3,7 @@ package com.belnenor.pangousa.model;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class UpdateLocationReply implements Parseable {
                 list.add(ult);
                 return list;
             } catch (Exception ex) {
-				Logger2.logException(ex);
+				Logger.logException(ex);
                 return null;
             }
         }

@@ -3,7 +3,7 @@ package com.belnenor.pangousa.model;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class UpgradeVersion implements Parseable<UpgradeVersion> {
                 list.add(vercode);
                 return list;
             } catch (Exception ex) {
-				Logger2.logException(ex);
+				Logger.logException(ex);
                 return null;
             }
         }

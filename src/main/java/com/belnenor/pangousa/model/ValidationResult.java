@@ -2,7 +2,7 @@ package com.belnenor.pangousa.model;
 
 import com.belnenor.pangousa.app.GallevexApplication;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 public class ValidationResult {
 	public int validatedMinutes;
@@ -18,7 +18,7 @@ public class ValidationResult {
             try {
                 return GallevexApplication.gson.fromJson(json, ValidationResult.class);
             } catch (Exception ex) {
-				Logger2.logException(ex);
+				Logger.logException(ex);
                 return null;
             }
         }

@@ -6,7 +6,7 @@ import com.belnenor.pangousa.model.interfaces.Parseable;
 
 import description.LongDescribable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 import app.ui.ParkingTypeUtils;
 
 import java.io.Serializable;
@@ -171,7 +171,7 @@ public class Zone implements Serializable, Parseable<Zone>, LongDescribable {
                 return list;
             } catch (Exception ex) {
 				// Any parse failure yields null, not an empty list.
-				Logger2.logException(ex);
+				Logger.logException(ex);
                 return null;
             }
         }

@@ -8,7 +8,7 @@ import android.os.Build;
 
 import com.gallevex.utils.ParkingNotifications;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import androidx.legacy.content.WakefulBroadcastReceiver;
 
@@ -30,7 +30,7 @@ public class PretimeReminderReceiver extends WakefulBroadcastReceiver {
 				// battery-optimization notice is shown instead of crashing.
 				context.startForegroundService(service);
 			} catch (Exception e) {
-				Logger2.w("PretimeReminderReceiver", "Show turn off battery optimizations warning");
+				Logger.w("PretimeReminderReceiver", "Show turn off battery optimizations warning");
 				FirebaseCrashlytics.getInstance().recordException(e);
 				new ParkingNotifications().addNotificationTurnOffBatteryOptimizations(context);
 			}

@@ -33,7 +33,7 @@ import com.belnenor.pangousa.utils.GallevexServices;
 
 import constants.ParkingReminderConstants;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import androidx.legacy.content.WakefulBroadcastReceiver;
 
@@ -104,7 +104,7 @@ public class PretimeReminderService extends IntentService {
 			// after starting or the system stops the app. That is why this runs in onCreate.
 			ServiceCompat.startForeground(this, 1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
 		} catch (Exception e) {
-			Logger2.w("PretimeReminderService", "Show turn off battery optimizations warning");
+			Logger.w("PretimeReminderService", "Show turn off battery optimizations warning");
 			FirebaseCrashlytics.getInstance().recordException(e);
 			new ParkingNotifications().addNotificationTurnOffBatteryOptimizations(this);
 		}

@@ -64,7 +64,7 @@ import com.belnenor.pangousa.model.interfaces.Parseable;
 
 import app.session.GallevexData;
 import app.ui.DebugLog;
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DateFormat;
@@ -121,7 +121,7 @@ public class GallevexServices {
             data.put("phoneNumber", msisdn);
             sendRequest(Services.PUT_REGISTER_PHONE, data, listener,GallevexUser.class);
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
             listener.onServiceError(Services.PUT_REGISTER_PHONE, new GallevexServiceError(ex));
         }
     }
@@ -165,7 +165,7 @@ public class GallevexServices {
             data.put("appType", 0);
             sendRequest(Services.PUT_CODE_VALIDATION, data, listener, GallevexUser.class);
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
             listener.onServiceError(Services.PUT_CODE_VALIDATION, new GallevexServiceError(ex));
         }
     }
@@ -196,7 +196,7 @@ public class GallevexServices {
 
             sendRequest(Services.PUT_LOGIN, data, listener, GallevexUser.class);
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
             listener.onServiceError(Services.PUT_LOGIN, new GallevexServiceError(ex));
         }
     }
@@ -213,7 +213,7 @@ public class GallevexServices {
             data.put("oldAuthenticationValue", oldAuthenticationValue);
             sendRequest(Services.UPGRADE_FROM_OLDER_VERSION, data, listener, UpgradeVersion.class);
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
             listener.onServiceError(Services.UPGRADE_FROM_OLDER_VERSION, new GallevexServiceError(ex));
         }
     }
@@ -286,7 +286,7 @@ public class GallevexServices {
             data.put("settings", settingList);
             sendRequest(Services.POST_SET_SETTINGS, data, listener, GallevexUser.class);
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
             listener.onServiceError(Services.POST_SET_SETTINGS, new GallevexServiceError(ex));
         }
     }
@@ -312,7 +312,7 @@ public class GallevexServices {
                 }
             }));
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -462,12 +462,12 @@ public class GallevexServices {
         }
 
         if (GallevexData.getGallevexUser() == null) {
-            Logger2.log("Empty GallevexUser in getServiceURL() - " + service.name());
-            Logger2.logException(new Exception("Empty GallevexUser in getServiceURL() - " + service.name()));
+            Logger.log("Empty GallevexUser in getServiceURL() - " + service.name());
+            Logger.logException(new Exception("Empty GallevexUser in getServiceURL() - " + service.name()));
             return null;
         } else if (TextUtils.isEmpty(GallevexData.getGallevexUser().baseURL)) {
-            Logger2.log("Empty GallevexUser baseURL in getServiceURL() - " + service.name());
-            Logger2.logException(new Exception("Empty GallevexUser baseURL in getServiceURL() - " + service.name()));
+            Logger.log("Empty GallevexUser baseURL in getServiceURL() - " + service.name());
+            Logger.logException(new Exception("Empty GallevexUser baseURL in getServiceURL() - " + service.name()));
             return null;
         }
 
@@ -667,7 +667,7 @@ public class GallevexServices {
         }
 
         // Any service missing from both switches ends up here and gets a null URL.
-        Logger2.logException(new Exception("Not recognized service (" + service.name() + "). Unable to provide URL."));
+        Logger.logException(new Exception("Not recognized service (" + service.name() + "). Unable to provide URL."));
 
         return null;
     }
@@ -829,12 +829,12 @@ public class GallevexServices {
      */
     public static <T extends Parseable<? extends Parseable>> Request<String> sendRequest(final Services service, final Object params, final Map<String, String> urlParams,
                                                                                         final Class<T> parseableClass, final ParsedServiceListener... listeners) {
-        Logger2.w("data", "sendRequest: " + service);
+        Logger.w("data", "sendRequest: " + service);
 
         RawServiceListener data = new RawServiceListener() {
             @Override
             public void onServiceSuccess(Services service, String response) {
-                Logger2.w("data", "sendRequest.onServiceSuccess: " + service);
+                Logger.w("data", "sendRequest.onServiceSuccess: " + service);
 
                 List<? extends Parseable> result;
                 try {
@@ -842,7 +842,7 @@ public class GallevexServices {
                     // no-argument constructor, or this throws into the catch below.
                     result = parseableClass.newInstance().parse(response);
                 } catch (Exception ex) {
-                    Logger2.logException(ex);
+                    Logger.logException(ex);
                     result = null;
                 }
                 for (ParsedServiceListener l : listeners) {
@@ -851,7 +851,7 @@ public class GallevexServices {
                             l.onServiceSuccess(service, result);
                         } catch (RuntimeException ex) {
                             if (result == null) throw ex;
-                            Logger2.logException(ex);
+                            Logger.logException(ex);
                             l.onServiceSuccess(service, null);
                         }
                     }
@@ -860,7 +860,7 @@ public class GallevexServices {
 
             @Override
             public void onServiceError(Services service, GallevexServiceError error) {
-                Logger2.w("data", "sendRequest.onServiceError: " + service);
+                Logger.w("data", "sendRequest.onServiceError: " + service);
 
                 for (ParsedServiceListener l : listeners) {
                     if (l != null)
@@ -910,7 +910,7 @@ public class GallevexServices {
             data.put("highways", new JSONArray(vehicleData.highways));
             sendRequest(Services.PUT_ADD_VEHICLE, data, listener, GallevexUser.class);
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
             listener.onServiceError(Services.PUT_ADD_VEHICLE, new GallevexServiceError(ex));
         }
     }
@@ -935,7 +935,7 @@ public class GallevexServices {
             data.put("highways", new JSONArray(vehicleData.highways));
             sendRequest(Services.PUT_UPDATE_VEHICLE_WITH_PERMIT, data, listener, GallevexUser.class);
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
             listener.onServiceError(Services.PUT_UPDATE_VEHICLE_WITH_PERMIT, new GallevexServiceError(ex));
         }
     }
@@ -946,7 +946,7 @@ public class GallevexServices {
             data.put("Vehicle", vehicle);
             sendRequest(Services.PUT_DELETE_VEHICLE, data, listener, GallevexUser.class);
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
             listener.onServiceError(Services.PUT_DELETE_VEHICLE, new GallevexServiceError(ex));
         }
     }
@@ -960,7 +960,7 @@ public class GallevexServices {
             data.put("appType", 0);
             sendRequest(Services.PUT_VERIFY_CODE, data, listener, GallevexUser.class);
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
             listener.onServiceError(Services.PUT_VERIFY_CODE, new GallevexServiceError(ex));
         }
     }
@@ -971,7 +971,7 @@ public class GallevexServices {
             data.put("Phone", phone);
             sendRequest(Services.PUT_DELETE_DRIVER, data, listener, GallevexUser.class);
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
             listener.onServiceError(Services.PUT_DELETE_DRIVER, new GallevexServiceError(ex));
         }
     }
@@ -985,7 +985,7 @@ public class GallevexServices {
             data.put("phone", phone);
             sendRequest(Services.PUT_ADD_DRIVER, data, listener, GallevexUser.class);
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
             listener.onServiceError(Services.PUT_ADD_DRIVER, new GallevexServiceError(ex));
         }
     }
@@ -1000,7 +1000,7 @@ public class GallevexServices {
             data.put("new_phone", newPhone);
             sendRequest(Services.PUT_UPDATE_DRIVER, data, listener, GallevexUser.class);
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
             listener.onServiceError(Services.PUT_UPDATE_DRIVER, new GallevexServiceError(ex));
         }
     }
@@ -1013,7 +1013,7 @@ public class GallevexServices {
             data.put("email", email);
             sendRequest(Services.PUT_UPDATE_USER_DETAILS, data, listener, GallevexUser.class);
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
             listener.onServiceError(Services.PUT_UPDATE_USER_DETAILS, new GallevexServiceError(ex));
         }
     }
@@ -1030,7 +1030,7 @@ public class GallevexServices {
             data.put("lng", "" + UserLocation.currentLocation.getLongitude());
             sendRequest(Services.PUT_STOP_PARKING_SPACE, data, null, CarStatus.class, listeners);
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
             for (ParsedServiceListener l : listeners) {
                 if (l != null)
                     l.onServiceError(Services.PUT_STOP_PARKING_SPACE, new GallevexServiceError(ex));
@@ -1065,7 +1065,7 @@ public class GallevexServices {
             data.put("external_payment_id", "");
             sendRequest(Services.PUT_START_PARKING_SPACE, data, null, CarStatus.class, listeners);
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
             for (ParsedServiceListener l : listeners) {
                 if (l != null)
                     l.onServiceError(Services.PUT_START_PARKING_SPACE, new GallevexServiceError(ex));
@@ -1098,7 +1098,7 @@ public class GallevexServices {
             data.put("lng", "" + UserLocation.currentLocation.getLongitude());
             GallevexApplication.getRequestQueue().add(createVolleyRequest(Services.PUT_START_PARKING_MESSAGE, data, listener));
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
             listener.onServiceError(Services.PUT_START_PARKING_MESSAGE, new GallevexServiceError(ex));
         }
     }
@@ -1135,7 +1135,7 @@ public class GallevexServices {
             data.put("info", left);
             sendRequest(Services.POST_UPDATE_LOCATION, data, listener, UpdateLocationReply.class);
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1146,7 +1146,7 @@ public class GallevexServices {
             data.put("calledFrom", calledFrom);
             GallevexApplication.getRequestQueue().add(createVolleyRequest(Services.POST_UPDATE_PROMOTION_CODE, data, listener));
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1164,7 +1164,7 @@ public class GallevexServices {
             data.put("description", text);
             GallevexApplication.getRequestQueue().add(createVolleyRequest(Services.PUT_USER_RATING, data, null));
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1175,7 +1175,7 @@ public class GallevexServices {
             data.put("action", action);
             sendRequest(Services.PUT_UPDATE_ADDITIONAL_SERVICES, data, listener, UpdateAdditionalServicesResponse.class);
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
             listener.onServiceError(Services.PUT_UPDATE_ADDITIONAL_SERVICES, new GallevexServiceError(ex));
         }
     }
@@ -1210,7 +1210,7 @@ public class GallevexServices {
             data.put("deviceType", "Android");
             sendRequest(Services.GET_ZONE_DETAILS, data, listener, Zone.class);
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1234,7 +1234,7 @@ public class GallevexServices {
             data.put("appType", 0);
             GallevexApplication.getRequestQueue().add(createVolleyRequest(Services.SEND_SESSIONS_TO_EMAIL, data, listener));
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1255,7 +1255,7 @@ public class GallevexServices {
             data.put("mode", activationProcess.value);
             sendRequest(Services.PUT_CHARGE_PHONE_BILL, data, listener, BillPhoneNumberAccountResponse.class);
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
             listener.onServiceError(Services.PUT_CHARGE_PHONE_BILL, new GallevexServiceError(ex));
         }
     }
@@ -1268,7 +1268,7 @@ public class GallevexServices {
             data.put("mode", activationProcess.value);
             sendRequest(Services.PUT_GET_DCB_OPERATOR, data, listener, DCBResponse.class);
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
             listener.onServiceError(Services.PUT_GET_DCB_OPERATOR, new GallevexServiceError(ex));
         }
     }
@@ -1291,7 +1291,7 @@ public class GallevexServices {
 
             sendRequest(Services.PUT_CHARGE_CARWASH, data, listener, ChargeBkfCarWashResponse.class);
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
             listener.onServiceError(Services.PUT_CHARGE_CARWASH, new GallevexServiceError(ex));
         }
     }
@@ -1303,7 +1303,7 @@ public class GallevexServices {
             data.put("lng", UserLocation.currentLocation.getLongitude());
             sendRequest(Services.PUT_GET_CARWASH_STATIONS_v2, data, listener, CarWashStationsResponse_v2.class);
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
             listener.onServiceError(Services.PUT_GET_CARWASH_STATIONS_v2, new GallevexServiceError(ex));
         }
     }
@@ -1316,7 +1316,7 @@ public class GallevexServices {
         try {
             sendRequest(Services.GET_CAR_WASHES_CHARGES, null, listener, CarWashCharge.class);
         } catch (Exception ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1326,7 +1326,7 @@ public class GallevexServices {
             data.put("location", location);
             sendRequest(Services.PUT_GET_WWWASH_PROGRAMS, data, listener, WwWashProgramsResponse.class);
         } catch (Exception ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1336,7 +1336,7 @@ public class GallevexServices {
             data.put("location", location);
             sendRequest(Services.PUT_GET_WWWASH_SERVICES, data, listener, WwWashServicesResponse.class);
         } catch (Exception ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1351,7 +1351,7 @@ public class GallevexServices {
             data.put("amount", amount);
             sendRequest(Services.PUT_ChargeCarWashProgram, data, listener, ChargeWwWashProgramResponse.class);
         } catch (Exception ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1366,7 +1366,7 @@ public class GallevexServices {
             data.put("amount", amount);
             sendRequest(Services.PUT_ChargeCarWashSelfService, data, listener, ChargeWwWashSelfServiceResponse.class);
         } catch (Exception ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1376,7 +1376,7 @@ public class GallevexServices {
             data.put("companyTaxID", companyTaxID);
             sendRequest(Services.PUT_CreateBusinessAccount, data, listener, CreateBusinessAccountResponse.class);
         } catch (Exception ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1390,7 +1390,7 @@ public class GallevexServices {
             data.put("cityName", cityName);
             sendRequest(Services.PUT_UpdateCompanyDetails, data, listener, GallevexUser.class);
         } catch (Exception ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1399,7 +1399,7 @@ public class GallevexServices {
             JSONObject data = new JSONObject();
             sendRequest(Services.POST_DELETE_ACCOUNT, data, listener, GallevexUser.class);
         } catch (Exception ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1414,7 +1414,7 @@ public class GallevexServices {
 
             sendRequest(Services.GET_OVERDUED_USER_STATEMENTS, null, params, GallevexStatementResponse.class, listener);
         } catch (Exception ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1434,7 +1434,7 @@ public class GallevexServices {
 
             sendRequest(Services.GET_USER_STATEMENTS, null, params, GallevexStatementResponse.class, listener);
         } catch (Exception ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1442,7 +1442,7 @@ public class GallevexServices {
         try {
             sendRequest(Services.GET_GET_INVITATIONS, null, null, InvitationsListResponse.class, listener);
         } catch (Exception ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1452,7 +1452,7 @@ public class GallevexServices {
             data.put("id", invitationId);
             sendRequest(Services.POST_DELETE_INVITATION, data, listener, InvitationsListResponse.class);
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1460,7 +1460,7 @@ public class GallevexServices {
         try {
             sendRequest(Services.GET_GENERATE_INVITATION_LINK, null, null, GenerateInvitationLinkResponse.class, listener);
         } catch (Exception ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1468,7 +1468,7 @@ public class GallevexServices {
         try {
             sendRequest(Services.GET_GET_HIGHWAYS, null, listener, Highway.class);
         } catch (Exception ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1476,7 +1476,7 @@ public class GallevexServices {
         try {
             sendRequest(Services.GET_GET_VEHICLE_TYPES, null, listener, VehicleType.class);
         } catch (Exception ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1484,7 +1484,7 @@ public class GallevexServices {
         try {
             sendRequest(Services.GET_GET_COUNTRIES, null, listener, CountryCode.class);
         } catch (Exception ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1492,7 +1492,7 @@ public class GallevexServices {
         try {
             sendRequest(Services.GET_GET_HIGHWAY_TICKETS, null, listener, TicketsLists.class);
         } catch (Exception ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1507,7 +1507,7 @@ public class GallevexServices {
             data.put("start_time", selectHighwayData.getFormattedTime());
             sendRequest(Services.POST_CHECK_PRICE, data, listener, Ticket.class);
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1517,7 +1517,7 @@ public class GallevexServices {
             data.put("ticketId", tokenID);
             sendRequest(Services.POST_BUY_TICKET, data, listener, Ticket.class);
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1528,7 +1528,7 @@ public class GallevexServices {
             data.put("highways", new JSONArray(highways));
             sendRequest(Services.POST_ASSIGN_VEHICLE_TO_HIGHWAYS, data, listener, GallevexUser.class);
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1538,7 +1538,7 @@ public class GallevexServices {
             data.put("ticket", sessionId);
             sendRequest(Services.POST_REFUND_HIGHWAY_TICKET, data, listener, RefundTicketResponse.class);
         } catch (JSONException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1555,7 +1555,7 @@ public class GallevexServices {
             data.put("qr_value", qrValue);
             sendRequest(Services.POST_GetGaragesTicketPrice, data, null, GarageTicketResponse.class, listener);
         } catch (Exception ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1568,7 +1568,7 @@ public class GallevexServices {
             data.put("garage_operator", garageOperator.toString());
             sendRequest(Services.POST_PayGaragesTicket, data, null, GarageTicketResponse.class, listener);
         } catch (Exception ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1576,7 +1576,7 @@ public class GallevexServices {
         try {
             sendRequest(Services.POST_GetGaragesTickets, null, null, PaidGaragesTicketsResponse.class, listener);
         } catch (Exception ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1588,7 +1588,7 @@ public class GallevexServices {
             data.put("amountToTopup", GallevexData.getGallevexUser().sysInformation.minPrepaidAmount);
             sendRequest(Services.POST_SetAutomaticTopUp, data, null, GallevexUser.class, listener);
         } catch (Exception ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1600,7 +1600,7 @@ public class GallevexServices {
             data.put("lat", UserLocation.currentLocation.getLatitude());
             sendRequest(Services.POST_GetFuelStationsList, data, null, FuelStationsListResponse.class, listener);
         } catch (Exception ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1611,7 +1611,7 @@ public class GallevexServices {
             data.put("pump_id", pumpId);
             sendRequest(Services.POST_GetPumpStatus, data, null, PumpStatusResponse.class, listener);
         } catch (Exception ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1619,7 +1619,7 @@ public class GallevexServices {
         try {
             sendRequest(Services.POST_PayOpenOrder, null, null, PayOpenOrderResponse.class, listener);
         } catch (Exception ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1629,7 +1629,7 @@ public class GallevexServices {
             data.put("session_id", sessionId);
             sendRequest(Services.POST_GetFuelStatus, data, null, FuelStatusResponse.class, listener);
         } catch (Exception ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1642,7 +1642,7 @@ public class GallevexServices {
             data.put("amount", amount);
             sendRequest(Services.POST_StartPrepaidRefueling, data, null, PrepaidRefuelingResponse.class, listener);
         } catch (Exception ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -1654,7 +1654,7 @@ public class GallevexServices {
             params.put("process", Integer.toString(dcbActivationProcess.value));
             sendRequest(Services.GET_CheckIFNeedDCBForService, null, params, CheckIFNeedDCBForServiceResponse.class, listener);
         } catch (Exception ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         }
     }
 

@@ -3,10 +3,10 @@ package com.belnenor.pangousa.utils;
 import app.location.GooglePlayServices;
 import app.locationapi.LocationListener;
 import app.location.LocationListener2;
-import app.mapmarker.LatLng2;
+import app.mapmarker.LatLng;
 import app.ui.LocationAvailabilityListener;
 import app.ui.LocationUtils;
-import app.ui.Logger2;
+import app.ui.Logger;
 import app.ui.PermissionUtils;
 
 import android.Manifest;
@@ -37,7 +37,7 @@ public class UserLocation {
     /**
      * @see #currentLocation
      */
-    public static LatLng2 currentPoint;
+    public static LatLng currentPoint;
 
     static {
         // Latitude and longitude 0,0 stand for "no fix yet". hasCurrentLocation and
@@ -47,7 +47,7 @@ public class UserLocation {
         currentLocation.setLongitude(0);
         currentLocation.setLatitude(0);
 
-        currentPoint = new LatLng2(0, 0);
+        currentPoint = new LatLng(0, 0);
     }
 
     public List<LocationListener2> listeners = new ArrayList<LocationListener2>();
@@ -128,7 +128,7 @@ public class UserLocation {
      */
     public static void setCurrentLocation (Location location) {
         currentLocation = location;
-        currentPoint = new LatLng2(location.getLatitude(), location.getLongitude());
+        currentPoint = new LatLng(location.getLatitude(), location.getLongitude());
     }
 
     /**
@@ -185,7 +185,7 @@ public class UserLocation {
                 onLocationChanged(location);
             }
         } catch (Exception exception) {
-            Logger2.logException(exception);
+            Logger.logException(exception);
         }
     }
 

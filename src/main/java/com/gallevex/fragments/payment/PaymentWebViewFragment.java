@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import com.gallevex.R;
 
 import app.account.BackPressHandler;
-import app.ui.Logger2;
+import app.ui.Logger;
 import app.ui.MessageDialogs;
 import app.ui.fragments.BaseFragment;
 
@@ -103,7 +103,7 @@ public abstract class PaymentWebViewFragment extends BaseFragment implements Bac
         }
         isLoading = false;
         progressBar.setVisibility(View.GONE);
-        Logger2.log("Payment page error " + error.getErrorCode() + ": " + error.getDescription());
+        Logger.log("Payment page error " + error.getErrorCode() + ": " + error.getDescription());
         MessageDialogs.showErrorDialog(getString(R.string.resultConnectionError), getActivity());
     }
 
@@ -127,14 +127,14 @@ public abstract class PaymentWebViewFragment extends BaseFragment implements Bac
                         null, new ByteArrayInputStream(bytes));
             }
         } catch (Exception e) {
-            Logger2.logException(e, "handleRequestViaOkHttp");
+            Logger.logException(e, "handleRequestViaOkHttp");
             return null;
         }
     }
 
     /** Shows the failure message for a page result; the result URL goes to the log. */
     public void showErrorMessage(String url, String message) {
-        Logger2.log("Payment failed: " + (url == null ? null : url.replaceAll("authorization=[^&]*", "authorization=***")));
+        Logger.log("Payment failed: " + (url == null ? null : url.replaceAll("authorization=[^&]*", "authorization=***")));
         MessageDialogs.showMessageDialog(message, getActivity()).show();
     }
 }

@@ -20,7 +20,7 @@ import com.belnenor.pangousa.model.interfaces.Parseable;
 import com.belnenor.pangousa.utils.GallevexServices;
 
 import app.session.GallevexData;
-import app.ui.Logger2;
+import app.ui.Logger;
 import app.ui.MessageDialogs;
 
 import java.util.List;
@@ -143,7 +143,7 @@ public class PostPaidCreditCardFragment extends BaseCreditCardFragment {
                             public void onServiceError(GallevexServices.Services service, GallevexServiceError error) {
                                 if (!hasValidContext()) return;
                                 progressBar.setVisibility(View.GONE);
-                                Logger2.logException(new Exception(error.getGallevexServiceError()));
+                                Logger.logException(new Exception(error.getGallevexServiceError()));
                                 MessageDialogs.showErrorDialog(error.getErrorMessage(), getContext());
                             }
 

@@ -22,7 +22,7 @@ import com.belnenor.pangousa.utils.GallevexServices;
 
 import app.account.AccountFragment;
 import app.session.GallevexData;
-import app.ui.Logger2;
+import app.ui.Logger;
 import app.ui.MessageDialogs;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public class PrePaidCreditCardWebViewFragment extends PaymentWebViewFragment
 			@Override
 			public void onPageFinished(WebView view, String url)
 			{
-				Logger2.log("onPageFinished: " + url);
+				Logger.log("onPageFinished: " + url);
 				super.onPageFinished(view, url);
 				// Only the first finished page hides the progress bar. Later page loads leave it
 				// as it is.
@@ -88,7 +88,7 @@ public class PrePaidCreditCardWebViewFragment extends PaymentWebViewFragment
 			@Override
 			public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
 			{
-				Logger2.log("onReceivedError: " + request.getUrl());
+				Logger.log("onReceivedError: " + request.getUrl());
 				handleConnectionError(error);
 				super.onReceivedError(view, request, error);
 			}
@@ -110,7 +110,7 @@ public class PrePaidCreditCardWebViewFragment extends PaymentWebViewFragment
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView viewView, String urlString)
 			{
-				Logger2.log("urlLoading: " + urlString);
+				Logger.log("urlLoading: " + urlString);
 
 				// Any URL with both markers is consumed by returning true, even when its
 				// PaymentSuccess value matches none of the branches below.
@@ -144,7 +144,7 @@ public class PrePaidCreditCardWebViewFragment extends PaymentWebViewFragment
 											return;
 										MessageDialogs.showErrorDialog(error.getErrorMessage(), getContext());
 										progressBar.setVisibility(View.GONE);
-										Logger2.logException(new Exception(error.getGallevexServiceError()));
+										Logger.logException(new Exception(error.getGallevexServiceError()));
 									}
 
 									@Override

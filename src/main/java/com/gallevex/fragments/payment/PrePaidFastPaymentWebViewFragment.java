@@ -22,7 +22,7 @@ import com.belnenor.pangousa.utils.GallevexServices;
 
 import app.account.AccountFragment;
 import app.session.GallevexData;
-import app.ui.Logger2;
+import app.ui.Logger;
 import app.ui.MessageDialogs;
 
 import java.util.List;
@@ -90,7 +90,7 @@ public class PrePaidFastPaymentWebViewFragment extends PaymentWebViewFragment
 			@Override
 			public void onPageFinished(WebView view, String url)
 			{
-				Logger2.log("onPageFinished: " + maskAuthorization(url));
+				Logger.log("onPageFinished: " + maskAuthorization(url));
 				super.onPageFinished(view, url);
 				if (isLoading)
 				{
@@ -104,7 +104,7 @@ public class PrePaidFastPaymentWebViewFragment extends PaymentWebViewFragment
 			{
 				// String.valueOf turns a null Uri into "null" rather than throwing, and the text
 				// is still masked.
-				Logger2.log("onReceivedError: " + maskAuthorization(String.valueOf(request.getUrl())));
+				Logger.log("onReceivedError: " + maskAuthorization(String.valueOf(request.getUrl())));
 				handleConnectionError(err);
 				super.onReceivedError(view, request, err);
 			}
@@ -126,7 +126,7 @@ public class PrePaidFastPaymentWebViewFragment extends PaymentWebViewFragment
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView viewView, String urlString)
 			{
-				Logger2.log("urlLoading: " + maskAuthorization(urlString));
+				Logger.log("urlLoading: " + maskAuthorization(urlString));
 
 				// Any URL with both markers is consumed, even if its PaymentSuccess value matches
 				// no branch. Values are matched as substrings.
@@ -153,7 +153,7 @@ public class PrePaidFastPaymentWebViewFragment extends PaymentWebViewFragment
 											return;
 										MessageDialogs.showErrorDialog(error.getErrorMessage(), getContext());
 										progressBar.setVisibility(View.GONE);
-										Logger2.logException(new Exception(error.getGallevexServiceError()));
+										Logger.logException(new Exception(error.getGallevexServiceError()));
 									}
 
 									@Override

@@ -1,7 +1,7 @@
 package com.gallevex.fragments.searchlocation;
 
 import app.mapmarker.GeoUtils;
-import app.mapmarker.LatLng2;
+import app.mapmarker.LatLng;
 
 import android.content.Context;
 import android.location.Address;
@@ -192,11 +192,11 @@ public class SearchLocationView extends AppCompatAutoCompleteTextView {
 
     private void addNearbyAddresses(SearchResults results, double radius) throws IOException {
       if (UserLocation.hasCurrentLocation()) {
-        LatLng2 latLng = UserLocation.currentPoint;
+        LatLng latLng = UserLocation.currentPoint;
         // corners of a square reaching radius from the user's location on each side
         radius *= Math.sqrt(2);
-        LatLng2 bottomLeftBoundary = GeoUtils.computeOffset(latLng, radius, 225.0);
-        LatLng2 topRightBoundary = GeoUtils.computeOffset(latLng, radius, 45.0);
+        LatLng bottomLeftBoundary = GeoUtils.computeOffset(latLng, radius, 225.0);
+        LatLng topRightBoundary = GeoUtils.computeOffset(latLng, radius, 45.0);
         List<Address> addresses = geocoder
             .getFromLocationName(query
                 , 5

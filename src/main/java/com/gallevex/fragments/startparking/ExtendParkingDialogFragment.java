@@ -228,7 +228,7 @@ public class ExtendParkingDialogFragment extends BaseBottomSheetFragment
 
                 // Minutes come from the time picker. Its index matches the price picker because
                 // both share one list.
-                time = ((StartParkingSetTimeCountingMethodFragment.PickerItem) views.secondaryPicker.getSelectedValue()).minutes;
+                time = views.secondaryPicker.getSelectedValue().minutes;
 
                 mainActivityHost().startParkingWithMessage(carStatus,
                         carStatus.location.cityId,

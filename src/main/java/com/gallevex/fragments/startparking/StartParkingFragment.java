@@ -23,7 +23,7 @@ import app.session.GallevexData;
 import app.session.ParkingActions;
 import app.ui.CameraUtils;
 import app.ui.LocationUtils;
-import app.ui.Logger2;
+import app.ui.Logger;
 import app.ui.MessageDialogs;
 import app.ui.ParkingTypeUtils;
 
@@ -419,7 +419,7 @@ public class StartParkingFragment extends MapBaseFragment<StartParkingParams, Pa
     views.citySpinner.setItemSelectedListener(new LabeledSpinner.SpinnerItemSelectedListener<City>() {
       @Override
       public void onItemSelected(int location, City item, boolean userSelection) {
-        Logger2.warn("ui_fragment", "StartParkingSelectSpotFragment.city.onItemSelected() = " + item);
+        Logger.warn("ui_fragment", "StartParkingSelectSpotFragment.city.onItemSelected() = " + item);
         // Also saved as the app-wide default city, so loadCities picks it next time when params
         // carry no city or zone.
         params.setCity(item);
@@ -445,7 +445,7 @@ public class StartParkingFragment extends MapBaseFragment<StartParkingParams, Pa
     views.vehicleSpinner.setItemSelectedListener(new LabeledSpinner.SpinnerItemSelectedListener<CarStatus>() {
       @Override
       public void onItemSelected(int location, CarStatus item, boolean userSelection) {
-        Logger2.warn("ui_fragment", "StartParkingSelectSpotFragment.vehicle.onItemSelected() = " + item);
+        Logger.warn("ui_fragment", "StartParkingSelectSpotFragment.vehicle.onItemSelected() = " + item);
         params.setVehicle(item);
         City city = views.citySpinner.getSelectedItem();
         Zone zone = views.zoneSpinner.getSelectedItem();
@@ -465,7 +465,7 @@ public class StartParkingFragment extends MapBaseFragment<StartParkingParams, Pa
     views.zoneSpinner.setItemSelectedListener(new LabeledSpinner.SpinnerItemSelectedListener<Zone>() {
       @Override
       public void onItemSelected(int location, Zone item, boolean userSelection) {
-        Logger2.warn("ui_fragment", "StartParkingSelectSpotFragment.zone.onItemSelected() = " + item);
+        Logger.warn("ui_fragment", "StartParkingSelectSpotFragment.zone.onItemSelected() = " + item);
         CarStatus vehicle = views.vehicleSpinner.getSelectedItem();
         City city = views.citySpinner.getSelectedItem();
         if (vehicle != null && city != null) {
@@ -513,11 +513,11 @@ public class StartParkingFragment extends MapBaseFragment<StartParkingParams, Pa
         // Users who cannot park are sent to the payment form instead, which can be dismissed to
         // return here.
         if (GallevexData.getGallevexUser().canPark()) {
-          Logger2.warn("ui_fragment", "StartParkingSelectSpotFragment.next.onClick()");
+          Logger.warn("ui_fragment", "StartParkingSelectSpotFragment.next.onClick()");
           // Zones whose parking type maps to 4 go to the set-time screen with the current params.
           // Every other type starts a START_STOP session directly, passing 0 and this screen's
           // service listener.
-          if (ParkingTypeUtils.getIntParkingType(params.getZone().parkingType) == 4) {
+          if (ParkingTypeUtils.getIntParkingType(params.getZone().parkingType) == Zone.PRETIME) {
             setTimeHolder.show(params);
           } else {
             getParkingActions().startParkingWithMessage(

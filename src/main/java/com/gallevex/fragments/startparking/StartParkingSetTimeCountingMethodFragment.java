@@ -34,7 +34,7 @@ import com.belnenor.pangousa.utils.GallevexServices;
 
 import app.account.ParkingMapFragment;
 import app.dialogs.AnyParkPlusDialog;
-import app.ui.Logger2;
+import app.ui.Logger;
 import app.ui.MessageDialogs;
 import app.ui.fragments.BaseFragment;
 
@@ -218,7 +218,7 @@ public class StartParkingSetTimeCountingMethodFragment extends BaseFragment<Star
         views.noLimitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.warn("ui_fragment", "StartParkingSetTimeCountingMethodFragment.typeNoLimit.onClick()");
+                Logger.warn("ui_fragment", "StartParkingSetTimeCountingMethodFragment.typeNoLimit.onClick()");
 
                 hasLimits = false;
                 updateButtons();
@@ -228,7 +228,7 @@ public class StartParkingSetTimeCountingMethodFragment extends BaseFragment<Star
         views.withLimitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.warn("ui_fragment", "StartParkingSetTimeCountingMethodFragment.typeWithLimit.onClick()");
+                Logger.warn("ui_fragment", "StartParkingSetTimeCountingMethodFragment.typeWithLimit.onClick()");
 
                 hasLimits = true;
                 updateButtons();
@@ -357,7 +357,7 @@ public class StartParkingSetTimeCountingMethodFragment extends BaseFragment<Star
         views.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.warn("ui_fragment", "StartParkingSetTimeCountingMethodFragment.confirmParking.onClick()");
+                Logger.warn("ui_fragment", "StartParkingSetTimeCountingMethodFragment.confirmParking.onClick()");
 
                 StartParkingParams params = getParams();
                 // With limits and HOUR selected, parkingType stays UNSET.

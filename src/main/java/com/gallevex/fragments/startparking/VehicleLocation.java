@@ -7,7 +7,7 @@ package com.gallevex.fragments.startparking;
 import com.google.gson.annotations.SerializedName;
 import com.gallevex.model.user.CarStatus;
 
-import app.mapmarker.LatLng2;
+import app.mapmarker.LatLng;
 
 public class VehicleLocation {
 
@@ -30,10 +30,10 @@ public class VehicleLocation {
   }
 
   /**
-   * Copies the car number from the CarStatus and the coordinate from the LatLng2 at construction
+   * Copies the car number from the CarStatus and the coordinate from the LatLng at construction
    * time.
    */
-  public VehicleLocation(CarStatus partner, LatLng2 coordinate) {
+  public VehicleLocation(CarStatus partner, LatLng coordinate) {
     this.carNumber = partner.car_no;
     this.latitude = coordinate.getLatitude();
     this.longitude = coordinate.getLongitude();

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class CreateBusinessAccountResponse implements Serializable, Parseable<Cr
 				return list;
 			}
 			catch(Exception ex) {
-				Logger2.logException(ex);
+				Logger.logException(ex);
 				return null;
 			}
 		}

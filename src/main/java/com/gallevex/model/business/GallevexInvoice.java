@@ -2,7 +2,7 @@ package com.gallevex.model.business;
 
 import android.text.TextUtils;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -122,7 +122,7 @@ public class GallevexInvoice implements GallevexBaseBill, Serializable {
 	    }
 	    catch (ParseException e) {
 		mFormattedDate = IssuedAt;
-		Logger2.logException(e);
+		Logger.logException(e);
 	    }
 	}
 
@@ -143,7 +143,7 @@ public class GallevexInvoice implements GallevexBaseBill, Serializable {
 		}
 	    }
 	    catch (ParseException e) {
-		Logger2.logException(e);
+		Logger.logException(e);
 	    }
 	}
 

@@ -2,7 +2,7 @@ package com.gallevex.model.business;
 
 import android.text.TextUtils;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -108,7 +108,7 @@ public class GallevexStatement implements GallevexBaseBill, Serializable {
 			}
 			catch (ParseException e) {
 				mFormattedDate = datecreated;
-				Logger2.logException(e);
+				Logger.logException(e);
 			}
 		}
 
@@ -128,7 +128,7 @@ public class GallevexStatement implements GallevexBaseBill, Serializable {
 				}
 			}
 			catch (ParseException e) {
-				Logger2.logException(e);
+				Logger.logException(e);
 			}
 		}
 

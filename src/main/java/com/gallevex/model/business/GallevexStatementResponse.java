@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class GallevexStatementResponse implements Serializable, Parseable<Gallev
                 return list;
             }
             catch(Exception ex) {
-                Logger2.logException(ex);
+                Logger.logException(ex);
                 // Any exception is logged and gives null, not an empty list.
                 return null;
             }

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class CarWashCharge implements Serializable, Parseable<CarWashCharge> {
             } catch (Exception e) {
                 // Any failure in parsing or sorting is logged and becomes a null result, never a
                 // thrown exception.
-                Logger2.logException(e);
+                Logger.logException(e);
                 return null;
             }
             return data;

@@ -7,7 +7,7 @@ import com.belnenor.pangousa.model.interfaces.Parseable;
 
 import description.LongDescribable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class CarWashCity implements Serializable, Parseable<City>, LongDescribab
                 data = GallevexApplication.gson.fromJson(response, new TypeToken<ArrayList<City>>() {
                 }.getType());
             } catch (Exception e) {
-                Logger2.logException(e);
+                Logger.logException(e);
                 return null;
             }
             return data;

@@ -2,7 +2,7 @@ package com.gallevex.model.carwash;
 
 import android.text.TextUtils;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public abstract class CarWashStationsBaseResponse {
             if (!cityNames.contains(carWashLocation.get(i).getCity())) {
                 String cityName = carWashLocation.get(i).getCity();
                 if (TextUtils.isEmpty(cityName)) {
-                    Logger2.logException(new IllegalStateException("Empty car wash city name"), carWashLocation.get(i).toString());
+                    Logger.logException(new IllegalStateException("Empty car wash city name"), carWashLocation.get(i).toString());
                 } else {
                     cityNames.add(cityName);
                 }

@@ -7,7 +7,7 @@ import com.gallevex.model.carwash.wwwash.WwWashCarWashStationsResponse;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class CarWashStationsResponse_v2 implements Serializable,
                 data = new ArrayList<>();
                 data.add(carWashStationsResponse_v2);
             } catch (Exception e) {
-                Logger2.logException(e);
+                Logger.logException(e);
                 return null;
             }
             return data;

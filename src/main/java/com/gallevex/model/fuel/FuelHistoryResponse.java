@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class FuelHistoryResponse implements Serializable, Parseable<FuelHistoryR
             }
             catch (final Exception e)
             {
-                Logger2.logException(e);
+                Logger.logException(e);
             }
         }
         return result;

@@ -3,7 +3,7 @@ package com.gallevex.model.fuel;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class FuelStationsListResponse implements Serializable, Parseable<FuelSta
             }
             catch (final Exception e)
             {
-                Logger2.logException(e);
+                Logger.logException(e);
             }
         }
 

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class CountryCode implements Serializable, Parseable<CountryCode>
             {
                 // Any failure returns null rather than an empty list, so callers must check for
                 // null.
-                Logger2.logException(ex);
+                Logger.logException(ex);
                 return null;
             }
         }

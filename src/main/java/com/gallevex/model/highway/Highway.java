@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class Highway implements Serializable, Parseable<Highway>
             }
             catch(Exception ex)
             {
-                Logger2.logException(ex);
+                Logger.logException(ex);
                 return null;
             }
         }

@@ -8,7 +8,7 @@ import com.gallevex.model.user.CarStatus;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -63,7 +63,7 @@ public class Ticket implements Serializable, Parseable<Ticket>
             }
             catch(Exception ex)
             {
-                Logger2.logException(ex);
+                Logger.logException(ex);
                 return null;
             }
         }

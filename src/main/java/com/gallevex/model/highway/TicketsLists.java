@@ -3,7 +3,7 @@ package com.gallevex.model.highway;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class TicketsLists implements Serializable, Parseable<TicketsLists>
             catch(Exception ex)
             {
                 // Any parse failure returns null instead of a list.
-                Logger2.logException(ex);
+                Logger.logException(ex);
                 return null;
             }
         }

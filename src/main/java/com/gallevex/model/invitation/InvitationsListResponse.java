@@ -3,7 +3,7 @@ package com.gallevex.model.invitation;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class InvitationsListResponse implements Serializable, Parseable<Invitati
             }
             catch(Exception ex)
             {
-                Logger2.logException(ex);
+                Logger.logException(ex);
                 return null;
             }
         }

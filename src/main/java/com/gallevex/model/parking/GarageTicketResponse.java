@@ -7,7 +7,7 @@ import com.gallevex.fragments.garages.GarageOperator;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 import app.ui.ParkingTypeUtils;
 
 import java.io.Serializable;
@@ -74,7 +74,7 @@ public class GarageTicketResponse implements Serializable, Parseable<GarageTicke
                     }
                     catch(IllegalArgumentException e)
                     {
-                        Logger2.logException(e);
+                        Logger.logException(e);
                         response.garageOperator = GarageOperator.UNDEFINED;
                     }
                 }
@@ -83,7 +83,7 @@ public class GarageTicketResponse implements Serializable, Parseable<GarageTicke
             }
             catch(Exception ex)
             {
-                Logger2.logException(ex);
+                Logger.logException(ex);
                 return null;
             }
         }

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -42,7 +42,7 @@ public class PaidGaragesTicketsResponse implements Serializable, Parseable<PaidG
             }
             catch(Exception ex)
             {
-                Logger2.logException(ex);
+                Logger.logException(ex);
                 return null;
             }
         }

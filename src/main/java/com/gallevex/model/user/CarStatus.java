@@ -13,7 +13,7 @@ import com.belnenor.pangousa.model.interfaces.Parseable;
 
 import description.LongDescribable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -337,7 +337,7 @@ public class CarStatus implements  Parcelable, Serializable, Parseable<CarStatus
                 }.getType();
                 return GallevexApplication.gson.fromJson(json, listType);
             } catch (Exception e) {
-                Logger2.logException(e);
+                Logger.logException(e);
             }
             return null;
         }

@@ -2,7 +2,7 @@ package com.gallevex.model.user;
 
 import crash.CrashReporter;
 
-import app.mapmarker.LatLng2;
+import app.mapmarker.LatLng;
 
 import app.session.GallevexData;
 import app.session.RateUsPrefs;
@@ -28,7 +28,7 @@ import com.belnenor.pangousa.app.analytics.MixpanelHelper;
 import com.belnenor.pangousa.model.Setting;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -364,7 +364,7 @@ public class GallevexUser implements Serializable, Parseable<GallevexUser> {
 
                 return gallevexUsers;
             } catch (Exception e) {
-                Logger2.logException(e);
+                Logger.logException(e);
             }
         }
         return null;
@@ -378,14 +378,14 @@ public class GallevexUser implements Serializable, Parseable<GallevexUser> {
     /**
      * Returns null when either coordinate is empty or not a number.
      */
-    public LatLng2 getDefaultLatLng() {
+    public LatLng getDefaultLatLng() {
         try {
             if (hasDefaultLocation()) {
-                return new LatLng2(Double.parseDouble(lat),
+                return new LatLng(Double.parseDouble(lat),
                         Double.parseDouble(lng));
             }
         } catch (NumberFormatException e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
         return null;
     }
@@ -653,8 +653,7 @@ public class GallevexUser implements Serializable, Parseable<GallevexUser> {
     }
 
     public AvailablePaymentMethods getAvailablePaymentMethods() {
-        final AvailablePaymentMethods result = AvailablePaymentMethods.fromInt(plus_onboarding_mode);
-        return result;
+        return AvailablePaymentMethods.fromInt(plus_onboarding_mode);
     }
 
     public DebtSeverityLevel getDebtSeverityLevel() {

@@ -18,7 +18,7 @@ import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.app.R;
 import com.uxcam.UXCam;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,7 +55,7 @@ public class AnalyticsTracker {
 
     /**
      * Sends one event with a single string parameter to Firebase, UXCam and BraveMex under the
-     * sanitized name, while Logger2 gets the raw name.
+     * sanitized name, while Logger gets the raw name.
      */
     public void logEvent(String event, String paramType, String paramValue, Context context) {
         // Firebase
@@ -75,7 +75,7 @@ public class AnalyticsTracker {
             put(paramType, paramValue); // Add custom properties
         }});
 
-        Logger2.log(event);
+        Logger.log(event);
     }
 
     /**
@@ -170,7 +170,7 @@ public class AnalyticsTracker {
 
     @Deprecated
     public void logFragment(String fragment) {
-        Logger2.log(fragment);
+        Logger.log(fragment);
     }
 
 
@@ -240,13 +240,13 @@ public class AnalyticsTracker {
     }
 
     /**
-     * Variant with no parameters: Firebase gets an empty bundle, and every SDK except Logger2
+     * Variant with no parameters: Firebase gets an empty bundle, and every SDK except Logger
      * receives the sanitized name.
      */
     public void logEvent(String event, Context context) {
         FirebaseAnalytics.getInstance(context).logEvent(sanitizeEventName(event), new Bundle());
         com.uxcam.UXCam.logEvent(sanitizeEventName(event));
-        Logger2.log(event);
+        Logger.log(event);
         SDK.track(new CustomEventBuilder(sanitizeEventName(event)));
     }
 }

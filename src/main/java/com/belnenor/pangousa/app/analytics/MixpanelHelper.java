@@ -5,7 +5,7 @@ import android.content.Context;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.belnenor.pangousa.app.R;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ public class MixpanelHelper {
         try {
             properties.put("reason", reason);
         } catch (JSONException e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
         mixpanelInstance.track(event, properties);
         mixpanelInstance.flush();

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.belnenor.pangousa.app.GallevexApplication;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class RenlazaLine implements Parseable<RenlazaLine> {
                     ret.add(notification);
                 }
             } catch (Exception e) {
-                Logger2.logException(e);
+                Logger.logException(e);
                 // Any failure, such as bad JSON, a missing "segments" key or a mapping error,
                 // returns null. An empty array returns an empty list, so callers must tell null
                 // apart from an empty list.

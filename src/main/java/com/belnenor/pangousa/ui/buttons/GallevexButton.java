@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.belnenor.pangousa.R;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 /**
  * Icon button with an optional legend, text and loading spinner. It tracks touches itself instead
@@ -81,7 +81,7 @@ public class GallevexButton extends LinearLayout implements View.OnTouchListener
 			this.textColor = getResources().getColor(
 					typedArray.getResourceId(4, R.color.white));
 		} catch (Exception e) {
-			Logger2.logException(e);
+			Logger.logException(e);
 		} finally {
 			typedArray.recycle();
 		}

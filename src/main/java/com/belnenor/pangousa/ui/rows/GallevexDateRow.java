@@ -12,7 +12,7 @@ import com.gallevex.utils.DateTimeFormatHelper;
 
 import app.ui.AlertUtil;
 import app.ui.AlertUtil.OnDateSelectedListener;
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -56,7 +56,7 @@ public class GallevexDateRow extends GallevexRow implements OnDateSelectedListen
             pickerEnabled = a.getBoolean(1, true);
             dateFormatStr = a.getString(0);
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         } finally {
             a.recycle();
         }

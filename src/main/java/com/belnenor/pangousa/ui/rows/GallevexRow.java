@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.belnenor.pangousa.app.R;
 
 import app.ui.ImageUtils;
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import logging.AppLogger;
 
@@ -118,7 +118,7 @@ public class GallevexRow extends LinearLayout {
             // Layout inflated into the bottom container
             bottomContainerResourceId = a.getResourceId(1, 0);
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         } finally {
             a.recycle();
         }
@@ -214,8 +214,7 @@ public class GallevexRow extends LinearLayout {
     }
 
     public String getText() {
-        String s = editText.getText().toString();
-        return s;
+        return editText.getText().toString();
     }
 
     /**

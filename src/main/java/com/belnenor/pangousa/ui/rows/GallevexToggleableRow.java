@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Checkable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 /**
  * This is a gallevex row with some customization like the row can toggle
@@ -52,7 +52,7 @@ public class GallevexToggleableRow extends GallevexRow implements Checkable,
             checkedImage = a.getDrawable(0);
             uncheckedImage = a.getDrawable(1);
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         } finally {
             a.recycle();
         }

@@ -5,7 +5,7 @@ import com.belnenor.pangousa.model.interfaces.Parseable;
 
 import description.LongDescribable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class BkfCarWashStand implements Serializable,
                 data = new ArrayList<>();
                 data.add(carWashStand);
             } catch (Exception e) {
-                Logger2.logException(e);
+                Logger.logException(e);
                 return null;
             }
             return data;

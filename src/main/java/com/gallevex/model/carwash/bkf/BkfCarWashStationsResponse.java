@@ -5,7 +5,7 @@ import com.gallevex.model.carwash.CarWashStationsBaseResponse;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class BkfCarWashStationsResponse extends CarWashStationsBaseResponse
                 data = new ArrayList<>();
                 data.add(carWashStationsResponse);
             } catch (Exception e) {
-                Logger2.logException(e);
+                Logger.logException(e);
                 return null;
             }
             return data;

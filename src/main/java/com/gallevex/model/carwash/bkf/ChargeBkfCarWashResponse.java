@@ -3,7 +3,7 @@ package com.gallevex.model.carwash.bkf;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class ChargeBkfCarWashResponse implements Serializable,
                 data = new ArrayList<>();
                 data.add(chargeBkfCarWashResponse);
             } catch (Exception e) {
-                Logger2.logException(e);
+                Logger.logException(e);
                 return null;
             }
             return data;

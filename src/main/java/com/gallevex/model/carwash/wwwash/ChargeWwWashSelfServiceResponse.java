@@ -3,7 +3,7 @@ package com.gallevex.model.carwash.wwwash;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class ChargeWwWashSelfServiceResponse implements Serializable, Parseable<
             }
             catch (final Exception e)
             {
-                Logger2.logException(e);
+                Logger.logException(e);
             }
         }
         return result;

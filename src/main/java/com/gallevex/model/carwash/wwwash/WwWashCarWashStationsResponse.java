@@ -5,7 +5,7 @@ import com.gallevex.model.carwash.CarWashStationsBaseResponse;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class WwWashCarWashStationsResponse extends CarWashStationsBaseResponse
             }
             catch (final Exception e)
             {
-                Logger2.logException(e);
+                Logger.logException(e);
             }
         }
         return result;

@@ -3,7 +3,7 @@ package com.gallevex.model.carwash.wwwash;
 import com.belnenor.pangousa.app.GallevexApplication;
 import com.belnenor.pangousa.model.interfaces.Parseable;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class WwWashServicesResponse implements Serializable, Parseable<WwWashSer
             }
             catch (final Exception e)
             {
-                Logger2.logException(e);
+                Logger.logException(e);
             }
         }
         return result;

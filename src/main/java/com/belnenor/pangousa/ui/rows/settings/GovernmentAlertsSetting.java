@@ -10,7 +10,7 @@ import com.belnenor.pangousa.ui.rows.GallevexToggleableRow;
 
 import app.ui.toggle.ExpandableToggleRow;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 /**
  * Expandable row with three toggles whose states are stored together as one bit-flag string under
@@ -134,7 +134,7 @@ public class GovernmentAlertsSetting extends ExpandableToggleRow
 		}
 		catch (Exception e)
 		{
-			Logger2.logException(e);
+			Logger.logException(e);
 		}
 	}
 }

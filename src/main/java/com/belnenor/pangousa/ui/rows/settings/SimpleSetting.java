@@ -14,7 +14,7 @@ import com.belnenor.pangousa.app.analytics.GoogleAnalyticsManager;
 
 import app.ui.toggle.ExpandableToggleRow;
 
-import app.ui.Logger2;
+import app.ui.Logger;
 
 import resources.StyleableIds;
 
@@ -62,7 +62,7 @@ public class SimpleSetting extends ExpandableToggleRow
 		}
 		catch (Exception e)
 		{
-			Logger2.logException(e);
+			Logger.logException(e);
 		}
 		finally
 		{

@@ -6,22 +6,22 @@ import com.google.android.gms.location.Priority;
 /**
  * The settings of a location request, turned into a fused LocationRequest by build().
  */
-public class LocationRequest2 {
+public class LocationRequestBuilder {
     private int priority = Priority.PRIORITY_BALANCED_POWER_ACCURACY;
     private long interval = 10000;
     private long fastestInterval = -1;
 
-    public LocationRequest2 setPriority(int priority) {
+    public LocationRequestBuilder setPriority(int priority) {
         this.priority = priority;
         return this;
     }
 
-    public LocationRequest2 setInterval(long intervalMillis) {
+    public LocationRequestBuilder setInterval(long intervalMillis) {
         this.interval = intervalMillis;
         return this;
     }
 
-    public LocationRequest2 setFastestInterval(long intervalMillis) {
+    public LocationRequestBuilder setFastestInterval(long intervalMillis) {
         this.fastestInterval = intervalMillis;
         return this;
     }

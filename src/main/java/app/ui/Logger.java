@@ -9,10 +9,10 @@ import logging.AppLogger;
  * The app's log calls. d/debug/w/warn go to logcat; log adds a crash-report breadcrumb;
  * logException reports a non-fatal; logPersistent also goes to the diagnostic log file.
  */
-public final class Logger2 {
+public final class Logger {
     private static final String TAG = "AnyPark";
 
-    private Logger2() {
+    private Logger() {
     }
 
     public static void d(String tag, String message) {

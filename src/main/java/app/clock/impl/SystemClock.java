@@ -1,11 +1,11 @@
 package app.clock.impl;
 
-public class SystemClock2 implements TimeProvider {
-    public static SystemClock2 instance;
+public class SystemClock implements TimeProvider {
+    public static SystemClock instance;
 
     /** Returns the shared instance, creating it on first use. */
-    public static SystemClock2 getInstance() {
-        if (instance == null) instance = new SystemClock2();
+    public static SystemClock getInstance() {
+        if (instance == null) instance = new SystemClock();
         return instance;
     }
 

@@ -8,9 +8,9 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.MapFieldLite;
 import com.google.protobuf.WireFormat;
 
-public final class NetworkRequest2 extends
-        GeneratedMessageLite<NetworkRequest2, NetworkRequest2.NetworkRequestBuilder> implements MessageLiteOrBuilder {
-    public NetworkRequest2() {
+public final class NetworkRequest extends
+        GeneratedMessageLite<NetworkRequest, NetworkRequest.NetworkRequestBuilder> implements MessageLiteOrBuilder {
+    public NetworkRequest() {
         headers_ = MapFieldLite.emptyMapField();
         reqId_ = "";
         url_ = "";
@@ -30,7 +30,7 @@ public final class NetworkRequest2 extends
     public static final int HEADERS_FIELD_NUMBER = 3;
     private MapFieldLite<String, String> headers_;
 
-    private static volatile Parser<NetworkRequest2> PARSER;
+    private static volatile Parser<NetworkRequest> PARSER;
 
     public static final int BODY_FIELD_NUMBER = 4;
     private ActionPayload body_;
@@ -58,10 +58,10 @@ public final class NetworkRequest2 extends
             Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
-                return new NetworkRequest2();
+                return new NetworkRequest();
             }
             case NEW_BUILDER: {
-                return new NetworkRequest2.NetworkRequestBuilder();
+                return new NetworkRequest.NetworkRequestBuilder();
             }
             case BUILD_MESSAGE_INFO: {
                 Object[] objects = {
@@ -85,9 +85,9 @@ public final class NetworkRequest2 extends
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                Parser<NetworkRequest2> parser = PARSER;
+                Parser<NetworkRequest> parser = PARSER;
                 if (parser == null) {
-                    synchronized (NetworkRequest2.class) {
+                    synchronized (NetworkRequest.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser =
@@ -108,13 +108,13 @@ public final class NetworkRequest2 extends
         throw new UnsupportedOperationException();
     }
 
-    private static final NetworkRequest2 DEFAULT_INSTANCE = new NetworkRequest2();
+    private static final NetworkRequest DEFAULT_INSTANCE = new NetworkRequest();
 
     static {
-        registerDefaultInstance(NetworkRequest2.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(NetworkRequest.class, DEFAULT_INSTANCE);
     }
 
-    public static NetworkRequest2 defaultInstance() {
+    public static NetworkRequest defaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -131,10 +131,10 @@ public final class NetworkRequest2 extends
 
     public static final class NetworkRequestBuilder extends
         GeneratedMessageLite.Builder<
-            NetworkRequest2, NetworkRequest2.NetworkRequestBuilder> implements MessageLiteOrBuilder {
+            NetworkRequest, NetworkRequest.NetworkRequestBuilder> implements MessageLiteOrBuilder {
 
         public NetworkRequestBuilder() {
-            super(NetworkRequest2.defaultInstance());
+            super(NetworkRequest.defaultInstance());
         }
 
         public ActionPayload getBody() {

@@ -7,13 +7,13 @@ import com.mapbox.geojson.Point;
 /**
  * Latitude and longitude in degrees.
  */
-public class LatLng2 {
+public class LatLng {
 
   public double latitude;
   public double longitude;
   public Point point;
 
-  public LatLng2(double latitude, double longitude) {
+  public LatLng(double latitude, double longitude) {
     this.latitude = latitude;
     this.longitude = longitude;
   }
@@ -38,12 +38,12 @@ public class LatLng2 {
     return point;
   }
 
-  public LatLng2(Location location) {
+  public LatLng(Location location) {
     latitude = location.getLatitude();
     longitude = location.getLongitude();
   }
 
-  public LatLng2(Point point) {
+  public LatLng(Point point) {
     latitude = point.latitude();
     longitude = point.longitude();
   }

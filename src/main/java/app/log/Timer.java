@@ -1,11 +1,11 @@
 package app.log;
 
-public class Timer2
+public class Timer
 {
   public final CharSequence text;
   public final long startTimeMillis;
 
-  public Timer2(final CharSequence text)
+  public Timer(final CharSequence text)
   {
     this.text = text;
     // Uses wall-clock time, so a clock change between start and tick skews the elapsed value.

@@ -3,7 +3,7 @@ package app.log;
 /**
  * Each level has a plain and a throwable overload, except info.
  */
-public interface Logger2
+public interface Logger
 {
   void debug(CharSequence message);
 
