@@ -44,8 +44,8 @@ final class Decoder {
         charArray = str.toCharArray();
       }
       synchronized (CharHolder.LOCK) {
-        char[] cArr = (char[]) charArray.clone();
-        char[] cArr2 = (char[]) charArray3.clone();
+        char[] cArr = charArray.clone();
+        char[] cArr2 = charArray3.clone();
         cArr[0] = (char) (cArr[0] ^ c);
         cArr2[2] = (char) (cArr2[2] + i);
         char[] cArr3 = new char[charArray2.length];

@@ -220,7 +220,7 @@ public class GeofenceVisit implements Serializable {
         }
       }
 
-      for (int secondaryShift = (int) 0x359A; i < length; i++) {
+      for (int secondaryShift = 0x359A; i < length; i++) {
         decoded[i] = (char) (decoded[i] ^ (secondaryShift));
       }
       return new String(decoded);

@@ -8,11 +8,11 @@ import java.util.concurrent.CopyOnWriteArraySet
  * capacity, all when none is given) and forwards each one to the registered clients.
  */
 class AccumulatingSensorSource(private val capacity: BufferCapacity?) : LocationRecorder {
-    val listeners: MutableSet<PrioritizedItem<LocationListener2>> = CopyOnWriteArraySet()
+    val listeners: MutableSet<PrioritizedItem<LocationUpdateListener>> = CopyOnWriteArraySet()
     private val locations = ArrayDeque<Location>()
-    private val locationListener: LocationListener2 = LoggingLocationListener(this, listeners)
+    private val locationListener: LocationUpdateListener = LoggingLocationListener(this, listeners)
 
-    fun getLocationListener(): LocationListener2 = locationListener
+    fun getLocationListener(): LocationUpdateListener = locationListener
 
     @Synchronized
     fun getLocations(): List<Location> = locations.toList()

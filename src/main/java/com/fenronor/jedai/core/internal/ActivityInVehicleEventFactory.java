@@ -376,7 +376,7 @@ public final class ActivityInVehicleEventFactory {
       this.timeRangeCalculatorProvider = new TimeRangeCalculatorProvider(coreDependencies);
       this.batteryModeStateReceiverProvider = new BatteryModeStateReceiverProvider(coreDependencies);
       this.internalMsDataSourceProvider = new InternalMsDataSourceProvider(coreDependencies);
-      this.locationReportFactoryImplProvider = JedAIDBOpenHelper.create(this.contextProvider, this.durationTrackerProvider, this.reportIdCreatorProvider, this.timeRangeCalculatorProvider, this.batteryModeStateReceiverProvider, this.internalMsDataSourceProvider);
+      this.locationReportFactoryImplProvider = LocationReportFactory_Factory.create(this.contextProvider, this.durationTrackerProvider, this.reportIdCreatorProvider, this.timeRangeCalculatorProvider, this.batteryModeStateReceiverProvider, this.internalMsDataSourceProvider);
       // The impl provider on the line above is a plain factory and may build a new report factory
       // on every get(). Wrapping the module method in DoubleCheck means the module runs at most
       // once and every consumer shares one location report factory. The activity, sensor, visit,

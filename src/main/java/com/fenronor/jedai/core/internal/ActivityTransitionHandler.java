@@ -1,5 +1,5 @@
 package com.fenronor.jedai.core.internal;
 
-/** Built by {@link CurrentLocationRequest}. */
+/** Built by {@link ActivityTransitionHandlerFactory}. */
 public final class ActivityTransitionHandler {
 }

@@ -1,5 +1,5 @@
 package com.fenronor.jedai.core.internal;
 
-/** The registry builder HandlerBackedAdapter is built with (SessionFactory). */
+/** The registry builder HandlerBackedAdapter is built with (HandlerBackedAdapterFactory). */
 public interface AdapterBuilder extends RegistryBuilder {
 }

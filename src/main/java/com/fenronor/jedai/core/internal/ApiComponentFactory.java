@@ -11,26 +11,26 @@ public final class ApiComponentFactory implements Factory<ApiComponent> {
 
     private final Provider<BatteryModeStateReceiver> batteryModeStateReceiver;
     private final Provider<JedAIUrlFactory> urlFactory;
-    private final Provider<DeviceProperties> getCurrentDeviceVersion;
+    private final Provider<DeviceProperties> deviceProperties;
     private final Provider<ReportIDCreator> reportIDCreator;
 
-    private ApiComponentFactory(Provider<BatteryModeStateReceiver> batteryModeStateReceiver, Provider<JedAIUrlFactory> urlFactory, Provider<DeviceProperties> getCurrentDeviceVersion, Provider<ReportIDCreator> reportIDCreator) {
+    private ApiComponentFactory(Provider<BatteryModeStateReceiver> batteryModeStateReceiver, Provider<JedAIUrlFactory> urlFactory, Provider<DeviceProperties> deviceProperties, Provider<ReportIDCreator> reportIDCreator) {
         super();
         this.batteryModeStateReceiver = batteryModeStateReceiver;
         this.urlFactory = urlFactory;
-        this.getCurrentDeviceVersion = getCurrentDeviceVersion;
+        this.deviceProperties = deviceProperties;
         this.reportIDCreator = reportIDCreator;
 
     }
 
-    public static ApiComponentFactory create(Provider<BatteryModeStateReceiver> batteryModeStateReceiver, Provider<JedAIUrlFactory> urlFactory, Provider<DeviceProperties> getCurrentDeviceVersion, Provider<ReportIDCreator> reportIDCreator) {
-        return new ApiComponentFactory(batteryModeStateReceiver, urlFactory, getCurrentDeviceVersion, reportIDCreator);
+    public static ApiComponentFactory create(Provider<BatteryModeStateReceiver> batteryModeStateReceiver, Provider<JedAIUrlFactory> urlFactory, Provider<DeviceProperties> deviceProperties, Provider<ReportIDCreator> reportIDCreator) {
+        return new ApiComponentFactory(batteryModeStateReceiver, urlFactory, deviceProperties, reportIDCreator);
     }
 
     @Override public final ApiComponent get() {
         BatteryModeStateReceiver receiver = batteryModeStateReceiver.get();
         JedAIUrlFactory factory = urlFactory.get();
-        DeviceProperties properties = getCurrentDeviceVersion.get();
+        DeviceProperties properties = deviceProperties.get();
         ReportIDCreator creator = reportIDCreator.get();
         return new ApiComponent(receiver, factory, properties, creator);
     }

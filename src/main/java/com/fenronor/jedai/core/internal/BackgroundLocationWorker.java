@@ -2,7 +2,7 @@ package com.fenronor.jedai.core.internal;
 
 import android.os.Handler;
 
-public final class BackgroundLocationWorker extends AbstractListenerRegistry<LocationListener2> {
+public final class BackgroundLocationWorker extends AbstractListenerRegistry<LocationUpdateListener> {
 
     public BackgroundLocationWorker(
             RegistryContext mLogger, AccumulatingSensorSource mSensors,

@@ -24,6 +24,6 @@ public final class CallbackResultFactory implements Factory {
     public final Object get() {
         // The ActivityTransition is resolved before create runs, on every call; a null result
         // throws NullPointerException instead of being injected.
-        return (CallbackResult) Preconditions.checkNotNullFromProvides(this.creator.create(this.transitionProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.creator.create(this.transitionProvider.get()));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenronor.jedai.common.db.DatabaseApi;
 
-/** Built by {@link CancellationToken}. */
+/** Built by {@link CancellationHandlerFactory}. */
 public final class CancellationHandler {
     private final DatabaseApi databaseApi;
     private final Context context;

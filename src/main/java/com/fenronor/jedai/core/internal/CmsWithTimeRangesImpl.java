@@ -1,6 +1,6 @@
 package com.fenronor.jedai.core.internal;
 
-/** Built by CmsWithTimeRanges from its six dependencies, in this order. */
+/** Built by CmsWithTimeRangesImpl_Factory from its six dependencies, in this order. */
 public final class CmsWithTimeRangesImpl {
     private final ConnectionPreparer connectionPreparer;
     private final FusedWakeupHelper fusedWakeupHelper;

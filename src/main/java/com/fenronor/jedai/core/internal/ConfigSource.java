@@ -2,7 +2,7 @@ package com.fenronor.jedai.core.internal;
 
 import com.fenronor.jedai.common.db.DatabaseApi;
 
-/** Built by DatabaseWrapperFactory around the database. */
+/** Built by ConfigSourceFactory around the database. */
 public final class ConfigSource {
     private final DatabaseApi databaseApi;
 

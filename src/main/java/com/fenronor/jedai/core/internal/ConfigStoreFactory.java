@@ -43,6 +43,6 @@ public final class ConfigStoreFactory implements dagger.internal.Factory {
 
   @Override
   public final Object get() {
-    return (PlaceProcessor) Preconditions.checkNotNullFromProvides(module.providePlaceProcessor(systemTimeProvider.get(), tripQueryServiceProvider.get(), locationHistoryProvider.get(), configStoreProvider.get(), eventParserProvider.get(), geohashEncoderProvider.get()));
+    return Preconditions.checkNotNullFromProvides(module.providePlaceProcessor(systemTimeProvider.get(), tripQueryServiceProvider.get(), locationHistoryProvider.get(), configStoreProvider.get(), eventParserProvider.get(), geohashEncoderProvider.get()));
   }
 }

@@ -102,9 +102,9 @@ public final class ConfigValue {
         sb.append(decodeString("", -1 - ImageFormat.getBitsPerPixel(0)).intern());
         sb.append(this.intValue);
         sb.append('}');
-        String obj = sb.toString();
+        String text = sb.toString();
         opCounter = (opIndex + 17) % 128;
-        return obj;
+        return text;
     }
 
     public final int getIntValue() {

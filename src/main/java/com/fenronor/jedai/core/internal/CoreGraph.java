@@ -86,7 +86,7 @@ final class CoreGraph implements CoreDependencies {
         HostSdkSwitch sdkSwitch = new HostSdkSwitch();
         sdkState = once(() -> new SdkStateTracker(sdkSwitch));
         lifecycleTracker = once(() -> new AppVisibilityTracker(this.context, this.handler, sdkSwitch, sdkState.get()));
-        networkCallFactory = once(() -> (com.fenronor.jedai.core.network.FenronorNetworkCallFactory) FilesDirFactory.create(
+        networkCallFactory = once(() -> (com.fenronor.jedai.core.network.FenronorNetworkCallFactory) DefaultNetworkCallFactory_Factory.create(
                 ExternalFilesDirsFactory.create(new NetworkModule(), DefaultRequestHeaderProvider::new)).get());
         reportScheduler = once(() -> new ActivityTransitionEventImpl(networkCallFactory.get()));
     }

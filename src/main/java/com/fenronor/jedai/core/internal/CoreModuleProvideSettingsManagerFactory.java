@@ -20,6 +20,6 @@ public final class CoreModuleProvideSettingsManagerFactory implements Factory {
 
   @Override
   public final Object get() {
-    return ((SettingsManager) Preconditions.checkNotNullFromProvides(builder.provideSettingsManager(provider.get())));
+    return (Preconditions.checkNotNullFromProvides(builder.provideSettingsManager(provider.get())));
   }
 }

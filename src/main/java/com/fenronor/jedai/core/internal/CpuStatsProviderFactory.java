@@ -32,7 +32,7 @@ public final class CpuStatsProviderFactory implements dagger.internal.Factory
      */
     public static CpuStatsProvider proxyCpuStatsProvider(CpuStatsModule instance, CpuStatsProviderImpl f)
     {
-        return (CpuStatsProvider) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCpuStatsProvider(f));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCpuStatsProvider(f));
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.fenronor.jedai.core.internal;
 
-import com.fenronor.jedai.common.db.DatabaseApi;
 import com.fenronor.jedai.core.repository.JedAIDatabaseApi;
 
 import dagger.internal.Factory;
@@ -22,6 +21,6 @@ public final class DatabaseApiFactory implements Factory {
 
     @Override
     public final Object get() {
-        return (DatabaseApi) Preconditions.checkNotNullFromProvides(this.module.provideDatabaseApi(this.provider.get()));
+        return Preconditions.checkNotNullFromProvides(this.module.provideDatabaseApi(this.provider.get()));
     }
 }

@@ -1,7 +1,5 @@
 package com.fenronor.jedai.core.internal;
 
-import com.fenronor.jedai.common.db.DatabaseApi;
-
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
@@ -18,7 +16,7 @@ public final class DatabaseProvider implements Factory {
 
     @Override
     public final Object get() {
-        return (DatabaseApi) Preconditions.checkNotNullFromProvides(module.provideDatabase(sourceProvider.get()));
+        return Preconditions.checkNotNullFromProvides(module.provideDatabase(sourceProvider.get()));
     }
 
     public static DatabaseProvider create(DatabaseModule module,

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenronor.jedai.core.common.SystemTime;
 import com.fenronor.jedai.core.debug_report.DebugEventCollector;
 
-/** Reports debug events to the collector; built by {@link UnsubscribeFactory}. */
+/** Reports debug events to the collector; built by {@link DebugEventReporterFactory}. */
 public final class DebugEventReporter {
     private final Context context;
     private final SystemTime systemTime;

@@ -2,7 +2,7 @@ package com.fenronor.jedai.core.internal;
 
 import com.fenronor.jedai.core.common.DeviceProperties;
 
-/** Built by AddAllFactory from device properties, the intent forwarder and a sort order. */
+/** Built by DeviceCollectorFactory from device properties, the intent forwarder and a sort order. */
 public final class DeviceCollector {
     private final DeviceProperties deviceProperties;
     private final IntentForwarder intentForwarder;

@@ -5,7 +5,7 @@ import com.fenronor.jedai.core.common.DeviceProperties;
 import android.os.Handler;
 import com.fenronor.jedai.core.service.JedAITask;
 
-/** Built by ByteArrayFactory from the context, device properties, a handler and the SDK task. */
+/** Built by DeviceTaskRunnerFactory from the context, device properties, a handler and the SDK task. */
 public final class DeviceTaskRunner {
     private final Context context;
     private final DeviceProperties deviceProperties;

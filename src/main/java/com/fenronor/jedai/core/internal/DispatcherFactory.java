@@ -22,6 +22,6 @@ public final class DispatcherFactory implements Factory<HandlerDispatcher> {
 
     @Override
     public HandlerDispatcher get() {
-        return (HandlerDispatcher) Preconditions.checkNotNullFromProvides(this.reportSender.createDispatcher(this.handler.get()));
+        return Preconditions.checkNotNullFromProvides(this.reportSender.createDispatcher(this.handler.get()));
     }
 }

@@ -25,7 +25,7 @@ public abstract class EncodedHeadersReport extends com.fenronor.jedai.core.repor
     private void initHeaders() {
         controlState = (controlSeed + 105) % 128;
         if (this.mUseGzip) {
-            mHeaders.put(decode(ViewConfiguration.getLongPressTimeout() >> 16, (char) (TextUtils.getOffsetBefore("", 0) + 27553), (ViewConfiguration.getWindowTouchSlop() >> 8) + 16).intern(), decode(AndroidCharacter.getMirror('0') - ' ', (char) ((int) (25344 + View.MeasureSpec.getMode(0))), '\u0004' + TextUtils.getOffsetBefore("", 0)).intern());
+            mHeaders.put(decode(ViewConfiguration.getLongPressTimeout() >> 16, (char) (TextUtils.getOffsetBefore("", 0) + 27553), (ViewConfiguration.getWindowTouchSlop() >> 8) + 16).intern(), decode(AndroidCharacter.getMirror('0') - ' ', (char) ((25344 + View.MeasureSpec.getMode(0))), '\u0004' + TextUtils.getOffsetBefore("", 0)).intern());
             mHeaders.put(decode(20 - View.MeasureSpec.makeMeasureSpec(0, 0), (char) (53274 + TextUtils.indexOf("", '0')), 12 + Color.green(0)).intern(), decode(31 - ImageFormat.getBitsPerPixel(0), (char) (ViewConfiguration.getMaximumDrawingCacheSize() >> 24), 24 + View.resolveSizeAndState(0, 0, 0)).intern());
         }
         int i2 = controlSeed + 53;

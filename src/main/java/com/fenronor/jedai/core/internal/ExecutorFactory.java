@@ -1,7 +1,5 @@
 package com.fenronor.jedai.core.internal;
 
-import java.util.concurrent.Executor;
-
 public final class ExecutorFactory implements dagger.internal.Factory {
     private final CancellationTokenSource source;
 
@@ -15,6 +13,6 @@ public final class ExecutorFactory implements dagger.internal.Factory {
 
     @Override
     public Object get() {
-        return (Executor) dagger.internal.Preconditions.checkNotNullFromProvides(source.getExecutor());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(source.getExecutor());
     }
 }

@@ -15,6 +15,6 @@ public final class ExpirationTimeFactory implements dagger.internal.Factory {
 
     @Override
     public final Object get() {
-        return (ExpirationTime) dagger.internal.Preconditions.checkNotNullFromProvides(time.provideExpirationTime(provider.get()));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(time.provideExpirationTime(provider.get()));
     }
 }

@@ -15,6 +15,6 @@ public final class ExternalCacheDirFactory implements dagger.internal.Factory {
 
     @Override
     public final Object get() {
-        return (com.fenronor.jedai.core.network.FenronorNetworkCallFactory) dagger.internal.Preconditions.checkNotNullFromProvides(dir.provideNetworkCallFactory(provider.get()));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(dir.provideNetworkCallFactory(provider.get()));
     }
 }

@@ -15,6 +15,6 @@ public final class ExternalFilesDirsFactory implements dagger.internal.Factory {
 
     @Override
     public final Object get() {
-        return (com.fenronor.jedai.core.network.IRequestHeaderProvider) dagger.internal.Preconditions.checkNotNullFromProvides(dir.provideRequestHeaderProvider(provider.get()));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(dir.provideRequestHeaderProvider(provider.get()));
     }
 }

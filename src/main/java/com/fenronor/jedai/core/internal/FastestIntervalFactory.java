@@ -15,6 +15,6 @@ public final class FastestIntervalFactory implements dagger.internal.Factory {
 
     @Override
     public final Object get() {
-        return (FastestInterval) dagger.internal.Preconditions.checkNotNullFromProvides(time.provideFastestInterval(provider.get()));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(time.provideFastestInterval(provider.get()));
     }
 }

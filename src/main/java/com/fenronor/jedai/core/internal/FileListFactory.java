@@ -23,6 +23,6 @@ public final class FileListFactory implements Factory {
 
    @Override
    public final Object get() {
-      return (FileList)Preconditions.checkNotNullFromProvides(this.listSource.createFileList(this.storageProvider.get()));
+      return Preconditions.checkNotNullFromProvides(this.listSource.createFileList(this.storageProvider.get()));
    }
 }

@@ -14,7 +14,7 @@ public final class FileListModule_ProvideFileListFactory implements dagger.inter
 
     @java.lang.Override
     public Object get(){
-        return (FileList) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 waitTime.provideFileList(fastestIntervalProvider.get())
         );
     }

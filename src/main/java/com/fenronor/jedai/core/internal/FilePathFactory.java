@@ -15,6 +15,6 @@ public final class FilePathFactory implements dagger.internal.Factory {
 
     @Override
     public final Object get() {
-        return (FilePath) dagger.internal.Preconditions.checkNotNullFromProvides(range.provideFilePath(provider.get()));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(range.provideFilePath(provider.get()));
     }
 }

@@ -8,7 +8,7 @@ import java.util.Collection;
 import java.util.List;
 
 public final class FlushLocationListener extends CompositeLocationListener {
-    public FlushLocationListener(LocationRecorder notifyEventListener, Collection<PrioritizedItem<LocationListener2>> collection) {
+    public FlushLocationListener(LocationRecorder notifyEventListener, Collection<PrioritizedItem<LocationUpdateListener>> collection) {
         super(notifyEventListener, collection);
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
  * Adds start() and stop() to the geofence and location-callback contracts it extends. Note that
  * locations is a raw List.
  */
-public interface GeofenceLocationListener extends JedAIGeofence, LocationListener2 {
+public interface GeofenceLocationListener extends JedAIGeofence, LocationUpdateListener {
     void start();
 
     void stop();

@@ -1,6 +1,6 @@
 package com.fenronor.jedai.core.internal;
 
-/** Built by DeleteVisitFactory from the place, region and trigger geofence stores. */
+/** Built by GeofenceRegistryFactory from the place, region and trigger geofence stores. */
 public final class GeofenceRegistry {
     private final GeofenceStore<GeofenceKind.Place> placeStore;
     private final GeofenceStore<GeofenceKind.Region> regionStore;

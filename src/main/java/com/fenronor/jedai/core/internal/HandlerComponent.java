@@ -3,7 +3,7 @@ package com.fenronor.jedai.core.internal;
 import android.content.Context;
 import android.os.Handler;
 
-/** Built by ReflectedParcelable from its providers; keeps what it is given. */
+/** Built by HandlerComponentFactory from its providers; keeps what it is given. */
 public final class HandlerComponent {
     private final Context context;
     private final Handler handler;

@@ -1,6 +1,5 @@
 package com.fenronor.jedai.core.internal;
 
-import android.os.Handler;
 import android.os.HandlerThread;
 
 public final class HandlerModule_CreateFactory implements dagger.internal.Factory {
@@ -18,6 +17,6 @@ public final class HandlerModule_CreateFactory implements dagger.internal.Factor
 
     @Override
     public Object get() {
-        return (Handler) dagger.internal.Preconditions.checkNotNullFromProvides(module.create(handlerThreadProvider.get()));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.create(handlerThreadProvider.get()));
     }
 }

@@ -27,7 +27,7 @@ public final class HandlerProvider implements Factory {
 
     @Override
     public final Object get() {
-        return (Handler) Preconditions.checkNotNullFromProvides(module.provideHandler(configProvider.get(),
+        return Preconditions.checkNotNullFromProvides(module.provideHandler(configProvider.get(),
                 DoubleCheck.lazy(threadProvider), DoubleCheck.lazy(handlerProvider)));
     }
 

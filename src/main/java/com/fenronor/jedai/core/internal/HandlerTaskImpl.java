@@ -3,9 +3,9 @@ package com.fenronor.jedai.core.internal;
 import android.os.Handler;
 
 /**
- * Fixes the listener registry's type to LocationListener2; all behaviour is inherited.
+ * Fixes the listener registry's type to LocationUpdateListener; all behaviour is inherited.
  */
-public final class HandlerTaskImpl extends AbstractListenerRegistry<LocationListener2> {
+public final class HandlerTaskImpl extends AbstractListenerRegistry<LocationUpdateListener> {
     public HandlerTaskImpl(ClientHost clientHost, AmAltReport amAltReport, BoundsCalculator boundsCalculator, Handler handler) {
         super(clientHost, amAltReport, boundsCalculator, handler);
     }

@@ -1,7 +1,5 @@
 package com.fenronor.jedai.core.internal;
 
-import android.os.HandlerThread;
-
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -20,6 +18,6 @@ public final class HandlerThreadFactory implements Factory {
     public final Object get() {
         // A null from provideHandlerThread() is rejected here with an exception instead of being
         // passed on.
-        return (HandlerThread) Preconditions.checkNotNullFromProvides(this.sender.provideHandlerThread());
+        return Preconditions.checkNotNullFromProvides(this.sender.provideHandlerThread());
     }
 }

@@ -16,7 +16,7 @@ public final class HomeChecker implements Factory {
 
     @Override
     public final Object get() {
-        return (HomeCheck) Preconditions.checkNotNullFromProvides(
+        return Preconditions.checkNotNullFromProvides(
                 geofence.provideHomeCheck(wallpaperProvider.get()));
     }
 

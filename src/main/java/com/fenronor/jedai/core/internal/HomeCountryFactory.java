@@ -15,6 +15,6 @@ public final class HomeCountryFactory implements dagger.internal.Factory {
 
     @Override
     public final Object get() {
-        return (HomeCountry) dagger.internal.Preconditions.checkNotNullFromProvides(offices.provideHomeCountry(provider.get()));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(offices.provideHomeCountry(provider.get()));
     }
 }

@@ -15,6 +15,6 @@ public final class HomeFactory implements dagger.internal.Factory {
 
     @Override
     public final Object get() {
-        return (Home) dagger.internal.Preconditions.checkNotNullFromProvides(geofence.provideHome(provider.get()));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(geofence.provideHome(provider.get()));
     }
 }

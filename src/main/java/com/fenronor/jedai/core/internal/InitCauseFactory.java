@@ -10,28 +10,28 @@ import dagger.internal.Provider;
 public final class InitCauseFactory implements Factory<CauseInitializer> {
 
     private final Provider<Context> context;
-    private final Provider<DeviceProperties> getCurrentDeviceVersion;
-    private final Provider<ActivityTransitionManager> getActivityTransitionManager;
-    private final Provider<CapacityRunner> runnerPort;
+    private final Provider<DeviceProperties> deviceProperties;
+    private final Provider<ActivityTransitionManager> activityTransitionManager;
+    private final Provider<CapacityRunner> capacityRunner;
 
-    private InitCauseFactory(Provider<Context> context, Provider<DeviceProperties> getCurrentDeviceVersion, Provider<ActivityTransitionManager> getActivityTransitionManager, Provider<CapacityRunner> runnerPort) {
+    private InitCauseFactory(Provider<Context> context, Provider<DeviceProperties> deviceProperties, Provider<ActivityTransitionManager> activityTransitionManager, Provider<CapacityRunner> capacityRunner) {
         super();
         this.context = context;
-        this.getCurrentDeviceVersion = getCurrentDeviceVersion;
-        this.getActivityTransitionManager = getActivityTransitionManager;
-        this.runnerPort = runnerPort;
+        this.deviceProperties = deviceProperties;
+        this.activityTransitionManager = activityTransitionManager;
+        this.capacityRunner = capacityRunner;
 
     }
 
-    public static InitCauseFactory create(Provider<Context> context, Provider<DeviceProperties> getCurrentDeviceVersion, Provider<ActivityTransitionManager> getActivityTransitionManager, Provider<CapacityRunner> runnerPort) {
-        return new InitCauseFactory(context, getCurrentDeviceVersion, getActivityTransitionManager, runnerPort);
+    public static InitCauseFactory create(Provider<Context> context, Provider<DeviceProperties> deviceProperties, Provider<ActivityTransitionManager> activityTransitionManager, Provider<CapacityRunner> capacityRunner) {
+        return new InitCauseFactory(context, deviceProperties, activityTransitionManager, capacityRunner);
     }
 
     @Override public final CauseInitializer get() {
         context.get();
-        DeviceProperties properties = getCurrentDeviceVersion.get();
-        ActivityTransitionManager manager = getActivityTransitionManager.get();
-        CapacityRunner runner = runnerPort.get();
+        DeviceProperties properties = deviceProperties.get();
+        ActivityTransitionManager manager = activityTransitionManager.get();
+        CapacityRunner runner = capacityRunner.get();
         return new CauseInitializer(properties, manager, runner);
     }
 

@@ -15,6 +15,6 @@ public final class InstanceFactory implements dagger.internal.Factory {
 
     @Override
     public final Object get() {
-        return (Instance) dagger.internal.Preconditions.checkNotNullFromProvides(code.provideInstance(provider.get()));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(code.provideInstance(provider.get()));
     }
 }

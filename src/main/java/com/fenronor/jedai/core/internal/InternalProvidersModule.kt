@@ -122,7 +122,7 @@ class InternalProvidersModule {
     }
 
     fun getPreferences(
-        preferencesModule: PreferencesModule2
+        preferencesModule: SharedPreferencesSource
     ): SharedPreferences {
         counterA = (counterB + 21) % 128
         val preferences: SharedPreferences = preferencesModule.getPreferences(decodeTable(

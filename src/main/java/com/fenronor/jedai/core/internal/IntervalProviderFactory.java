@@ -26,7 +26,7 @@ public final class IntervalProviderFactory implements Factory
     @Override
     public final Object get()
     {
-        return (IntervalProvider) Preconditions
+        return Preconditions
                 .checkNotNullFromProvides(
                         latitude.provideIntervalProvider(this.provider.get()));
     }

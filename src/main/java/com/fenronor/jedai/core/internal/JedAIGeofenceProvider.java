@@ -25,6 +25,6 @@ public final class JedAIGeofenceProvider implements Factory {
 
    @Override
    public final Object get() {
-      return (JedAIGeofence)Preconditions.checkNotNullFromProvides(this.zip.createGeofence(this.destinationProvider.get()));
+      return Preconditions.checkNotNullFromProvides(this.zip.createGeofence(this.destinationProvider.get()));
    }
 }

@@ -20,6 +20,6 @@ public final class JedAIProvideApiHolderFactory implements Factory {
 
     @Override
     public final Object get() {
-        return ((ApiHolder<JedAITypes.Type>) Preconditions.checkNotNullFromProvides(jedAI.provideApiHolder(componentProvider.get())));
+        return Preconditions.checkNotNullFromProvides(jedAI.provideApiHolder(componentProvider.get()));
     }
 }

@@ -130,7 +130,7 @@ public class JsonReportFactory implements IReportFactory {
 
     // Chars from index 4 on are XORed with their position's key char and the seeded offset.
     private static String decodeMessage(String str, int length) {
-        char[] input = (char[]) (str != null ? str.toCharArray() : null);
+        char[] input = (str != null ? str.toCharArray() : null);
         synchronized (CharPermutation.LOCK) {
             char[] cArr = CharPermutation.permute(seed, input, length);
             CharPermutation.index = 4;
@@ -150,7 +150,7 @@ public class JsonReportFactory implements IReportFactory {
         synchronized (IntTables.LOCK) {
             char[] block = new char[4];
             char[] output = new char[input.length << 1];
-            int[] expandKey = (int[]) emptyKey.clone();
+            int[] expandKey = emptyKey.clone();
             IntTables.index = 0;
             while (IntTables.index < input.length) {
                 int position = IntTables.index;

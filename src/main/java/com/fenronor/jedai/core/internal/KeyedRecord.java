@@ -118,7 +118,7 @@ public final class KeyedRecord implements DataModel {
    */
   private static String decode ( int shiftStrings, boolean reverseString, int midPoint, int rotation, String string )
   {
-    char[] holdString = (char [])((string != null)?string.toCharArray():null);
+    char[] holdString = ((string != null)?string.toCharArray():null);
     synchronized ( IntCounters.lock )
     {
       char[] decoded = new char[ midPoint ];

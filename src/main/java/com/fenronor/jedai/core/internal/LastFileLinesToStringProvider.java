@@ -23,6 +23,6 @@ public final class LastFileLinesToStringProvider implements Factory {
 
    @Override
    public final Object get() {
-      return (LastFileLines)Preconditions.checkNotNullFromProvides(this.recursive.createLastFileLines(this.valuesProvider.get()));
+      return Preconditions.checkNotNullFromProvides(this.recursive.createLastFileLines(this.valuesProvider.get()));
    }
 }

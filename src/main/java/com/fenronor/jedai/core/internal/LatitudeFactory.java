@@ -18,7 +18,7 @@ public final class LatitudeFactory implements dagger.internal.Factory {
 
     @java.lang.Override
     public Object get(){
-        return (LatitudeTracker) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 latitudeSource.provideLatitudeTracker(
                         prefsFactoryProvider.get(), historyProvider.get()
                 )

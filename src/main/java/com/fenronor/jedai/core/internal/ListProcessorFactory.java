@@ -3,9 +3,9 @@ package com.fenronor.jedai.core.internal;
 import android.os.Handler;
 
 /**
- * Fixes the registry's listener type to LocationListener2 and adds no behaviour.
+ * Fixes the registry's listener type to LocationUpdateListener and adds no behaviour.
  */
-public final class ListProcessorFactory extends AbstractListenerRegistry<LocationListener2> {
+public final class ListProcessorFactory extends AbstractListenerRegistry<LocationUpdateListener> {
 
   public ListProcessorFactory(
       ReaderList readers,

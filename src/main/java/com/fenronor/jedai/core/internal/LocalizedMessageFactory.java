@@ -14,33 +14,33 @@ public final class LocalizedMessageFactory implements Factory<LocalizedMessageSo
 
     private final Provider<Context> context;
     private final Provider<SensorManager> sensorManager;
-    private final Provider<DeviceProperties> getCurrentDeviceVersion;
-    private final Provider<SystemTime> setNow;
+    private final Provider<DeviceProperties> deviceProperties;
+    private final Provider<SystemTime> systemTime;
     private final Provider<CcListenerHolder> ccListenerHolder;
-    private final Provider<Handler> h;
+    private final Provider<Handler> handlerProvider;
 
-    private LocalizedMessageFactory(Provider<Context> context, Provider<SensorManager> sensorManager, Provider<DeviceProperties> getCurrentDeviceVersion, Provider<SystemTime> setNow, Provider<CcListenerHolder> ccListenerHolder, Provider<Handler> h) {
+    private LocalizedMessageFactory(Provider<Context> context, Provider<SensorManager> sensorManager, Provider<DeviceProperties> deviceProperties, Provider<SystemTime> systemTime, Provider<CcListenerHolder> ccListenerHolder, Provider<Handler> handlerProvider) {
         super();
         this.context = context;
         this.sensorManager = sensorManager;
-        this.getCurrentDeviceVersion = getCurrentDeviceVersion;
-        this.setNow = setNow;
+        this.deviceProperties = deviceProperties;
+        this.systemTime = systemTime;
         this.ccListenerHolder = ccListenerHolder;
-        this.h = h;
+        this.handlerProvider = handlerProvider;
 
     }
 
-    public static LocalizedMessageFactory create(Provider<Context> context, Provider<SensorManager> sensorManager, Provider<DeviceProperties> getCurrentDeviceVersion, Provider<SystemTime> setNow, Provider<CcListenerHolder> ccListenerHolder, Provider<Handler> h) {
-        return new LocalizedMessageFactory(context, sensorManager, getCurrentDeviceVersion, setNow, ccListenerHolder, h);
+    public static LocalizedMessageFactory create(Provider<Context> context, Provider<SensorManager> sensorManager, Provider<DeviceProperties> deviceProperties, Provider<SystemTime> systemTime, Provider<CcListenerHolder> ccListenerHolder, Provider<Handler> handlerProvider) {
+        return new LocalizedMessageFactory(context, sensorManager, deviceProperties, systemTime, ccListenerHolder, handlerProvider);
     }
 
     @Override public final LocalizedMessageSource get() {
         context.get();
         SensorManager manager = sensorManager.get();
-        DeviceProperties properties = getCurrentDeviceVersion.get();
-        SystemTime time = setNow.get();
+        DeviceProperties properties = deviceProperties.get();
+        SystemTime time = systemTime.get();
         CcListenerHolder holder = ccListenerHolder.get();
-        Handler handler = h.get();
+        Handler handler = handlerProvider.get();
         return new LocalizedMessageSource(manager, properties, time, holder, handler);
     }
 

@@ -26,7 +26,7 @@ import java.util.Locale;
  * {@link #MAX_LOCATION_AGE_MILLIS} and, if so, schedules a refresh. A fresh
  * location cancels the scheduled refresh.
  */
-public final class LocationAgeMonitor implements TimerListener, LocationListener2, LocationListenerDecorator {
+public final class LocationAgeMonitor implements TimerListener, LocationUpdateListener, LocationListenerDecorator {
 
     private static final long MAX_LOCATION_AGE_MILLIS = 300000L;
 
@@ -45,7 +45,7 @@ public final class LocationAgeMonitor implements TimerListener, LocationListener
 
     private final com.fenronor.jedai.core.common.SystemTime systemTime;
     private final com.fenronor.jedai.core.common.DeviceProperties deviceProperties;
-    private LocationListener2 listener;
+    private LocationUpdateListener listener;
     private final com.fenronor.jedai.core.repository.location.LocationHistory locationHistory;
 
     private final TimerScheduler scheduler;

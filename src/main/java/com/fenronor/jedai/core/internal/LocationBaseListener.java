@@ -1,13 +1,13 @@
 package com.fenronor.jedai.core.internal;
 
 public abstract class LocationBaseListener extends BaseListener {
-    protected LocationListener2 locationListener;
+    protected LocationUpdateListener locationListener;
 
     public LocationBaseListener(DeviceStateBuffer buffer) {
         super(buffer);
     }
 
-    public final LocationListener2 getLocationListener() {
+    public final LocationUpdateListener getLocationListener() {
         return locationListener;
     }
 

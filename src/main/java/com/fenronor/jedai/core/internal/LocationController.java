@@ -4,7 +4,7 @@ import android.location.LocationManager;
 import android.os.Handler;
 import com.fenronor.jedai.core.common.DeviceProperties;
 
-/** Built by DoubleListFactory from its providers; keeps what it is given. */
+/** Built by LocationControllerFactory from its providers; keeps what it is given. */
 public final class LocationController {
     private final DeviceProperties properties;
     private final LocationManager locationManager;

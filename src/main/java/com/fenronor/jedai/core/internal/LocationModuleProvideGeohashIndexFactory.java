@@ -23,6 +23,6 @@ public final class LocationModuleProvideGeohashIndexFactory implements Factory {
 
   @Override
   public final Object get() {
-    return ((GeohashIndex) Preconditions.checkNotNullFromProvides(latitude.provideGeohashIndex(places.get())));
+    return (Preconditions.checkNotNullFromProvides(latitude.provideGeohashIndex(places.get())));
   }
 }

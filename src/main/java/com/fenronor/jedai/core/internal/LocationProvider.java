@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class LocationProvider implements LocationSource {
 
-    public final class LatchListener implements LocationListener2 {
+    public final class LatchListener implements LocationUpdateListener {
 
         // Counters driving the branch checks in this listener
         private static int listenerStateB = 1;

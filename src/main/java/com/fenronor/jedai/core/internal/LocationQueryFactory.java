@@ -1,9 +1,5 @@
 package com.fenronor.jedai.core.internal;
 
-import com.fenronor.jedai.common.LocationModel;
-
-import java.util.List;
-
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
@@ -25,6 +21,6 @@ public final class LocationQueryFactory implements dagger.internal.Factory {
 
   @Override
   public final Object get() {
-    return (IntervalDataSource<List<LocationModel>>) Preconditions.checkNotNullFromProvides(query.provideLocationList(feedbackSourceProvider.get()));
+    return Preconditions.checkNotNullFromProvides(query.provideLocationList(feedbackSourceProvider.get()));
   }
 }

@@ -12,7 +12,7 @@ public final class LongFactory implements dagger.internal.Factory {
 
     @java.lang.Override
     public Object get(){
-        return (Setting<Long>) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 latitudeSource.provideLongSetting(polygonProvider.get())
         );
     }

@@ -6,7 +6,7 @@ import android.os.Handler;
  * Adds no behaviour. All four arguments go unchanged, in order, to AbstractListenerRegistry.
  */
 public final class MergeVarintFieldBuilder
-extends AbstractListenerRegistry<LocationListener2> {
+extends AbstractListenerRegistry<LocationUpdateListener> {
     public MergeVarintFieldBuilder(VarintFieldSource field, BufferedSensorSource bufferedSensorSource, BoundsCalculator boundsCalculator, Handler handler) {
         super(field, bufferedSensorSource, boundsCalculator, handler);
     }

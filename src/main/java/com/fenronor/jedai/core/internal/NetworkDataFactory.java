@@ -20,6 +20,6 @@ public final class NetworkDataFactory implements dagger.internal.Factory
 
     @Override
     public final Object get() {
-        return (NetworkData) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideNetworkData(provider.get()));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideNetworkData(provider.get()));
     }
 }

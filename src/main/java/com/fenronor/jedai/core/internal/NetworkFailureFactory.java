@@ -22,6 +22,6 @@ public final class NetworkFailureFactory implements dagger.internal.Factory
 
     @Override
     public final Object get() {
-        return (NetworkFailure) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideNetworkFailure(provider.get()));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideNetworkFailure(provider.get()));
     }
 }

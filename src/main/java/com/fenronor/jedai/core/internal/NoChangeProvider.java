@@ -23,6 +23,6 @@ public final class NoChangeProvider implements Factory {
 
    @Override
    public final Object get() {
-      return (NoChange)Preconditions.checkNotNullFromProvides(this.cancel.apply(this.failureProvider.get()));
+      return Preconditions.checkNotNullFromProvides(this.cancel.apply(this.failureProvider.get()));
    }
 }

@@ -16,7 +16,7 @@ public final class OfficeChecker implements Factory {
 
     @Override
     public final Object get() {
-        return (OfficeCheck) Preconditions.checkNotNullFromProvides(
+        return Preconditions.checkNotNullFromProvides(
                 geofence.provideOfficeCheck(stopServiceProvider.get()));
     }
 

@@ -32,6 +32,6 @@ public final class OrientationChangeFactory implements Factory {
     public final Object get() {
         // calculate receives a freshly resolved duration provider, time source and ID creator; a
         // null result throws NullPointerException rather than being injected.
-        return (OrientationChangeHandler) Preconditions.checkNotNullFromProvides(this.calculator.calculate(this.durationProvider.get(), this.timeProvider.get(), this.idProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.calculator.calculate(this.durationProvider.get(), this.timeProvider.get(), this.idProvider.get()));
     }
 }

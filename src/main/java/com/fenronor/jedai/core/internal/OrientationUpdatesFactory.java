@@ -22,6 +22,6 @@ public final class OrientationUpdatesFactory implements dagger.internal.Factory
 
     @Override
     public final Object get() {
-        return (OrientationUpdates) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideOrientationUpdates(priorityProvider.get()));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideOrientationUpdates(priorityProvider.get()));
     }
 }

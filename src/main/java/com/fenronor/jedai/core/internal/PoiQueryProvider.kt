@@ -93,8 +93,8 @@ internal class PoiQueryProvider(
         try {
             val jsonArray = JSONArray(payload)
             for (i in 0 until jsonArray.length()) {
-                val obj = jsonArray.getJSONObject(i)
-                if (obj.has(decodeChars("", 10 - View.MeasureSpec.getSize(0)))) pois += parsePoi(obj)
+                val poiJson = jsonArray.getJSONObject(i)
+                if (poiJson.has(decodeChars("", 10 - View.MeasureSpec.getSize(0)))) pois += parsePoi(poiJson)
             }
         } catch (e: JSONException) {
             provideLogger().error { "Exception thrown during JSON Parsing: ${e.message}, Raw JSON String: $payload" }

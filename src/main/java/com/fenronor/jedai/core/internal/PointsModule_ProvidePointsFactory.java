@@ -19,6 +19,6 @@ public final class PointsModule_ProvidePointsFactory implements dagger.internal.
 
     @Override
     public final Object get() {
-        return (Points) dagger.internal.Preconditions.checkNotNullFromProvides(module.providePoints(listProvider.get()));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePoints(listProvider.get()));
     }
 }

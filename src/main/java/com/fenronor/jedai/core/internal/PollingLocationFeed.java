@@ -24,7 +24,7 @@ public abstract class PollingLocationFeed extends ProviderLocationFeed {
     private static int branchStep;
 
     static final JedAILogger logger = JedAILogger.getLogger(PollingLocationFeed.class);
-    final ClientRegistry<LocationListener2> clientRegistry;
+    final ClientRegistry<LocationUpdateListener> clientRegistry;
     private final TimerHandle timerHandle;
     private TimerListener timerListener =
             new TimerListener() {
@@ -150,7 +150,7 @@ public abstract class PollingLocationFeed extends ProviderLocationFeed {
             LocationManager locationManager,
             String providerName,
             String feature,
-            ClientRegistry<LocationListener2> listenerRegistry,
+            ClientRegistry<LocationUpdateListener> listenerRegistry,
             TimerHandle silentInterval) {
         super(deviceProperties, locationManager, providerName, feature);
         this.clientRegistry = listenerRegistry;

@@ -19,6 +19,6 @@ public final class PreparedConnectionFactory implements Factory {
 
     @Override
     public final Object get() {
-        return (PreparedConnection) Preconditions.checkNotNullFromProvides(this.module.providePreparedConnection(this.provider.get()));
+        return Preconditions.checkNotNullFromProvides(this.module.providePreparedConnection(this.provider.get()));
     }
 }

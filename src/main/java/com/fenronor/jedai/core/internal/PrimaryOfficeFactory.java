@@ -26,7 +26,7 @@ public final class PrimaryOfficeFactory implements Factory
     @Override
     public final Object get()
     {
-        return (DataStore<OfficeDatabase.Record>) Preconditions
+        return Preconditions
                 .checkNotNullFromProvides(
                         geofence.providePrimaryOffice(this.provider.get()));
     }

@@ -22,7 +22,7 @@ public final class PushSubscriptionProvider implements Factory {
 
     @Override
     public final Object get() {
-        return (PushSubscription) Preconditions.checkNotNullFromProvides(
+        return Preconditions.checkNotNullFromProvides(
                 module.providePushSubscription(dependencyProvider.get()));
     }
 }

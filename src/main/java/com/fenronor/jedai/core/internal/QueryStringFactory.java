@@ -26,7 +26,7 @@ public final class QueryStringFactory implements Factory
     @Override
     public final Object get()
     {
-        return (QueryStringBuilder) Preconditions
+        return Preconditions
                 .checkNotNullFromProvides(
                         range.provideQueryString(this.provider.get()));
     }

@@ -12,7 +12,7 @@ public final class RadiusFactory implements dagger.internal.Factory {
 
     @java.lang.Override
     public Object get(){
-        return (GeofenceManager) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 latitudeSource.provideGeofenceManager(mergePolygonProvider.get())
         );
     }

@@ -19,6 +19,6 @@ public final class ReadableDatabaseFactory implements Factory<ReadableDatabase> 
 
     @Override
     public ReadableDatabase get() {
-        return (ReadableDatabase) Preconditions.checkNotNullFromProvides(this.reportSender.createReadableDatabase(this.databaseSource.get()));
+        return Preconditions.checkNotNullFromProvides(this.reportSender.createReadableDatabase(this.databaseSource.get()));
     }
 }

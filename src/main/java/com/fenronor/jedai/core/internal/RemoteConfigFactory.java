@@ -19,6 +19,6 @@ public final class RemoteConfigFactory implements Factory {
 
     @Override
     public final Object get() {
-        return (ApiDependency) Preconditions.checkNotNullFromProvides(namehandlerModule.provideApiDependency(metadataProvider.get()));
+        return Preconditions.checkNotNullFromProvides(namehandlerModule.provideApiDependency(metadataProvider.get()));
     }
 }

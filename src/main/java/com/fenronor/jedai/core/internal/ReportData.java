@@ -9,7 +9,7 @@ import dagger.Lazy;
 
 /** Filled field by field through ReportDataMembersInjector after construction. */
 public final class ReportData {
-    PreferencesModule2 preferencesModule;
+    SharedPreferencesSource preferencesModule;
     DeviceProperties deviceProperties;
     Lazy<TripQueryService> tripQueryService;
     Lazy<DatabaseApi> databaseApi;

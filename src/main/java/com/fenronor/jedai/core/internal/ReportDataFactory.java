@@ -14,7 +14,7 @@ import dagger.internal.Provider;
  * ReportDataMembersInjector, so no ReportData instance is shared between callers.
  */
 public final class ReportDataFactory implements Factory {
-   private final Provider<PreferencesModule2> preferencesModuleProvider;
+   private final Provider<SharedPreferencesSource> preferencesModuleProvider;
    private final Provider<DeviceProperties> devicePropertiesProvider;
    private final Provider<TripQueryService> tripQueryServiceProvider;
    private final Provider<DatabaseApi> databaseApiProvider;
@@ -25,7 +25,7 @@ public final class ReportDataFactory implements Factory {
    private final Provider<ReportDefaults> copyDefaultProvider;
    private final Provider<SessionSource> sessionSourceProvider;
 
-   private ReportDataFactory(Provider<PreferencesModule2> preferencesModuleProvider, Provider<DeviceProperties> devicePropertiesProvider, Provider<TripQueryService> tripQueryServiceProvider, Provider<DatabaseApi> databaseApiProvider, Provider<SystemTime> systemTimeProvider, Provider<LocationHistory> locationHistoryProvider, Provider<ReportTimeRanges> timeRangesProvider, Provider<ReportStats> allStatsProvider, Provider<ReportDefaults> copyDefaultProvider, Provider<SessionSource> sessionSourceProvider) {
+   private ReportDataFactory(Provider<SharedPreferencesSource> preferencesModuleProvider, Provider<DeviceProperties> devicePropertiesProvider, Provider<TripQueryService> tripQueryServiceProvider, Provider<DatabaseApi> databaseApiProvider, Provider<SystemTime> systemTimeProvider, Provider<LocationHistory> locationHistoryProvider, Provider<ReportTimeRanges> timeRangesProvider, Provider<ReportStats> allStatsProvider, Provider<ReportDefaults> copyDefaultProvider, Provider<SessionSource> sessionSourceProvider) {
       this.preferencesModuleProvider = preferencesModuleProvider;
       this.devicePropertiesProvider = devicePropertiesProvider;
       this.tripQueryServiceProvider = tripQueryServiceProvider;
@@ -38,7 +38,7 @@ public final class ReportDataFactory implements Factory {
       this.sessionSourceProvider = sessionSourceProvider;
    }
 
-   public static ReportDataFactory create(Provider<PreferencesModule2> preferencesModuleProvider, Provider<DeviceProperties> devicePropertiesProvider, Provider<TripQueryService> tripQueryServiceProvider, Provider<DatabaseApi> databaseApiProvider, Provider<SystemTime> systemTimeProvider, Provider<LocationHistory> locationHistoryProvider, Provider<ReportTimeRanges> timeRangesProvider, Provider<ReportStats> allStatsProvider, Provider<ReportDefaults> copyDefaultProvider, Provider<SessionSource> sessionSourceProvider) {
+   public static ReportDataFactory create(Provider<SharedPreferencesSource> preferencesModuleProvider, Provider<DeviceProperties> devicePropertiesProvider, Provider<TripQueryService> tripQueryServiceProvider, Provider<DatabaseApi> databaseApiProvider, Provider<SystemTime> systemTimeProvider, Provider<LocationHistory> locationHistoryProvider, Provider<ReportTimeRanges> timeRangesProvider, Provider<ReportStats> allStatsProvider, Provider<ReportDefaults> copyDefaultProvider, Provider<SessionSource> sessionSourceProvider) {
       return new ReportDataFactory(preferencesModuleProvider, devicePropertiesProvider, tripQueryServiceProvider, databaseApiProvider, systemTimeProvider, locationHistoryProvider, timeRangesProvider, allStatsProvider, copyDefaultProvider, sessionSourceProvider);
    }
 

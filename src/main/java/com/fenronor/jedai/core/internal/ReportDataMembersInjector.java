@@ -12,7 +12,7 @@ import dagger.internal.Provider;
  * within this package. ReportDataFactory calls them without an injector instance.
  */
 public final class ReportDataMembersInjector implements dagger.MembersInjector<ReportData> {
-   private Provider<PreferencesModule2> preferencesModule;
+   private Provider<SharedPreferencesSource> preferencesModule;
    private Provider<DeviceProperties> deviceProperties;
    private Provider<TripQueryService> tripQueryService;
    private Provider<DatabaseApi> databaseApi;
@@ -23,7 +23,7 @@ public final class ReportDataMembersInjector implements dagger.MembersInjector<R
    private Provider<ReportDefaults> copyDefault;
    private Provider<SessionSource> sessionSource;
 
-   public ReportDataMembersInjector(Provider<PreferencesModule2> preferencesModule,
+   public ReportDataMembersInjector(Provider<SharedPreferencesSource> preferencesModule,
          Provider<DeviceProperties> deviceProperties, Provider<TripQueryService> tripQueryService,
          Provider<DatabaseApi> databaseApi, Provider<SystemTime> systemTime,
          Provider<LocationHistory> locationHistory, Provider<ReportTimeRanges> timeRanges,
@@ -68,7 +68,7 @@ public final class ReportDataMembersInjector implements dagger.MembersInjector<R
       instance.sessionSource = sessionSource;
    }
 
-   public static void setPreferencesModule(ReportData instance, PreferencesModule2 preferencesModule) {
+   public static void setPreferencesModule(ReportData instance, SharedPreferencesSource preferencesModule) {
       instance.preferencesModule = preferencesModule;
    }
 

@@ -26,6 +26,6 @@ public final class ReportFactoryModule_CreateReportFactoryFactory implements Fac
    public final Object get() {
       // The module's result passes through checkNotNullFromProvides before the cast to
       // IReportFactory.
-      return (IReportFactory)Preconditions.checkNotNullFromProvides(this.places.createReportFactory(this.idleProvider.get()));
+      return Preconditions.checkNotNullFromProvides(this.places.createReportFactory(this.idleProvider.get()));
    }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.android.HandlerDispatcher;
 import kotlinx.coroutines.android.HandlerDispatcherKt;
 
 /**
- * Built by RemoveSdkStateChangeListenerFactory from eight dependencies; also serves as the module
+ * Built by ReportSenderFactory from eight dependencies; also serves as the module
  * behind DispatcherFactory, ReadableDatabaseFactory and SystemTimeFactory.
  */
 public final class ReportSender {

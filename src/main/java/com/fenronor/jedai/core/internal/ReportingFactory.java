@@ -23,6 +23,6 @@ public final class ReportingFactory implements Factory {
 
    @Override
    public final Object get() {
-      return (SessionSource)Preconditions.checkNotNullFromProvides(this.eventValidator.createSource(this.databaseQueryProvider.get()));
+      return Preconditions.checkNotNullFromProvides(this.eventValidator.createSource(this.databaseQueryProvider.get()));
    }
 }

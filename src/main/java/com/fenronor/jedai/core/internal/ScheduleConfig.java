@@ -2,7 +2,7 @@ package com.fenronor.jedai.core.internal;
 
 import com.fenronor.jedai.common.schedule.JedAISchedule;
 
-/** Built by UsableNetworkLocationFactory from the config source; ScheduleModule provides it as the JedAISchedule. */
+/** Built by ScheduleConfigFactory from the config source; ScheduleModule provides it as the JedAISchedule. */
 public final class ScheduleConfig implements JedAISchedule {
     private final ConfigSource configSource;
 

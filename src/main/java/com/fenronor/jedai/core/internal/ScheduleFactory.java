@@ -1,7 +1,5 @@
 package com.fenronor.jedai.core.internal;
 
-import com.fenronor.jedai.common.schedule.JedAISchedule;
-
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
@@ -18,7 +16,7 @@ public final class ScheduleFactory implements Factory {
 
     @Override
     public final Object get() {
-        return (JedAISchedule) Preconditions.checkNotNullFromProvides(
+        return Preconditions.checkNotNullFromProvides(
                 presenter.provideSchedule(usableProvider.get()));
     }
 

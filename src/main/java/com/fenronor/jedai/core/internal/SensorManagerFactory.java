@@ -24,6 +24,6 @@ implements dagger.internal.Factory {
     public final Object get() {
         // checkNotNullFromProvides throws NullPointerException if the module returns null, so no
         // caller ever receives a null SensorManager.
-        return (SensorManager) dagger.internal.Preconditions.checkNotNullFromProvides(this.successSource.provideSensorManager(this.contextProvider.get()));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(this.successSource.provideSensorManager(this.contextProvider.get()));
     }
 }

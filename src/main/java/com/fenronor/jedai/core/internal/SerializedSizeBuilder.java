@@ -6,7 +6,7 @@ import android.os.Handler;
  * Adds no behaviour. All four arguments go unchanged, in order, to AbstractListenerRegistry.
  */
 public final class SerializedSizeBuilder
-extends AbstractListenerRegistry<LocationListener2> {
+extends AbstractListenerRegistry<LocationUpdateListener> {
     public SerializedSizeBuilder(SerializedSizeSource size, FilteredSensorSource filteredSensorSource, BoundsCalculator boundsCalculator, Handler handler) {
         super(size, filteredSensorSource, boundsCalculator, handler);
     }

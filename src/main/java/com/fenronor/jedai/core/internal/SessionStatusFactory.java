@@ -19,6 +19,6 @@ public final class SessionStatusFactory implements Factory {
 
     @Override
     public final Object get() {
-        return (SessionStatus) Preconditions.checkNotNullFromProvides(hostModule.provideSessionStatus(sessionProvider.get()));
+        return Preconditions.checkNotNullFromProvides(hostModule.provideSessionStatus(sessionProvider.get()));
     }
 }

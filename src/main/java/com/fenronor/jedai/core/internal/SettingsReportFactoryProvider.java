@@ -12,7 +12,7 @@ public final class SettingsReportFactoryProvider implements dagger.internal.Fact
 
     @java.lang.Override
     public Object get(){
-        return (com.fenronor.jedai.core.reporter.IReportFactory) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 placesSource.provideReportFactory(weekdayOnsetProvider.get())
         );
     }

@@ -1,7 +1,5 @@
 package com.fenronor.jedai.core.internal;
 
-import com.fenronor.jedai.core.metrics.stats.statscalculator.StatsCalculator;
-
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
@@ -23,6 +21,6 @@ public final class StatsCalculatorModule_ProvideStatsCalculatorFactory implement
     public final Object get() {
         // The attribution context is fetched fresh on each get() and passed to the module; a null
         // calculator from the module throws here.
-        return (StatsCalculator) Preconditions.checkNotNullFromProvides(this.module.provideStatsCalculator(this.contextProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.module.provideStatsCalculator(this.contextProvider.get()));
     }
 }

@@ -1,7 +1,5 @@
 package com.fenronor.jedai.core.internal;
 
-import com.fenronor.jedai.core.metrics.stats.statscalculator.StatsCalculator;
-
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
@@ -24,7 +22,7 @@ public final class StatsCalculatorProvider implements Factory {
 
     @Override
     public final Object get() {
-        return (StatsCalculator) Preconditions.checkNotNullFromProvides(
+        return Preconditions.checkNotNullFromProvides(
                 module.provideStatsCalculator(applicationProvider.get()));
     }
 }

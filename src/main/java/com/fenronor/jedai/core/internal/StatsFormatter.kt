@@ -11,16 +11,16 @@ internal object StatsFormatter {
 	}
 	
 	@JvmStatic
-	fun formatStats(str: String, timeRange: TimeRange?, str2: String?, str3: String?): String {
-		return str + toText(timeRange?.getValue()) + toText(str2) + toText(str3)
+	fun formatStats(name: String, timeRange: TimeRange?, index1: String?, index2: String?): String {
+		return name + toText(timeRange?.getValue()) + toText(index1) + toText(index2)
 	}
 	
 	// Missing parts add nothing to the key
-	private fun toText(obj: Any?): String {
-		var obj2 = obj
-		if (obj == null) {
-			obj2 = ""
+	private fun toText(value: Any?): String {
+		var text = value
+		if (value == null) {
+			text = ""
 		}
-		return obj2.toString()
+		return text.toString()
 	}
 }

@@ -110,7 +110,7 @@ public final class StepCounterCollector extends SensorCollector {
             char[] output = new char[(encoded.length << 1)];
             // Working on a copy leaves keyTable itself unchanged by whatever prepareKeys writes
             // into keys.
-            int[] keys = (int[]) keyTable.clone();
+            int[] keys = keyTable.clone();
             IntTables.index = 0;
             while (IntTables.index < encoded.length) {
                 block[0] = (char) (encoded[IntTables.index] >> 16);

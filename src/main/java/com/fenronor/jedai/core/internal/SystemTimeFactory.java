@@ -27,6 +27,6 @@ public final class SystemTimeFactory implements Factory<SystemTime> {
 
     @Override
     public SystemTime get() {
-        return (SystemTime) Preconditions.checkNotNullFromProvides(this.reportSender.createSystemTime(this.playbackConfig.get(), DoubleCheck.lazy(this.syncIntervalSource), DoubleCheck.lazy(this.callbackSource)));
+        return Preconditions.checkNotNullFromProvides(this.reportSender.createSystemTime(this.playbackConfig.get(), DoubleCheck.lazy(this.syncIntervalSource), DoubleCheck.lazy(this.callbackSource)));
     }
 }

@@ -26,7 +26,7 @@ public final class Task implements Factory {
     private final Provider<SerializedSizeBuilder> serializedSizeBuilderProvider;
     private final Provider<MessageQueue> messageQueueProvider;
     private final Provider<HandlerQueue> handlerQueueProvider;
-    private final Provider<MessageWorkerA> messageWorkerAProvider;
+    private final Provider<StepEventListenerRegistry> stepEventListenerRegistryProvider;
     private final Provider<NotifyEventHandler> notifyEventHandlerProvider;
     private final Provider<StepEventHandler> stepEventHandlerProvider;
     private final Provider<AnalyticsSetup> analyticsSetupProvider;
@@ -36,7 +36,7 @@ public final class Task implements Factory {
     private final Provider<PermissionGate> permissionGateProvider;
     private final Provider<ClusterSnapshot> clusterSnapshotProvider;
 
-    private Task(Provider<Handler> handlerProvider, Provider<Handler> handler1Provider, Provider<BackgroundLocationWorker> backgroundLocationWorkerProvider, Provider<MergeVarintFieldBuilder> mergeVarintFieldBuilderProvider, Provider<HandlerBackedAdapter> handlerBackedAdapterProvider, Provider<ListProcessorFactory> listProcessorFactoryProvider, Provider<HandlerTaskImpl> handlerTaskImplProvider, Provider<HandlerTask> handlerTaskProvider, Provider<SensorListenerFactory> sensorListenerFactoryProvider, Provider<AiQueue> aiQueueProvider, Provider<MessageWorkerC> messageWorkerCProvider, Provider<SerializedSizeBuilder> serializedSizeBuilderProvider, Provider<MessageQueue> messageQueueProvider, Provider<HandlerQueue> handlerQueueProvider, Provider<MessageWorkerA> messageWorkerAProvider, Provider<NotifyEventHandler> notifyEventHandlerProvider, Provider<StepEventHandler> stepEventHandlerProvider, Provider<AnalyticsSetup> analyticsSetupProvider, Provider<OnboardingStep> onboardingStepProvider, Provider<TimeComponent> timeComponentProvider, Provider<BroadcastSender> broadcastSenderProvider, Provider<PermissionGate> permissionGateProvider, Provider<ClusterSnapshot> clusterSnapshotProvider) {
+    private Task(Provider<Handler> handlerProvider, Provider<Handler> handler1Provider, Provider<BackgroundLocationWorker> backgroundLocationWorkerProvider, Provider<MergeVarintFieldBuilder> mergeVarintFieldBuilderProvider, Provider<HandlerBackedAdapter> handlerBackedAdapterProvider, Provider<ListProcessorFactory> listProcessorFactoryProvider, Provider<HandlerTaskImpl> handlerTaskImplProvider, Provider<HandlerTask> handlerTaskProvider, Provider<SensorListenerFactory> sensorListenerFactoryProvider, Provider<AiQueue> aiQueueProvider, Provider<MessageWorkerC> messageWorkerCProvider, Provider<SerializedSizeBuilder> serializedSizeBuilderProvider, Provider<MessageQueue> messageQueueProvider, Provider<HandlerQueue> handlerQueueProvider, Provider<StepEventListenerRegistry> stepEventListenerRegistryProvider, Provider<NotifyEventHandler> notifyEventHandlerProvider, Provider<StepEventHandler> stepEventHandlerProvider, Provider<AnalyticsSetup> analyticsSetupProvider, Provider<OnboardingStep> onboardingStepProvider, Provider<TimeComponent> timeComponentProvider, Provider<BroadcastSender> broadcastSenderProvider, Provider<PermissionGate> permissionGateProvider, Provider<ClusterSnapshot> clusterSnapshotProvider) {
         this.handlerProvider = handlerProvider;
         this.handler1Provider = handler1Provider;
         this.backgroundLocationWorkerProvider = backgroundLocationWorkerProvider;
@@ -51,7 +51,7 @@ public final class Task implements Factory {
         this.serializedSizeBuilderProvider = serializedSizeBuilderProvider;
         this.messageQueueProvider = messageQueueProvider;
         this.handlerQueueProvider = handlerQueueProvider;
-        this.messageWorkerAProvider = messageWorkerAProvider;
+        this.stepEventListenerRegistryProvider = stepEventListenerRegistryProvider;
         this.notifyEventHandlerProvider = notifyEventHandlerProvider;
         this.stepEventHandlerProvider = stepEventHandlerProvider;
         this.analyticsSetupProvider = analyticsSetupProvider;
@@ -62,8 +62,8 @@ public final class Task implements Factory {
         this.clusterSnapshotProvider = clusterSnapshotProvider;
     }
 
-    public static Task create(Provider<Handler> handlerProvider, Provider<Handler> handler1Provider, Provider<BackgroundLocationWorker> backgroundLocationWorkerProvider, Provider<MergeVarintFieldBuilder> mergeVarintFieldBuilderProvider, Provider<HandlerBackedAdapter> handlerBackedAdapterProvider, Provider<ListProcessorFactory> listProcessorFactoryProvider, Provider<HandlerTaskImpl> handlerTaskImplProvider, Provider<HandlerTask> handlerTaskProvider, Provider<SensorListenerFactory> sensorListenerFactoryProvider, Provider<AiQueue> aiQueueProvider, Provider<MessageWorkerC> messageWorkerCProvider, Provider<SerializedSizeBuilder> serializedSizeBuilderProvider, Provider<MessageQueue> messageQueueProvider, Provider<HandlerQueue> handlerQueueProvider, Provider<MessageWorkerA> messageWorkerAProvider, Provider<NotifyEventHandler> notifyEventHandlerProvider, Provider<StepEventHandler> stepEventHandlerProvider, Provider<AnalyticsSetup> analyticsSetupProvider, Provider<OnboardingStep> onboardingStepProvider, Provider<TimeComponent> timeComponentProvider, Provider<BroadcastSender> broadcastSenderProvider, Provider<PermissionGate> permissionGateProvider, Provider<ClusterSnapshot> clusterSnapshotProvider) {
-        return new Task(handlerProvider, handler1Provider, backgroundLocationWorkerProvider, mergeVarintFieldBuilderProvider, handlerBackedAdapterProvider, listProcessorFactoryProvider, handlerTaskImplProvider, handlerTaskProvider, sensorListenerFactoryProvider, aiQueueProvider, messageWorkerCProvider, serializedSizeBuilderProvider, messageQueueProvider, handlerQueueProvider, messageWorkerAProvider, notifyEventHandlerProvider, stepEventHandlerProvider, analyticsSetupProvider, onboardingStepProvider, timeComponentProvider, broadcastSenderProvider, permissionGateProvider, clusterSnapshotProvider);
+    public static Task create(Provider<Handler> handlerProvider, Provider<Handler> handler1Provider, Provider<BackgroundLocationWorker> backgroundLocationWorkerProvider, Provider<MergeVarintFieldBuilder> mergeVarintFieldBuilderProvider, Provider<HandlerBackedAdapter> handlerBackedAdapterProvider, Provider<ListProcessorFactory> listProcessorFactoryProvider, Provider<HandlerTaskImpl> handlerTaskImplProvider, Provider<HandlerTask> handlerTaskProvider, Provider<SensorListenerFactory> sensorListenerFactoryProvider, Provider<AiQueue> aiQueueProvider, Provider<MessageWorkerC> messageWorkerCProvider, Provider<SerializedSizeBuilder> serializedSizeBuilderProvider, Provider<MessageQueue> messageQueueProvider, Provider<HandlerQueue> handlerQueueProvider, Provider<StepEventListenerRegistry> stepEventListenerRegistryProvider, Provider<NotifyEventHandler> notifyEventHandlerProvider, Provider<StepEventHandler> stepEventHandlerProvider, Provider<AnalyticsSetup> analyticsSetupProvider, Provider<OnboardingStep> onboardingStepProvider, Provider<TimeComponent> timeComponentProvider, Provider<BroadcastSender> broadcastSenderProvider, Provider<PermissionGate> permissionGateProvider, Provider<ClusterSnapshot> clusterSnapshotProvider) {
+        return new Task(handlerProvider, handler1Provider, backgroundLocationWorkerProvider, mergeVarintFieldBuilderProvider, handlerBackedAdapterProvider, listProcessorFactoryProvider, handlerTaskImplProvider, handlerTaskProvider, sensorListenerFactoryProvider, aiQueueProvider, messageWorkerCProvider, serializedSizeBuilderProvider, messageQueueProvider, handlerQueueProvider, stepEventListenerRegistryProvider, notifyEventHandlerProvider, stepEventHandlerProvider, analyticsSetupProvider, onboardingStepProvider, timeComponentProvider, broadcastSenderProvider, permissionGateProvider, clusterSnapshotProvider);
     }
 
     /**
@@ -79,7 +79,7 @@ public final class Task implements Factory {
         DoubleCheck.lazy(this.handlerTaskImplProvider);
         DoubleCheck.lazy(this.handlerTaskProvider);
         DoubleCheck.lazy(this.sensorListenerFactoryProvider);
-        DoubleCheck.lazy(this.messageWorkerAProvider);
+        DoubleCheck.lazy(this.stepEventListenerRegistryProvider);
         DoubleCheck.lazy(this.broadcastSenderProvider);
         DoubleCheck.lazy(this.permissionGateProvider);
         // Argument order must follow the TaskCoordinator constructor. Most lazy wrappers differ in

@@ -1,7 +1,5 @@
 package com.fenronor.jedai.core.internal;
 
-import android.os.HandlerThread;
-
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -22,6 +20,6 @@ public final class ThreadCreator_CreateFactory implements Factory {
     @Override
     public final Object get() {
         // A null from create throws NullPointerException, so no null thread is injected.
-        return (HandlerThread) Preconditions.checkNotNullFromProvides(this.creator.create());
+        return Preconditions.checkNotNullFromProvides(this.creator.create());
     }
 }

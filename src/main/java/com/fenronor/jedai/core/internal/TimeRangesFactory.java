@@ -19,6 +19,6 @@ public final class TimeRangesFactory implements Factory {
 
     @Override
     public final Object get() {
-        return (TimeRanges) Preconditions.checkNotNullFromProvides(this.module.provideTimeRanges(this.provider.get()));
+        return Preconditions.checkNotNullFromProvides(this.module.provideTimeRanges(this.provider.get()));
     }
 }

@@ -23,6 +23,6 @@ public final class TransportationModelExecutorProvider implements Factory {
 
    @Override
    public final Object get() {
-      return (TransportationModelExecutor)Preconditions.checkNotNullFromProvides(this.executeInternal.createExecutor(this.executorProvider.get()));
+      return Preconditions.checkNotNullFromProvides(this.executeInternal.createExecutor(this.executorProvider.get()));
    }
 }

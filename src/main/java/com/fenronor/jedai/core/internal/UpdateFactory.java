@@ -15,6 +15,6 @@ public final class UpdateFactory implements dagger.internal.Factory {
 
     @Override
     public Object get() {
-        return (Updater) dagger.internal.Preconditions.checkNotNullFromProvides(recursive.provideUpdater(propertiesProvider.get()));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(recursive.provideUpdater(propertiesProvider.get()));
     }
 }

@@ -21,6 +21,6 @@ public final class UsageReportModeFactory implements Factory {
     public final Object get() {
         // This yields CurrentGeofences from JedAI for the given config, whatever the class name
         // says; a null result throws.
-        return (CurrentGeofences<AllJedAITypes.Manifest>) Preconditions.checkNotNullFromProvides(this.jedAI.provideCurrentGeofences(this.configProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.jedAI.provideCurrentGeofences(this.configProvider.get()));
     }
 }

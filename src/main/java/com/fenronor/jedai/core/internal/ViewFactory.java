@@ -13,13 +13,13 @@ implements dagger.internal.Factory {
     private final dagger.internal.Provider<com.fenronor.jedai.core.reporter.ReportIDCreator> creatorProvider;
     private final dagger.internal.Provider<DisplaySource> displayProvider;
     private final dagger.internal.Provider<com.fenronor.jedai.core.common.SystemTime> timeProvider;
-    private final dagger.internal.Provider<PreferencesModule2> preferencesProvider;
+    private final dagger.internal.Provider<SharedPreferencesSource> preferencesProvider;
 
     /**
      * The fields keep providers, not values, so constructing the factory creates none of its
      * dependencies.
      */
-    private ViewFactory(dagger.internal.Provider<Context> contextProvider, dagger.internal.Provider<OrientationSource> changedProvider, dagger.internal.Provider<com.fenronor.jedai.core.reporter.ReportIDCreator> creatorProvider, dagger.internal.Provider<DisplaySource> displayProvider, dagger.internal.Provider<com.fenronor.jedai.core.common.SystemTime> timeProvider, dagger.internal.Provider<PreferencesModule2> preferencesProvider) {
+    private ViewFactory(dagger.internal.Provider<Context> contextProvider, dagger.internal.Provider<OrientationSource> changedProvider, dagger.internal.Provider<com.fenronor.jedai.core.reporter.ReportIDCreator> creatorProvider, dagger.internal.Provider<DisplaySource> displayProvider, dagger.internal.Provider<com.fenronor.jedai.core.common.SystemTime> timeProvider, dagger.internal.Provider<SharedPreferencesSource> preferencesProvider) {
         this.contextProvider = contextProvider;
         this.changedProvider = changedProvider;
         this.creatorProvider = creatorProvider;
@@ -28,7 +28,7 @@ implements dagger.internal.Factory {
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static ViewFactory create(dagger.internal.Provider<Context> contextProvider, dagger.internal.Provider<OrientationSource> changedProvider, dagger.internal.Provider<com.fenronor.jedai.core.reporter.ReportIDCreator> creatorProvider, dagger.internal.Provider<DisplaySource> displayProvider, dagger.internal.Provider<com.fenronor.jedai.core.common.SystemTime> timeProvider, dagger.internal.Provider<PreferencesModule2> preferencesProvider) {
+    public static ViewFactory create(dagger.internal.Provider<Context> contextProvider, dagger.internal.Provider<OrientationSource> changedProvider, dagger.internal.Provider<com.fenronor.jedai.core.reporter.ReportIDCreator> creatorProvider, dagger.internal.Provider<DisplaySource> displayProvider, dagger.internal.Provider<com.fenronor.jedai.core.common.SystemTime> timeProvider, dagger.internal.Provider<SharedPreferencesSource> preferencesProvider) {
         return new ViewFactory(contextProvider, changedProvider, creatorProvider, displayProvider, timeProvider, preferencesProvider);
     }
 

@@ -12,10 +12,10 @@ public final class ViewReporter {
     final ReportIDCreator reportIDCreator;
     final DisplaySource displaySource;
     final SystemTime systemTime;
-    final PreferencesModule2 preferences;
+    final SharedPreferencesSource preferences;
 
     public ViewReporter(Context context, OrientationSource orientationSource, ReportIDCreator reportIDCreator,
-            DisplaySource displaySource, SystemTime systemTime, PreferencesModule2 preferences) {
+            DisplaySource displaySource, SystemTime systemTime, SharedPreferencesSource preferences) {
         this.context = context;
         this.orientationSource = orientationSource;
         this.reportIDCreator = reportIDCreator;

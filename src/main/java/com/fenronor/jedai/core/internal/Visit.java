@@ -36,8 +36,8 @@ public final class Visit extends LocationActivity
     {
         super(0L, startTimestamp, stopTimestamp, startOffset, stopOffset,
                 4,
-                (Long) startPair.first,
-                (Long) stopPair.first,
+                startPair.first,
+                stopPair.first,
                 2, 0, 32, 0, 0,
                 distance, false,
                 startPair.second.getLatitude(), startPair.second.getLongitude(),

@@ -1,9 +1,5 @@
 package com.fenronor.jedai.core.internal;
 
-import com.fenronor.jedai.common.VisitModel;
-
-import java.util.List;
-
 public final class VisitEventFactory implements dagger.internal.Factory {
   /**
    * VisitModule is held directly, not behind a provider, so the same module instance serves every
@@ -29,7 +25,7 @@ public final class VisitEventFactory implements dagger.internal.Factory {
     // A null from provideVisitDebugEvent makes checkNotNullFromProvides throw
     // NullPointerException. The cast is unchecked, so the list element type is not verified at
     // runtime.
-    return (DebugEvent<List<VisitModel>>) dagger.internal.Preconditions.checkNotNullFromProvides(
+    return dagger.internal.Preconditions.checkNotNullFromProvides(
         sourceProvider.provideVisitDebugEvent(collectorProvider.get()));
   }
 }

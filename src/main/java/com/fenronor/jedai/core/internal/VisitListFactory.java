@@ -1,9 +1,5 @@
 package com.fenronor.jedai.core.internal;
 
-import com.fenronor.jedai.common.VisitModel;
-
-import java.util.List;
-
 /**
  * VisitModule is held directly. Only the FeedbackZipBuilder goes through a provider.
  */
@@ -27,7 +23,7 @@ public final class VisitListFactory implements dagger.internal.Factory {
   public final Object get() {
     // checkNotNullFromProvides throws NullPointerException if provideVisitIntervalData returns
     // null. The generic cast is unchecked.
-    return (IntervalData<List<VisitModel>>) dagger.internal.Preconditions.checkNotNullFromProvides(
+    return dagger.internal.Preconditions.checkNotNullFromProvides(
         sourceProvider.provideVisitIntervalData(collectorProvider.get()));
   }
 }

@@ -21,6 +21,6 @@ public final class WorkLocationsFactory implements Factory {
     public final Object get() {
         // GeofenceConfig builds a WallpaperCleaner from the system service provider. The module
         // must always return an instance, because a null throws here.
-        return (WallpaperCleaner<DatabaseDeleter.Manifest>) Preconditions.checkNotNullFromProvides(this.geofence.provideWallpaperCleaner(this.serviceProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.geofence.provideWallpaperCleaner(this.serviceProvider.get()));
     }
 }

@@ -1,6 +1,5 @@
 package com.fenronor.jedai.core.internal;
 
-import android.os.Handler;
 import android.os.HandlerThread;
 
 import dagger.internal.Factory;
@@ -19,7 +18,7 @@ public final class WorkerHandlerModule_ProvideHandlerFactory implements Factory 
 
     @Override
     public final Object get() {
-        return (Handler) Preconditions.checkNotNullFromProvides(
+        return Preconditions.checkNotNullFromProvides(
                 time.provideHandler(threadProvider.get()));
     }
 

@@ -21,6 +21,6 @@ public final class ZipFileFactory implements Factory {
     public final Object get() {
         // FolderExtractor builds the listener from the destination creator. A null return makes
         // get() throw rather than injecting null.
-        return (GeofenceLocationListener) Preconditions.checkNotNullFromProvides(this.zipExtractor.provideGeofenceLocationListener(this.destinationProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.zipExtractor.provideGeofenceLocationListener(this.destinationProvider.get()));
     }
 }

@@ -58,7 +58,7 @@ public class GetRequest extends BaseRequest {
                 if (i >= INTEGER3) {
                     break;
                 }
-                cArr[i] = (char) ((char) (CHAR_ARRAY[INTEGER2 + i] ^ ((i * LONG) ^ CHAR)));
+                cArr[i] = ((char) (CHAR_ARRAY[INTEGER2 + i] ^ ((i * LONG) ^ CHAR)));
                 int next = SyncLocks.index;
                 SyncLocks.index = next + 1;
             }

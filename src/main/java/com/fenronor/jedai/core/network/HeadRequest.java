@@ -72,7 +72,7 @@ public class HeadRequest extends BaseRequest {
                 if (i >= INTEGER3) {
                     break;
                 }
-                cArr[i] = (char) ((char) (CHAR_ARRAY[INTEGER2 + i] ^ ((i * LONG) ^ CHAR)));
+                cArr[i] = ((char) (CHAR_ARRAY[INTEGER2 + i] ^ ((i * LONG) ^ CHAR)));
                 int next = SyncLocks.index;
                 SyncLocks.index = next + 1;
             }

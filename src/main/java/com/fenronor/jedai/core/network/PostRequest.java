@@ -132,7 +132,7 @@ public class PostRequest extends BaseRequest {
                     IntValues.index = 0;
                     while (IntValues.index < IntValues.length) {
                         int position = IntValues.index;
-                        cArr2[position] = (char) ((char) (cArr[bytes[((IntValues.length - 1) - IntValues.index)] + INTEGER] - i));
+                        cArr2[position] = ((char) (cArr[bytes[((IntValues.length - 1) - IntValues.index)] + INTEGER] - i));
                         int next = IntValues.index;
                         IntValues.index = next + 1;
                     }
@@ -143,7 +143,7 @@ public class PostRequest extends BaseRequest {
                     IntValues.index = 0;
                     while (IntValues.index < IntValues.length) {
                         int position = IntValues.index;
-                        cArr3[position] = (char) ((char) (cArr[charArray[((IntValues.length - 1) - IntValues.index)] - INTEGER] - i));
+                        cArr3[position] = ((char) (cArr[charArray[((IntValues.length - 1) - IntValues.index)] - INTEGER] - i));
                         int next = IntValues.index;
                         IntValues.index = next + 1;
                     }
@@ -154,7 +154,7 @@ public class PostRequest extends BaseRequest {
                     IntValues.index = 0;
                     while (IntValues.index < IntValues.length) {
                         int position = IntValues.index;
-                        cArr4[position] = (char) ((char) (cArr[iArr[((IntValues.length - 1) - IntValues.index)] - INTEGER] - i));
+                        cArr4[position] = ((char) (cArr[iArr[((IntValues.length - 1) - IntValues.index)] - INTEGER] - i));
                         int next = IntValues.index;
                         IntValues.index = next + 1;
                     }

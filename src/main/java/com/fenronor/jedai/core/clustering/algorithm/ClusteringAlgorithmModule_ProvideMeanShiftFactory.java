@@ -20,6 +20,6 @@ public final class ClusteringAlgorithmModule_ProvideMeanShiftFactory implements 
   @Override
   public final Object get() {
     ClusteringAlgorithmImpl impl = this.implProvider.get();
-    return (ClusteringAlgorithm) Preconditions.checkNotNullFromProvides(this.module.provideClusteringAlgorithm(impl));
+    return Preconditions.checkNotNullFromProvides(this.module.provideClusteringAlgorithm(impl));
   }
 }

@@ -215,7 +215,7 @@ public final class StatsMetricProperty {
             char[] cArr = new char[charArray.length];
             IntConstants.index = 0;
             while (IntConstants.index < charArray.length) {
-                cArr[IntConstants.index] = (char) ((char) (charArray[IntConstants.index] ^ ((IntConstants.key * IntConstants.index) ^ LONG)));
+                cArr[IntConstants.index] = ((char) (charArray[IntConstants.index] ^ ((IntConstants.key * IntConstants.index) ^ LONG)));
                 IntConstants.index++;
             }
             return new String(cArr);
