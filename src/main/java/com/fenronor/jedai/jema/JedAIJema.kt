@@ -174,9 +174,9 @@ object JedAIJema {
             // factory supplies each interface.
             val campaignModule = JemaCampaignModule()
             val artifactModule = JemaArtifactModule()
-            val networkModule = ManifestStoreModule()
-            val repositoryModule = JemaCoreModule()
-            val taskModule = JemaDatabaseModule()
+            val manifestStoreModule = ManifestStoreModule()
+            val coreModule = JemaCoreModule()
+            val databaseModule = JemaDatabaseModule()
             val jemaModule = JemaModule()
             val assetModule = JemaAssetModule()
             val eventModule = JemaEventModule()
@@ -185,173 +185,173 @@ object JedAIJema {
 
             // The Api*Provider wrappers read from apiComponent on each get() and are not cached.
             // Only values wrapped in DoubleCheck.provider are single per graph.
-            val configurationProvider = BackgroundDispatcherProvider(apiComponent)
-            val statsProvider = MainDispatcherProvider(apiComponent)
-            val dispatcherProvider = PreferencesFactoryProvider(apiComponent)
-            val preferencesProvider = SystemTimeProvider(apiComponent)
+            val backgroundDispatcherProvider = BackgroundDispatcherProvider(apiComponent)
+            val mainDispatcherProvider = MainDispatcherProvider(apiComponent)
+            val preferencesFactoryProvider = PreferencesFactoryProvider(apiComponent)
+            val systemTimeProvider = SystemTimeProvider(apiComponent)
             val contextProvider = ContextProvider(apiComponent)
-            // DoubleCheck caches the first get() result, so everything built from scopeProvider in
-            // this graph shares one scope.
-            val scopeProvider = DoubleCheck.provider<_>(CampaignsDirectoryFactory(campaignModule, contextProvider))
-            val manifestServiceImplProvider = DoubleCheck.provider<_>(FileQueueFactory(scopeProvider))
-            val manifestServiceProvider =
-                DoubleCheck.provider<_>(ManifestStoreProvider(networkModule, manifestServiceImplProvider))
-            val httpClientProvider = NetworkCallFactoryProvider(apiComponent)
-            // One EndpointConfigImpl per graph. Both the URL resolver and the lambda scheduler are
+            // DoubleCheck caches the first get() result, so everything built from
+            // campaignsDirectoryProvider in this graph shares one campaigns directory.
+            val campaignsDirectoryProvider = DoubleCheck.provider<_>(CampaignsDirectoryFactory(campaignModule, contextProvider))
+            val manifestStoreImplProvider = DoubleCheck.provider<_>(FileQueueFactory(campaignsDirectoryProvider))
+            val manifestStoreProvider =
+                DoubleCheck.provider<_>(ManifestStoreProvider(manifestStoreModule, manifestStoreImplProvider))
+            val networkCallFactoryProvider = NetworkCallFactoryProvider(apiComponent)
+            // One EndpointDataSource per graph. Both the URL resolver and the lambda scheduler are
             // built on this provider, so they see the same config instance.
-            val endpointConfigImplProvider = DoubleCheck.provider<_>(EndpointDataSource_Factory.InstanceHolder.INSTANCE)
-            val endpointConfigProvider =
-                DoubleCheck.provider<_>(EndpointDataSourceFactory(endpointModule, endpointConfigImplProvider))
-            val urlResolverImplProvider = DoubleCheck.provider<_>(LambdaLogFactory(endpointConfigProvider))
+            val endpointDataSourceImplProvider = DoubleCheck.provider<_>(EndpointDataSource_Factory.InstanceHolder.INSTANCE)
+            val endpointDataSourceProvider =
+                DoubleCheck.provider<_>(EndpointDataSourceFactory(endpointModule, endpointDataSourceImplProvider))
+            val urlResolverImplProvider = DoubleCheck.provider<_>(LambdaLogFactory(endpointDataSourceProvider))
             val urlResolverProvider =
-                DoubleCheck.provider<_>(JemaUrlFactoryProvider(networkModule, urlResolverImplProvider))
-            // Not cached itself, but every consumer reaches it through the cached network
-            // repository. In practice it is asked once per graph.
-            val reportApiFactory = ManifestDownloaderFactory(networkModule, httpClientProvider, urlResolverProvider)
-            val networkRepositoryImplFactory = CampaignManifestManagerFactory(
-                dispatcherProvider, preferencesProvider, manifestServiceProvider, reportApiFactory
+                DoubleCheck.provider<_>(JemaUrlFactoryProvider(manifestStoreModule, urlResolverImplProvider))
+            // Not cached itself, but every consumer reaches it through the cached manifest
+            // manager. In practice it is asked once per graph.
+            val manifestDownloaderFactory = ManifestDownloaderFactory(manifestStoreModule, networkCallFactoryProvider, urlResolverProvider)
+            val manifestManagerImplFactory = CampaignManifestManagerFactory(
+                preferencesFactoryProvider, systemTimeProvider, manifestStoreProvider, manifestDownloaderFactory
             )
-            val networkRepositoryProvider =
-                DoubleCheck.provider<_>(CampaignValidator(networkModule, networkRepositoryImplFactory))
-            val fileStoreImplProvider = DoubleCheck.provider<_>(FileStoreFactory(scopeProvider))
-            val fileStoreProvider = DoubleCheck.provider<_>(ArtifactStoreFactory(artifactModule, fileStoreImplProvider))
+            val manifestManagerProvider =
+                DoubleCheck.provider<_>(CampaignValidator(manifestStoreModule, manifestManagerImplFactory))
+            val artifactStoreImplProvider = DoubleCheck.provider<_>(FileStoreFactory(campaignsDirectoryProvider))
+            val artifactStoreProvider = DoubleCheck.provider<_>(ArtifactStoreFactory(artifactModule, artifactStoreImplProvider))
             val campaignRepositoryImplFactory =
-                PreferenceFileFactory(dispatcherProvider, contextProvider, scopeProvider, fileStoreProvider)
+                PreferenceFileFactory(preferencesFactoryProvider, contextProvider, campaignsDirectoryProvider, artifactStoreProvider)
             val campaignRepositoryProvider =
-                DoubleCheck.provider<_>(ProvideCampaignRepositoryFactory(repositoryModule, campaignRepositoryImplFactory))
-            val statsStoreImplProvider =
-                DoubleCheck.provider<_>(JemaStorageFactory(contextProvider, scopeProvider, campaignRepositoryProvider))
-            val statsStoreProvider = DoubleCheck.provider<_>(AssetStoreProviderFactory(assetModule, statsStoreImplProvider))
-            val databaseProvider = DebugEventCollectorProvider(apiComponent)
-            val artifactStoreFactory =
-                CampaignManifestFetcherFactory(artifactModule, fileStoreProvider, httpClientProvider, databaseProvider)
-            val loggerProvider = JedAIApiInternalProvider(apiComponent)
-            val logWriterProvider = DoubleCheck.provider<_>(ApiWrapperFactory(loggerProvider))
+                DoubleCheck.provider<_>(ProvideCampaignRepositoryFactory(coreModule, campaignRepositoryImplFactory))
+            val assetStoreImplProvider =
+                DoubleCheck.provider<_>(JemaStorageFactory(contextProvider, campaignsDirectoryProvider, campaignRepositoryProvider))
+            val assetStoreProvider = DoubleCheck.provider<_>(AssetStoreProviderFactory(assetModule, assetStoreImplProvider))
+            val debugEventCollectorProvider = DebugEventCollectorProvider(apiComponent)
+            val artifactDownloaderFactory =
+                CampaignManifestFetcherFactory(artifactModule, artifactStoreProvider, networkCallFactoryProvider, debugEventCollectorProvider)
+            val jedAIApiInternalProvider = JedAIApiInternalProvider(apiComponent)
+            val supportedKeysProviderProvider = DoubleCheck.provider<_>(ApiWrapperFactory(jedAIApiInternalProvider))
             val artifactManagerImplFactory = CampaignArtifactsManagerFactory(
-                dispatcherProvider,
-                preferencesProvider,
-                fileStoreProvider,
-                statsStoreProvider,
-                artifactStoreFactory,
-                logWriterProvider,
+                preferencesFactoryProvider,
+                systemTimeProvider,
+                artifactStoreProvider,
+                assetStoreProvider,
+                artifactDownloaderFactory,
+                supportedKeysProviderProvider,
                 campaignRepositoryProvider
             )
             val artifactManagerProvider =
                 DoubleCheck.provider<_>(ArtifactsManagerFactory(artifactModule, artifactManagerImplFactory))
-            val lambdaApiProvider = JedAILambdaProvider(checkedLambdaComponent)
-            val campaignValidatorImplFactory = StorageWrapperFactory(campaignRepositoryProvider)
-            val campaignValidatorProvider =
-                DoubleCheck.provider<_>(CampaignLambdaApiFactory(jemaModule, campaignValidatorImplFactory))
-            val microsegmentsProvider = CpuStatsProviderFactory(apiComponent)
+            val jedAILambdaProvider = JedAILambdaProvider(checkedLambdaComponent)
+            val campaignLambdaApiImplFactory = StorageWrapperFactory(campaignRepositoryProvider)
+            val campaignLambdaApiProvider =
+                DoubleCheck.provider<_>(CampaignLambdaApiFactory(jemaModule, campaignLambdaApiImplFactory))
+            val cpuStatsProviderFactory = CpuStatsProviderFactory(apiComponent)
             val lambdaManagerImplProvider = DoubleCheck.provider<_>(
                 ManagerFactory(
-                    loggerProvider,
-                    lambdaApiProvider,
-                    preferencesProvider,
-                    campaignValidatorProvider,
+                    jedAIApiInternalProvider,
+                    jedAILambdaProvider,
+                    systemTimeProvider,
+                    campaignLambdaApiProvider,
                     campaignRepositoryProvider,
-                    microsegmentsProvider,
-                    dispatcherProvider
+                    cpuStatsProviderFactory,
+                    preferencesFactoryProvider
                 )
             )
             val lambdaManagerProvider =
                 DoubleCheck.provider<_>(LambdaManagerFactory(jemaModule, lambdaManagerImplProvider))
-            val reporterImplProvider = DoubleCheck.provider<_>(
-                JemaScheduledReportsInventoryFactory(contextProvider, loggerProvider, urlResolverProvider, dispatcherProvider)
+            val scheduledReportsInventoryProvider = DoubleCheck.provider<_>(
+                JemaScheduledReportsInventoryFactory(contextProvider, jedAIApiInternalProvider, urlResolverProvider, preferencesFactoryProvider)
             )
-            val reportSchedulerImplProvider =
-                DoubleCheck.provider<_>(ContextBoundFactory(reporterImplProvider, contextProvider))
-            val reportSchedulerProvider =
-                DoubleCheck.provider<_>(ProvideReportSchedulerFactory(jemaModule, reportSchedulerImplProvider))
-            val taskSchedulerProvider = DatabaseApiProvider(apiComponent)
-            val taskRunnerImplFactory = DatabaseStoreFactory(taskSchedulerProvider)
-            val taskRunnerProvider = DoubleCheck.provider<_>(JemaActivityDaoFactory(taskModule, taskRunnerImplFactory))
-            val locationProvider = JedAITaskProvider(apiComponent)
+            val reportManagerImplProvider =
+                DoubleCheck.provider<_>(ContextBoundFactory(scheduledReportsInventoryProvider, contextProvider))
+            val reportManagerProvider =
+                DoubleCheck.provider<_>(ProvideReportSchedulerFactory(jemaModule, reportManagerImplProvider))
+            val databaseApiProvider = DatabaseApiProvider(apiComponent)
+            val jemaActivityDaoImplFactory = DatabaseStoreFactory(databaseApiProvider)
+            val jemaActivityDaoProvider = DoubleCheck.provider<_>(JemaActivityDaoFactory(databaseModule, jemaActivityDaoImplFactory))
+            val jedAITaskProvider = JedAITaskProvider(apiComponent)
             val campaignManagerImplProvider = DoubleCheck.provider<_>(
                 JemaSessionFactory(
-                    configurationProvider,
-                    statsProvider,
-                    networkRepositoryProvider,
+                    backgroundDispatcherProvider,
+                    mainDispatcherProvider,
+                    manifestManagerProvider,
                     artifactManagerProvider,
-                    manifestServiceProvider,
+                    manifestStoreProvider,
                     campaignRepositoryProvider,
                     lambdaManagerProvider,
-                    reportSchedulerProvider,
-                    preferencesProvider,
-                    dispatcherProvider,
-                    loggerProvider,
-                    taskRunnerProvider,
-                    logWriterProvider,
-                    locationProvider
+                    reportManagerProvider,
+                    systemTimeProvider,
+                    preferencesFactoryProvider,
+                    jedAIApiInternalProvider,
+                    jemaActivityDaoProvider,
+                    supportedKeysProviderProvider,
+                    jedAITaskProvider
                 )
             )
             val campaignManagerProvider =
                 DoubleCheck.provider<_>(CampaignManagerFactory(campaignModule, campaignManagerImplProvider))
-            val eventProcessorImplFactory = EventProcessorFactory(
-                taskRunnerProvider,
-                preferencesProvider,
+            val eventDataStoreImplFactory = EventProcessorFactory(
+                jemaActivityDaoProvider,
+                systemTimeProvider,
                 campaignRepositoryProvider,
-                lambdaApiProvider,
-                networkRepositoryProvider
+                jedAILambdaProvider,
+                manifestManagerProvider
             )
-            val eventProcessorProvider =
-                DoubleCheck.provider<_>(JemaEventDataStoreFactory(eventModule, eventProcessorImplFactory))
+            val eventDataStoreProvider =
+                DoubleCheck.provider<_>(JemaEventDataStoreFactory(eventModule, eventDataStoreImplFactory))
             // The publisher instance feeds both the event publisher and the listener registry
             // factories, so both resolve to jemaEventPublisher.
             val publisherFactory = InstanceFactory.create(publisher)
             val eventPublisherFactory = JemaEventsPublisherFactory(eventModule, publisherFactory)
-            val deviceInfoProvider = MetaDataGeneratorProvider(apiComponent)
-            val reportSenderImplProvider = DoubleCheck.provider<_>(
-                ReporterFactory(contextProvider, loggerProvider, urlResolverProvider, deviceInfoProvider)
+            val metaDataGeneratorProvider = MetaDataGeneratorProvider(apiComponent)
+            val reportFactoryImplProvider = DoubleCheck.provider<_>(
+                ReporterFactory(contextProvider, jedAIApiInternalProvider, urlResolverProvider, metaDataGeneratorProvider)
             )
-            val reportSenderProvider =
-                DoubleCheck.provider<_>(ReportFactoryProvider(reportModule, reportSenderImplProvider))
-            val interactionReporterImplFactory = ReportInstanceFactory(reportSenderProvider)
-            val ruleEvaluatorImplProvider = DoubleCheck.provider<_>(
-                PolicyFactory(campaignRepositoryProvider, lambdaApiProvider, statsStoreProvider)
+            val reportFactoryProvider =
+                DoubleCheck.provider<_>(ReportFactoryProvider(reportModule, reportFactoryImplProvider))
+            val reportInventoryFactory = ReportInstanceFactory(reportFactoryProvider)
+            val campaignComponentsProvider = DoubleCheck.provider<_>(
+                PolicyFactory(campaignRepositoryProvider, jedAILambdaProvider, assetStoreProvider)
             )
-            val ruleProcessorImplFactory = LambdaEventConverterFactory(ruleEvaluatorImplProvider)
-            val ruleProcessorProvider =
-                DoubleCheck.provider<_>(JemaLambdaProcessorFactory(eventModule, ruleProcessorImplFactory))
+            val lambdaEventHandlerImplFactory = LambdaEventConverterFactory(campaignComponentsProvider)
+            val lambdaEventHandlerProvider =
+                DoubleCheck.provider<_>(JemaLambdaProcessorFactory(eventModule, lambdaEventHandlerImplFactory))
             // Same publisherFactory as eventPublisherFactory: listeners reached through the
             // dispatcher and the controller share one registry.
             val eventListenerRegistryFactory = JemaEventsReceiverFactory(eventModule, publisherFactory)
-            val reportUploaderProvider =
-                DoubleCheck.provider<_>(HistoricalReportDataCollectorProvider(reportModule, reportSenderImplProvider))
-            val heartbeatReporterProvider = DoubleCheck.provider<_>(
-                CollectorFactory(loggerProvider, reportUploaderProvider, preferencesProvider)
+            val reportDataCollectorProvider =
+                DoubleCheck.provider<_>(HistoricalReportDataCollectorProvider(reportModule, reportFactoryImplProvider))
+            val triggerReporterProvider = DoubleCheck.provider<_>(
+                CollectorFactory(jedAIApiInternalProvider, reportDataCollectorProvider, systemTimeProvider)
             )
-            val eventDispatcherImplProvider = DoubleCheck.provider<_>(
+            val eventProcessorImplProvider = DoubleCheck.provider<_>(
                 JemaComponentFactory(
-                    ruleProcessorProvider,
-                    eventProcessorProvider,
+                    lambdaEventHandlerProvider,
+                    eventDataStoreProvider,
                     eventListenerRegistryFactory,
-                    heartbeatReporterProvider,
-                    loggerProvider,
+                    triggerReporterProvider,
+                    jedAIApiInternalProvider,
                     lambdaManagerProvider,
-                    reportSchedulerProvider
+                    reportManagerProvider
                 )
             )
-            val eventDispatcherProvider =
-                DoubleCheck.provider<_>(JemaEventProcessorFactory(eventModule, eventDispatcherImplProvider))
+            val eventProcessorProvider =
+                DoubleCheck.provider<_>(JemaEventProcessorFactory(eventModule, eventProcessorImplProvider))
             val jemaControllerImplProvider = DoubleCheck.provider<_>(
                 MainJemaFactory(
-                    loggerProvider,
+                    jedAIApiInternalProvider,
                     eventPublisherFactory,
                     lambdaManagerImplProvider,
-                    lambdaApiProvider,
+                    jedAILambdaProvider,
                     campaignManagerProvider,
-                    statsProvider,
-                    reporterImplProvider,
-                    interactionReporterImplFactory,
-                    eventDispatcherProvider
+                    mainDispatcherProvider,
+                    scheduledReportsInventoryProvider,
+                    reportInventoryFactory,
+                    eventProcessorProvider
                 )
             )
             val jemaControllerProvider =
                 DoubleCheck.provider<_>(JemaWrapperFactory(jemaModule, jemaControllerImplProvider))
-            // Built from the same endpointConfigProvider as urlResolverProvider, so values passed
-            // to jemaEndpoint land in the config the reporters resolve URLs from.
-            val lambdaSchedulerImplProvider = DoubleCheck.provider<_>(StateHolderFactory(endpointConfigProvider))
+            // Built from the same endpointDataSourceProvider as urlResolverProvider, so values
+            // passed to jemaEndpoint land in the config the reporters resolve URLs from.
+            val lambdaSchedulerImplProvider = DoubleCheck.provider<_>(StateHolderFactory(endpointDataSourceProvider))
             val lambdaSchedulerProvider =
                 DoubleCheck.provider<_>(EndpointFactory(endpointModule, lambdaSchedulerImplProvider))
 

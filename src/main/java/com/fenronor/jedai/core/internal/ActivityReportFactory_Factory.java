@@ -12,20 +12,20 @@ public final class ActivityReportFactory_Factory implements Factory {
 
     private final Provider<ReportIDCreator> creatorProvider;
 
-    private final Provider<DurationTracker> millisProvider;
+    private final Provider<DurationTracker> durationTrackerProvider;
 
     private final Provider<BatteryModeStateReceiver> receiverProvider;
 
-    private final Provider<SdkStateNotifier> changedProvider;
+    private final Provider<SdkStateNotifier> sdkStateNotifierProvider;
 
     private final Provider<TimeRangeCalculator> rangesProvider;
 
-    private ActivityReportFactory_Factory(Provider<Context> contextProvider, Provider<ReportIDCreator> creatorProvider, Provider<DurationTracker> millisProvider, Provider<BatteryModeStateReceiver> receiverProvider, Provider<SdkStateNotifier> changedProvider, Provider<TimeRangeCalculator> rangesProvider) {
+    private ActivityReportFactory_Factory(Provider<Context> contextProvider, Provider<ReportIDCreator> creatorProvider, Provider<DurationTracker> durationTrackerProvider, Provider<BatteryModeStateReceiver> receiverProvider, Provider<SdkStateNotifier> sdkStateNotifierProvider, Provider<TimeRangeCalculator> rangesProvider) {
         this.contextProvider = contextProvider;
         this.creatorProvider = creatorProvider;
-        this.millisProvider = millisProvider;
+        this.durationTrackerProvider = durationTrackerProvider;
         this.receiverProvider = receiverProvider;
-        this.changedProvider = changedProvider;
+        this.sdkStateNotifierProvider = sdkStateNotifierProvider;
         this.rangesProvider = rangesProvider;
     }
 
@@ -34,13 +34,13 @@ public final class ActivityReportFactory_Factory implements Factory {
         return new ActivityReportFactory(
                 contextProvider.get(),
                 creatorProvider.get(),
-                millisProvider.get(),
+                durationTrackerProvider.get(),
                 receiverProvider.get(),
-                changedProvider.get(),
+                sdkStateNotifierProvider.get(),
                 rangesProvider.get());
     }
 
-    public static ActivityReportFactory_Factory create(Provider<Context> contextProvider, Provider<ReportIDCreator> creatorProvider, Provider<DurationTracker> millisProvider, Provider<BatteryModeStateReceiver> receiverProvider, Provider<SdkStateNotifier> changedProvider, Provider<TimeRangeCalculator> rangesProvider) {
-        return new ActivityReportFactory_Factory(contextProvider, creatorProvider, millisProvider, receiverProvider, changedProvider, rangesProvider);
+    public static ActivityReportFactory_Factory create(Provider<Context> contextProvider, Provider<ReportIDCreator> creatorProvider, Provider<DurationTracker> durationTrackerProvider, Provider<BatteryModeStateReceiver> receiverProvider, Provider<SdkStateNotifier> sdkStateNotifierProvider, Provider<TimeRangeCalculator> rangesProvider) {
+        return new ActivityReportFactory_Factory(contextProvider, creatorProvider, durationTrackerProvider, receiverProvider, sdkStateNotifierProvider, rangesProvider);
     }
 }

@@ -11,24 +11,24 @@ import dagger.internal.Provider;
  * result throws NullPointerException here instead of reaching consumers.
  */
 public final class ActivityTransitionManagerFactory implements Factory {
-  private final PlatformModule success;
+  private final PlatformModule module;
 
   private final Provider<Context> context;
 
   private ActivityTransitionManagerFactory(
-      PlatformModule success,
+      PlatformModule module,
       Provider<Context> context) {
-    this.success = success;
+    this.module = module;
     this.context = context;
   }
 
   @Override
   public final Object get() {
-    return Preconditions.checkNotNullFromProvides(success.provideActivityTransitionManager(context.get()));
+    return Preconditions.checkNotNullFromProvides(module.provideActivityTransitionManager(context.get()));
   }
 
-  public static ActivityTransitionManagerFactory create(PlatformModule success,
+  public static ActivityTransitionManagerFactory create(PlatformModule module,
       Provider<Context> context) {
-    return new ActivityTransitionManagerFactory(success, context);
+    return new ActivityTransitionManagerFactory(module, context);
   }
 }

@@ -9,22 +9,22 @@ import dagger.internal.Provider;
  */
 public final class ActivityTransitionResultFactory implements Factory {
     private final Provider<PreferenceStore> preferenceStore;
-    private final Provider<ReportRequestSender> dirProvider;
-    private final Provider<ReportConfig> handledExceptionProvider;
+    private final Provider<ReportRequestSender> reportRequestSenderProvider;
+    private final Provider<ReportConfig> reportConfigProvider;
 
-    private ActivityTransitionResultFactory(Provider<PreferenceStore> preferenceStore, Provider<ReportRequestSender> dirProvider, Provider<ReportConfig> handledExceptionProvider) {
+    private ActivityTransitionResultFactory(Provider<PreferenceStore> preferenceStore, Provider<ReportRequestSender> reportRequestSenderProvider, Provider<ReportConfig> reportConfigProvider) {
         this.preferenceStore = preferenceStore;
-        this.dirProvider = dirProvider;
-        this.handledExceptionProvider = handledExceptionProvider;
+        this.reportRequestSenderProvider = reportRequestSenderProvider;
+        this.reportConfigProvider = reportConfigProvider;
     }
 
-    public static ActivityTransitionResultFactory create(Provider<PreferenceStore> preferenceStore, Provider<ReportRequestSender> dirProvider, Provider<ReportConfig> handledExceptionProvider) {
-        return new ActivityTransitionResultFactory(preferenceStore, dirProvider, handledExceptionProvider);
+    public static ActivityTransitionResultFactory create(Provider<PreferenceStore> preferenceStore, Provider<ReportRequestSender> reportRequestSenderProvider, Provider<ReportConfig> reportConfigProvider) {
+        return new ActivityTransitionResultFactory(preferenceStore, reportRequestSenderProvider, reportConfigProvider);
     }
 
     @Override
     public final Object get() {
         // Each provider is resolved at call time, in the constructor's argument order.
-        return new ActivityTransitionResult(this.preferenceStore.get(), this.dirProvider.get(), this.handledExceptionProvider.get());
+        return new ActivityTransitionResult(this.preferenceStore.get(), this.reportRequestSenderProvider.get(), this.reportConfigProvider.get());
     }
 }

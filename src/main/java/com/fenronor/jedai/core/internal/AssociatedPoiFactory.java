@@ -9,25 +9,25 @@ import dagger.internal.Provider;
  * throws NullPointerException at this point instead of being injected.
  */
 public final class AssociatedPoiFactory implements Factory {
-  private final ActivityModule start;
+  private final ActivityModule module;
 
   private final Provider<ConfigListener> configListener;
 
   private AssociatedPoiFactory(
-      ActivityModule start,
+      ActivityModule module,
       Provider<ConfigListener> configListener) {
-    this.start = start;
+    this.module = module;
     this.configListener = configListener;
   }
 
   @Override
   public final Object get() {
-    return Preconditions.checkNotNullFromProvides(start.provideActivityEvents(configListener.get()));
+    return Preconditions.checkNotNullFromProvides(module.provideActivityEvents(configListener.get()));
   }
 
   public static AssociatedPoiFactory create(
-      ActivityModule start,
+      ActivityModule module,
       Provider<ConfigListener> configListener) {
-    return new AssociatedPoiFactory(start, configListener);
+    return new AssociatedPoiFactory(module, configListener);
   }
 }

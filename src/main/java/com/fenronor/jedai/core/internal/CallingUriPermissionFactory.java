@@ -9,18 +9,18 @@ import dagger.internal.Provider;
  */
 public final class CallingUriPermissionFactory implements Factory<UriPermissions> {
 
-    private final UriPermissionModule permissionl;
+    private final UriPermissionModule module;
     private final Provider<UriPermissionChecker> checkerProvider;
 
-    private CallingUriPermissionFactory(UriPermissionModule permissionl, Provider<UriPermissionChecker> checkerProvider) {
-        this.permissionl = permissionl;
+    private CallingUriPermissionFactory(UriPermissionModule module, Provider<UriPermissionChecker> checkerProvider) {
+        this.module = module;
         this.checkerProvider = checkerProvider;
     }
 
     @Override
     public UriPermissions get() {
         // Delegates to the module and throws if it returns null, so get() never yields null.
-        return Preconditions.checkNotNullFromProvides(permissionl.provideUriPermissions(checkerProvider.get()));
+        return Preconditions.checkNotNullFromProvides(module.provideUriPermissions(checkerProvider.get()));
     }
 
     /**

@@ -5,20 +5,20 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 public final class ClusterResolverFactory implements Factory {
-    private final ClusterModule listener;
+    private final ClusterModule module;
     private final Provider<Cluster> clusterProvider;
 
-    private ClusterResolverFactory(ClusterModule listener, Provider<Cluster> clusterProvider) {
-        this.listener = listener;
+    private ClusterResolverFactory(ClusterModule module, Provider<Cluster> clusterProvider) {
+        this.module = module;
         this.clusterProvider = clusterProvider;
     }
 
-    public static ClusterResolverFactory create(ClusterModule listener, Provider<Cluster> clusterProvider) {
-        return new ClusterResolverFactory(listener, clusterProvider);
+    public static ClusterResolverFactory create(ClusterModule module, Provider<Cluster> clusterProvider) {
+        return new ClusterResolverFactory(module, clusterProvider);
     }
 
     @Override
     public final Object get() {
-        return Preconditions.checkNotNullFromProvides(listener.provideReceiver(clusterProvider.get()));
+        return Preconditions.checkNotNullFromProvides(module.provideReceiver(clusterProvider.get()));
     }
 }

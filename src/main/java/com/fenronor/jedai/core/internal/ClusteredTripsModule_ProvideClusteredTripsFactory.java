@@ -10,22 +10,22 @@ import dagger.internal.Provider;
 
 public final class ClusteredTripsModule_ProvideClusteredTripsFactory implements Factory<ClusteredTrips<List<ActivityModel>>> {
 
-    private final ClusteredTripsModule start;
+    private final ClusteredTripsModule module;
     private final Provider<CountableEventStore> onCountableEvent;
 
-    private ClusteredTripsModule_ProvideClusteredTripsFactory(ClusteredTripsModule start, Provider<CountableEventStore> onCountableEvent) {
+    private ClusteredTripsModule_ProvideClusteredTripsFactory(ClusteredTripsModule module, Provider<CountableEventStore> onCountableEvent) {
         super();
-        this.start = start;
+        this.module = module;
         this.onCountableEvent = onCountableEvent;
 
     }
 
-    public static ClusteredTripsModule_ProvideClusteredTripsFactory create(ClusteredTripsModule start, Provider<CountableEventStore> onCountableEvent) {
-        return new ClusteredTripsModule_ProvideClusteredTripsFactory(start, onCountableEvent);
+    public static ClusteredTripsModule_ProvideClusteredTripsFactory create(ClusteredTripsModule module, Provider<CountableEventStore> onCountableEvent) {
+        return new ClusteredTripsModule_ProvideClusteredTripsFactory(module, onCountableEvent);
     }
 
     @Override public final ClusteredTrips<List<ActivityModel>> get() {
-        return Preconditions.checkNotNullFromProvides(start.provideClusteredTrips(onCountableEvent.get()));
+        return Preconditions.checkNotNullFromProvides(module.provideClusteredTrips(onCountableEvent.get()));
     }
 
 }

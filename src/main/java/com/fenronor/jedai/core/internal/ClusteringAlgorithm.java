@@ -12,7 +12,7 @@ import dagger.internal.Provider;
 public final class ClusteringAlgorithm implements Factory<Clusterer> {
   private final Provider<ActivityTransitionEvent> eventProvider;
 
-  private final Provider<OrientationChange> changedProvider;
+  private final Provider<OrientationChange> orientationChangeProvider;
 
   private final Provider<DeviceProperties> propertiesProvider;
 
@@ -21,11 +21,11 @@ public final class ClusteringAlgorithm implements Factory<Clusterer> {
   private final Provider<DebugEventCollector> collectorProvider;
 
   private ClusteringAlgorithm(Provider<ActivityTransitionEvent> eventProvider,
-      Provider<OrientationChange> changedProvider, Provider<DeviceProperties> propertiesProvider,
+      Provider<OrientationChange> orientationChangeProvider, Provider<DeviceProperties> propertiesProvider,
       Provider<BatteryModeStateReceiver> receiverProvider,
       Provider<DebugEventCollector> collectorProvider) {
     this.eventProvider = eventProvider;
-    this.changedProvider = changedProvider;
+    this.orientationChangeProvider = orientationChangeProvider;
     this.propertiesProvider = propertiesProvider;
     this.receiverProvider = receiverProvider;
     this.collectorProvider = collectorProvider;
@@ -35,7 +35,7 @@ public final class ClusteringAlgorithm implements Factory<Clusterer> {
   public Clusterer get() {
     // Arguments are passed in the Clusterer constructor's order; swapping two providers of
     // different types would no longer compile.
-    return new Clusterer(eventProvider.get(), changedProvider.get(), propertiesProvider.get(), receiverProvider.get(), collectorProvider.get());
+    return new Clusterer(eventProvider.get(), orientationChangeProvider.get(), propertiesProvider.get(), receiverProvider.get(), collectorProvider.get());
   }
 
   /**
@@ -43,9 +43,9 @@ public final class ClusteringAlgorithm implements Factory<Clusterer> {
    * keeps that same order.
    */
   public static ClusteringAlgorithm create(Provider<ActivityTransitionEvent> eventProvider,
-      Provider<OrientationChange> changedProvider, Provider<DeviceProperties> propertiesProvider,
+      Provider<OrientationChange> orientationChangeProvider, Provider<DeviceProperties> propertiesProvider,
       Provider<BatteryModeStateReceiver> receiverProvider,
       Provider<DebugEventCollector> collectorProvider) {
-    return new ClusteringAlgorithm(eventProvider, changedProvider, propertiesProvider, receiverProvider, collectorProvider);
+    return new ClusteringAlgorithm(eventProvider, orientationChangeProvider, propertiesProvider, receiverProvider, collectorProvider);
   }
 }

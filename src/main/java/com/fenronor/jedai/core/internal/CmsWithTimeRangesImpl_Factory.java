@@ -10,35 +10,35 @@ import dagger.internal.Provider;
 public final class CmsWithTimeRangesImpl_Factory implements Factory<CmsWithTimeRangesImpl> {
   private final Provider<ConnectionPreparer> connectionProvider;
 
-  private final Provider<FusedWakeupHelper> companionProvider;
+  private final Provider<FusedWakeupHelper> fusedWakeupHelperProvider;
 
-  private final Provider<LocationAccuracyChecker> enabledProvider;
+  private final Provider<LocationAccuracyChecker> locationAccuracyCheckerProvider;
 
   private final Provider<BatteryModeStateReceiver> receiverProvider;
 
   private final Provider<HandledExceptionReporter> exceptionProvider;
 
-  private final Provider<SharedPreferencesMover> fromProvider;
+  private final Provider<SharedPreferencesMover> sharedPreferencesMoverProvider;
 
   private CmsWithTimeRangesImpl_Factory(Provider<ConnectionPreparer> connectionProvider,
-      Provider<FusedWakeupHelper> companionProvider,
-      Provider<LocationAccuracyChecker> enabledProvider,
+      Provider<FusedWakeupHelper> fusedWakeupHelperProvider,
+      Provider<LocationAccuracyChecker> locationAccuracyCheckerProvider,
       Provider<BatteryModeStateReceiver> receiverProvider,
       Provider<HandledExceptionReporter> exceptionProvider,
-      Provider<SharedPreferencesMover> fromProvider) {
+      Provider<SharedPreferencesMover> sharedPreferencesMoverProvider) {
     this.connectionProvider = connectionProvider;
-    this.companionProvider = companionProvider;
-    this.enabledProvider = enabledProvider;
+    this.fusedWakeupHelperProvider = fusedWakeupHelperProvider;
+    this.locationAccuracyCheckerProvider = locationAccuracyCheckerProvider;
     this.receiverProvider = receiverProvider;
     this.exceptionProvider = exceptionProvider;
-    this.fromProvider = fromProvider;
+    this.sharedPreferencesMoverProvider = sharedPreferencesMoverProvider;
   }
 
   @Override
   public CmsWithTimeRangesImpl get() {
     // Arguments must follow the CmsWithTimeRangesImpl constructor order; the six types differ, so
     // a swap would not compile.
-    return new CmsWithTimeRangesImpl(connectionProvider.get(), companionProvider.get(), enabledProvider.get(), receiverProvider.get(), exceptionProvider.get(), fromProvider.get());
+    return new CmsWithTimeRangesImpl(connectionProvider.get(), fusedWakeupHelperProvider.get(), locationAccuracyCheckerProvider.get(), receiverProvider.get(), exceptionProvider.get(), sharedPreferencesMoverProvider.get());
   }
 
   /**
@@ -46,11 +46,11 @@ public final class CmsWithTimeRangesImpl_Factory implements Factory<CmsWithTimeR
    * get().
    */
   public static CmsWithTimeRangesImpl_Factory create(Provider<ConnectionPreparer> connectionProvider,
-      Provider<FusedWakeupHelper> companionProvider,
-      Provider<LocationAccuracyChecker> enabledProvider,
+      Provider<FusedWakeupHelper> fusedWakeupHelperProvider,
+      Provider<LocationAccuracyChecker> locationAccuracyCheckerProvider,
       Provider<BatteryModeStateReceiver> receiverProvider,
       Provider<HandledExceptionReporter> exceptionProvider,
-      Provider<SharedPreferencesMover> fromProvider) {
-    return new CmsWithTimeRangesImpl_Factory(connectionProvider, companionProvider, enabledProvider, receiverProvider, exceptionProvider, fromProvider);
+      Provider<SharedPreferencesMover> sharedPreferencesMoverProvider) {
+    return new CmsWithTimeRangesImpl_Factory(connectionProvider, fusedWakeupHelperProvider, locationAccuracyCheckerProvider, receiverProvider, exceptionProvider, sharedPreferencesMoverProvider);
   }
 }

@@ -8,18 +8,18 @@ import dagger.internal.Provider;
  * provider returns at that moment.
  */
 public final class ContinuationHandlerFactory implements Factory {
-    private final Provider<ContinuationSource> locationsProvider;
+    private final Provider<ContinuationSource> continuationSourceProvider;
 
-    private ContinuationHandlerFactory(Provider<ContinuationSource> locationsProvider) {
-        this.locationsProvider = locationsProvider;
+    private ContinuationHandlerFactory(Provider<ContinuationSource> continuationSourceProvider) {
+        this.continuationSourceProvider = continuationSourceProvider;
     }
 
-    public static ContinuationHandlerFactory create(Provider<ContinuationSource> locationsProvider) {
-        return new ContinuationHandlerFactory(locationsProvider);
+    public static ContinuationHandlerFactory create(Provider<ContinuationSource> continuationSourceProvider) {
+        return new ContinuationHandlerFactory(continuationSourceProvider);
     }
 
     @Override
     public Object get() {
-        return new ContinuationHandler(this.locationsProvider.get());
+        return new ContinuationHandler(this.continuationSourceProvider.get());
     }
 }

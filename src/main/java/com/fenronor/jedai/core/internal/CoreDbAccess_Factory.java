@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 public final class CoreDbAccess_Factory implements Factory {
-    private final Provider<CoreDbRegistry> tagProvider;
+    private final Provider<CoreDbRegistry> registryProvider;
 
     private CoreDbAccess_Factory(Provider<CoreDbRegistry> registry) {
-        tagProvider = registry;
+        registryProvider = registry;
     }
 
     public static CoreDbAccess_Factory create(Provider<CoreDbRegistry> registry) {
@@ -16,6 +16,6 @@ public final class CoreDbAccess_Factory implements Factory {
 
     @Override
     public final Object get() {
-        return new CoreDbAccess(tagProvider.get());
+        return new CoreDbAccess(registryProvider.get());
     }
 }

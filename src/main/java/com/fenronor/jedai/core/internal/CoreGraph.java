@@ -49,7 +49,7 @@ final class CoreGraph implements CoreDependencies {
     private final Provider<SdkStateTracker> sdkState;
     private final Provider<ActivityLifecycleTracker> lifecycleTracker;
     private final Provider<com.fenronor.jedai.core.network.FenronorNetworkCallFactory> networkCallFactory;
-    private final Provider<ActivityTransitionEvent> reportScheduler;
+    private final Provider<ActivityTransitionEvent> activityTransitionEvent;
 
     CoreGraph(Context context, Handler handler, JedAIUrlFactory urlFactory, ExternalPolicy policy,
               PlaybackConfig playbackConfig) {
@@ -88,7 +88,7 @@ final class CoreGraph implements CoreDependencies {
         lifecycleTracker = once(() -> new AppVisibilityTracker(this.context, this.handler, sdkSwitch, sdkState.get()));
         networkCallFactory = once(() -> (com.fenronor.jedai.core.network.FenronorNetworkCallFactory) DefaultNetworkCallFactory_Factory.create(
                 ExternalFilesDirsFactory.create(new NetworkModule(), DefaultRequestHeaderProvider::new)).get());
-        reportScheduler = once(() -> new ActivityTransitionEventImpl(networkCallFactory.get()));
+        activityTransitionEvent = once(() -> new ActivityTransitionEventImpl(networkCallFactory.get()));
     }
 
     private static <T> Provider<T> once(Provider<T> factory) {
@@ -102,7 +102,7 @@ final class CoreGraph implements CoreDependencies {
     @Override public LocationHistory activityHistory() { throw missing("LocationHistory (activity history)"); }
     @Override public ActivityLifecycleTracker activityLifecycleTracker() { return lifecycleTracker.get(); }
     @Override public ActivityRepository activityRepository() { return activityRepository.get(); }
-    @Override public ActivityTransitionEvent activityTransitionEvent() { return reportScheduler.get(); }
+    @Override public ActivityTransitionEvent activityTransitionEvent() { return activityTransitionEvent.get(); }
     @Override public ActivityUpdatesManager activityUpdatesManager() { return activityUpdates.get(); }
     @Override public AlarmWakeupScheduler alarmWakeupScheduler() { throw missing("AlarmWakeupScheduler"); }
     @Override public Executor apiExecutor() { return apiExecutor.get(); }

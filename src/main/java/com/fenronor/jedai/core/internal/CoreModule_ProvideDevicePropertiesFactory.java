@@ -10,20 +10,20 @@ import dagger.internal.Provider;
  */
 public final class CoreModule_ProvideDevicePropertiesFactory implements Factory {
     private final Provider<DeviceInfoSource> provider;
-    private final CoreModule sender;
+    private final CoreModule module;
 
-    private CoreModule_ProvideDevicePropertiesFactory(CoreModule sender, Provider<DeviceInfoSource> provider) {
-        this.sender = sender;
+    private CoreModule_ProvideDevicePropertiesFactory(CoreModule module, Provider<DeviceInfoSource> provider) {
+        this.module = module;
         this.provider = provider;
     }
 
-    public static CoreModule_ProvideDevicePropertiesFactory create(CoreModule sender, Provider<DeviceInfoSource> provider) {
-        return new CoreModule_ProvideDevicePropertiesFactory(sender, provider);
+    public static CoreModule_ProvideDevicePropertiesFactory create(CoreModule module, Provider<DeviceInfoSource> provider) {
+        return new CoreModule_ProvideDevicePropertiesFactory(module, provider);
     }
 
     @Override
     public final Object get() {
         // Throws if the module method returns null, so a null never reaches an injection site.
-        return Preconditions.checkNotNullFromProvides(this.sender.provideDeviceProperties(this.provider.get()));
+        return Preconditions.checkNotNullFromProvides(this.module.provideDeviceProperties(this.provider.get()));
     }
 }

@@ -12,20 +12,20 @@ import dagger.internal.Provider;
  */
 public final class CoreModule_ProvideDispatcherFactory implements Factory {
     private final Provider<Handler> handlerProvider;
-    private final CoreModule sender;
+    private final CoreModule module;
 
-    private CoreModule_ProvideDispatcherFactory(CoreModule sender, Provider<Handler> handlerProvider) {
-        this.sender = sender;
+    private CoreModule_ProvideDispatcherFactory(CoreModule module, Provider<Handler> handlerProvider) {
+        this.module = module;
         this.handlerProvider = handlerProvider;
     }
 
-    public static CoreModule_ProvideDispatcherFactory create(CoreModule sender, Provider<Handler> handlerProvider) {
-        return new CoreModule_ProvideDispatcherFactory(sender, handlerProvider);
+    public static CoreModule_ProvideDispatcherFactory create(CoreModule module, Provider<Handler> handlerProvider) {
+        return new CoreModule_ProvideDispatcherFactory(module, handlerProvider);
     }
 
     @Override
     public final Object get() {
         // A null from the module method throws here instead of being injected.
-        return Preconditions.checkNotNullFromProvides(this.sender.provideDispatcher(this.handlerProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.module.provideDispatcher(this.handlerProvider.get()));
     }
 }

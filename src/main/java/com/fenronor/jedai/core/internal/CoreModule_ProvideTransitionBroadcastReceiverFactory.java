@@ -3,21 +3,21 @@ package com.fenronor.jedai.core.internal;
 public final class CoreModule_ProvideTransitionBroadcastReceiverFactory implements dagger.internal.Factory<TransitionBroadcastReceiver> {
   private final CoreModule module;
 
-  private final dagger.internal.Provider<StatsStore> restartProvider;
+  private final dagger.internal.Provider<StatsStore> statsStoreProvider;
 
   private CoreModule_ProvideTransitionBroadcastReceiverFactory(CoreModule module,
-      dagger.internal.Provider<StatsStore> restartProvider) {
+      dagger.internal.Provider<StatsStore> statsStoreProvider) {
     this.module = module;
-    this.restartProvider = restartProvider;
+    this.statsStoreProvider = statsStoreProvider;
   }
 
   public static CoreModule_ProvideTransitionBroadcastReceiverFactory create(CoreModule module,
-      dagger.internal.Provider<StatsStore> restartProvider) {
-    return new CoreModule_ProvideTransitionBroadcastReceiverFactory(module, restartProvider);
+      dagger.internal.Provider<StatsStore> statsStoreProvider) {
+    return new CoreModule_ProvideTransitionBroadcastReceiverFactory(module, statsStoreProvider);
   }
 
   @Override
   public TransitionBroadcastReceiver get() {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTransitionBroadcastReceiver(restartProvider.get()));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTransitionBroadcastReceiver(statsStoreProvider.get()));
   }
 }

@@ -7,21 +7,21 @@ public final class CreateBuilderFactory
 implements dagger.internal.Factory {
     private final dagger.internal.Provider<FieldMerger> fieldProvider;
     private final dagger.internal.Provider<TimerHandle> timerHandleProvider;
-    private final dagger.internal.Provider<TypeEncoder> bytesProvider;
+    private final dagger.internal.Provider<TypeEncoder> typeEncoderProvider;
 
-    private CreateBuilderFactory(dagger.internal.Provider<FieldMerger> fieldProvider, dagger.internal.Provider<TimerHandle> timerHandleProvider, dagger.internal.Provider<TypeEncoder> bytesProvider) {
+    private CreateBuilderFactory(dagger.internal.Provider<FieldMerger> fieldProvider, dagger.internal.Provider<TimerHandle> timerHandleProvider, dagger.internal.Provider<TypeEncoder> typeEncoderProvider) {
         this.fieldProvider = fieldProvider;
         this.timerHandleProvider = timerHandleProvider;
-        this.bytesProvider = bytesProvider;
+        this.typeEncoderProvider = typeEncoderProvider;
     }
 
-    public static CreateBuilderFactory create(dagger.internal.Provider<FieldMerger> fieldProvider, dagger.internal.Provider<TimerHandle> timerHandleProvider, dagger.internal.Provider<TypeEncoder> bytesProvider) {
-        return new CreateBuilderFactory(fieldProvider, timerHandleProvider, bytesProvider);
+    public static CreateBuilderFactory create(dagger.internal.Provider<FieldMerger> fieldProvider, dagger.internal.Provider<TimerHandle> timerHandleProvider, dagger.internal.Provider<TypeEncoder> typeEncoderProvider) {
+        return new CreateBuilderFactory(fieldProvider, timerHandleProvider, typeEncoderProvider);
     }
 
     @Override
     public final Object get() {
         // Dependencies are resolved per call and passed in RecordBuilder's constructor order.
-        return new RecordBuilder(this.fieldProvider.get(), this.timerHandleProvider.get(), this.bytesProvider.get());
+        return new RecordBuilder(this.fieldProvider.get(), this.timerHandleProvider.get(), this.typeEncoderProvider.get());
     }
 }

@@ -1,11 +1,11 @@
 package com.fenronor.jedai.core.internal;
 
 public final class DatabaseHelperFactory implements dagger.internal.Factory {
-    private final DatabaseModule updates;
+    private final DatabaseModule module;
     private final dagger.internal.Provider<com.fenronor.jedai.core.repository.CoreDbOpenHelper> dbHelperProvider;
 
     private DatabaseHelperFactory(DatabaseModule module, dagger.internal.Provider<com.fenronor.jedai.core.repository.CoreDbOpenHelper> provider) {
-        this.updates = module;
+        this.module = module;
         this.dbHelperProvider = provider;
     }
 
@@ -15,6 +15,6 @@ public final class DatabaseHelperFactory implements dagger.internal.Factory {
 
     @Override
     public final Object get() {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(updates.provideDatabaseHelper(dbHelperProvider.get()));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDatabaseHelper(dbHelperProvider.get()));
     }
 }

@@ -10,19 +10,19 @@ import dagger.internal.Provider;
 
 public final class DebugReportModule_ProvideLocationIntervalSourceFactory implements Factory<IntervalDataSource<List<LocationModel>>> {
   private final DebugReportModule module;
-  private final Provider<JedAIFeedbackCreator> sourceProvider;
+  private final Provider<JedAIFeedbackCreator> feedbackCreatorProvider;
 
-  private DebugReportModule_ProvideLocationIntervalSourceFactory(DebugReportModule module, Provider<JedAIFeedbackCreator> sourceProvider) {
+  private DebugReportModule_ProvideLocationIntervalSourceFactory(DebugReportModule module, Provider<JedAIFeedbackCreator> feedbackCreatorProvider) {
     this.module = module;
-    this.sourceProvider = sourceProvider;
+    this.feedbackCreatorProvider = feedbackCreatorProvider;
   }
 
-  public static DebugReportModule_ProvideLocationIntervalSourceFactory create(DebugReportModule module, Provider<JedAIFeedbackCreator> sourceProvider) {
-    return new DebugReportModule_ProvideLocationIntervalSourceFactory(module, sourceProvider);
+  public static DebugReportModule_ProvideLocationIntervalSourceFactory create(DebugReportModule module, Provider<JedAIFeedbackCreator> feedbackCreatorProvider) {
+    return new DebugReportModule_ProvideLocationIntervalSourceFactory(module, feedbackCreatorProvider);
   }
 
   @Override
   public IntervalDataSource<List<LocationModel>> get() {
-    return Preconditions.checkNotNullFromProvides(module.locationIntervals(sourceProvider.get()));
+    return Preconditions.checkNotNullFromProvides(module.locationIntervals(feedbackCreatorProvider.get()));
   }
 }

@@ -10,18 +10,18 @@ import dagger.internal.Provider;
  * Delegates to DeviceModule.provideDeviceSession. Both inputs are fetched fresh on every get().
  */
 public final class DeviceSessionFactory implements Factory {
-  private final DeviceModule tools;
+  private final DeviceModule module;
 
-  private final Provider<SessionSource> typeBytes;
+  private final Provider<SessionSource> sessionSource;
 
   private final Provider<DeviceProperties> deviceProperties;
 
   private DeviceSessionFactory(
-      DeviceModule tools,
-      Provider<SessionSource> typeBytes,
+      DeviceModule module,
+      Provider<SessionSource> sessionSource,
       Provider<DeviceProperties> deviceProperties) {
-    this.tools = tools;
-    this.typeBytes = typeBytes;
+    this.module = module;
+    this.sessionSource = sessionSource;
     this.deviceProperties = deviceProperties;
   }
 
@@ -29,13 +29,13 @@ public final class DeviceSessionFactory implements Factory {
   public final Object get() {
     // Throws NullPointerException if the module returns null, so consumers never receive a null
     // DeviceSession.
-    return Preconditions.checkNotNullFromProvides(tools.provideDeviceSession(typeBytes.get(), deviceProperties.get()));
+    return Preconditions.checkNotNullFromProvides(module.provideDeviceSession(sessionSource.get(), deviceProperties.get()));
   }
 
   public static DeviceSessionFactory create(
-      DeviceModule tools,
-      Provider<SessionSource> typeBytes,
+      DeviceModule module,
+      Provider<SessionSource> sessionSource,
       Provider<DeviceProperties> deviceProperties) {
-    return new DeviceSessionFactory(tools, typeBytes, deviceProperties);
+    return new DeviceSessionFactory(module, sessionSource, deviceProperties);
   }
 }

@@ -8,22 +8,22 @@ import dagger.internal.Provider;
  * queried again on every get().
  */
 public final class DirFactory implements Factory {
-  private final Provider<FileStorage> canceledProvider;
+  private final Provider<FileStorage> fileStorageProvider;
 
-  private final Provider<StorageSettings> wallpaperProvider;
+  private final Provider<StorageSettings> storageSettingsProvider;
 
-  private DirFactory(Provider<FileStorage> canceledProvider, Provider<StorageSettings> wallpaperProvider) {
-    this.canceledProvider = canceledProvider;
-    this.wallpaperProvider = wallpaperProvider;
+  private DirFactory(Provider<FileStorage> fileStorageProvider, Provider<StorageSettings> storageSettingsProvider) {
+    this.fileStorageProvider = fileStorageProvider;
+    this.storageSettingsProvider = storageSettingsProvider;
   }
 
   @Override
   public final Object get() {
-    return new DirectoryProvider(canceledProvider.get(), wallpaperProvider.get());
+    return new DirectoryProvider(fileStorageProvider.get(), storageSettingsProvider.get());
   }
 
-  public static DirFactory create(Provider<FileStorage> canceledProvider,
-      Provider<StorageSettings> wallpaperProvider) {
-    return new DirFactory(canceledProvider, wallpaperProvider);
+  public static DirFactory create(Provider<FileStorage> fileStorageProvider,
+      Provider<StorageSettings> storageSettingsProvider) {
+    return new DirFactory(fileStorageProvider, storageSettingsProvider);
   }
 }

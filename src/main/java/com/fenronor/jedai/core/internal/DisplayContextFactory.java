@@ -6,16 +6,16 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 public final class DisplayContextFactory implements Factory {
-    private final Provider<Updater> bgProvider;
-    private final Provider<WakeupCompanion> cfgProvider;
-    private final Provider<WeekendEnd> groupModelProvider;
+    private final Provider<Updater> updaterProvider;
+    private final Provider<WakeupCompanion> companionProvider;
+    private final Provider<WeekendEnd> weekendEndProvider;
     private final Provider<SystemTime> timeProvider;
 
     private DisplayContextFactory(Provider<SystemTime> timeProvider, Provider<Updater> updaterProvider, Provider<WakeupCompanion> companionProvider, Provider<WeekendEnd> weekendEndProvider) {
         this.timeProvider = timeProvider;
-        this.bgProvider = updaterProvider;
-        this.cfgProvider = companionProvider;
-        this.groupModelProvider = weekendEndProvider;
+        this.updaterProvider = updaterProvider;
+        this.companionProvider = companionProvider;
+        this.weekendEndProvider = weekendEndProvider;
     }
 
     public static DisplayContextFactory create(Provider<SystemTime> timeProvider, Provider<Updater> updaterProvider, Provider<WakeupCompanion> companionProvider, Provider<WeekendEnd> weekendEndProvider) {
@@ -24,6 +24,6 @@ public final class DisplayContextFactory implements Factory {
 
     @Override
     public final Object get() {
-        return new DisplayContext(this.timeProvider.get(), this.bgProvider.get(), this.cfgProvider.get(), this.groupModelProvider.get());
+        return new DisplayContext(this.timeProvider.get(), this.updaterProvider.get(), this.companionProvider.get(), this.weekendEndProvider.get());
     }
 }

@@ -5,11 +5,11 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 public final class EventFactory implements Factory {
-    private final EventModule code;
+    private final EventModule module;
     private final Provider<EventRegistrar> provider;
 
     private EventFactory(EventModule module, Provider<EventRegistrar> provider) {
-        this.code = module;
+        this.module = module;
         this.provider = provider;
     }
 
@@ -19,6 +19,6 @@ public final class EventFactory implements Factory {
 
     @Override
     public final Object get() {
-        return Preconditions.checkNotNullFromProvides(code.provideEventHandler(provider.get()));
+        return Preconditions.checkNotNullFromProvides(module.provideEventHandler(provider.get()));
     }
 }

@@ -6,22 +6,22 @@ import dagger.internal.Provider;
 
 public final class EventSinkFactory implements Factory<EventSink> {
 
-    private final EventSinkModule api;
+    private final EventSinkModule module;
     private final Provider<EventSinkImpl> eventSinkImpl;
 
-    private EventSinkFactory(EventSinkModule api, Provider<EventSinkImpl> eventSinkImpl) {
+    private EventSinkFactory(EventSinkModule module, Provider<EventSinkImpl> eventSinkImpl) {
         super();
-        this.api = api;
+        this.module = module;
         this.eventSinkImpl = eventSinkImpl;
 
     }
 
-    public static EventSinkFactory create(EventSinkModule api, Provider<EventSinkImpl> eventSinkImpl) {
-        return new EventSinkFactory(api, eventSinkImpl);
+    public static EventSinkFactory create(EventSinkModule module, Provider<EventSinkImpl> eventSinkImpl) {
+        return new EventSinkFactory(module, eventSinkImpl);
     }
 
     @Override public final EventSink get() {
-        return Preconditions.checkNotNullFromProvides(api.provideEventSink(eventSinkImpl.get()));
+        return Preconditions.checkNotNullFromProvides(module.provideEventSink(eventSinkImpl.get()));
     }
 
 }

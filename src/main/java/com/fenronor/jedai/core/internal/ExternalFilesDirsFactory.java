@@ -1,20 +1,20 @@
 package com.fenronor.jedai.core.internal;
 
 public final class ExternalFilesDirsFactory implements dagger.internal.Factory {
-    private final NetworkModule dir;
+    private final NetworkModule module;
     private final dagger.internal.Provider<DefaultRequestHeaderProvider> provider;
 
-    private ExternalFilesDirsFactory(NetworkModule dir, dagger.internal.Provider<DefaultRequestHeaderProvider> provider) {
-        this.dir = dir;
+    private ExternalFilesDirsFactory(NetworkModule module, dagger.internal.Provider<DefaultRequestHeaderProvider> provider) {
+        this.module = module;
         this.provider = provider;
     }
 
-    public static ExternalFilesDirsFactory create(NetworkModule dir, dagger.internal.Provider<DefaultRequestHeaderProvider> provider) {
-        return new ExternalFilesDirsFactory(dir, provider);
+    public static ExternalFilesDirsFactory create(NetworkModule module, dagger.internal.Provider<DefaultRequestHeaderProvider> provider) {
+        return new ExternalFilesDirsFactory(module, provider);
     }
 
     @Override
     public final Object get() {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(dir.provideRequestHeaderProvider(provider.get()));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideRequestHeaderProvider(provider.get()));
     }
 }

@@ -9,20 +9,20 @@ import dagger.internal.Provider;
  * passes checkNotNullFromProvides before the cast.
  */
 public final class FileListFactory implements Factory {
-   private final FileListModule listSource;
+   private final FileListModule module;
    private final Provider<FileListStorage> storageProvider;
 
-   private FileListFactory(FileListModule listSource, Provider<FileListStorage> storageProvider) {
-      this.listSource = listSource;
+   private FileListFactory(FileListModule module, Provider<FileListStorage> storageProvider) {
+      this.module = module;
       this.storageProvider = storageProvider;
    }
 
-   public static FileListFactory create(FileListModule listSource, Provider<FileListStorage> storageProvider) {
-      return new FileListFactory(listSource, storageProvider);
+   public static FileListFactory create(FileListModule module, Provider<FileListStorage> storageProvider) {
+      return new FileListFactory(module, storageProvider);
    }
 
    @Override
    public final Object get() {
-      return Preconditions.checkNotNullFromProvides(this.listSource.createFileList(this.storageProvider.get()));
+      return Preconditions.checkNotNullFromProvides(this.module.createFileList(this.storageProvider.get()));
    }
 }

@@ -1,20 +1,20 @@
 package com.fenronor.jedai.core.internal;
 
 public final class FilePathFactory implements dagger.internal.Factory {
-    private final FilePathModule range;
+    private final FilePathModule module;
     private final dagger.internal.Provider<DefaultFilePath> provider;
 
-    private FilePathFactory(FilePathModule range, dagger.internal.Provider<DefaultFilePath> provider) {
-        this.range = range;
+    private FilePathFactory(FilePathModule module, dagger.internal.Provider<DefaultFilePath> provider) {
+        this.module = module;
         this.provider = provider;
     }
 
-    public static FilePathFactory create(FilePathModule range, dagger.internal.Provider<DefaultFilePath> provider) {
-        return new FilePathFactory(range, provider);
+    public static FilePathFactory create(FilePathModule module, dagger.internal.Provider<DefaultFilePath> provider) {
+        return new FilePathFactory(module, provider);
     }
 
     @Override
     public final Object get() {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(range.provideFilePath(provider.get()));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideFilePath(provider.get()));
     }
 }

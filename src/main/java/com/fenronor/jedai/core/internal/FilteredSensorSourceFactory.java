@@ -6,20 +6,20 @@ import dagger.internal.Provider;
 public final class FilteredSensorSourceFactory
     implements Factory
 {
-  private final Provider<DeviceStateBuffer> capacityProvider;
+  private final Provider<DeviceStateBuffer> deviceStateBufferProvider;
 
-  private FilteredSensorSourceFactory(Provider<DeviceStateBuffer> capacityProvider) {
+  private FilteredSensorSourceFactory(Provider<DeviceStateBuffer> deviceStateBufferProvider) {
 
-    this.capacityProvider = capacityProvider;
+    this.deviceStateBufferProvider = deviceStateBufferProvider;
   }
 
-  public static FilteredSensorSourceFactory create(Provider<DeviceStateBuffer> capacityProvider) {
-    return new FilteredSensorSourceFactory(capacityProvider);
+  public static FilteredSensorSourceFactory create(Provider<DeviceStateBuffer> deviceStateBufferProvider) {
+    return new FilteredSensorSourceFactory(deviceStateBufferProvider);
   }
 
   @Override
   public final Object get() {
-    DeviceStateBuffer capacity = capacityProvider.get();
-    return new FilteredSensorSource(capacity);
+    DeviceStateBuffer deviceStateBuffer = deviceStateBufferProvider.get();
+    return new FilteredSensorSource(deviceStateBuffer);
   }
 }

@@ -8,32 +8,32 @@ import dagger.internal.Provider;
  * argument.
  */
 public final class GeofenceRegistryFactory implements Factory {
-  private final Provider<GeofenceStore<GeofenceKind.Place>> firstProvider;
+  private final Provider<GeofenceStore<GeofenceKind.Place>> placeStoreProvider;
 
-  private final Provider<GeofenceStore<GeofenceKind.Region>> secondProvider;
+  private final Provider<GeofenceStore<GeofenceKind.Region>> regionStoreProvider;
 
-  private final Provider<GeofenceStore<GeofenceKind.Trigger>> thirdProvider;
+  private final Provider<GeofenceStore<GeofenceKind.Trigger>> triggerStoreProvider;
 
   private GeofenceRegistryFactory(
-      Provider<GeofenceStore<GeofenceKind.Place>> firstProvider,
-      Provider<GeofenceStore<GeofenceKind.Region>> secondProvider,
-      Provider<GeofenceStore<GeofenceKind.Trigger>> thirdProvider) {
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
-    this.thirdProvider = thirdProvider;
+      Provider<GeofenceStore<GeofenceKind.Place>> placeStoreProvider,
+      Provider<GeofenceStore<GeofenceKind.Region>> regionStoreProvider,
+      Provider<GeofenceStore<GeofenceKind.Trigger>> triggerStoreProvider) {
+    this.placeStoreProvider = placeStoreProvider;
+    this.regionStoreProvider = regionStoreProvider;
+    this.triggerStoreProvider = triggerStoreProvider;
   }
 
   @Override
   public final Object get() {
     // The stores are passed in Place, Region, Trigger order, which must match the GeofenceRegistry
     // constructor.
-    return new GeofenceRegistry(firstProvider.get(), secondProvider.get(), thirdProvider.get());
+    return new GeofenceRegistry(placeStoreProvider.get(), regionStoreProvider.get(), triggerStoreProvider.get());
   }
 
   public static GeofenceRegistryFactory create(
-      Provider<GeofenceStore<GeofenceKind.Place>> firstProvider,
-      Provider<GeofenceStore<GeofenceKind.Region>> secondProvider,
-      Provider<GeofenceStore<GeofenceKind.Trigger>> thirdProvider) {
-    return new GeofenceRegistryFactory(firstProvider, secondProvider, thirdProvider);
+      Provider<GeofenceStore<GeofenceKind.Place>> placeStoreProvider,
+      Provider<GeofenceStore<GeofenceKind.Region>> regionStoreProvider,
+      Provider<GeofenceStore<GeofenceKind.Trigger>> triggerStoreProvider) {
+    return new GeofenceRegistryFactory(placeStoreProvider, regionStoreProvider, triggerStoreProvider);
   }
 }

@@ -5,28 +5,28 @@ import dagger.internal.Provider;
 
 public final class GeohashMonitorFactory implements Factory {
 
-    private final Provider<TimerScheduler> canceledProvider;
-    private final Provider<GeohashStore> clearGeohashProvider;
-    private final Provider<GeohashResolver> getGeohashProvider;
+    private final Provider<TimerScheduler> timerSchedulerProvider;
+    private final Provider<GeohashStore> geohashStoreProvider;
+    private final Provider<GeohashResolver> geohashResolverProvider;
     private final Provider<TimerHandle> timerHandleProvider;
 
-    private GeohashMonitorFactory(Provider<TimerScheduler> canceledProvider, Provider<TimerHandle> timerHandleProvider,
-                            Provider<GeohashStore> clearGeohashProvider, Provider<GeohashResolver> getGeohashProvider) {
-        this.canceledProvider = canceledProvider;
+    private GeohashMonitorFactory(Provider<TimerScheduler> timerSchedulerProvider, Provider<TimerHandle> timerHandleProvider,
+                            Provider<GeohashStore> geohashStoreProvider, Provider<GeohashResolver> geohashResolverProvider) {
+        this.timerSchedulerProvider = timerSchedulerProvider;
         this.timerHandleProvider = timerHandleProvider;
-        this.clearGeohashProvider = clearGeohashProvider;
-        this.getGeohashProvider = getGeohashProvider;
+        this.geohashStoreProvider = geohashStoreProvider;
+        this.geohashResolverProvider = geohashResolverProvider;
     }
 
-    public static GeohashMonitorFactory create(Provider<TimerScheduler> canceledProvider,
+    public static GeohashMonitorFactory create(Provider<TimerScheduler> timerSchedulerProvider,
                                          Provider<TimerHandle> timerHandleProvider,
-                                         Provider<GeohashStore> clearGeohashProvider,
-                                         Provider<GeohashResolver> getGeohashProvider) {
-        return new GeohashMonitorFactory(canceledProvider, timerHandleProvider, clearGeohashProvider, getGeohashProvider);
+                                         Provider<GeohashStore> geohashStoreProvider,
+                                         Provider<GeohashResolver> geohashResolverProvider) {
+        return new GeohashMonitorFactory(timerSchedulerProvider, timerHandleProvider, geohashStoreProvider, geohashResolverProvider);
     }
 
     @Override
     public final Object get() {
-        return new GeohashMonitor(canceledProvider.get(), timerHandleProvider.get(), clearGeohashProvider.get(), getGeohashProvider.get());
+        return new GeohashMonitor(timerSchedulerProvider.get(), timerHandleProvider.get(), geohashStoreProvider.get(), geohashResolverProvider.get());
     }
 }

@@ -7,22 +7,22 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 public final class HandlerModule_ProvideHandlerFactory implements Factory {
-    private final HandlerModule callback;
+    private final HandlerModule module;
 
     private final Provider<HandlerThread> threadProvider;
 
-    private HandlerModule_ProvideHandlerFactory(HandlerModule callback, Provider<HandlerThread> threadProvider) {
-        this.callback = callback;
+    private HandlerModule_ProvideHandlerFactory(HandlerModule module, Provider<HandlerThread> threadProvider) {
+        this.module = module;
         this.threadProvider = threadProvider;
     }
 
     @Override
     public final Object get() {
         return Preconditions.checkNotNullFromProvides(
-                callback.provideHandler(threadProvider.get()));
+                module.provideHandler(threadProvider.get()));
     }
 
-    public static HandlerModule_ProvideHandlerFactory create(HandlerModule callback, Provider<HandlerThread> threadProvider) {
-        return new HandlerModule_ProvideHandlerFactory(callback, threadProvider);
+    public static HandlerModule_ProvideHandlerFactory create(HandlerModule module, Provider<HandlerThread> threadProvider) {
+        return new HandlerModule_ProvideHandlerFactory(module, threadProvider);
     }
 }

@@ -10,7 +10,7 @@ import dagger.internal.Provider;
  * runs on; that comes from its provider.
  */
 public final class HandlerTask_Factory implements Factory {
-  private final Provider<ListenerSource> taskState;
+  private final Provider<ListenerSource> listenerSource;
 
   private final Provider<SatelliteStatusDispatcher> statusDispatcher;
 
@@ -19,11 +19,11 @@ public final class HandlerTask_Factory implements Factory {
   private final Provider<Handler> handler;
 
   private HandlerTask_Factory(
-      Provider<ListenerSource> taskState,
+      Provider<ListenerSource> listenerSource,
       Provider<SatelliteStatusDispatcher> statusDispatcher,
       Provider<PassThroughBounds> passThroughBounds,
       Provider<Handler> handler) {
-    this.taskState = taskState;
+    this.listenerSource = listenerSource;
     this.statusDispatcher = statusDispatcher;
     this.passThroughBounds = passThroughBounds;
     this.handler = handler;
@@ -34,14 +34,14 @@ public final class HandlerTask_Factory implements Factory {
     // All four providers are queried on each call, so scoped bindings are shared while unscoped
     // ones yield fresh objects.
     return new HandlerTask(
-        taskState.get(), statusDispatcher.get(), passThroughBounds.get(), handler.get());
+        listenerSource.get(), statusDispatcher.get(), passThroughBounds.get(), handler.get());
   }
 
   public static HandlerTask_Factory create(
-      Provider<ListenerSource> taskState,
+      Provider<ListenerSource> listenerSource,
       Provider<SatelliteStatusDispatcher> statusDispatcher,
       Provider<PassThroughBounds> passThroughBounds,
       Provider<Handler> handler) {
-    return new HandlerTask_Factory(taskState, statusDispatcher, passThroughBounds, handler);
+    return new HandlerTask_Factory(listenerSource, statusDispatcher, passThroughBounds, handler);
   }
 }

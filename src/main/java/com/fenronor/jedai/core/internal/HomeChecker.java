@@ -5,22 +5,22 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 public final class HomeChecker implements Factory {
-    private final GeofenceModule geofence;
+    private final GeofenceModule module;
 
-    private final Provider<HomeCheckSource> wallpaperProvider;
+    private final Provider<HomeCheckSource> homeCheckSourceProvider;
 
-    private HomeChecker(GeofenceModule geofence, Provider<HomeCheckSource> wallpaperProvider) {
-        this.geofence = geofence;
-        this.wallpaperProvider = wallpaperProvider;
+    private HomeChecker(GeofenceModule module, Provider<HomeCheckSource> homeCheckSourceProvider) {
+        this.module = module;
+        this.homeCheckSourceProvider = homeCheckSourceProvider;
     }
 
     @Override
     public final Object get() {
         return Preconditions.checkNotNullFromProvides(
-                geofence.provideHomeCheck(wallpaperProvider.get()));
+                module.provideHomeCheck(homeCheckSourceProvider.get()));
     }
 
-    public static HomeChecker create(GeofenceModule geofence, Provider<HomeCheckSource> wallpaperProvider) {
-        return new HomeChecker(geofence, wallpaperProvider);
+    public static HomeChecker create(GeofenceModule module, Provider<HomeCheckSource> homeCheckSourceProvider) {
+        return new HomeChecker(module, homeCheckSourceProvider);
     }
 }

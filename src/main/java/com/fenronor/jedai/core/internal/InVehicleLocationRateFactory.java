@@ -1,21 +1,21 @@
 package com.fenronor.jedai.core.internal;
 
 public final class InVehicleLocationRateFactory implements dagger.internal.Factory {
-    private final InVehicleLocationRateModule sender;
+    private final InVehicleLocationRateModule module;
 
     private final dagger.internal.Provider<ReportPercentage> reportPercentageProvider;
 
-    private InVehicleLocationRateFactory(InVehicleLocationRateModule sender, dagger.internal.Provider<ReportPercentage> reportPercentageProvider) {
-        this.sender = sender;
+    private InVehicleLocationRateFactory(InVehicleLocationRateModule module, dagger.internal.Provider<ReportPercentage> reportPercentageProvider) {
+        this.module = module;
         this.reportPercentageProvider = reportPercentageProvider;
     }
 
-    public static InVehicleLocationRateFactory create(InVehicleLocationRateModule sender, dagger.internal.Provider<ReportPercentage> reportPercentageProvider) {
-        return new InVehicleLocationRateFactory(sender, reportPercentageProvider);
+    public static InVehicleLocationRateFactory create(InVehicleLocationRateModule module, dagger.internal.Provider<ReportPercentage> reportPercentageProvider) {
+        return new InVehicleLocationRateFactory(module, reportPercentageProvider);
     }
 
     @Override
     public final Object get() {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(sender.provideInVehicleLocationRate(reportPercentageProvider.get()));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideInVehicleLocationRate(reportPercentageProvider.get()));
     }
 }

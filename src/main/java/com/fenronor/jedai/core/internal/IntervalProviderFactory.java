@@ -6,21 +6,21 @@ import dagger.internal.Provider;
 
 public final class IntervalProviderFactory implements Factory
 {
-    private final IntervalModule latitude;
+    private final IntervalModule module;
 
     private final Provider<IntervalDataSource> provider;
 
-    private IntervalProviderFactory(IntervalModule latitude,
+    private IntervalProviderFactory(IntervalModule module,
                                     Provider<IntervalDataSource> provider)
     {
-        this.latitude = latitude;
+        this.module = module;
         this.provider = provider;
     }
 
-    public static IntervalProviderFactory create(IntervalModule latitude,
+    public static IntervalProviderFactory create(IntervalModule module,
                                                  Provider<IntervalDataSource> provider)
     {
-        return new IntervalProviderFactory(latitude, provider);
+        return new IntervalProviderFactory(module, provider);
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class IntervalProviderFactory implements Factory
     {
         return Preconditions
                 .checkNotNullFromProvides(
-                        latitude.provideIntervalProvider(this.provider.get()));
+                        module.provideIntervalProvider(this.provider.get()));
     }
 }

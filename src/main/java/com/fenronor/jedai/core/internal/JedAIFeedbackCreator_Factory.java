@@ -6,23 +6,23 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 public final class JedAIFeedbackCreator_Factory implements Factory<JedAIFeedbackCreator> {
-  private final Provider<LocationModelMapper> offsetProvider;
+  private final Provider<LocationModelMapper> locationModelMapperProvider;
 
   private final Provider<DatabaseApi> apiProvider;
 
-  private JedAIFeedbackCreator_Factory(Provider<LocationModelMapper> offsetProvider,
+  private JedAIFeedbackCreator_Factory(Provider<LocationModelMapper> locationModelMapperProvider,
       Provider<DatabaseApi> apiProvider) {
-    this.offsetProvider = offsetProvider;
+    this.locationModelMapperProvider = locationModelMapperProvider;
     this.apiProvider = apiProvider;
   }
 
   @Override
   public JedAIFeedbackCreator get() {
-    return new JedAIFeedbackCreator(offsetProvider.get(), apiProvider.get());
+    return new JedAIFeedbackCreator(locationModelMapperProvider.get(), apiProvider.get());
   }
 
-  public static JedAIFeedbackCreator_Factory create(Provider<LocationModelMapper> offsetProvider,
+  public static JedAIFeedbackCreator_Factory create(Provider<LocationModelMapper> locationModelMapperProvider,
       Provider<DatabaseApi> apiProvider) {
-    return new JedAIFeedbackCreator_Factory(offsetProvider, apiProvider);
+    return new JedAIFeedbackCreator_Factory(locationModelMapperProvider, apiProvider);
   }
 }

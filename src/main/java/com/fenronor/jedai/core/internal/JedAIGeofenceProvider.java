@@ -11,20 +11,20 @@ import dagger.internal.Provider;
  * result passes checkNotNullFromProvides before the cast.
  */
 public final class JedAIGeofenceProvider implements Factory {
-   private final GeofenceModule zip;
-   private final Provider<GeofenceSource> destinationProvider;
+   private final GeofenceModule module;
+   private final Provider<GeofenceSource> geofenceSourceProvider;
 
-   private JedAIGeofenceProvider(GeofenceModule zip, Provider<GeofenceSource> destinationProvider) {
-      this.zip = zip;
-      this.destinationProvider = destinationProvider;
+   private JedAIGeofenceProvider(GeofenceModule module, Provider<GeofenceSource> geofenceSourceProvider) {
+      this.module = module;
+      this.geofenceSourceProvider = geofenceSourceProvider;
    }
 
-   public static JedAIGeofenceProvider create(GeofenceModule zip, Provider<GeofenceSource> destinationProvider) {
-      return new JedAIGeofenceProvider(zip, destinationProvider);
+   public static JedAIGeofenceProvider create(GeofenceModule module, Provider<GeofenceSource> geofenceSourceProvider) {
+      return new JedAIGeofenceProvider(module, geofenceSourceProvider);
    }
 
    @Override
    public final Object get() {
-      return Preconditions.checkNotNullFromProvides(this.zip.createGeofence(this.destinationProvider.get()));
+      return Preconditions.checkNotNullFromProvides(this.module.createGeofence(this.geofenceSourceProvider.get()));
    }
 }

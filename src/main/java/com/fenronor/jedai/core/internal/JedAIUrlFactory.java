@@ -10,28 +10,28 @@ import dagger.internal.Provider;
 public final class JedAIUrlFactory implements Factory {
   private final Provider<Context> contextProvider;
 
-  private final Provider<FileStorage> pathProvider;
+  private final Provider<FileStorage> fileStorageProvider;
 
   private final Provider<MetaDataGenerator> generatorProvider;
 
   private final Provider<StatsStore> statsProvider;
 
-  private JedAIUrlFactory(Provider<Context> contextProvider, Provider<FileStorage> pathProvider,
+  private JedAIUrlFactory(Provider<Context> contextProvider, Provider<FileStorage> fileStorageProvider,
       Provider<MetaDataGenerator> generatorProvider, Provider<StatsStore> statsProvider) {
     this.contextProvider = contextProvider;
-    this.pathProvider = pathProvider;
+    this.fileStorageProvider = fileStorageProvider;
     this.generatorProvider = generatorProvider;
     this.statsProvider = statsProvider;
   }
 
   public static JedAIUrlFactory create(
-      Provider<Context> contextProvider, Provider<FileStorage> pathProvider,
+      Provider<Context> contextProvider, Provider<FileStorage> fileStorageProvider,
       Provider<MetaDataGenerator> generatorProvider, Provider<StatsStore> statsProvider) {
-    return new JedAIUrlFactory(contextProvider, pathProvider, generatorProvider, statsProvider);
+    return new JedAIUrlFactory(contextProvider, fileStorageProvider, generatorProvider, statsProvider);
   }
 
   @Override
   public final Object get() {
-    return new UploadReportFactory(contextProvider.get(), pathProvider.get(), generatorProvider.get(), statsProvider.get());
+    return new UploadReportFactory(contextProvider.get(), fileStorageProvider.get(), generatorProvider.get(), statsProvider.get());
   }
 }

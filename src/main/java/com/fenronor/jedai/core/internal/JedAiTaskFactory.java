@@ -9,24 +9,24 @@ import dagger.internal.Provider;
  * NullPointerException instead of being injected.
  */
 public final class JedAiTaskFactory implements Factory {
-  private final TaskModule range;
+  private final TaskModule module;
 
   private final Provider<UnavailableState> unavailable;
 
   private JedAiTaskFactory(
-      TaskModule range,
+      TaskModule module,
       Provider<UnavailableState> unavailable) {
-    this.range = range;
+    this.module = module;
     this.unavailable = unavailable;
   }
 
   @Override
   public final Object get() {
-    return Preconditions.checkNotNullFromProvides(range.provideTask(unavailable.get()));
+    return Preconditions.checkNotNullFromProvides(module.provideTask(unavailable.get()));
   }
 
-  public static JedAiTaskFactory create(TaskModule range,
+  public static JedAiTaskFactory create(TaskModule module,
       Provider<UnavailableState> unavailable) {
-    return new JedAiTaskFactory(range, unavailable);
+    return new JedAiTaskFactory(module, unavailable);
   }
 }

@@ -9,20 +9,20 @@ import dagger.internal.Provider;
  * from a LastFileLinesSource. The result is checked with checkNotNullFromProvides before the cast.
  */
 public final class LastFileLinesToStringProvider implements Factory {
-   private final LastFileLinesModule recursive;
-   private final Provider<LastFileLinesSource> valuesProvider;
+   private final LastFileLinesModule module;
+   private final Provider<LastFileLinesSource> lastFileLinesSourceProvider;
 
-   private LastFileLinesToStringProvider(LastFileLinesModule recursive, Provider<LastFileLinesSource> valuesProvider) {
-      this.recursive = recursive;
-      this.valuesProvider = valuesProvider;
+   private LastFileLinesToStringProvider(LastFileLinesModule module, Provider<LastFileLinesSource> lastFileLinesSourceProvider) {
+      this.module = module;
+      this.lastFileLinesSourceProvider = lastFileLinesSourceProvider;
    }
 
-   public static LastFileLinesToStringProvider create(LastFileLinesModule recursive, Provider<LastFileLinesSource> valuesProvider) {
-      return new LastFileLinesToStringProvider(recursive, valuesProvider);
+   public static LastFileLinesToStringProvider create(LastFileLinesModule module, Provider<LastFileLinesSource> lastFileLinesSourceProvider) {
+      return new LastFileLinesToStringProvider(module, lastFileLinesSourceProvider);
    }
 
    @Override
    public final Object get() {
-      return Preconditions.checkNotNullFromProvides(this.recursive.createLastFileLines(this.valuesProvider.get()));
+      return Preconditions.checkNotNullFromProvides(this.module.createLastFileLines(this.lastFileLinesSourceProvider.get()));
    }
 }

@@ -5,13 +5,13 @@ public final class LatitudeFactory implements dagger.internal.Factory {
 
     private final dagger.internal.Provider<com.fenronor.jedai.core.repository.location.LocationHistory> historyProvider;
 
-    private final LocationModule latitudeSource;
+    private final LocationModule module;
 
     private LatitudeFactory(
-            LocationModule latitudeSource,
+            LocationModule module,
             dagger.internal.Provider<ContextSharedPrefsFactory> sharedPrefsFactoryProvider,
             dagger.internal.Provider<com.fenronor.jedai.core.repository.location.LocationHistory> historyProvider) {
-        this.latitudeSource = latitudeSource;
+        this.module = module;
         this.prefsFactoryProvider = sharedPrefsFactoryProvider;
         this.historyProvider = historyProvider;
     }
@@ -19,16 +19,16 @@ public final class LatitudeFactory implements dagger.internal.Factory {
     @java.lang.Override
     public Object get(){
         return dagger.internal.Preconditions.checkNotNullFromProvides(
-                latitudeSource.provideLatitudeTracker(
+                module.provideLatitudeTracker(
                         prefsFactoryProvider.get(), historyProvider.get()
                 )
         );
     }
 
     public static LatitudeFactory create(
-            LocationModule latitudeSource,
+            LocationModule module,
             dagger.internal.Provider<ContextSharedPrefsFactory> prefsFactoryProvider,
             dagger.internal.Provider<com.fenronor.jedai.core.repository.location.LocationHistory> historyProvider) {
-        return new LatitudeFactory(latitudeSource, prefsFactoryProvider, historyProvider);
+        return new LatitudeFactory(module, prefsFactoryProvider, historyProvider);
     }
 }

@@ -8,37 +8,37 @@ import dagger.internal.Provider;
 public final class LocaleDataFactory implements Factory {
     private final Provider<StatsStore> statsProvider;
 
-    private final Provider<WorkweekStore> beginProvider;
+    private final Provider<WorkweekStore> workweekStoreProvider;
 
-    private final Provider<EventStore> eventsProvider;
+    private final Provider<EventStore> eventStoreProvider;
 
     private final Provider<SystemTime> timeProvider;
 
     private final Provider<ClusterStorage> clusterStorageProvider;
 
-    private final Provider<TypeStore> bytesProvider;
+    private final Provider<TypeStore> typeStoreProvider;
 
-    private LocaleDataFactory(Provider<StatsStore> statsProvider, Provider<WorkweekStore> beginProvider, Provider<EventStore> eventsProvider, Provider<SystemTime> timeProvider, Provider<ClusterStorage> clusterStorageProvider, Provider<TypeStore> bytesProvider) {
+    private LocaleDataFactory(Provider<StatsStore> statsProvider, Provider<WorkweekStore> workweekStoreProvider, Provider<EventStore> eventStoreProvider, Provider<SystemTime> timeProvider, Provider<ClusterStorage> clusterStorageProvider, Provider<TypeStore> typeStoreProvider) {
         this.statsProvider = statsProvider;
-        this.beginProvider = beginProvider;
-        this.eventsProvider = eventsProvider;
+        this.workweekStoreProvider = workweekStoreProvider;
+        this.eventStoreProvider = eventStoreProvider;
         this.timeProvider = timeProvider;
         this.clusterStorageProvider = clusterStorageProvider;
-        this.bytesProvider = bytesProvider;
+        this.typeStoreProvider = typeStoreProvider;
     }
 
     @Override
     public final Object get() {
         return new LocaleData(
                 statsProvider.get(),
-                beginProvider.get(),
-                eventsProvider.get(),
+                workweekStoreProvider.get(),
+                eventStoreProvider.get(),
                 timeProvider.get(),
                 clusterStorageProvider.get(),
-                bytesProvider.get());
+                typeStoreProvider.get());
     }
 
-    public static LocaleDataFactory create(Provider<StatsStore> statsProvider, Provider<WorkweekStore> beginProvider, Provider<EventStore> eventsProvider, Provider<SystemTime> timeProvider, Provider<ClusterStorage> clusterStorageProvider, Provider<TypeStore> bytesProvider) {
-        return new LocaleDataFactory(statsProvider, beginProvider, eventsProvider, timeProvider, clusterStorageProvider, bytesProvider);
+    public static LocaleDataFactory create(Provider<StatsStore> statsProvider, Provider<WorkweekStore> workweekStoreProvider, Provider<EventStore> eventStoreProvider, Provider<SystemTime> timeProvider, Provider<ClusterStorage> clusterStorageProvider, Provider<TypeStore> typeStoreProvider) {
+        return new LocaleDataFactory(statsProvider, workweekStoreProvider, eventStoreProvider, timeProvider, clusterStorageProvider, typeStoreProvider);
     }
 }

@@ -15,19 +15,19 @@ public final class LocationHistoryMonitor_Factory implements Factory {
    private final Provider<LocationHistory> historyProvider;
    private final Provider<SystemTime> timeProvider;
    private final Provider<DeviceProperties> propertiesProvider;
-   private final Provider<CancellationState> canceledProvider;
+   private final Provider<CancellationState> cancellationStateProvider;
 
-   private LocationHistoryMonitor_Factory(Provider<TimerHandle> timerHandleProvider, Provider<Context> contextProvider, Provider<LocationHistory> historyProvider, Provider<SystemTime> timeProvider, Provider<DeviceProperties> propertiesProvider, Provider<CancellationState> canceledProvider) {
+   private LocationHistoryMonitor_Factory(Provider<TimerHandle> timerHandleProvider, Provider<Context> contextProvider, Provider<LocationHistory> historyProvider, Provider<SystemTime> timeProvider, Provider<DeviceProperties> propertiesProvider, Provider<CancellationState> cancellationStateProvider) {
       this.timerHandleProvider = timerHandleProvider;
       this.contextProvider = contextProvider;
       this.historyProvider = historyProvider;
       this.timeProvider = timeProvider;
       this.propertiesProvider = propertiesProvider;
-      this.canceledProvider = canceledProvider;
+      this.cancellationStateProvider = cancellationStateProvider;
    }
 
-   public static LocationHistoryMonitor_Factory create(Provider<TimerHandle> timerHandleProvider, Provider<Context> contextProvider, Provider<LocationHistory> historyProvider, Provider<SystemTime> timeProvider, Provider<DeviceProperties> propertiesProvider, Provider<CancellationState> canceledProvider) {
-      return new LocationHistoryMonitor_Factory(timerHandleProvider, contextProvider, historyProvider, timeProvider, propertiesProvider, canceledProvider);
+   public static LocationHistoryMonitor_Factory create(Provider<TimerHandle> timerHandleProvider, Provider<Context> contextProvider, Provider<LocationHistory> historyProvider, Provider<SystemTime> timeProvider, Provider<DeviceProperties> propertiesProvider, Provider<CancellationState> cancellationStateProvider) {
+      return new LocationHistoryMonitor_Factory(timerHandleProvider, contextProvider, historyProvider, timeProvider, propertiesProvider, cancellationStateProvider);
    }
 
    @Override
@@ -37,7 +37,7 @@ public final class LocationHistoryMonitor_Factory implements Factory {
       LocationHistory locationHistory = historyProvider.get();
       SystemTime systemTime = timeProvider.get();
       DeviceProperties deviceProperties = propertiesProvider.get();
-      CancellationState cancellationState = canceledProvider.get();
+      CancellationState cancellationState = cancellationStateProvider.get();
       return new LocationHistoryMonitor(locationHistory, systemTime, deviceProperties, cancellationState);
    }
 }

@@ -5,24 +5,24 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 public final class LocationModuleProvideGeohashIndexFactory implements Factory {
-  private final LocationModule latitude;
+  private final LocationModule module;
   private final Provider<PlacesRepository> places;
 
-  private LocationModuleProvideGeohashIndexFactory(LocationModule latitude, Provider<PlacesRepository> places) {
-    this.latitude = latitude;
+  private LocationModuleProvideGeohashIndexFactory(LocationModule module, Provider<PlacesRepository> places) {
+    this.module = module;
     this.places = places;
   }
 
-  public static GeohashIndex provideGeohash(LocationModule latitude, PlacesRepository places) {
-    return Preconditions.checkNotNullFromProvides(latitude.provideGeohashIndex(places));
+  public static GeohashIndex provideGeohash(LocationModule module, PlacesRepository places) {
+    return Preconditions.checkNotNullFromProvides(module.provideGeohashIndex(places));
   }
 
-  public static LocationModuleProvideGeohashIndexFactory create(LocationModule latitude, Provider<PlacesRepository> places) {
-    return new LocationModuleProvideGeohashIndexFactory(latitude, places);
+  public static LocationModuleProvideGeohashIndexFactory create(LocationModule module, Provider<PlacesRepository> places) {
+    return new LocationModuleProvideGeohashIndexFactory(module, places);
   }
 
   @Override
   public final Object get() {
-    return (Preconditions.checkNotNullFromProvides(latitude.provideGeohashIndex(places.get())));
+    return (Preconditions.checkNotNullFromProvides(module.provideGeohashIndex(places.get())));
   }
 }

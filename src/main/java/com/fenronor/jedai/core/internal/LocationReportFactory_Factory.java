@@ -10,7 +10,7 @@ import dagger.internal.Provider;
 public final class LocationReportFactory_Factory implements Factory {
   private final Provider<Context> contextProvider;
 
-  private final Provider<DurationTracker> millisProvider;
+  private final Provider<DurationTracker> durationTrackerProvider;
 
   private final Provider<ReportIDCreator> creatorProvider;
 
@@ -18,28 +18,28 @@ public final class LocationReportFactory_Factory implements Factory {
 
   private final Provider<BatteryModeStateReceiver> receiverProvider;
 
-  private final Provider<InternalMsDataSource> selfProvider;
+  private final Provider<InternalMsDataSource> internalMsDataSourceProvider;
 
-  private LocationReportFactory_Factory(Provider<Context> contextProvider, Provider<DurationTracker> millisProvider,
+  private LocationReportFactory_Factory(Provider<Context> contextProvider, Provider<DurationTracker> durationTrackerProvider,
       Provider<ReportIDCreator> creatorProvider, Provider<TimeRangeCalculator> rangesProvider,
-      Provider<BatteryModeStateReceiver> receiverProvider, Provider<InternalMsDataSource> selfProvider) {
+      Provider<BatteryModeStateReceiver> receiverProvider, Provider<InternalMsDataSource> internalMsDataSourceProvider) {
     this.contextProvider = contextProvider;
-    this.millisProvider = millisProvider;
+    this.durationTrackerProvider = durationTrackerProvider;
     this.creatorProvider = creatorProvider;
     this.rangesProvider = rangesProvider;
     this.receiverProvider = receiverProvider;
-    this.selfProvider = selfProvider;
+    this.internalMsDataSourceProvider = internalMsDataSourceProvider;
   }
 
   public static LocationReportFactory_Factory create(
-      Provider<Context> contextProvider, Provider<DurationTracker> millisProvider,
+      Provider<Context> contextProvider, Provider<DurationTracker> durationTrackerProvider,
       Provider<ReportIDCreator> creatorProvider, Provider<TimeRangeCalculator> rangesProvider,
-      Provider<BatteryModeStateReceiver> receiverProvider, Provider<InternalMsDataSource> selfProvider) {
-    return new LocationReportFactory_Factory(contextProvider, millisProvider, creatorProvider, rangesProvider, receiverProvider, selfProvider);
+      Provider<BatteryModeStateReceiver> receiverProvider, Provider<InternalMsDataSource> internalMsDataSourceProvider) {
+    return new LocationReportFactory_Factory(contextProvider, durationTrackerProvider, creatorProvider, rangesProvider, receiverProvider, internalMsDataSourceProvider);
   }
 
   @Override
   public final Object get() {
-    return new LocationReportFactory(contextProvider.get(), millisProvider.get(), creatorProvider.get(), rangesProvider.get(), receiverProvider.get(), selfProvider.get());
+    return new LocationReportFactory(contextProvider.get(), durationTrackerProvider.get(), creatorProvider.get(), rangesProvider.get(), receiverProvider.get(), internalMsDataSourceProvider.get());
   }
 }

@@ -9,19 +9,19 @@ import dagger.internal.Provider;
  */
 public final class LogCollector_Factory implements Factory {
     private final Provider<LogFileStore> filesProvider;
-    private final Provider<FilePacker> packProvider;
+    private final Provider<FilePacker> filePackerProvider;
 
-    private LogCollector_Factory(Provider<LogFileStore> filesProvider, Provider<FilePacker> packProvider) {
+    private LogCollector_Factory(Provider<LogFileStore> filesProvider, Provider<FilePacker> filePackerProvider) {
         this.filesProvider = filesProvider;
-        this.packProvider = packProvider;
+        this.filePackerProvider = filePackerProvider;
     }
 
-    public static LogCollector_Factory create(Provider<LogFileStore> filesProvider, Provider<FilePacker> packProvider) {
-        return new LogCollector_Factory(filesProvider, packProvider);
+    public static LogCollector_Factory create(Provider<LogFileStore> filesProvider, Provider<FilePacker> filePackerProvider) {
+        return new LogCollector_Factory(filesProvider, filePackerProvider);
     }
 
     @Override
     public final Object get() {
-        return new LogCollector(this.filesProvider.get(), this.packProvider.get());
+        return new LogCollector(this.filesProvider.get(), this.filePackerProvider.get());
     }
 }

@@ -1,24 +1,24 @@
 package com.fenronor.jedai.core.internal;
 
 public final class LongFactory implements dagger.internal.Factory {
-    private final LocationModule latitudeSource;
+    private final LocationModule module;
 
-    private final dagger.internal.Provider<BackgroundLocationLimitation> polygonProvider;
+    private final dagger.internal.Provider<BackgroundLocationLimitation> backgroundLocationLimitationProvider;
 
-    private LongFactory(LocationModule latitudeSource, dagger.internal.Provider<BackgroundLocationLimitation> backgroundLocationLimitationProvider) {
-        this.latitudeSource = latitudeSource;
-        this.polygonProvider = backgroundLocationLimitationProvider;
+    private LongFactory(LocationModule module, dagger.internal.Provider<BackgroundLocationLimitation> backgroundLocationLimitationProvider) {
+        this.module = module;
+        this.backgroundLocationLimitationProvider = backgroundLocationLimitationProvider;
     }
 
     @java.lang.Override
     public Object get(){
         return dagger.internal.Preconditions.checkNotNullFromProvides(
-                latitudeSource.provideLongSetting(polygonProvider.get())
+                module.provideLongSetting(backgroundLocationLimitationProvider.get())
         );
     }
 
     public static LongFactory create(
-            LocationModule latitudeSource, dagger.internal.Provider<BackgroundLocationLimitation> backgroundLocationLimitationProvider) {
-        return new LongFactory(latitudeSource, backgroundLocationLimitationProvider);
+            LocationModule module, dagger.internal.Provider<BackgroundLocationLimitation> backgroundLocationLimitationProvider) {
+        return new LongFactory(module, backgroundLocationLimitationProvider);
     }
 }

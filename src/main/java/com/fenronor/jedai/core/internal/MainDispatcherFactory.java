@@ -9,27 +9,27 @@ public final class MainDispatcherFactory implements dagger.internal.Factory {
 
   private final Provider<PreferencesFactory> preferencesFactoryProvider;
 
-  private final Provider<PassThroughBounds> timerProvider;
+  private final Provider<PassThroughBounds> passThroughBoundsProvider;
 
   private final Provider<Handler> handlerProvider;
 
   private MainDispatcherFactory(Provider<BackgroundDispatcher> backgroundDispatcherProvider,
-      Provider<PreferencesFactory> preferencesFactoryProvider, Provider<PassThroughBounds> timerProvider,
+      Provider<PreferencesFactory> preferencesFactoryProvider, Provider<PassThroughBounds> passThroughBoundsProvider,
       Provider<Handler> handlerProvider) {
     this.backgroundDispatcherProvider = backgroundDispatcherProvider;
     this.preferencesFactoryProvider = preferencesFactoryProvider;
-    this.timerProvider = timerProvider;
+    this.passThroughBoundsProvider = passThroughBoundsProvider;
     this.handlerProvider = handlerProvider;
   }
 
   public static MainDispatcherFactory create(Provider<BackgroundDispatcher> backgroundDispatcherProvider,
-      Provider<PreferencesFactory> preferencesFactoryProvider, Provider<PassThroughBounds> timerProvider,
+      Provider<PreferencesFactory> preferencesFactoryProvider, Provider<PassThroughBounds> passThroughBoundsProvider,
       Provider<Handler> handlerProvider) {
-    return new MainDispatcherFactory(backgroundDispatcherProvider, preferencesFactoryProvider, timerProvider, handlerProvider);
+    return new MainDispatcherFactory(backgroundDispatcherProvider, preferencesFactoryProvider, passThroughBoundsProvider, handlerProvider);
   }
 
   @Override
   public final Object get() {
-    return new MainDispatcher(backgroundDispatcherProvider.get(), preferencesFactoryProvider.get(), timerProvider.get(), handlerProvider.get());
+    return new MainDispatcher(backgroundDispatcherProvider.get(), preferencesFactoryProvider.get(), passThroughBoundsProvider.get(), handlerProvider.get());
   }
 }

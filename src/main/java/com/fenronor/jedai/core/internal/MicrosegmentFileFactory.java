@@ -12,13 +12,13 @@ import dagger.internal.Provider;
  * left to right in argument order.
  */
 public final class MicrosegmentFileFactory implements Factory {
-  private final Provider<MicrosegmentSettings> endProvider;
+  private final Provider<MicrosegmentSettings> microsegmentSettingsProvider;
 
   private final Provider<DeviceProperties> devicePropertiesProvider;
 
   private final Provider<ReportSender> reportProvider;
 
-  private final Provider<FileStorage> canceledProvider;
+  private final Provider<FileStorage> fileStorageProvider;
 
   private final Provider<GeoHash> hashProvider;
 
@@ -28,15 +28,15 @@ public final class MicrosegmentFileFactory implements Factory {
 
   private final Provider<JedAITask> taskProvider;
 
-  private MicrosegmentFileFactory(Provider<MicrosegmentSettings> endProvider,
+  private MicrosegmentFileFactory(Provider<MicrosegmentSettings> microsegmentSettingsProvider,
       Provider<DeviceProperties> devicePropertiesProvider,
-      Provider<ReportSender> reportProvider, Provider<FileStorage> canceledProvider,
+      Provider<ReportSender> reportProvider, Provider<FileStorage> fileStorageProvider,
       Provider<GeoHash> hashProvider, Provider<HashEncoder> encodeHashProvider,
       Provider<SensorFileProvider> filesProvider, Provider<JedAITask> taskProvider) {
-    this.endProvider = endProvider;
+    this.microsegmentSettingsProvider = microsegmentSettingsProvider;
     this.devicePropertiesProvider = devicePropertiesProvider;
     this.reportProvider = reportProvider;
-    this.canceledProvider = canceledProvider;
+    this.fileStorageProvider = fileStorageProvider;
     this.hashProvider = hashProvider;
     this.encodeHashProvider = encodeHashProvider;
     this.filesProvider = filesProvider;
@@ -47,14 +47,14 @@ public final class MicrosegmentFileFactory implements Factory {
   public final Object get() {
     // All eight providers are queried on every call. A provider that builds new objects therefore
     // gives each MicrosegmentFile its own dependency.
-    return new MicrosegmentFile(endProvider.get(), devicePropertiesProvider.get(), reportProvider.get(), canceledProvider.get(), hashProvider.get(), encodeHashProvider.get(), filesProvider.get(), taskProvider.get());
+    return new MicrosegmentFile(microsegmentSettingsProvider.get(), devicePropertiesProvider.get(), reportProvider.get(), fileStorageProvider.get(), hashProvider.get(), encodeHashProvider.get(), filesProvider.get(), taskProvider.get());
   }
 
-  public static MicrosegmentFileFactory create(Provider<MicrosegmentSettings> endProvider,
+  public static MicrosegmentFileFactory create(Provider<MicrosegmentSettings> microsegmentSettingsProvider,
       Provider<DeviceProperties> devicePropertiesProvider,
-      Provider<ReportSender> reportProvider, Provider<FileStorage> canceledProvider,
+      Provider<ReportSender> reportProvider, Provider<FileStorage> fileStorageProvider,
       Provider<GeoHash> hashProvider, Provider<HashEncoder> encodeHashProvider,
       Provider<SensorFileProvider> filesProvider, Provider<JedAITask> taskProvider) {
-    return new MicrosegmentFileFactory(endProvider, devicePropertiesProvider, reportProvider, canceledProvider, hashProvider, encodeHashProvider, filesProvider, taskProvider);
+    return new MicrosegmentFileFactory(microsegmentSettingsProvider, devicePropertiesProvider, reportProvider, fileStorageProvider, hashProvider, encodeHashProvider, filesProvider, taskProvider);
   }
 }

@@ -9,20 +9,20 @@ import dagger.internal.Provider;
  * NoChange. Because of the cast, apply must return that type.
  */
 public final class NoChangeProvider implements Factory {
-   private final NetworkFailureModule cancel;
+   private final NetworkFailureModule module;
    private final Provider<NetworkFailure.FileNotFoundFailure> failureProvider;
 
-   private NoChangeProvider(NetworkFailureModule cancel, Provider<NetworkFailure.FileNotFoundFailure> failureProvider) {
-      this.cancel = cancel;
+   private NoChangeProvider(NetworkFailureModule module, Provider<NetworkFailure.FileNotFoundFailure> failureProvider) {
+      this.module = module;
       this.failureProvider = failureProvider;
    }
 
-   public static NoChangeProvider create(NetworkFailureModule cancel, Provider<NetworkFailure.FileNotFoundFailure> failureProvider) {
-      return new NoChangeProvider(cancel, failureProvider);
+   public static NoChangeProvider create(NetworkFailureModule module, Provider<NetworkFailure.FileNotFoundFailure> failureProvider) {
+      return new NoChangeProvider(module, failureProvider);
    }
 
    @Override
    public final Object get() {
-      return Preconditions.checkNotNullFromProvides(this.cancel.apply(this.failureProvider.get()));
+      return Preconditions.checkNotNullFromProvides(this.module.apply(this.failureProvider.get()));
    }
 }

@@ -5,22 +5,22 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 public final class OfficeChecker implements Factory {
-    private final GeofenceModule geofence;
+    private final GeofenceModule module;
 
-    private final Provider<OfficeCheckSource> stopServiceProvider;
+    private final Provider<OfficeCheckSource> officeCheckSourceProvider;
 
-    private OfficeChecker(GeofenceModule geofence, Provider<OfficeCheckSource> stopServiceProvider) {
-        this.geofence = geofence;
-        this.stopServiceProvider = stopServiceProvider;
+    private OfficeChecker(GeofenceModule module, Provider<OfficeCheckSource> officeCheckSourceProvider) {
+        this.module = module;
+        this.officeCheckSourceProvider = officeCheckSourceProvider;
     }
 
     @Override
     public final Object get() {
         return Preconditions.checkNotNullFromProvides(
-                geofence.provideOfficeCheck(stopServiceProvider.get()));
+                module.provideOfficeCheck(officeCheckSourceProvider.get()));
     }
 
-    public static OfficeChecker create(GeofenceModule geofence, Provider<OfficeCheckSource> stopServiceProvider) {
-        return new OfficeChecker(geofence, stopServiceProvider);
+    public static OfficeChecker create(GeofenceModule module, Provider<OfficeCheckSource> officeCheckSourceProvider) {
+        return new OfficeChecker(module, officeCheckSourceProvider);
     }
 }

@@ -20,30 +20,30 @@ public final class PermissionCheckerFactory implements Factory<UriPermissionChec
 
   private final Provider<WakeupReceiverCompanion> companionProvider;
 
-  private final Provider<CalendarSettings> endProvider;
+  private final Provider<CalendarSettings> calendarSettingsProvider;
 
   /**
    * Private so that instances come only from create().
    */
   private PermissionCheckerFactory(Provider<SystemTime> systemTimeProvider,
       Provider<Handler> handlerProvider, Provider<WakeupReceiverCompanion> companionProvider,
-      Provider<CalendarSettings> endProvider) {
+      Provider<CalendarSettings> calendarSettingsProvider) {
     this.systemTimeProvider = systemTimeProvider;
     this.handlerProvider = handlerProvider;
     this.companionProvider = companionProvider;
-    this.endProvider = endProvider;
+    this.calendarSettingsProvider = calendarSettingsProvider;
   }
 
   @Override
   public UriPermissionChecker get() {
     // Order must match the UriPermissionChecker constructor: time, handler, companion, then
     // settings.
-    return new UriPermissionChecker(systemTimeProvider.get(), handlerProvider.get(), companionProvider.get(), endProvider.get());
+    return new UriPermissionChecker(systemTimeProvider.get(), handlerProvider.get(), companionProvider.get(), calendarSettingsProvider.get());
   }
 
   public static PermissionCheckerFactory create(Provider<SystemTime> systemTimeProvider,
       Provider<Handler> handlerProvider, Provider<WakeupReceiverCompanion> companionProvider,
-      Provider<CalendarSettings> endProvider) {
-    return new PermissionCheckerFactory(systemTimeProvider, handlerProvider, companionProvider, endProvider);
+      Provider<CalendarSettings> calendarSettingsProvider) {
+    return new PermissionCheckerFactory(systemTimeProvider, handlerProvider, companionProvider, calendarSettingsProvider);
   }
 }

@@ -9,8 +9,8 @@ import dagger.internal.Provider;
  */
 public final class PlaceFactory implements Factory {
     // Not assigned anywhere in this class.
-    private PlaceModule points;
-    private Provider<PlaceApiImpl> pointsProvider;
+    private PlaceModule module;
+    private Provider<PlaceApiImpl> placeApiImplProvider;
 
     /**
      * For callers that already hold the module and implementation. A null from providePlaceApi
@@ -24,7 +24,7 @@ public final class PlaceFactory implements Factory {
 
     @Override
     public Object get() {
-        PlaceApi placeApi = this.points.providePlaceApi(this.pointsProvider.get());
+        PlaceApi placeApi = this.module.providePlaceApi(this.placeApiImplProvider.get());
         Preconditions.checkNotNullFromProvides(placeApi);
         return placeApi;
     }

@@ -10,19 +10,19 @@ import dagger.internal.Provider;
 public final class PlacePointFactory implements Factory {
     private final Provider<com.fenronor.jedai.core.repository.location.LocationHistory> historyProvider;
 
-    private final Provider<PlaceConfig> bytesProvider;
+    private final Provider<PlaceConfig> placeConfigProvider;
 
-    private PlacePointFactory(Provider<com.fenronor.jedai.core.repository.location.LocationHistory> historyProvider, Provider<PlaceConfig> bytesProvider) {
+    private PlacePointFactory(Provider<com.fenronor.jedai.core.repository.location.LocationHistory> historyProvider, Provider<PlaceConfig> placeConfigProvider) {
         this.historyProvider = historyProvider;
-        this.bytesProvider = bytesProvider;
+        this.placeConfigProvider = placeConfigProvider;
     }
 
-    public static PlacePointFactory create(Provider<com.fenronor.jedai.core.repository.location.LocationHistory> historyProvider, Provider<PlaceConfig> bytesProvider) {
-        return new PlacePointFactory(historyProvider, bytesProvider);
+    public static PlacePointFactory create(Provider<com.fenronor.jedai.core.repository.location.LocationHistory> historyProvider, Provider<PlaceConfig> placeConfigProvider) {
+        return new PlacePointFactory(historyProvider, placeConfigProvider);
     }
 
     @Override
     public Object get() {
-        return new PlacePoint(this.historyProvider.get(), this.bytesProvider.get());
+        return new PlacePoint(this.historyProvider.get(), this.placeConfigProvider.get());
     }
 }

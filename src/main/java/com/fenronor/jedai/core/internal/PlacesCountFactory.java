@@ -15,7 +15,7 @@ public final class PlacesCountFactory implements dagger.internal.Factory {
 
   private final dagger.internal.Provider<PersonalPoiManager> poiManagerProvider;
 
-  private final dagger.internal.Provider<SdkConfig> companionProvider;
+  private final dagger.internal.Provider<SdkConfig> sdkConfigProvider;
 
   /**
    * Holds five providers and resolves none of them here.
@@ -25,12 +25,12 @@ public final class PlacesCountFactory implements dagger.internal.Factory {
       dagger.internal.Provider<LocationHistory> historyProvider,
       dagger.internal.Provider<ClockSource> clockProvider,
       dagger.internal.Provider<PersonalPoiManager> poiManagerProvider,
-      dagger.internal.Provider<SdkConfig> companionProvider) {
+      dagger.internal.Provider<SdkConfig> sdkConfigProvider) {
     this.dbProvider = dbProvider;
     this.historyProvider = historyProvider;
     this.clockProvider = clockProvider;
     this.poiManagerProvider = poiManagerProvider;
-    this.companionProvider = companionProvider;
+    this.sdkConfigProvider = sdkConfigProvider;
   }
 
   /**
@@ -41,20 +41,20 @@ public final class PlacesCountFactory implements dagger.internal.Factory {
       dagger.internal.Provider<LocationHistory> historyProvider,
       dagger.internal.Provider<ClockSource> clockProvider,
       dagger.internal.Provider<PersonalPoiManager> poiManagerProvider,
-      dagger.internal.Provider<SdkConfig> companionProvider) {
+      dagger.internal.Provider<SdkConfig> sdkConfigProvider) {
     return new PlacesCountFactory(
-        dbProvider, historyProvider, clockProvider, poiManagerProvider, companionProvider);
+        dbProvider, historyProvider, clockProvider, poiManagerProvider, sdkConfigProvider);
   }
 
   @Override
   public final Object get() {
-    // Argument order follows the PlacesCount constructor. companionProvider supplies the
+    // Argument order follows the PlacesCount constructor. sdkConfigProvider supplies the
     // SdkConfig.
     return new PlacesCount(
         dbProvider.get(),
         historyProvider.get(),
         clockProvider.get(),
         poiManagerProvider.get(),
-        companionProvider.get());
+        sdkConfigProvider.get());
   }
 }

@@ -15,21 +15,21 @@ public final class PlacesRecorder_Factory implements Factory<PlacesRecorder> {
      */
     private final Provider<LocationHistory> historyProvider;
 
-    private final Provider<BrandIdStore> bytesProvider;
+    private final Provider<BrandIdStore> brandIdStoreProvider;
 
-    private PlacesRecorder_Factory(Provider<LocationHistory> historyProvider, Provider<BrandIdStore> bytesProvider) {
+    private PlacesRecorder_Factory(Provider<LocationHistory> historyProvider, Provider<BrandIdStore> brandIdStoreProvider) {
         this.historyProvider = historyProvider;
-        this.bytesProvider = bytesProvider;
+        this.brandIdStoreProvider = brandIdStoreProvider;
     }
 
     @Override
     public PlacesRecorder get() {
         // Order must match the PlacesRecorder constructor: history first, then the brand id store.
-        return new PlacesRecorder(historyProvider.get(), bytesProvider.get());
+        return new PlacesRecorder(historyProvider.get(), brandIdStoreProvider.get());
     }
 
     public static PlacesRecorder_Factory create(Provider<LocationHistory> historyProvider,
-                                       Provider<BrandIdStore> bytesProvider) {
-        return new PlacesRecorder_Factory(historyProvider, bytesProvider);
+                                       Provider<BrandIdStore> brandIdStoreProvider) {
+        return new PlacesRecorder_Factory(historyProvider, brandIdStoreProvider);
     }
 }

@@ -9,24 +9,24 @@ import dagger.internal.Provider;
  * return becomes a NullPointerException here instead of being injected.
  */
 public final class PlatformModule_ProvidePermissionCheckerFactory implements Factory {
-  private final PlatformModule success;
+  private final PlatformModule module;
 
   private final Provider<PermissionSource> permission;
 
   private PlatformModule_ProvidePermissionCheckerFactory(
-      PlatformModule success,
+      PlatformModule module,
       Provider<PermissionSource> permission) {
-    this.success = success;
+    this.module = module;
     this.permission = permission;
   }
 
   @Override
   public final Object get() {
-    return Preconditions.checkNotNullFromProvides(success.providePermissionChecker(permission.get()));
+    return Preconditions.checkNotNullFromProvides(module.providePermissionChecker(permission.get()));
   }
 
-  public static PlatformModule_ProvidePermissionCheckerFactory create(PlatformModule success,
+  public static PlatformModule_ProvidePermissionCheckerFactory create(PlatformModule module,
       Provider<PermissionSource> permission) {
-    return new PlatformModule_ProvidePermissionCheckerFactory(success, permission);
+    return new PlatformModule_ProvidePermissionCheckerFactory(module, permission);
   }
 }

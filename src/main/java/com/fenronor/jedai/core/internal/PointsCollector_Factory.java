@@ -12,7 +12,7 @@ public final class PointsCollector_Factory implements Factory<PointsCollector> {
     /**
      * The six providers are resolved only in get(), so each call builds a new PointsCollector.
      */
-    private final Provider<CalendarSettings> endProvider;
+    private final Provider<CalendarSettings> calendarSettingsProvider;
 
     private final Provider<ClockSource> clockProvider;
 
@@ -28,13 +28,13 @@ public final class PointsCollector_Factory implements Factory<PointsCollector> {
      * Private so that instances come only from create().
      */
     private PointsCollector_Factory(
-            Provider<CalendarSettings> endProvider,
+            Provider<CalendarSettings> calendarSettingsProvider,
             Provider<ClockSource> clockProvider,
             Provider<ManifestSource> manifestProvider,
             Provider<PointsBuilder> builderProvider,
             Provider<PlaceV2> placeV2Provider,
             Provider<TimeRanges> rangesProvider) {
-        this.endProvider = endProvider;
+        this.calendarSettingsProvider = calendarSettingsProvider;
         this.clockProvider = clockProvider;
         this.manifestProvider = manifestProvider;
         this.builderProvider = builderProvider;
@@ -47,7 +47,7 @@ public final class PointsCollector_Factory implements Factory<PointsCollector> {
         // Arguments must follow the PointsCollector constructor order: settings, clock, manifest,
         // builder, place, then ranges.
         return new PointsCollector(
-                endProvider.get(),
+                calendarSettingsProvider.get(),
                 clockProvider.get(),
                 manifestProvider.get(),
                 builderProvider.get(),
@@ -56,7 +56,7 @@ public final class PointsCollector_Factory implements Factory<PointsCollector> {
     }
 
     public static PointsCollector_Factory create(
-            Provider<CalendarSettings> endProvider,
+            Provider<CalendarSettings> calendarSettingsProvider,
             Provider<ClockSource> clockProvider,
             Provider<ManifestSource> manifestProvider,
             Provider<PointsBuilder> builderProvider,
@@ -64,7 +64,7 @@ public final class PointsCollector_Factory implements Factory<PointsCollector> {
             Provider<TimeRanges> rangesProvider) {
         // Stores the providers without resolving them; lookups happen only in get().
         return new PointsCollector_Factory(
-                endProvider,
+                calendarSettingsProvider,
                 clockProvider,
                 manifestProvider,
                 builderProvider,

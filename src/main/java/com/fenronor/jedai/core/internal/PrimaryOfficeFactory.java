@@ -6,21 +6,21 @@ import dagger.internal.Provider;
 
 public final class PrimaryOfficeFactory implements Factory
 {
-    private final GeofenceModule geofence;
+    private final GeofenceModule module;
 
     private final Provider<OfficeDataSource> provider;
 
-    private PrimaryOfficeFactory(GeofenceModule geofence,
+    private PrimaryOfficeFactory(GeofenceModule module,
                                  Provider<OfficeDataSource> provider)
     {
-        this.geofence = geofence;
+        this.module = module;
         this.provider = provider;
     }
 
-    public static PrimaryOfficeFactory create(GeofenceModule geofence,
+    public static PrimaryOfficeFactory create(GeofenceModule module,
                                               Provider<OfficeDataSource> provider)
     {
-        return new PrimaryOfficeFactory(geofence, provider);
+        return new PrimaryOfficeFactory(module, provider);
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class PrimaryOfficeFactory implements Factory
     {
         return Preconditions
                 .checkNotNullFromProvides(
-                        geofence.providePrimaryOffice(this.provider.get()));
+                        module.providePrimaryOffice(this.provider.get()));
     }
 }

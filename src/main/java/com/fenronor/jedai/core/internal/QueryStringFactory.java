@@ -6,21 +6,21 @@ import dagger.internal.Provider;
 
 public final class QueryStringFactory implements Factory
 {
-    private final TimeRangeModule range;
+    private final TimeRangeModule module;
 
     private final Provider<QueryStringSource> provider;
 
-    private QueryStringFactory(TimeRangeModule range,
+    private QueryStringFactory(TimeRangeModule module,
                                Provider<QueryStringSource> provider)
     {
-        this.range = range;
+        this.module = module;
         this.provider = provider;
     }
 
-    public static QueryStringFactory create(TimeRangeModule range,
+    public static QueryStringFactory create(TimeRangeModule module,
                                             Provider<QueryStringSource> provider)
     {
-        return new QueryStringFactory(range, provider);
+        return new QueryStringFactory(module, provider);
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class QueryStringFactory implements Factory
     {
         return Preconditions
                 .checkNotNullFromProvides(
-                        range.provideQueryString(this.provider.get()));
+                        module.provideQueryString(this.provider.get()));
     }
 }

@@ -1,24 +1,24 @@
 package com.fenronor.jedai.core.internal;
 
 public final class RadiusFactory implements dagger.internal.Factory {
-    private final dagger.internal.Provider<GeofenceSettingsProvider> mergePolygonProvider;
+    private final dagger.internal.Provider<GeofenceSettingsProvider> geofenceSettingsProviderProvider;
 
-    private final LocationModule latitudeSource;
+    private final LocationModule module;
 
-    private RadiusFactory(LocationModule latitudeSource, dagger.internal.Provider<GeofenceSettingsProvider> geofenceSettingsProviderProvider) {
-        this.latitudeSource = latitudeSource;
-        this.mergePolygonProvider = geofenceSettingsProviderProvider;
+    private RadiusFactory(LocationModule module, dagger.internal.Provider<GeofenceSettingsProvider> geofenceSettingsProviderProvider) {
+        this.module = module;
+        this.geofenceSettingsProviderProvider = geofenceSettingsProviderProvider;
     }
 
     @java.lang.Override
     public Object get(){
         return dagger.internal.Preconditions.checkNotNullFromProvides(
-                latitudeSource.provideGeofenceManager(mergePolygonProvider.get())
+                module.provideGeofenceManager(geofenceSettingsProviderProvider.get())
         );
     }
 
     public static RadiusFactory create(
-            LocationModule latitudeSource, dagger.internal.Provider<GeofenceSettingsProvider> geofenceSettingsProviderProvider) {
-        return new RadiusFactory(latitudeSource, geofenceSettingsProviderProvider);
+            LocationModule module, dagger.internal.Provider<GeofenceSettingsProvider> geofenceSettingsProviderProvider) {
+        return new RadiusFactory(module, geofenceSettingsProviderProvider);
     }
 }

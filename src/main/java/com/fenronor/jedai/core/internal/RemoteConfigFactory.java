@@ -5,20 +5,20 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 public final class RemoteConfigFactory implements Factory {
-    private final InternalApiModule namehandlerModule;
-    private final Provider<JedAIApiInternal> metadataProvider;
+    private final InternalApiModule module;
+    private final Provider<JedAIApiInternal> jedAIApiInternalProvider;
 
-    private RemoteConfigFactory(InternalApiModule handlerModule, Provider<JedAIApiInternal> metadata) {
-        namehandlerModule = handlerModule;
-        metadataProvider = metadata;
+    private RemoteConfigFactory(InternalApiModule module, Provider<JedAIApiInternal> jedAIApiInternal) {
+        this.module = module;
+        jedAIApiInternalProvider = jedAIApiInternal;
     }
 
-    public static RemoteConfigFactory create(InternalApiModule intent, Provider<JedAIApiInternal> databaseProvider) {
-        return new RemoteConfigFactory(intent, databaseProvider);
+    public static RemoteConfigFactory create(InternalApiModule module, Provider<JedAIApiInternal> jedAIApiInternalProvider) {
+        return new RemoteConfigFactory(module, jedAIApiInternalProvider);
     }
 
     @Override
     public final Object get() {
-        return Preconditions.checkNotNullFromProvides(namehandlerModule.provideApiDependency(metadataProvider.get()));
+        return Preconditions.checkNotNullFromProvides(module.provideApiDependency(jedAIApiInternalProvider.get()));
     }
 }

@@ -16,23 +16,23 @@ public final class ReportFactoryFactory implements Factory<IReportFactory> {
    */
   private final ReportModule module;
 
-  private final Provider<ReportSettings> configBaseUrlProvider;
+  private final Provider<ReportSettings> reportSettingsProvider;
 
   private ReportFactoryFactory(ReportModule module,
-      Provider<ReportSettings> configBaseUrlProvider) {
+      Provider<ReportSettings> reportSettingsProvider) {
     this.module = module;
-    this.configBaseUrlProvider = configBaseUrlProvider;
+    this.reportSettingsProvider = reportSettingsProvider;
   }
 
   @Override
   public IReportFactory get() {
     // checkNotNullFromProvides throws if the module returns null, so get() never hands back a null
     // IReportFactory.
-    return Preconditions.checkNotNullFromProvides(module.provideReportFactory(configBaseUrlProvider.get()));
+    return Preconditions.checkNotNullFromProvides(module.provideReportFactory(reportSettingsProvider.get()));
   }
 
   public static ReportFactoryFactory create(ReportModule module,
-      Provider<ReportSettings> configBaseUrlProvider) {
-    return new ReportFactoryFactory(module, configBaseUrlProvider);
+      Provider<ReportSettings> reportSettingsProvider) {
+    return new ReportFactoryFactory(module, reportSettingsProvider);
   }
 }

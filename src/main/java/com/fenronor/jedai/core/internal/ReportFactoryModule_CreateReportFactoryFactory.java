@@ -10,22 +10,22 @@ import dagger.internal.Provider;
  * Each get() calls ReportFactoryModule.createReportFactory again with the current idle state.
  */
 public final class ReportFactoryModule_CreateReportFactoryFactory implements Factory {
-   private final ReportFactoryModule places;
+   private final ReportFactoryModule module;
    private final Provider<ForegroundServiceState.Idle> idleProvider;
 
-   private ReportFactoryModule_CreateReportFactoryFactory(ReportFactoryModule places, Provider<ForegroundServiceState.Idle> idleProvider) {
-      this.places = places;
+   private ReportFactoryModule_CreateReportFactoryFactory(ReportFactoryModule module, Provider<ForegroundServiceState.Idle> idleProvider) {
+      this.module = module;
       this.idleProvider = idleProvider;
    }
 
-   public static ReportFactoryModule_CreateReportFactoryFactory create(ReportFactoryModule places, Provider<ForegroundServiceState.Idle> idleProvider) {
-      return new ReportFactoryModule_CreateReportFactoryFactory(places, idleProvider);
+   public static ReportFactoryModule_CreateReportFactoryFactory create(ReportFactoryModule module, Provider<ForegroundServiceState.Idle> idleProvider) {
+      return new ReportFactoryModule_CreateReportFactoryFactory(module, idleProvider);
    }
 
    @Override
    public final Object get() {
       // The module's result passes through checkNotNullFromProvides before the cast to
       // IReportFactory.
-      return Preconditions.checkNotNullFromProvides(this.places.createReportFactory(this.idleProvider.get()));
+      return Preconditions.checkNotNullFromProvides(this.module.createReportFactory(this.idleProvider.get()));
    }
 }

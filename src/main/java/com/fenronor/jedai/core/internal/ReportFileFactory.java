@@ -5,27 +5,27 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Takes a ReportFileImpl from saltProvider and passes it through
+ * Takes a ReportFileImpl from reportFileImplProvider and passes it through
  * ReportFileModule.provideReportFile. A null result throws NullPointerException.
  */
 public final class ReportFileFactory implements Factory {
-  private final ReportFileModule reportFile;
+  private final ReportFileModule module;
 
-  private final Provider<ReportFileImpl> saltProvider;
+  private final Provider<ReportFileImpl> reportFileImplProvider;
 
-  private ReportFileFactory(ReportFileModule reportFile,
-      Provider<ReportFileImpl> saltProvider) {
-    this.reportFile = reportFile;
-    this.saltProvider = saltProvider;
+  private ReportFileFactory(ReportFileModule module,
+      Provider<ReportFileImpl> reportFileImplProvider) {
+    this.module = module;
+    this.reportFileImplProvider = reportFileImplProvider;
   }
 
   @Override
   public final Object get() {
-    return Preconditions.checkNotNullFromProvides(reportFile.provideReportFile(saltProvider.get()));
+    return Preconditions.checkNotNullFromProvides(module.provideReportFile(reportFileImplProvider.get()));
   }
 
-  public static ReportFileFactory create(ReportFileModule reportFile,
-      Provider<ReportFileImpl> saltProvider) {
-    return new ReportFileFactory(reportFile, saltProvider);
+  public static ReportFileFactory create(ReportFileModule module,
+      Provider<ReportFileImpl> reportFileImplProvider) {
+    return new ReportFileFactory(module, reportFileImplProvider);
   }
 }

@@ -2,16 +2,16 @@ package com.fenronor.jedai.core.internal;
 
 public final class ReportIdCreatorFactory implements dagger.internal.Factory {
     private final dagger.internal.Provider<com.fenronor.jedai.core.storage.preferences.ISharedPreferencesFactory> provider;
-    private final ReportIdModule granularity;
+    private final ReportIdModule module;
 
     private ReportIdCreatorFactory(ReportIdModule module, dagger.internal.Provider<com.fenronor.jedai.core.storage.preferences.ISharedPreferencesFactory> provider) {
-        this.granularity = module;
+        this.module = module;
         this.provider = provider;
     }
 
     @Override
     public final Object get() {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(granularity.provideReportIdCreator(provider.get()));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideReportIdCreator(provider.get()));
     }
 
     public static ReportIdCreatorFactory create(ReportIdModule module, dagger.internal.Provider<com.fenronor.jedai.core.storage.preferences.ISharedPreferencesFactory> provider) {

@@ -9,24 +9,24 @@ import dagger.internal.Provider;
  * fails here with NullPointerException.
  */
 public final class ReporterModule_ProvideReportFactoryFactory implements Factory {
-  private final ReporterModule places;
+  private final ReporterModule module;
 
   private final Provider<ActiveState> active;
 
   private ReporterModule_ProvideReportFactoryFactory(
-      ReporterModule places,
+      ReporterModule module,
       Provider<ActiveState> active) {
-    this.places = places;
+    this.module = module;
     this.active = active;
   }
 
   @Override
   public final Object get() {
-    return Preconditions.checkNotNullFromProvides(places.provideReportFactory(active.get()));
+    return Preconditions.checkNotNullFromProvides(module.provideReportFactory(active.get()));
   }
 
-  public static ReporterModule_ProvideReportFactoryFactory create(ReporterModule places,
+  public static ReporterModule_ProvideReportFactoryFactory create(ReporterModule module,
       Provider<ActiveState> active) {
-    return new ReporterModule_ProvideReportFactoryFactory(places, active);
+    return new ReporterModule_ProvideReportFactoryFactory(module, active);
   }
 }

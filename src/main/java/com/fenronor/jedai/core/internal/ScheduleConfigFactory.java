@@ -4,19 +4,19 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 public final class ScheduleConfigFactory implements Factory {
-    private final Provider<ConfigSource> intentProvider;
+    private final Provider<ConfigSource> configSourceProvider;
 
-    private ScheduleConfigFactory(Provider<ConfigSource> intentProvider) {
-        this.intentProvider = intentProvider;
+    private ScheduleConfigFactory(Provider<ConfigSource> configSourceProvider) {
+        this.configSourceProvider = configSourceProvider;
     }
 
     @Override
     public final Object get() {
         return new ScheduleConfig(
-                intentProvider.get());
+                configSourceProvider.get());
     }
 
-    public static ScheduleConfigFactory create(Provider<ConfigSource> intentProvider) {
-        return new ScheduleConfigFactory(intentProvider);
+    public static ScheduleConfigFactory create(Provider<ConfigSource> configSourceProvider) {
+        return new ScheduleConfigFactory(configSourceProvider);
     }
 }

@@ -5,22 +5,22 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 public final class ScheduleFactory implements Factory {
-    private final ScheduleModule presenter;
+    private final ScheduleModule module;
 
-    private final Provider<ScheduleConfig> usableProvider;
+    private final Provider<ScheduleConfig> scheduleConfigProvider;
 
-    private ScheduleFactory(ScheduleModule presenter, Provider<ScheduleConfig> usableProvider) {
-        this.presenter = presenter;
-        this.usableProvider = usableProvider;
+    private ScheduleFactory(ScheduleModule module, Provider<ScheduleConfig> scheduleConfigProvider) {
+        this.module = module;
+        this.scheduleConfigProvider = scheduleConfigProvider;
     }
 
     @Override
     public final Object get() {
         return Preconditions.checkNotNullFromProvides(
-                presenter.provideSchedule(usableProvider.get()));
+                module.provideSchedule(scheduleConfigProvider.get()));
     }
 
-    public static ScheduleFactory create(ScheduleModule presenter, Provider<ScheduleConfig> usableProvider) {
-        return new ScheduleFactory(presenter, usableProvider);
+    public static ScheduleFactory create(ScheduleModule module, Provider<ScheduleConfig> scheduleConfigProvider) {
+        return new ScheduleFactory(module, scheduleConfigProvider);
     }
 }

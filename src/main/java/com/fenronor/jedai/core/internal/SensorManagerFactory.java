@@ -8,11 +8,11 @@ implements dagger.internal.Factory {
     /**
      * This module's provideSensorManager does the actual lookup, given the Context.
      */
-    private final SensorModule successSource;
+    private final SensorModule module;
     private final dagger.internal.Provider<Context> contextProvider;
 
     private SensorManagerFactory(SensorModule module, dagger.internal.Provider<Context> contextProvider) {
-        this.successSource = module;
+        this.module = module;
         this.contextProvider = contextProvider;
     }
 
@@ -24,6 +24,6 @@ implements dagger.internal.Factory {
     public final Object get() {
         // checkNotNullFromProvides throws NullPointerException if the module returns null, so no
         // caller ever receives a null SensorManager.
-        return dagger.internal.Preconditions.checkNotNullFromProvides(this.successSource.provideSensorManager(this.contextProvider.get()));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(this.module.provideSensorManager(this.contextProvider.get()));
     }
 }

@@ -29,8 +29,8 @@ public final class SensorTaskFactory implements Factory {
         handlerProvider = handler;
     }
 
-    public static SensorTaskFactory create(Provider<SensorManager> taskExecutorProvider, Provider<DeviceProperties> deviceProperties, Provider<SystemTime> systemTime, Provider<SensorTimer> duProvider, Provider<JedAITask> jedAITaskProvider, Provider<SensorCapacity> cjProvider, Provider<Handler> handlerProvider) {
-        return new SensorTaskFactory(taskExecutorProvider, deviceProperties, systemTime, duProvider, jedAITaskProvider, cjProvider, handlerProvider);
+    public static SensorTaskFactory create(Provider<SensorManager> sensorManagerProvider, Provider<DeviceProperties> deviceProperties, Provider<SystemTime> systemTime, Provider<SensorTimer> sensorTimerProvider, Provider<JedAITask> jedAITaskProvider, Provider<SensorCapacity> sensorCapacityProvider, Provider<Handler> handlerProvider) {
+        return new SensorTaskFactory(sensorManagerProvider, deviceProperties, systemTime, sensorTimerProvider, jedAITaskProvider, sensorCapacityProvider, handlerProvider);
     }
 
     @Override

@@ -1,64 +1,64 @@
 package com.fenronor.jedai.core.internal;
 
 public final class ServiceCoordinatorFactory implements dagger.internal.Factory {
-    private final dagger.internal.Provider<GeofenceManager> radiusProvider;
+    private final dagger.internal.Provider<GeofenceManager> geofenceManagerProvider;
 
     private final dagger.internal.Provider<TransportationModelExecutor> executorProvider;
 
-    private final dagger.internal.Provider<NotificationProcessor> manifestProvider;
+    private final dagger.internal.Provider<NotificationProcessor> notificationProcessorProvider;
 
-    private final dagger.internal.Provider<ForegroundServiceHandler> sizeProvider;
+    private final dagger.internal.Provider<ForegroundServiceHandler> foregroundServiceHandlerProvider;
 
-    private final dagger.internal.Provider<ActionHandler> endProvider;
+    private final dagger.internal.Provider<ActionHandler> actionHandlerProvider;
 
     private final dagger.internal.Provider<com.fenronor.jedai.core.repository.location.LocationHistory> historyProvider;
 
-    private final dagger.internal.Provider<SemanticUpdatesRepository> generatorProvider;
+    private final dagger.internal.Provider<SemanticUpdatesRepository> semanticUpdatesRepositoryProvider;
 
-    private final dagger.internal.Provider<DailyReportStatsRepository> rangesProvider;
+    private final dagger.internal.Provider<DailyReportStatsRepository> dailyReportStatsRepositoryProvider;
 
-    private final dagger.internal.Provider<CloudApi> safeProvider;
+    private final dagger.internal.Provider<CloudApi> cloudApiProvider;
 
     private ServiceCoordinatorFactory(
-            dagger.internal.Provider<GeofenceManager> radiusProvider,
+            dagger.internal.Provider<GeofenceManager> geofenceManagerProvider,
             dagger.internal.Provider<TransportationModelExecutor> executorProvider,
-            dagger.internal.Provider<NotificationProcessor> manifestProvider,
-            dagger.internal.Provider<ForegroundServiceHandler> sizeProvider,
-            dagger.internal.Provider<ActionHandler> endProvider,
+            dagger.internal.Provider<NotificationProcessor> notificationProcessorProvider,
+            dagger.internal.Provider<ForegroundServiceHandler> foregroundServiceHandlerProvider,
+            dagger.internal.Provider<ActionHandler> actionHandlerProvider,
             dagger.internal.Provider<com.fenronor.jedai.core.repository.location.LocationHistory> historyProvider,
-            dagger.internal.Provider<SemanticUpdatesRepository> generatorProvider,
-            dagger.internal.Provider<DailyReportStatsRepository> rangesProvider,
-            dagger.internal.Provider<CloudApi> safeProvider) {
-        this.radiusProvider = radiusProvider;
+            dagger.internal.Provider<SemanticUpdatesRepository> semanticUpdatesRepositoryProvider,
+            dagger.internal.Provider<DailyReportStatsRepository> dailyReportStatsRepositoryProvider,
+            dagger.internal.Provider<CloudApi> cloudApiProvider) {
+        this.geofenceManagerProvider = geofenceManagerProvider;
         this.executorProvider = executorProvider;
-        this.manifestProvider = manifestProvider;
-        this.sizeProvider = sizeProvider;
-        this.endProvider = endProvider;
+        this.notificationProcessorProvider = notificationProcessorProvider;
+        this.foregroundServiceHandlerProvider = foregroundServiceHandlerProvider;
+        this.actionHandlerProvider = actionHandlerProvider;
         this.historyProvider = historyProvider;
-        this.generatorProvider = generatorProvider;
-        this.rangesProvider = rangesProvider;
-        this.safeProvider = safeProvider;
+        this.semanticUpdatesRepositoryProvider = semanticUpdatesRepositoryProvider;
+        this.dailyReportStatsRepositoryProvider = dailyReportStatsRepositoryProvider;
+        this.cloudApiProvider = cloudApiProvider;
     }
 
     @java.lang.Override
     public Object get(){
         return new ServiceCoordinator(
-                radiusProvider.get(), executorProvider.get(), manifestProvider.get(), sizeProvider.get(), endProvider.get(), historyProvider.get(), generatorProvider.get(), rangesProvider.get(), safeProvider.get()
+                geofenceManagerProvider.get(), executorProvider.get(), notificationProcessorProvider.get(), foregroundServiceHandlerProvider.get(), actionHandlerProvider.get(), historyProvider.get(), semanticUpdatesRepositoryProvider.get(), dailyReportStatsRepositoryProvider.get(), cloudApiProvider.get()
         );
     }
 
     public static ServiceCoordinatorFactory create(
-            dagger.internal.Provider<GeofenceManager> radiusProvider,
+            dagger.internal.Provider<GeofenceManager> geofenceManagerProvider,
             dagger.internal.Provider<TransportationModelExecutor> executorProvider,
-            dagger.internal.Provider<NotificationProcessor> manifestProvider,
-            dagger.internal.Provider<ForegroundServiceHandler> sizeProvider,
-            dagger.internal.Provider<ActionHandler> endProvider,
+            dagger.internal.Provider<NotificationProcessor> notificationProcessorProvider,
+            dagger.internal.Provider<ForegroundServiceHandler> foregroundServiceHandlerProvider,
+            dagger.internal.Provider<ActionHandler> actionHandlerProvider,
             dagger.internal.Provider<com.fenronor.jedai.core.repository.location.LocationHistory> historyProvider,
-            dagger.internal.Provider<SemanticUpdatesRepository> generatorProvider,
-            dagger.internal.Provider<DailyReportStatsRepository> rangesProvider,
-            dagger.internal.Provider<CloudApi> safeProvider) {
+            dagger.internal.Provider<SemanticUpdatesRepository> semanticUpdatesRepositoryProvider,
+            dagger.internal.Provider<DailyReportStatsRepository> dailyReportStatsRepositoryProvider,
+            dagger.internal.Provider<CloudApi> cloudApiProvider) {
         return new ServiceCoordinatorFactory(
-                radiusProvider, executorProvider, manifestProvider, sizeProvider, endProvider, historyProvider, generatorProvider, rangesProvider, safeProvider
+                geofenceManagerProvider, executorProvider, notificationProcessorProvider, foregroundServiceHandlerProvider, actionHandlerProvider, historyProvider, semanticUpdatesRepositoryProvider, dailyReportStatsRepositoryProvider, cloudApiProvider
         );
     }
 }

@@ -1,23 +1,23 @@
 package com.fenronor.jedai.core.internal;
 
 public final class SettingsReportFactoryProvider implements dagger.internal.Factory {
-    private final dagger.internal.Provider<ReportSettings> weekdayOnsetProvider;
+    private final dagger.internal.Provider<ReportSettings> reportSettingsProvider;
 
-    private final ReporterModule placesSource;
+    private final ReporterModule module;
 
-    private SettingsReportFactoryProvider(ReporterModule placesSource, dagger.internal.Provider<ReportSettings> weekdayOnsetProvider) {
-        this.placesSource = placesSource;
-        this.weekdayOnsetProvider = weekdayOnsetProvider;
+    private SettingsReportFactoryProvider(ReporterModule module, dagger.internal.Provider<ReportSettings> reportSettingsProvider) {
+        this.module = module;
+        this.reportSettingsProvider = reportSettingsProvider;
     }
 
     @java.lang.Override
     public Object get(){
         return dagger.internal.Preconditions.checkNotNullFromProvides(
-                placesSource.provideReportFactory(weekdayOnsetProvider.get())
+                module.provideReportFactory(reportSettingsProvider.get())
         );
     }
 
-    public static SettingsReportFactoryProvider create(ReporterModule placesSource, dagger.internal.Provider<ReportSettings> weekdayOnsetProvider) {
-        return new SettingsReportFactoryProvider(placesSource, weekdayOnsetProvider);
+    public static SettingsReportFactoryProvider create(ReporterModule module, dagger.internal.Provider<ReportSettings> reportSettingsProvider) {
+        return new SettingsReportFactoryProvider(module, reportSettingsProvider);
     }
 }

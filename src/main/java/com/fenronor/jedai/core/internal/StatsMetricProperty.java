@@ -9,21 +9,21 @@ import dagger.internal.Provider;
  * from the module throws a NullPointerException rather than reaching callers.
  */
 public final class StatsMetricProperty implements Factory {
-    private final StatsModule range;
-    private final Provider<StatsMetricSource> bodyProvider;
+    private final StatsModule module;
+    private final Provider<StatsMetricSource> statsMetricSourceProvider;
 
-    private StatsMetricProperty(StatsModule range, Provider<StatsMetricSource> bodyProvider) {
-        this.range = range;
-        this.bodyProvider = bodyProvider;
+    private StatsMetricProperty(StatsModule module, Provider<StatsMetricSource> statsMetricSourceProvider) {
+        this.module = module;
+        this.statsMetricSourceProvider = statsMetricSourceProvider;
     }
 
-    public static StatsMetricProperty create(StatsModule range, Provider<StatsMetricSource> bodyProvider) {
-        return new StatsMetricProperty(range, bodyProvider);
+    public static StatsMetricProperty create(StatsModule module, Provider<StatsMetricSource> statsMetricSourceProvider) {
+        return new StatsMetricProperty(module, statsMetricSourceProvider);
     }
 
     @Override
     public Object get() {
-        StatsMetricApi metricApi = this.range.provideStatsMetric(this.bodyProvider.get());
+        StatsMetricApi metricApi = this.module.provideStatsMetric(this.statsMetricSourceProvider.get());
         Preconditions.checkNotNullFromProvides(metricApi);
         return metricApi;
     }

@@ -9,26 +9,26 @@ import dagger.internal.Provider;
  * Provider.
  */
 public final class StatsModule_ProvideStatsFactory implements Factory {
-  private final StatsModule listener;
+  private final StatsModule module;
 
-  private final Provider<StatsSource> removeListener;
+  private final Provider<StatsSource> statsSourceProvider;
 
   private StatsModule_ProvideStatsFactory(
-      StatsModule listener,
-      Provider<StatsSource> removeListener) {
-    this.listener = listener;
-    this.removeListener = removeListener;
+      StatsModule module,
+      Provider<StatsSource> statsSourceProvider) {
+    this.module = module;
+    this.statsSourceProvider = statsSourceProvider;
   }
 
   @Override
   public final Object get() {
     // A null from provideStats becomes a NullPointerException here instead of reaching consumers.
-    return Preconditions.checkNotNullFromProvides(listener.provideStats(removeListener.get()));
+    return Preconditions.checkNotNullFromProvides(module.provideStats(statsSourceProvider.get()));
   }
 
   public static StatsModule_ProvideStatsFactory create(
-      StatsModule listener,
-      Provider<StatsSource> removeListener) {
-    return new StatsModule_ProvideStatsFactory(listener, removeListener);
+      StatsModule module,
+      Provider<StatsSource> statsSourceProvider) {
+    return new StatsModule_ProvideStatsFactory(module, statsSourceProvider);
   }
 }

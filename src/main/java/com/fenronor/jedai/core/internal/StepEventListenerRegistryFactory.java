@@ -9,7 +9,7 @@ import dagger.internal.Provider;
  * Dagger factory that builds a new StepEventListenerRegistry on every get(). Nothing is cached here.
  */
 public final class StepEventListenerRegistryFactory implements Factory {
-  private final Provider<StepEventSource> messageProvider;
+  private final Provider<StepEventSource> stepEventSourceProvider;
 
   private final Provider<ServiceLocator2> serviceLocatorProvider;
 
@@ -21,11 +21,11 @@ public final class StepEventListenerRegistryFactory implements Factory {
    * The constructor is private, so instances come only from create.
    */
   private StepEventListenerRegistryFactory(
-      Provider<StepEventSource> messageProvider,
+      Provider<StepEventSource> stepEventSourceProvider,
       Provider<ServiceLocator2> serviceLocatorProvider,
       Provider<TimerProvider> timerProvider,
       Provider<Handler> nullHandlerProvider) {
-    this.messageProvider = messageProvider;
+    this.stepEventSourceProvider = stepEventSourceProvider;
     this.serviceLocatorProvider = serviceLocatorProvider;
     this.timerProvider = timerProvider;
     this.nullHandlerProvider = nullHandlerProvider;
@@ -35,14 +35,14 @@ public final class StepEventListenerRegistryFactory implements Factory {
   public final Object get() {
     // Every provider is queried on every call, so whether an argument is shared is decided by its
     // provider.
-    return new StepEventListenerRegistry(messageProvider.get(), serviceLocatorProvider.get(), timerProvider.get(), nullHandlerProvider.get());
+    return new StepEventListenerRegistry(stepEventSourceProvider.get(), serviceLocatorProvider.get(), timerProvider.get(), nullHandlerProvider.get());
   }
 
   public static StepEventListenerRegistryFactory create(
-      Provider<StepEventSource> messageProvider,
+      Provider<StepEventSource> stepEventSourceProvider,
       Provider<ServiceLocator2> serviceLocatorProvider,
       Provider<TimerProvider> timerProvider,
       Provider<Handler> nullHandlerProvider) {
-    return new StepEventListenerRegistryFactory(messageProvider, serviceLocatorProvider, timerProvider, nullHandlerProvider);
+    return new StepEventListenerRegistryFactory(stepEventSourceProvider, serviceLocatorProvider, timerProvider, nullHandlerProvider);
   }
 }

@@ -13,21 +13,21 @@ import dagger.internal.Provider;
  * handing consumers a null manager.
  */
 public final class Tasks implements Factory {
-    private final LocationManagerModule locationManagerSource;
+    private final LocationManagerModule module;
     private final Provider<Context> contextProvider;
 
-    private Tasks(LocationManagerModule locationManagerSource, Provider<Context> contextProvider) {
-        this.locationManagerSource = locationManagerSource;
+    private Tasks(LocationManagerModule module, Provider<Context> contextProvider) {
+        this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static Tasks create(LocationManagerModule locationManagerSource, Provider<Context> contextProvider) {
-        return new Tasks(locationManagerSource, contextProvider);
+    public static Tasks create(LocationManagerModule module, Provider<Context> contextProvider) {
+        return new Tasks(module, contextProvider);
     }
 
     @Override
     public Object get() {
-        LocationManager locationManager = this.locationManagerSource.provideLocationManager(this.contextProvider.get());
+        LocationManager locationManager = this.module.provideLocationManager(this.contextProvider.get());
         Preconditions.checkNotNullFromProvides(locationManager);
         return locationManager;
     }

@@ -13,7 +13,7 @@ public final class TransportationModelExecutorImpl_Factory implements dagger.int
   private final dagger.internal.Provider<com.fenronor.jedai.core.common.DeviceProperties>
       propertiesProvider;
 
-  private final dagger.internal.Provider<CancellationTracker> canceledProvider;
+  private final dagger.internal.Provider<CancellationTracker> cancellationTrackerProvider;
 
   private final dagger.internal.Provider<TypeBytes> bytesProvider;
 
@@ -25,12 +25,12 @@ public final class TransportationModelExecutorImpl_Factory implements dagger.int
       dagger.internal.Provider<com.fenronor.jedai.core.common.SystemTime> timeProvider,
       dagger.internal.Provider<com.fenronor.jedai.core.repository.location.LocationHistory> historyProvider,
       dagger.internal.Provider<com.fenronor.jedai.core.common.DeviceProperties> propertiesProvider,
-      dagger.internal.Provider<CancellationTracker> canceledProvider,
+      dagger.internal.Provider<CancellationTracker> cancellationTrackerProvider,
       dagger.internal.Provider<TypeBytes> bytesProvider) {
     this.timeProvider = timeProvider;
     this.historyProvider = historyProvider;
     this.propertiesProvider = propertiesProvider;
-    this.canceledProvider = canceledProvider;
+    this.cancellationTrackerProvider = cancellationTrackerProvider;
     this.bytesProvider = bytesProvider;
   }
 
@@ -41,10 +41,10 @@ public final class TransportationModelExecutorImpl_Factory implements dagger.int
       dagger.internal.Provider<com.fenronor.jedai.core.common.SystemTime> timeProvider,
       dagger.internal.Provider<com.fenronor.jedai.core.repository.location.LocationHistory> historyProvider,
       dagger.internal.Provider<com.fenronor.jedai.core.common.DeviceProperties> propertiesProvider,
-      dagger.internal.Provider<CancellationTracker> canceledProvider,
+      dagger.internal.Provider<CancellationTracker> cancellationTrackerProvider,
       dagger.internal.Provider<TypeBytes> bytesProvider) {
     return new TransportationModelExecutorImpl_Factory(
-        timeProvider, historyProvider, propertiesProvider, canceledProvider, bytesProvider);
+        timeProvider, historyProvider, propertiesProvider, cancellationTrackerProvider, bytesProvider);
   }
 
   @Override
@@ -55,7 +55,7 @@ public final class TransportationModelExecutorImpl_Factory implements dagger.int
         timeProvider.get(),
         historyProvider.get(),
         propertiesProvider.get(),
-        canceledProvider.get(),
+        cancellationTrackerProvider.get(),
         bytesProvider.get());
   }
 }

@@ -9,20 +9,20 @@ import dagger.internal.Provider;
  * The module's createExecutor result is checked with checkNotNullFromProvides and then cast.
  */
 public final class TransportationModelExecutorProvider implements Factory {
-   private final TransportationModelModule executeInternal;
+   private final TransportationModelModule module;
    private final Provider<TransportationModelExecutorImpl> executorProvider;
 
-   private TransportationModelExecutorProvider(TransportationModelModule executeInternal, Provider<TransportationModelExecutorImpl> executorProvider) {
-      this.executeInternal = executeInternal;
+   private TransportationModelExecutorProvider(TransportationModelModule module, Provider<TransportationModelExecutorImpl> executorProvider) {
+      this.module = module;
       this.executorProvider = executorProvider;
    }
 
-   public static TransportationModelExecutorProvider create(TransportationModelModule executeInternal, Provider<TransportationModelExecutorImpl> executorProvider) {
-      return new TransportationModelExecutorProvider(executeInternal, executorProvider);
+   public static TransportationModelExecutorProvider create(TransportationModelModule module, Provider<TransportationModelExecutorImpl> executorProvider) {
+      return new TransportationModelExecutorProvider(module, executorProvider);
    }
 
    @Override
    public final Object get() {
-      return Preconditions.checkNotNullFromProvides(this.executeInternal.createExecutor(this.executorProvider.get()));
+      return Preconditions.checkNotNullFromProvides(this.module.createExecutor(this.executorProvider.get()));
    }
 }

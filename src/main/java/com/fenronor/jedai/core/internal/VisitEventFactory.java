@@ -5,19 +5,19 @@ public final class VisitEventFactory implements dagger.internal.Factory {
    * VisitModule is held directly, not behind a provider, so the same module instance serves every
    * call.
    */
-  private final VisitModule sourceProvider;
+  private final VisitModule module;
 
   private final dagger.internal.Provider<DebugEventCollector> collectorProvider;
 
   private VisitEventFactory(
-      VisitModule sourceProvider, dagger.internal.Provider<DebugEventCollector> collectorProvider) {
-    this.sourceProvider = sourceProvider;
+      VisitModule module, dagger.internal.Provider<DebugEventCollector> collectorProvider) {
+    this.module = module;
     this.collectorProvider = collectorProvider;
   }
 
   public static VisitEventFactory create(
-      VisitModule sourceProvider, dagger.internal.Provider<DebugEventCollector> collectorProvider) {
-    return new VisitEventFactory(sourceProvider, collectorProvider);
+      VisitModule module, dagger.internal.Provider<DebugEventCollector> collectorProvider) {
+    return new VisitEventFactory(module, collectorProvider);
   }
 
   @Override
@@ -26,6 +26,6 @@ public final class VisitEventFactory implements dagger.internal.Factory {
     // NullPointerException. The cast is unchecked, so the list element type is not verified at
     // runtime.
     return dagger.internal.Preconditions.checkNotNullFromProvides(
-        sourceProvider.provideVisitDebugEvent(collectorProvider.get()));
+        module.provideVisitDebugEvent(collectorProvider.get()));
   }
 }

@@ -4,19 +4,19 @@ package com.fenronor.jedai.core.internal;
  * VisitModule is held directly. Only the FeedbackZipBuilder goes through a provider.
  */
 public final class VisitListFactory implements dagger.internal.Factory {
-  private final VisitModule sourceProvider;
+  private final VisitModule module;
 
-  private final dagger.internal.Provider<FeedbackZipBuilder> collectorProvider;
+  private final dagger.internal.Provider<FeedbackZipBuilder> feedbackZipBuilderProvider;
 
   private VisitListFactory(
-      VisitModule sourceProvider, dagger.internal.Provider<FeedbackZipBuilder> collectorProvider) {
-    this.sourceProvider = sourceProvider;
-    this.collectorProvider = collectorProvider;
+      VisitModule module, dagger.internal.Provider<FeedbackZipBuilder> feedbackZipBuilderProvider) {
+    this.module = module;
+    this.feedbackZipBuilderProvider = feedbackZipBuilderProvider;
   }
 
   public static VisitListFactory create(
-      VisitModule sourceProvider, dagger.internal.Provider<FeedbackZipBuilder> collectorProvider) {
-    return new VisitListFactory(sourceProvider, collectorProvider);
+      VisitModule module, dagger.internal.Provider<FeedbackZipBuilder> feedbackZipBuilderProvider) {
+    return new VisitListFactory(module, feedbackZipBuilderProvider);
   }
 
   @Override
@@ -24,6 +24,6 @@ public final class VisitListFactory implements dagger.internal.Factory {
     // checkNotNullFromProvides throws NullPointerException if provideVisitIntervalData returns
     // null. The generic cast is unchecked.
     return dagger.internal.Preconditions.checkNotNullFromProvides(
-        sourceProvider.provideVisitIntervalData(collectorProvider.get()));
+        module.provideVisitIntervalData(feedbackZipBuilderProvider.get()));
   }
 }

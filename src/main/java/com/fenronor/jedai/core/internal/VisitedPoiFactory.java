@@ -9,34 +9,34 @@ import dagger.internal.Provider;
  * each get().
  */
 public final class VisitedPoiFactory implements Factory {
-  private final DeviceModule tools;
+  private final DeviceModule module;
 
   private final Provider<DeviceSession> deviceSession;
 
   private VisitedPoiFactory(
-      DeviceModule tools,
+      DeviceModule module,
       Provider<DeviceSession> deviceSession) {
-    this.tools = tools;
+    this.module = module;
     this.deviceSession = deviceSession;
   }
 
   @Override
   public final Object get() {
-    return Preconditions.checkNotNullFromProvides(tools.provideForegroundServiceController(deviceSession.get()));
+    return Preconditions.checkNotNullFromProvides(module.provideForegroundServiceController(deviceSession.get()));
   }
 
   public static VisitedPoiFactory create(
-      DeviceModule tools,
+      DeviceModule module,
       Provider<DeviceSession> deviceSession) {
-    return new VisitedPoiFactory(tools, deviceSession);
+    return new VisitedPoiFactory(module, deviceSession);
   }
 
   /**
    * Static path for callers that already hold a DeviceSession. It skips the Provider but applies
    * the same null check.
    */
-  public static ForegroundServiceController createController(DeviceModule tools,
+  public static ForegroundServiceController createController(DeviceModule module,
       DeviceSession deviceSession) {
-    return Preconditions.checkNotNullFromProvides(tools.provideForegroundServiceController(deviceSession));
+    return Preconditions.checkNotNullFromProvides(module.provideForegroundServiceController(deviceSession));
   }
 }

@@ -9,13 +9,13 @@ import dagger.internal.Provider;
  * module's provide method.
  */
 public final class WindowContextFactory implements Factory {
-  private final ConfigurationContextModule contextForSplit;
+  private final ConfigurationContextModule module;
 
   private final Provider<ConfigurationContextImpl> displayContextProvider;
 
-  private WindowContextFactory(ConfigurationContextModule contextForSplit,
+  private WindowContextFactory(ConfigurationContextModule module,
       Provider<ConfigurationContextImpl> displayContextProvider) {
-    this.contextForSplit = contextForSplit;
+    this.module = module;
     this.displayContextProvider = displayContextProvider;
   }
 
@@ -23,11 +23,11 @@ public final class WindowContextFactory implements Factory {
   public final Object get() {
     // A null from provideConfigurationContext raises NullPointerException here instead of reaching
     // the injection site.
-    return Preconditions.checkNotNullFromProvides(contextForSplit.provideConfigurationContext(displayContextProvider.get()));
+    return Preconditions.checkNotNullFromProvides(module.provideConfigurationContext(displayContextProvider.get()));
   }
 
-  public static WindowContextFactory create(ConfigurationContextModule contextForSplit,
+  public static WindowContextFactory create(ConfigurationContextModule module,
       Provider<ConfigurationContextImpl> displayContextProvider) {
-    return new WindowContextFactory(contextForSplit, displayContextProvider);
+    return new WindowContextFactory(module, displayContextProvider);
   }
 }

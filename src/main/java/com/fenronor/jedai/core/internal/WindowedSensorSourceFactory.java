@@ -6,20 +6,20 @@ import dagger.internal.Provider;
 public final class WindowedSensorSourceFactory
     implements Factory
 {
-  private final Provider<DeviceStateBuffer> capacityProvider;
+  private final Provider<DeviceStateBuffer> deviceStateBufferProvider;
 
-  private WindowedSensorSourceFactory(Provider<DeviceStateBuffer> capacityProvider) {
+  private WindowedSensorSourceFactory(Provider<DeviceStateBuffer> deviceStateBufferProvider) {
 
-    this.capacityProvider = capacityProvider;
+    this.deviceStateBufferProvider = deviceStateBufferProvider;
   }
 
-  public static WindowedSensorSourceFactory create(Provider<DeviceStateBuffer> capacityProvider) {
-    return new WindowedSensorSourceFactory(capacityProvider);
+  public static WindowedSensorSourceFactory create(Provider<DeviceStateBuffer> deviceStateBufferProvider) {
+    return new WindowedSensorSourceFactory(deviceStateBufferProvider);
   }
 
   @Override
   public final Object get() {
-    DeviceStateBuffer capacity = capacityProvider.get();
-    return new WindowedSensorSource(capacity);
+    DeviceStateBuffer deviceStateBuffer = deviceStateBufferProvider.get();
+    return new WindowedSensorSource(deviceStateBuffer);
   }
 }

@@ -7,22 +7,22 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 public final class WorkerHandlerModule_ProvideHandlerFactory implements Factory {
-    private final WorkerHandlerModule time;
+    private final WorkerHandlerModule module;
 
     private final Provider<HandlerThread> threadProvider;
 
-    private WorkerHandlerModule_ProvideHandlerFactory(WorkerHandlerModule time, Provider<HandlerThread> threadProvider) {
-        this.time = time;
+    private WorkerHandlerModule_ProvideHandlerFactory(WorkerHandlerModule module, Provider<HandlerThread> threadProvider) {
+        this.module = module;
         this.threadProvider = threadProvider;
     }
 
     @Override
     public final Object get() {
         return Preconditions.checkNotNullFromProvides(
-                time.provideHandler(threadProvider.get()));
+                module.provideHandler(threadProvider.get()));
     }
 
-    public static WorkerHandlerModule_ProvideHandlerFactory create(WorkerHandlerModule time, Provider<HandlerThread> threadProvider) {
-        return new WorkerHandlerModule_ProvideHandlerFactory(time, threadProvider);
+    public static WorkerHandlerModule_ProvideHandlerFactory create(WorkerHandlerModule module, Provider<HandlerThread> threadProvider) {
+        return new WorkerHandlerModule_ProvideHandlerFactory(module, threadProvider);
     }
 }

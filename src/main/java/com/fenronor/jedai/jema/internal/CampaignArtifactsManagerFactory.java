@@ -7,26 +7,25 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Builds a new CampaignArtifactsManager on each get(). The field names differ from what their
- * providers yield, so go by each Provider's type parameter when rewiring.
+ * Builds a new CampaignArtifactsManager on each get().
  */
 public final class CampaignArtifactsManagerFactory implements Factory<CampaignArtifactsManager> {
-    public final Provider<ArtifactDownloader> collectorFactory;
-    public final Provider<FileStorage> campaignRepository;
-    public final Provider<SupportedKeysProvider> historyFactory;
-    public final Provider<CampaignStorage> nodeStorage;
+    public final Provider<ArtifactDownloader> artifactDownloader;
+    public final Provider<FileStorage> fileStorage;
+    public final Provider<SupportedKeysProvider> supportedKeysProvider;
+    public final Provider<CampaignStorage> campaignStorage;
     public final Provider<ISharedPreferencesFactory> preferencesFactory;
-    public final Provider<ArtifactStore> stateStore;
+    public final Provider<ArtifactStore> artifactStore;
     public final Provider<SystemTime> time;
 
-    public CampaignArtifactsManagerFactory(Provider<ISharedPreferencesFactory> preferencesFactory, Provider<SystemTime> time, Provider<ArtifactStore> stateStore, Provider<FileStorage> campaignRepository, Provider<ArtifactDownloader> collectorFactory, Provider<SupportedKeysProvider> historyFactory, Provider<CampaignStorage> nodeStorage) {
+    public CampaignArtifactsManagerFactory(Provider<ISharedPreferencesFactory> preferencesFactory, Provider<SystemTime> time, Provider<ArtifactStore> artifactStore, Provider<FileStorage> fileStorage, Provider<ArtifactDownloader> artifactDownloader, Provider<SupportedKeysProvider> supportedKeysProvider, Provider<CampaignStorage> campaignStorage) {
         this.preferencesFactory = preferencesFactory;
         this.time = time;
-        this.stateStore = stateStore;
-        this.campaignRepository = campaignRepository;
-        this.collectorFactory = collectorFactory;
-        this.historyFactory = historyFactory;
-        this.nodeStorage = nodeStorage;
+        this.artifactStore = artifactStore;
+        this.fileStorage = fileStorage;
+        this.artifactDownloader = artifactDownloader;
+        this.supportedKeysProvider = supportedKeysProvider;
+        this.campaignStorage = campaignStorage;
     }
 
     @Override
@@ -34,14 +33,14 @@ public final class CampaignArtifactsManagerFactory implements Factory<CampaignAr
         // All dependencies except the downloader are resolved before the manager is built.
         ISharedPreferencesFactory iSharedPreferencesFactory = this.preferencesFactory.get();
         SystemTime systemTime = this.time.get();
-        ArtifactStore artifactStore = this.stateStore.get();
-        FileStorage fileStorage = this.campaignRepository.get();
+        ArtifactStore artifactStore = this.artifactStore.get();
+        FileStorage fileStorage = this.fileStorage.get();
         // The downloader is handed over as a provider and resolved later by the manager.
-        Provider<ArtifactDownloader> artifactDownloader = this.collectorFactory;
+        Provider<ArtifactDownloader> artifactDownloader = this.artifactDownloader;
         // No ArtifactDownloader is created by this call, even though every other provider is
         // resolved.
-        SupportedKeysProvider supportedKeysProvider = this.historyFactory.get();
-        CampaignStorage campaignStorage = this.nodeStorage.get();
+        SupportedKeysProvider supportedKeysProvider = this.supportedKeysProvider.get();
+        CampaignStorage campaignStorage = this.campaignStorage.get();
         // The argument order must match CampaignArtifactsManager's constructor.
         return new CampaignArtifactsManager(iSharedPreferencesFactory, systemTime, artifactStore, fileStorage, artifactDownloader, supportedKeysProvider, campaignStorage);
     }

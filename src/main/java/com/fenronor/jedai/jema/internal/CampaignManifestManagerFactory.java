@@ -13,18 +13,18 @@ import dagger.internal.Provider;
 public final class CampaignManifestManagerFactory implements Factory<CampaignManifestManager> {
     public final Provider<ConfigStore> configStore;
     public final Provider<ISharedPreferencesFactory> preferencesFactory;
-    public final Provider<ManifestDownloader> secondaryStore;
+    public final Provider<ManifestDownloader> manifestDownloader;
     public final Provider<SystemTime> time;
 
     /**
      * The fourth argument must be the concrete ManifestDownloaderFactory. The other three are raw
      * providers assigned unchecked to typed fields, so a wrong type only fails in get().
      */
-    public CampaignManifestManagerFactory(Provider preferencesFactory, Provider time, Provider configStore, ManifestDownloaderFactory secondaryStore) {
+    public CampaignManifestManagerFactory(Provider preferencesFactory, Provider time, Provider configStore, ManifestDownloaderFactory manifestDownloader) {
         this.preferencesFactory = preferencesFactory;
         this.time = time;
         this.configStore = configStore;
-        this.secondaryStore = secondaryStore;
+        this.manifestDownloader = manifestDownloader;
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class CampaignManifestManagerFactory implements Factory<CampaignMan
         ISharedPreferencesFactory iSharedPreferencesFactory = this.preferencesFactory.get();
         SystemTime systemTime = this.time.get();
         ConfigStore configStore = this.configStore.get();
-        ManifestDownloader manifestDownloader = this.secondaryStore.get();
+        ManifestDownloader manifestDownloader = this.manifestDownloader.get();
         return new CampaignManifestManager(iSharedPreferencesFactory, systemTime, configStore, manifestDownloader);
     }
 }

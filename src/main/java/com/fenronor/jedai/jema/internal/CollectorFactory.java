@@ -13,22 +13,18 @@ import dagger.internal.Provider;
  */
 public final class CollectorFactory implements Factory<JemaTriggerReporter> {
     public final Provider<HistoricalReportDataCollector<JemaTriggerPayload>> collector;
-    /**
-     * This field shares its name with the JedAIApiInternal type. In declarations the name means
-     * the type; in expressions it means this field.
-     */
-    public final Provider<JedAIApiInternal> JedAIApiInternal;
+    public final Provider<JedAIApiInternal> jedAIApiInternal;
     public final Provider<SystemTime> time;
 
-    public CollectorFactory(Provider<JedAIApiInternal> JedAIApiInternal, Provider<HistoricalReportDataCollector<JemaTriggerPayload>> collector, Provider<SystemTime> time) {
-        this.JedAIApiInternal = JedAIApiInternal;
+    public CollectorFactory(Provider<JedAIApiInternal> jedAIApiInternal, Provider<HistoricalReportDataCollector<JemaTriggerPayload>> collector, Provider<SystemTime> time) {
+        this.jedAIApiInternal = jedAIApiInternal;
         this.collector = collector;
         this.time = time;
     }
 
     @Override
     public final JemaTriggerReporter get() {
-        JedAIApiInternal jedAIApiInternal = this.JedAIApiInternal.get();
+        JedAIApiInternal jedAIApiInternal = this.jedAIApiInternal.get();
         HistoricalReportDataCollector<JemaTriggerPayload> historicalReportDataCollector = this.collector.get();
         SystemTime systemTime = this.time.get();
         return new JemaTriggerReporter(jedAIApiInternal, historicalReportDataCollector, systemTime);

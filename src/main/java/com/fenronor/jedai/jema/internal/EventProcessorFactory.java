@@ -11,29 +11,29 @@ import dagger.internal.Provider;
  * from the providers themselves.
  */
 public final class EventProcessorFactory implements Factory<JemaEventDataStore> {
-    public final Provider<CampaignStorage> em_fileStorage;
-    public final Provider<SystemTime> em_time;
+    public final Provider<CampaignStorage> campaignStorage;
+    public final Provider<SystemTime> time;
     public final Provider<IJedAILambda> jedLambda;
-    public final Provider<QuotaStorage> repository;
+    public final Provider<QuotaStorage> quotaStorage;
     public final Provider<QuotaRepository> quotaRepository;
 
     /**
      * The constructor parameter order differs from the field order, so callers must pass providers
      * in this parameter order.
      */
-    public EventProcessorFactory(Provider<QuotaStorage> repository, Provider<SystemTime> time, Provider<CampaignStorage> fileStorage, Provider<IJedAILambda> jedLambda, Provider<QuotaRepository> quotaRepository) {
-        this.repository = repository;
-        this.em_time = time;
-        this.em_fileStorage = fileStorage;
+    public EventProcessorFactory(Provider<QuotaStorage> quotaStorage, Provider<SystemTime> time, Provider<CampaignStorage> campaignStorage, Provider<IJedAILambda> jedLambda, Provider<QuotaRepository> quotaRepository) {
+        this.quotaStorage = quotaStorage;
+        this.time = time;
+        this.campaignStorage = campaignStorage;
         this.jedLambda = jedLambda;
         this.quotaRepository = quotaRepository;
     }
 
     @Override
     public final JemaEventDataStore get() {
-        QuotaStorage quotaStorage = this.repository.get();
-        SystemTime systemTime = this.em_time.get();
-        CampaignStorage campaignStorage = this.em_fileStorage.get();
+        QuotaStorage quotaStorage = this.quotaStorage.get();
+        SystemTime systemTime = this.time.get();
+        CampaignStorage campaignStorage = this.campaignStorage.get();
         IJedAILambda iJedAILambda = this.jedLambda.get();
         QuotaRepository quotaRepository = this.quotaRepository.get();
         // The argument order must match JemaEventDataStore's constructor.

@@ -11,24 +11,24 @@ import dagger.internal.Provider;
  */
 public final class JemaComponentFactory implements Factory<JemaEventProcessor> {
     public final Provider<JedAIApiInternal> apiInternal;
-    public final Provider<ScriptManager> callbackHandler;
+    public final Provider<ScriptManager> scriptManager;
     public final Provider<LambdaEventHandler> eventHandler;
     public final Provider<UserInteractionChecker> interactionChecker;
     public final Provider<KeyValueWriter> keyValueWriter;
     public final Provider<ObjectSink> objectSink;
-    public final Provider<JemaTriggerReporter> payloadSink;
+    public final Provider<JemaTriggerReporter> jemaTriggerReporter;
 
     /**
      * The constructor order differs from the field declaration order. Callers must follow this
      * parameter order: event handler, checker, sink, reporter, API, script manager, then writer.
      */
-    public JemaComponentFactory(Provider<LambdaEventHandler> eventHandler, Provider<UserInteractionChecker> interactionChecker, Provider<ObjectSink> objectSink, Provider<JemaTriggerReporter> payloadSink, Provider<JedAIApiInternal> apiInternal, Provider<ScriptManager> callbackHandler, Provider<KeyValueWriter> keyValueWriter) {
+    public JemaComponentFactory(Provider<LambdaEventHandler> eventHandler, Provider<UserInteractionChecker> interactionChecker, Provider<ObjectSink> objectSink, Provider<JemaTriggerReporter> jemaTriggerReporter, Provider<JedAIApiInternal> apiInternal, Provider<ScriptManager> scriptManager, Provider<KeyValueWriter> keyValueWriter) {
         this.eventHandler = eventHandler;
         this.interactionChecker = interactionChecker;
         this.objectSink = objectSink;
-        this.payloadSink = payloadSink;
+        this.jemaTriggerReporter = jemaTriggerReporter;
         this.apiInternal = apiInternal;
-        this.callbackHandler = callbackHandler;
+        this.scriptManager = scriptManager;
         this.keyValueWriter = keyValueWriter;
     }
 
@@ -37,9 +37,9 @@ public final class JemaComponentFactory implements Factory<JemaEventProcessor> {
         LambdaEventHandler lambdaEventHandler = this.eventHandler.get();
         UserInteractionChecker userInteractionChecker = this.interactionChecker.get();
         ObjectSink objectSink = this.objectSink.get();
-        JemaTriggerReporter jemaReporter = this.payloadSink.get();
+        JemaTriggerReporter jemaReporter = this.jemaTriggerReporter.get();
         JedAIApiInternal jedAIApiInternal = this.apiInternal.get();
-        ScriptManager scriptManager = this.callbackHandler.get();
+        ScriptManager scriptManager = this.scriptManager.get();
         KeyValueWriter keyValueWriter = this.keyValueWriter.get();
         // The argument order must match JemaEventProcessor's constructor.
         return new JemaEventProcessor(lambdaEventHandler, userInteractionChecker, objectSink, jemaReporter, jedAIApiInternal, scriptManager, keyValueWriter);

@@ -18,10 +18,10 @@ public final class JemaSessionFactory implements Factory<CampaignManagerImpl> {
 	 * Both dispatcher providers share one type, so swapping them compiles. The order here alone
 	 * decides which constructor slot each fills.
 	 */
-	public final Provider<HandlerDispatcher> firstDispatcherProvider;
-	public final Provider<HandlerDispatcher> secondDispatcherProvider;
+	public final Provider<HandlerDispatcher> backgroundDispatcherProvider;
+	public final Provider<HandlerDispatcher> mainDispatcherProvider;
 	public final Provider<QuotaRepository> quotaRepositoryProvider;
-	public final Provider<ArtifactsManager> campaignEvaluatorProvider;
+	public final Provider<ArtifactsManager> artifactsManagerProvider;
 	public final Provider<ConfigStore> manifestStoreProvider;
 	public final Provider<CampaignStorage> campaignStorageProvider;
 	public final Provider<ScriptManager> scriptManagerProvider;
@@ -38,12 +38,12 @@ public final class JemaSessionFactory implements Factory<CampaignManagerImpl> {
 	 * binding surfaces only when get() passes its value to CampaignManagerImpl.
 	 */
 	public JemaSessionFactory(
-		Provider firstDispatcherProvider,  Provider secondDispatcherProvider,  Provider quotaRepositoryProvider,  Provider campaignEvaluatorProvider,  Provider manifestStoreProvider,  Provider campaignStorageProvider,  Provider scriptManagerProvider,  Provider keyValueWriterProvider,  Provider systemTimeProvider,  Provider factoryProvider,  Provider apiInternalProvider,  Provider quotaStorageProvider,  Provider supportedKeysProviderProvider,  JedAITaskProvider taskProvider
+		Provider backgroundDispatcherProvider,  Provider mainDispatcherProvider,  Provider quotaRepositoryProvider,  Provider artifactsManagerProvider,  Provider manifestStoreProvider,  Provider campaignStorageProvider,  Provider scriptManagerProvider,  Provider keyValueWriterProvider,  Provider systemTimeProvider,  Provider factoryProvider,  Provider apiInternalProvider,  Provider quotaStorageProvider,  Provider supportedKeysProviderProvider,  JedAITaskProvider taskProvider
 	) {
-		this.firstDispatcherProvider = firstDispatcherProvider;
-		this.secondDispatcherProvider = secondDispatcherProvider;
+		this.backgroundDispatcherProvider = backgroundDispatcherProvider;
+		this.mainDispatcherProvider = mainDispatcherProvider;
 		this.quotaRepositoryProvider = quotaRepositoryProvider;
-		this.campaignEvaluatorProvider = campaignEvaluatorProvider;
+		this.artifactsManagerProvider = artifactsManagerProvider;
 		this.manifestStoreProvider = manifestStoreProvider;
 		this.campaignStorageProvider = campaignStorageProvider;
 		this.scriptManagerProvider = scriptManagerProvider;
@@ -61,10 +61,10 @@ public final class JemaSessionFactory implements Factory<CampaignManagerImpl> {
 		// Argument order mirrors the field order. Each provider is queried once per call, in this
 		// sequence.
 		return new CampaignManagerImpl(
-			firstDispatcherProvider.get(),
-			secondDispatcherProvider.get(),
+			backgroundDispatcherProvider.get(),
+			mainDispatcherProvider.get(),
 			quotaRepositoryProvider.get(),
-			campaignEvaluatorProvider.get(),
+			artifactsManagerProvider.get(),
 			manifestStoreProvider.get(),
 			campaignStorageProvider.get(),
 			scriptManagerProvider.get(),

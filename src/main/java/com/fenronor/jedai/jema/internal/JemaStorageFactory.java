@@ -13,22 +13,22 @@ import dagger.internal.Provider;
 public final class JemaStorageFactory implements Factory<CampaignAssetStore> {
     public final Provider<Context> context;
     public final Provider<File> file;
-    public final Provider<CampaignStorage> fileStorage;
+    public final Provider<CampaignStorage> campaignStorage;
 
     /**
      * Providers must be passed in this order; the types are checked at compile time.
      */
-    public JemaStorageFactory(Provider<Context> context, Provider<File> file, Provider<CampaignStorage> fileStorage) {
+    public JemaStorageFactory(Provider<Context> context, Provider<File> file, Provider<CampaignStorage> campaignStorage) {
         this.context = context;
         this.file = file;
-        this.fileStorage = fileStorage;
+        this.campaignStorage = campaignStorage;
     }
 
     @Override
     public final CampaignAssetStore get() {
         Context context = this.context.get();
         File file = this.file.get();
-        CampaignStorage campaignStorage = this.fileStorage.get();
+        CampaignStorage campaignStorage = this.campaignStorage.get();
         return new CampaignAssetStore(context, file, campaignStorage);
     }
 }

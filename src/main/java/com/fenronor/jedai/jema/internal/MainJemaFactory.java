@@ -28,7 +28,7 @@ public final class MainJemaFactory implements Factory<JedAIJemaWrapper> {
 
  public final Provider<JemaReportInventory> reportInventoryProvider;
 
- public final Provider<EventSink> interactionHandlerProvider;
+ public final Provider<EventSink> eventSinkProvider;
 
  public MainJemaFactory(Provider<JedAIApiInternal> jedAIApiInternalProvider,
       Provider<Callback> callbackProvider, Provider<LambdaManager> lambdaManagerProvider,
@@ -36,7 +36,7 @@ public final class MainJemaFactory implements Factory<JedAIJemaWrapper> {
       Provider<HandlerDispatcher> dispatcherProvider,
       Provider<JemaScheduledReportsInventory> scheduledReportsInventoryProvider,
       Provider<JemaReportInventory> reportInventoryProvider,
-      Provider<EventSink> interactionHandlerProvider) {
+      Provider<EventSink> eventSinkProvider) {
     this.jedAIApiInternalProvider = jedAIApiInternalProvider;
     this.callbackProvider = callbackProvider;
     this.lambdaManagerProvider = lambdaManagerProvider;
@@ -45,7 +45,7 @@ public final class MainJemaFactory implements Factory<JedAIJemaWrapper> {
     this.dispatcherProvider = dispatcherProvider;
     this.scheduledReportsInventoryProvider = scheduledReportsInventoryProvider;
     this.reportInventoryProvider = reportInventoryProvider;
-    this.interactionHandlerProvider = interactionHandlerProvider;
+    this.eventSinkProvider = eventSinkProvider;
   }
 
  @Override
@@ -62,6 +62,6 @@ public final class MainJemaFactory implements Factory<JedAIJemaWrapper> {
         dispatcherProvider.get(),
         scheduledReportsInventoryProvider.get(),
         reportInventoryProvider.get(),
-        interactionHandlerProvider.get());
+        eventSinkProvider.get());
   }
 }

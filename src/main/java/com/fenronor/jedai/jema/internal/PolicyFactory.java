@@ -15,13 +15,13 @@ public final class PolicyFactory implements Factory<CampaignComponents> {
 
  public final Provider<IJedAILambda> lambdaProvider;
 
- public final Provider<FileStorage> assetManagerProvider;
+ public final Provider<FileStorage> fileStorageProvider;
 
  public PolicyFactory(Provider<CampaignStorage>  campaignStorageProvider,
-  Provider<IJedAILambda> lambdaProvider, Provider<FileStorage> assetManagerProvider) {
+  Provider<IJedAILambda> lambdaProvider, Provider<FileStorage> fileStorageProvider) {
     this.campaignStorageProvider = campaignStorageProvider;
     this.lambdaProvider = lambdaProvider;
-    this.assetManagerProvider = assetManagerProvider;
+    this.fileStorageProvider = fileStorageProvider;
   }
 
  @Override
@@ -29,6 +29,6 @@ public final class PolicyFactory implements Factory<CampaignComponents> {
     return new CampaignComponents(
         campaignStorageProvider.get(),
         lambdaProvider.get(),
-        assetManagerProvider.get());
+        fileStorageProvider.get());
   }
 }

@@ -8,15 +8,15 @@ import dagger.internal.Provider;
  * reused.
  */
 public final class StorageWrapperFactory implements Factory<CampaignLambdaImpl> {
-    public final Provider<CampaignStorage> fileStorage;
+    public final Provider<CampaignStorage> campaignStorage;
 
-    public StorageWrapperFactory(Provider<CampaignStorage> fileStorage) {
-        this.fileStorage = fileStorage;
+    public StorageWrapperFactory(Provider<CampaignStorage> campaignStorage) {
+        this.campaignStorage = campaignStorage;
     }
 
     @Override
     public final CampaignLambdaImpl get() {
-        CampaignStorage campaignStorage = this.fileStorage.get();
+        CampaignStorage campaignStorage = this.campaignStorage.get();
         return new CampaignLambdaImpl(campaignStorage);
     }
 }
