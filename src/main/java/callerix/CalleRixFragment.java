@@ -171,7 +171,7 @@ public class CalleRixFragment extends BaseFragment {
             public void onClick(View view) {
                 // POST_NOTIFICATIONS is a runtime permission only from API 33; below that the app
                 // details page is the only place to turn notifications back on.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
                 } else {
                     PermissionUtils.showAppDetailsSettingsView(getContext());

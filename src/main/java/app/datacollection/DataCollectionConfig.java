@@ -71,7 +71,7 @@ public class DataCollectionConfig {
     public static Context getDeviceProtectedContext(final Context context) {
         // Device-protected storage does not exist below API 24, so the given context is used
         // unchanged.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return context;
         }
 

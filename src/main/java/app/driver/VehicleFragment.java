@@ -547,7 +547,7 @@ public class VehicleFragment extends BaseFragment<Bundle, Boolean> implements Vi
             // Clears any earlier click handler, so a permission prompt from a previous Bluetooth
             // state does not stay attached once the list can be shown.
             deviceSpinner.setOnClickListener(null);
-            if (Build.VERSION.SDK_INT >= 31 && !PermissionUtils.checkSelfPermission(getActivity(), Manifest.permission.BLUETOOTH_CONNECT)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !PermissionUtils.checkSelfPermission(getActivity(), Manifest.permission.BLUETOOTH_CONNECT)) {
                 deviceSpinner.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -590,7 +590,7 @@ public class VehicleFragment extends BaseFragment<Bundle, Boolean> implements Vi
                         // Asks to turn Bluetooth on only when the permission is held or not needed
                         // (below API 31). Otherwise it explains why the permission is needed, or
                         // requests it.
-                        if (Build.VERSION.SDK_INT < 31 || PermissionUtils.checkSelfPermission(getActivity(), Manifest.permission.BLUETOOTH_CONNECT)) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || PermissionUtils.checkSelfPermission(getActivity(), Manifest.permission.BLUETOOTH_CONNECT)) {
                             Intent enableBluetooth = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                             startActivityForResult(enableBluetooth, 1);
                         } else if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.BLUETOOTH_CONNECT)) {

@@ -54,7 +54,7 @@ public class EnableLocationDialog extends BaseDialogFragment {
             boolean shouldShowRationale = false;
             // API 29 and above ask for background location; lower levels ask for fine location.
             // The grant button and onResume use the same split.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_BACKGROUND_LOCATION);
             } else {
                 shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
@@ -81,7 +81,7 @@ public class EnableLocationDialog extends BaseDialogFragment {
         grantButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     permissionLauncher.launch(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
                 } else {
                     permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -125,7 +125,7 @@ public class EnableLocationDialog extends BaseDialogFragment {
 
         // Each button is hidden once its requirement is met. This is re-checked on every resume,
         // so coming back from settings updates the buttons.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             grantButton.setVisibility(LocationUtils.hasBackgroundLocationPermission(getActivity()) ? View.GONE : View.VISIBLE);
         } else {
             grantButton.setVisibility(LocationUtils.hasLocationPermission(getActivity()) ? View.GONE : View.VISIBLE);
@@ -134,7 +134,7 @@ public class EnableLocationDialog extends BaseDialogFragment {
 
         if (skipFirstResume) {
             skipFirstResume = false;
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (LocationUtils.hasBackgroundLocationPermission(getActivity()) && LocationUtils.isLocationEnabled(getActivity())) {
                 dismiss(); // Location available, continue
                 getMainActivity().getFragmentChanger().showFragment(new SelectPostpaidHighwayFragment(), true);

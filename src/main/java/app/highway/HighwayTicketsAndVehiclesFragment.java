@@ -172,7 +172,7 @@ public class HighwayTicketsAndVehiclesFragment extends BaseFragment implements B
                     // Start the buy a highway ticket sub flow
                     SelectPrepaidHighwayFragment prepaidHighwayFragment = new SelectPrepaidHighwayFragment();
                     getFragmentChanger().showFragment(prepaidHighwayFragment, true);
-                } else if (Build.VERSION.SDK_INT >= 28) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     if (LocationUtils.isLocationEnabled(getActivity()) && LocationUtils.hasBackgroundLocationPermission(getActivity())) {
                         getFragmentChanger().showFragment(new SelectPostpaidHighwayFragment(), true);
                     } else {

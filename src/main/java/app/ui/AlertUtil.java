@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -82,19 +83,18 @@ public class AlertUtil {
         Dialog editRatingDialog = getDecoratedDialog(context, Integer.valueOf(R.string.dialog_edit_rating_title), editRatingView, false,
                 Integer.valueOf(R.string.dialog_add_car_btn_done), Integer.valueOf(R.string.warning_btn_cancel),
                 (dialog, which) -> {
-                    // An empty comment keeps the dialog open and shows a short toast (duration 0
-                    // is LENGTH_SHORT).
+                    // An empty comment keeps the dialog open and shows a short toast.
                     if (editComment.getText().length() != 0) {
                         dialog.dismiss();
                         GallevexServices.sendUserRating(rating, editComment.getText().toString());
                         return;
                     }
-                    Toast.makeText(context, R.string.incorrectPickupRating, 0).show();
+                    Toast.makeText(context, R.string.incorrectPickupRating, Toast.LENGTH_SHORT).show();
                 }, null, null, dialog -> GallevexServices.sendUserRating(rating, ""));
         // The close button is hidden and the button row's margins are cleared, the same layout as
         // the rate-us dialog.
         editRatingDialog.findViewById(R.id.btn_close).setVisibility(View.GONE);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, 0, 0);
         editRatingDialog.findViewById(R.id.rl_buttons).setLayoutParams(layoutParams);
         editRatingDialog.show();
@@ -113,13 +113,13 @@ public class AlertUtil {
         }
         // 10 dp in pixels, e.g. a density of 2.0 gives 20 px of padding on each side.
         int pad = (int) (GallevexApplication.density * 10.0f);
-        text.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        text.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         text.setGravity(drawMode);
         text.setTextColor(context.getColor(R.color.text_primary_dark));
         text.setPadding(pad, pad, pad, pad);
         setDialogText(text, message);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 16sp.
-        text.setTextSize(2, 16);
+        // The text is 16sp.
+        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         return getDecoratedDialog(context, title, text, isCancelable, positiveButtonText, negativeButtonText, positiveClickListener, onClickListener, null, onCancelListener);
     }
 
@@ -161,9 +161,8 @@ public class AlertUtil {
                     if (positiveClickListener == null) {
                         dialog.dismiss();
                     } else {
-                        // -1 is DialogInterface.BUTTON_POSITIVE. With no listener, the positive
-                        // button only dismisses.
-                        positiveClickListener.onClick(dialog, -1);
+                        // With no listener, the positive button only dismisses.
+                        positiveClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                     }
                 }
             });
@@ -178,9 +177,9 @@ public class AlertUtil {
                         if (onClickListener == null) {
                             dialog.cancel();
                         } else {
-                            // -2 is DialogInterface.BUTTON_NEGATIVE. With no listener, the
-                            // negative button cancels, so the cancel listener runs.
-                            onClickListener.onClick(dialog, -2);
+                            // With no listener, the negative button cancels, so the cancel
+                            // listener runs.
+                            onClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                         }
                     }
                 });
@@ -363,7 +362,7 @@ public class AlertUtil {
                         context.startActivity(Intent.createChooser(intent, getHelpItems()[1]));
                         return;
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(context, "No application installed to handle that action.", 0).show();
+                        Toast.makeText(context, "No application installed to handle that action.", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -410,7 +409,7 @@ public class AlertUtil {
             try {
                 context.startActivity(Intent.createChooser(intent, getHelpItems()[1]));
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(context, "No application installed to handle that action.", 0).show();
+                Toast.makeText(context, "No application installed to handle that action.", Toast.LENGTH_SHORT).show();
             }
         }).show();
     }
@@ -424,7 +423,7 @@ public class AlertUtil {
         final RatingView rateUsView = new RatingView(context);
         final Dialog dialog = getDecoratedDialog(context, null, rateUsView, false);
         dialog.findViewById(R.id.btn_close).setVisibility(View.GONE);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, 0, 0, 0);
         dialog.findViewById(R.id.rl_buttons).setLayoutParams(lp);
         rateUsView.setRateListener(new View.OnClickListener() {

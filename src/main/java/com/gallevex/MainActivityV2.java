@@ -444,7 +444,7 @@ public class MainActivityV2 extends AppCompatActivity implements View.OnClickLis
 
 		// POST_NOTIFICATIONS is a runtime permission only from API 33. Below that it is reported
 		// as granted.
-		if(Build.VERSION.SDK_INT >= 33) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			firebaseAppOpenBundle.putBoolean("pg_post_notifications", ContextCompat.checkSelfPermission(MainActivityV2.this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED);
 		} else {
 			firebaseAppOpenBundle.putBoolean("pg_post_notifications", true);

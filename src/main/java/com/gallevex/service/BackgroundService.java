@@ -10,6 +10,7 @@ import android.app.Service;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.location.Location;
 import android.media.RingtoneManager;
 import android.os.Build;
@@ -322,7 +323,7 @@ public class BackgroundService extends Service {
         notificationManager = NotificationManagerCompat.from(this);
         // Channels exist only from API 26. Their ids must match the builders: "moving_detected" in
         // showMovingNotification.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel("parking_started", getString(R.string.notification_channel_send_session), NotificationManager.IMPORTANCE_HIGH);
             // The parking channel is silent. The moving channel keeps a sound, and the builder
             // sets one too.
@@ -474,7 +475,7 @@ public class BackgroundService extends Service {
         try {
             if (isForegroundService()) {
                 Logger.w("service", "BackgroundService.stopForeground()");
-                ServiceCompat.stopForeground(this, 1);
+                ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE);
                 this.foregroundActive = false;
             }
             // Sits outside the if because the fallback in showForegroundNotification may have
@@ -514,16 +515,16 @@ public class BackgroundService extends Service {
         // Wall-clock time is used only for the log message. The alarm itself runs on
         // elapsedRealtime.
         long currentTimeMillis = System.currentTimeMillis() + delayMillis + 1000;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // From API 31, exact alarms need the user's permission. Without it an inexact alarm is
             // set, which may fire later than requested.
             if (alarmManager.canScheduleExactAlarms()) {
-                alarmManager.setExactAndAllowWhileIdle(2, elapsedRealtime, createCheckSessionIntent);
+                alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, elapsedRealtime, createCheckSessionIntent);
             } else {
-                alarmManager.setAndAllowWhileIdle(2, elapsedRealtime, createCheckSessionIntent);
+                alarmManager.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, elapsedRealtime, createCheckSessionIntent);
             }
         } else {
-            AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, 2, elapsedRealtime, createCheckSessionIntent);
+            AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, AlarmManager.ELAPSED_REALTIME_WAKEUP, elapsedRealtime, createCheckSessionIntent);
         }
         Logger.w("service", "Set alarm: com.belnenor.pangopoland.ACTION_CHECK_SESSION in " + new Date(currentTimeMillis) + " (elapsedRealtime: " + DateUtils.formatElapsedTime(elapsedRealtime / 1000) + ")");
     }
@@ -535,13 +536,13 @@ public class BackgroundService extends Service {
     private PendingIntent createCheckSessionIntent() {
         Intent intent = new Intent(getApplicationContext(), BackgroundService.class);
         intent.setAction("com.belnenor.pangopoland.ACTION_CHECK_SESSION");
-        intent.addFlags(32);
-        int flags = 134217728;
-        if (Build.VERSION.SDK_INT >= 31) {
-            flags |= 33554432;
+        intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            flags |= PendingIntent.FLAG_MUTABLE;
         }
-        if (Build.VERSION.SDK_INT >= 34) {
-            flags |= 16777216;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            flags |= PendingIntent.FLAG_ALLOW_UNSAFE_IMPLICIT_INTENT;
         }
         return PendingIntent.getService(getApplicationContext(), 125, intent, flags);
     }
@@ -552,7 +553,7 @@ public class BackgroundService extends Service {
         try {
             // If starting in the foreground throws, the same notification id is posted as a plain
             // notification when allowed. The flag below is still set.
-            ServiceCompat.startForeground(this, 1025, notificationYouAreCurrentlyParking, 8);
+            ServiceCompat.startForeground(this, 1025, notificationYouAreCurrentlyParking, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
         } catch (Exception e) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 NotificationManagerCompat.from(this).notify(1025, notificationYouAreCurrentlyParking);
@@ -579,15 +580,15 @@ public class BackgroundService extends Service {
         Logger.w("service", "BackgroundService.showMovingNotification()");
         // The channel id must match the channel created in onCreate.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "moving_detected");
-        builder.setPriority(1);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         builder.setAutoCancel(true);
         builder.setOngoing(true);
-        builder.setSound(RingtoneManager.getDefaultUri(2));
+        builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         builder.setOnlyAlertOnce(true);
         builder.setSmallIcon(R.drawable.push_icon);
         // getTypeText never returns null, so toLowerCase cannot throw here.
         builder.setContentTitle(getString(R.string.notification_channel_i_moved) + " [" + movingEvent.getTypeText(this).toLowerCase() + "]");
-        int flags = 67108864 | 134217728;
+        int flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         Intent intent = new Intent(getApplicationContext(), LauncherActivity.class);
         intent.setAction("moving_alert_content_clicked");
         intent.putExtra("moving_event", movingEvent);

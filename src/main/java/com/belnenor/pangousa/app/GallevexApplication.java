@@ -95,7 +95,7 @@ public class GallevexApplication extends Application {
 
         // Channels exist only from API 26. The parking reminders (PretimeReminderService,
         // ParkingNotifications) post to this one.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel reminderChannel = new NotificationChannel("com.gallevex.CHANNEL_PARKING_REMINDER", getString(R.string.parking_reminder_title), NotificationManager.IMPORTANCE_HIGH);
             reminderChannel.setBypassDnd(true);
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(reminderChannel);

@@ -22,7 +22,7 @@ public final class ActiveNotificationSync {
             try{
                 StatusBarNotification[] activeNotifications=notificationManager.getActiveNotifications();
                 ReentrantLock reentrantLock=DeepMs.stateLock;
-                SharedPreferences sharedPreferences=context.getSharedPreferences("JemaDeepMs",0);
+                SharedPreferences sharedPreferences=context.getSharedPreferences("JemaDeepMs",Context.MODE_PRIVATE);
                 HashSet hashSet=new HashSet(sharedPreferences.getStringSet("active_notifications",new HashSet()));
                 Iterator iterator=new ArrayList(hashSet).iterator();
 

@@ -56,7 +56,7 @@ class AndroidIntents : BroadcastReceiver() {
     }
 
     private fun onBluetooth(context: Context, intent: Intent) {
-        val device = (if (Build.VERSION.SDK_INT >= 33)
+        val device = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothDevice::class.java)
         else @Suppress("DEPRECATION") intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE)) ?: return
         val prefs = DeepMs.getPreferences(context)

@@ -155,7 +155,7 @@ object DeepMs {
             JedAILogger.getLogger(DeepMs::class.java).info("1 hour pulse")
             prefs.edit().putInt("lastHourTasks", calendarHour).apply()
             val applicationContext = context.applicationContext
-            val weatherPrefs = applicationContext.getSharedPreferences("JemaDeepMs", 0)
+            val weatherPrefs = applicationContext.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE)
             val nextUpdate = weatherPrefs.getLong("NextWeatherUpdate", 0L)
             val apiKey = weatherPrefs.getString("UserDefinedWeatherApiKey", null)
             // 24 hour weather
@@ -574,7 +574,7 @@ object DeepMs {
             stateLock.unlock()
             return
         }
-        val prefs = context.getSharedPreferences("JemaDeepMs", 0)
+        val prefs = context.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE)
         prefs.edit().putBoolean("DeepMsStopped", false).apply()
         JedAILogger.getLogger(DeepMs::class.java).info("Enabling disabled manifest elements!!!")
         // Re-enables the AndroidIntents component that stopDeepMs disables. DONT_KILL_APP keeps
@@ -618,7 +618,7 @@ object DeepMs {
             deepMsConfig = null
         }
         SdkConfigObserver.refresh(context)
-        val configPrefs = context.getSharedPreferences("JemaDeepMs", 0)
+        val configPrefs = context.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE)
         val config: String
         if (deepMsConfig != null && deepMsConfig.length > 0) {
             JedAILogger.getLogger(ConfigManager::class.java).info("Updating configuration: on start...")
@@ -666,14 +666,14 @@ object DeepMs {
         filter.addAction("android.intent.action.USER_PRESENT")
         // The screen and battery actions are added only while their enable_write flags, default 1,
         // are 1. BOOT_COMPLETED and USER_PRESENT are always in the filter.
-        if (context.getSharedPreferences("JemaDeepMs", 0).getInt("enable_write_Screen", 1) == 1) {
+        if (context.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE).getInt("enable_write_Screen", 1) == 1) {
             filter.addAction("android.intent.action.SCREEN_ON")
             filter.addAction("android.intent.action.SCREEN_OFF")
             filter.addAction("android.intent.action.USER_PRESENT")
         } else {
             JedAILogger.getLogger(AndroidIntents::class.java).info("screen disabled in config")
         }
-        if (context.getSharedPreferences("JemaDeepMs", 0).getInt("enable_write_Battery", 1) == 1) {
+        if (context.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE).getInt("enable_write_Battery", 1) == 1) {
             filter.addAction("android.intent.action.ACTION_POWER_CONNECTED")
             filter.addAction("android.intent.action.ACTION_POWER_DISCONNECTED")
         } else {
@@ -684,8 +684,8 @@ object DeepMs {
         context.registerReceiver(AndroidIntents.instance, filter)
         // Package events need both SignalAccessInstalledApps (default true) and an
         // enable_write_Install other than 0.
-        if (context.getSharedPreferences("JemaDeepMs", 0).getBoolean("SignalAccessInstalledApps", true)) {
-            if (context.getSharedPreferences("JemaDeepMs", 0).getInt("enable_write_Install", 1) == 0) {
+        if (context.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE).getBoolean("SignalAccessInstalledApps", true)) {
+            if (context.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE).getInt("enable_write_Install", 1) == 0) {
                 JedAILogger.getLogger(PackageChangeReceiver::class.java).info("install disabled in config")
             } else {
                 val packageFilter = IntentFilter("android.intent.action.PACKAGE_ADDED")
@@ -750,7 +750,7 @@ object DeepMs {
             cursor?.close()
         }
         MsList.MsEntry.UserCountry.setValue(context, homeCountry)
-        context.getSharedPreferences("JemaDeepMs", 0).edit().putString("homeCountry", homeCountry).apply()
+        context.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE).edit().putString("homeCountry", homeCountry).apply()
     }
 
     @JvmStatic
@@ -851,7 +851,7 @@ object DeepMs {
     fun updateVersionInfo(context: Context) {
         // startDeepMs compares lastDeepVersion to detect an upgrade, so it must be written with
         // the same literal, 4.49.1.
-        context.getSharedPreferences("JemaDeepMs", 0).edit().putString("lastDeepVersion", "4.49.1").apply()
+        context.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE).edit().putString("lastDeepVersion", "4.49.1").apply()
         MsList.MsEntry.DeepMsVersion.setValue(context, "4.49.1")
         MsList.MsEntry.DeepMsVersionCode.setValue(context, 4049001)
         MsList.MsEntry.JedAiVersion.setValue(context, JedAIApiWrapperThreadSafe.getInstance().getVersion())
@@ -1123,21 +1123,21 @@ object DeepMs {
 
     @JvmStatic
     fun setCustomMsTimer1(context: Context, startMs: Long, durationSeconds: Long) {
-        val prefs = context.applicationContext.getSharedPreferences("JemaDeepMs", 0)
+        val prefs = context.applicationContext.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE)
         prefs.edit().putLong("timer_1_start_ms", startMs).apply()
         prefs.edit().putLong("timer_1_duration_seconds", durationSeconds).apply()
     }
 
     @JvmStatic
     fun setCustomMsTimer2(context: Context, startMs: Long, durationSeconds: Long) {
-        val prefs = context.applicationContext.getSharedPreferences("JemaDeepMs", 0)
+        val prefs = context.applicationContext.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE)
         prefs.edit().putLong("timer_2_start_ms", startMs).apply()
         prefs.edit().putLong("timer_2_duration_seconds", durationSeconds).apply()
     }
 
     @JvmStatic
     fun setOpenWeatherApiKey(context: Context, apiKey: String) {
-        context.applicationContext.getSharedPreferences("JemaDeepMs", 0).edit()
+        context.applicationContext.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE).edit()
             .putString("UserDefinedWeatherApiKey", apiKey).apply()
     }
 
@@ -1158,7 +1158,7 @@ object DeepMs {
 
     @JvmStatic
     fun startBTDeviceFind(context: Context, pattern: String) {
-        context.applicationContext.getSharedPreferences("JemaDeepMs", 0).edit().putString("bt_device_pattern", pattern)
+        context.applicationContext.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE).edit().putString("bt_device_pattern", pattern)
             .apply()
     }
 
@@ -1168,7 +1168,7 @@ object DeepMs {
         for (name in deviceNames) {
             names.add(name)
         }
-        val editor = context.applicationContext.getSharedPreferences("JemaDeepMs", 0).edit()
+        val editor = context.applicationContext.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE).edit()
         // commit stores the names before BleScanner starts.
         editor.putStringSet("ble_device_names", names).commit()
         BleScanner.start(context.applicationContext)
@@ -1176,7 +1176,7 @@ object DeepMs {
 
     @JvmStatic
     fun startWifiDeviceFind(context: Context, pattern: String) {
-        context.applicationContext.getSharedPreferences("JemaDeepMs", 0).edit().putString("wifi_device_pattern", pattern)
+        context.applicationContext.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE).edit().putString("wifi_device_pattern", pattern)
             .apply()
     }
 
@@ -1190,14 +1190,14 @@ object DeepMs {
 
     @JvmStatic
     fun stopBTDeviceFind(context: Context) {
-        context.applicationContext.getSharedPreferences("JemaDeepMs", 0).edit().putString("bt_device_pattern", "")
+        context.applicationContext.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE).edit().putString("bt_device_pattern", "")
             .apply()
     }
 
     @JvmStatic
     fun stopBleScan(context: Context) {
         val names = HashSet<String>()
-        val editor = context.applicationContext.getSharedPreferences("JemaDeepMs", 0).edit()
+        val editor = context.applicationContext.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE).edit()
         // An empty set clears the stored names before the scanner stops.
         editor.putStringSet("ble_device_names", names).commit()
         BleScanner.stop(context.applicationContext)
@@ -1205,7 +1205,7 @@ object DeepMs {
 
     @JvmStatic
     fun stopWifiDeviceFind(context: Context) {
-        context.applicationContext.getSharedPreferences("JemaDeepMs", 0).edit()
+        context.applicationContext.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE).edit()
             .putString("wifi_device_pattern", "").apply()
     }
 
@@ -1241,7 +1241,7 @@ object DeepMs {
         // tryLock rather than lock: a pulse that arrives while another is running is skipped, not
         // queued, so pulse bodies never overlap.
         if (pulseLock.tryLock()) {
-            val prefs = context.getSharedPreferences("JemaDeepMs", 0)
+            val prefs = context.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE)
             WatchDog.schedule(context)
             // appContext is non-null here, because started becomes true only in startDeepMs after
             // it has checked appContext.
@@ -1274,7 +1274,7 @@ object DeepMs {
                     .getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextAlarmClock
                 if (nextAlarmClock != null) {
                     val triggerTime = nextAlarmClock.triggerTime
-                    val alarmPrefs = context.getSharedPreferences("JemaDeepMs", 0)
+                    val alarmPrefs = context.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE)
                     // The raw trigger time is kept only to detect a new alarm, and a row is
                     // written only when it changes. When no alarm is set the stored value stays,
                     // so setting the same alarm again later writes no new row.
@@ -1294,7 +1294,7 @@ object DeepMs {
                         }
                     }
                 }
-                val timerPrefs = context.getSharedPreferences("JemaDeepMs", 0)
+                val timerPrefs = context.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE)
                 val timer1Start = timerPrefs.getLong("timer_1_start_ms", -1L)
                 // These are seconds from now to the start of timer 1, negative once it has begun.
                 // Example: a start 120 s ahead with a 600 s duration gives 120 and 720.
@@ -1351,7 +1351,7 @@ object DeepMs {
                     // From API 24 the process reports its own CPU time and start time. Below that,
                     // the same figures come from parsing one line of ps output for this pid. On
                     // the API 24 path the times are millis; on the ps path they are seconds.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         processTime = android.os.Process.getElapsedCpuTime()
                         totalTime = SystemClock.elapsedRealtime() - android.os.Process.getStartElapsedRealtime()
                         startTime = android.os.Process.getStartElapsedRealtime().toString()
@@ -1512,7 +1512,7 @@ object DeepMs {
                 if (allData != null) {
                     val notifications = allData.optJSONArray("notifications")
                     if (notifications != null) {
-                        val momentPrefs = context.getSharedPreferences("JemaDeepMs", 0)
+                        val momentPrefs = context.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE)
                         val maxTimeBeforeRelease = momentPrefs.getInt("best_moment_max_time_before_release", 1440).toLong()
                         val maxTimeBeforeDiscard = momentPrefs.getInt("best_moment_max_time_before_discard", 10080).toLong()
                         for (index in 0 until notifications.length()) {
@@ -1562,8 +1562,8 @@ object DeepMs {
                 JedAILogger.getLogger(DeepMs::class.java).info("15 min pulse")
                 // The next run is 15 minutes (900 000 ms) later.
                 prefs.edit().putLong("next15minPulse", System.currentTimeMillis() + 900000L).apply()
-                val homePrefs = context.getSharedPreferences("JemaDeepMs", 0)
-                val routinePrefs = context.getSharedPreferences("JemaDeepMs", 0)
+                val homePrefs = context.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE)
+                val routinePrefs = context.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE)
                 val calendar = Calendar.getInstance()
                 val hour = calendar.get(Calendar.HOUR_OF_DAY)
                 // This is seconds since midnight in the device zone, with the seconds field left
@@ -1624,10 +1624,10 @@ object DeepMs {
                 }
                 FifteenMinuteTask.run(context)
                 val sdkInt = Build.VERSION.SDK_INT
-                if (sdkInt >= 31) {
+                if (sdkInt >= Build.VERSION_CODES.S) {
                     TrafficManager.saveInterfaceTraffic(context)
                 }
-                if (sdkInt >= 24) {
+                if (sdkInt >= Build.VERSION_CODES.N) {
                     TrafficManager.saveTotalUsage(context)
                 }
                 // Home Wi-Fi takes precedence over work Wi-Fi. Each has its own 12-hour (43 200
@@ -1680,7 +1680,7 @@ object DeepMs {
                                 MsList.MsEntry.Last7DaysTriggers.setValue(context, triggers)
                                 MsList.MsEntry.Last7DaysClicks.setValue(context, clicks)
                                 MsList.MsEntry.Last7DaysClickRatio.setValue(context, clickRatio)
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     val allNotifications = NotificationListenerStats.getNotificationCount(context)
                                     val allClicks = NotificationListenerStats.getClickCount(context)
                                     // External counts are the listener totals minus this app's
@@ -1691,7 +1691,7 @@ object DeepMs {
                                     CursorHelper.logNotificationStats("7 Days", allNotifications, ownNotifications, allClicks, ownClicks, triggers, clicks)
                                 }
                             }
-                        } else if (Build.VERSION.SDK_INT >= 29) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             val allNotifications = NotificationListenerStats.getNotificationCount(context)
                             val allClicks = NotificationListenerStats.getClickCount(context)
                             MsList.MsEntry.Last7DaysClicksExternal.setValue(context, allClicks)
@@ -1715,7 +1715,7 @@ object DeepMs {
                 Workers.OnceAdayWork.force = force
                 // From API 31 the request is expedited, and it falls back to normal work when the
                 // expedited quota is used up.
-                val request = if (Build.VERSION.SDK_INT >= 31)
+                val request = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                     OneTimeWorkRequest.Builder(Workers.OnceAdayWork::class.java)
                         .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST).build()
                 else
@@ -1731,7 +1731,7 @@ object DeepMs {
         }
         // This runs whether this call ran the pulse or found one already running. Only the
         // not-started return skips it.
-        context.getSharedPreferences("JemaDeepMs", 0).edit().putLong(lastPulseTimeKey, System.currentTimeMillis()).apply()
+        context.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE).edit().putLong(lastPulseTimeKey, System.currentTimeMillis()).apply()
     }
 
     @JvmStatic
@@ -2288,7 +2288,7 @@ object DeepMs {
             stateLock.lock()
             started = false
             JedAILogger.getLogger(DeepMs::class.java).info("DeepMs stop!!!")
-            val prefs = context.getSharedPreferences("JemaDeepMs", 0)
+            val prefs = context.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE)
             prefs?.edit()?.putBoolean("DeepMsStopped", true)?.apply()
 
             JedAILogger.getLogger(DeepMs::class.java).info("Disabling enabled manifest elements!!!")
@@ -2378,7 +2378,7 @@ object DeepMs {
         // This needs appContext, which start sets before registering this callback.
         if (enabled) {
             // commit writes the flag synchronously, before the start worker is enqueued.
-            appContext!!.getSharedPreferences("JemaDeepMs", 0).edit().putBoolean("NewConfigCheck", true).commit()
+            appContext!!.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE).edit().putBoolean("NewConfigCheck", true).commit()
             if (!started) {
                 JedAILogger.getLogger(DeepMs::class.java).info("Sdk enabled and Deep not initialized - starting DeepMS")
                 // Starting goes through a worker and stopping through stopExecutor, so neither
@@ -2395,12 +2395,12 @@ object DeepMs {
 
     @JvmStatic
     fun getPreferences(context: Context): SharedPreferences {
-        return context.getSharedPreferences("JemaDeepMs", 0)
+        return context.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE)
     }
 
     @JvmStatic
     fun updateCpuStats(context: Context, processTime: Long) {
-        val prefs = context.getSharedPreferences("JemaDeepMs", 0)
+        val prefs = context.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE)
         var millisProcessSoFar = prefs.getLong("CpuMillisSoFar", -1)
         // -1 marks the first report period, whose start time is saved now.
         if (millisProcessSoFar == -1L) {

@@ -7,7 +7,7 @@ import android.os.Build
 object DeviceStateCollector {
     @JvmStatic
     fun collect(context: Context) {
-        if (DeepMs.getPreferences(context).getInt("enable_write_notifications", 1) != 0 && Build.VERSION.SDK_INT >= 23) {
+        if (DeepMs.getPreferences(context).getInt("enable_write_notifications", 1) != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActiveNotificationSync.syncActiveNotifications(context)
         }
     }

@@ -26,10 +26,10 @@ object SignalCollector {
         if (now - prefs.getLong("LastCellSample", 0L) < INTERVAL_MS) return
         prefs.edit().putLong("LastCellSample", now).apply()
         val telephony = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        val strength = if (Build.VERSION.SDK_INT >= 29) runCatching { telephony.signalStrength }.getOrNull() else null
-        val cell = if (Build.VERSION.SDK_INT >= 29) strength?.cellSignalStrengths?.firstOrNull() else null
+        val strength = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) runCatching { telephony.signalStrength }.getOrNull() else null
+        val cell = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) strength?.cellSignalStrengths?.firstOrNull() else null
         val technology = when {
-            Build.VERSION.SDK_INT < 29 || cell == null -> null
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || cell == null -> null
             cell is CellSignalStrengthNr -> "5G"
             cell is CellSignalStrengthLte -> "LTE"
             cell is CellSignalStrengthWcdma -> "WCDMA"
@@ -45,7 +45,7 @@ object SignalCollector {
             telephony.simOperatorName,
             telephony.networkOperatorName,
             technology,
-            if (Build.VERSION.SDK_INT >= 28) strength?.level ?: -1 else -1,
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) strength?.level ?: -1 else -1,
             cell?.dbm ?: 0,
             if (NetworkInterfaceUtils.countWifiInterfaces(context) > 1) 1 else 0
         )

@@ -171,7 +171,7 @@ public void onCreate(Bundle savedInstanceState) {
             {
                 // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that,
                 // notifications can only be turned back on from app settings.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 } else {
                     PermissionUtils.showAppDetailsSettingsView(getContext());

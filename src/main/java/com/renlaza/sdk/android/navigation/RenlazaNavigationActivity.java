@@ -68,9 +68,9 @@ public class RenlazaNavigationActivity extends AppCompatActivity {
     private void registerOnResultCanceled() {
         viewModel.setOnSetNavigationResult(
                 (resultCode, resultData) -> {
-                    // Always reports 0 (RESULT_CANCELED), whatever resultCode the view model
-                    // passes. Returning null satisfies the Kotlin Unit-returning callback.
-                    setResult(0, resultData);
+                    // Always reports RESULT_CANCELED, whatever resultCode the view model passes.
+                    // Returning null satisfies the Kotlin Unit-returning callback.
+                    setResult(RESULT_CANCELED, resultData);
                     finish();
                     return null;
                 });
