@@ -57,7 +57,7 @@ class DevicePropertiesImpl(context: Context) : DeviceProperties {
     override fun osVersionName(): String = getOsVersion()
     override fun isDeviceIdleMode(): Boolean = powerManager?.isDeviceIdleMode ?: false
     override fun isLightIdleMode(): Boolean =
-        if (Build.VERSION.SDK_INT >= 33) powerManager?.isDeviceLightIdleMode ?: false else false
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) powerManager?.isDeviceLightIdleMode ?: false else false
 
     override fun isPowerSaveMode(): Boolean = powerManager?.isPowerSaveMode ?: false
 
@@ -66,12 +66,12 @@ class DevicePropertiesImpl(context: Context) : DeviceProperties {
         powerManager?.isIgnoringBatteryOptimizations(context.packageName) == false
 
     override fun appStandByBucket(): Int =
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             (context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager?)?.appStandbyBucket ?: 0
         } else 0
 
     override fun isBackgroundRestricted(): Boolean =
-        if (Build.VERSION.SDK_INT >= 28) activityManager?.isBackgroundRestricted ?: false else false
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) activityManager?.isBackgroundRestricted ?: false else false
 
     /** Packages visible to this app. */
     override fun packageNames(): Collection<String> =
@@ -100,7 +100,7 @@ class DevicePropertiesImpl(context: Context) : DeviceProperties {
         GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
 
     override fun isActivityRecognitionGranted(): Boolean =
-        Build.VERSION.SDK_INT < 29 || hasPermission(Manifest.permission.ACTIVITY_RECOGNITION)
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || hasPermission(Manifest.permission.ACTIVITY_RECOGNITION)
 
     /** Android 6 and newer: the doze, permission and sensor APIs the collectors use. */
     override fun getVersion(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M

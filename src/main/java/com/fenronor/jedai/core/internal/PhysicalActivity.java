@@ -43,7 +43,7 @@ public final class PhysicalActivity {
     public final int getYearOrEra() {
         int step = counter + 33;
         shadowCounter = step % 128;
-        int value = step % 2 != 0 ? this.calendar.get(0) : this.calendar.get(1);
+        int value = step % 2 != 0 ? this.calendar.get(Calendar.ERA) : this.calendar.get(Calendar.YEAR);
         int next = counter + 71;
         shadowCounter = next % 128;
         if (next % 2 != 0) {
@@ -67,14 +67,14 @@ public final class PhysicalActivity {
 
     public final int getDayOfMonth() {
         shadowCounter = (counter + 97) % 128;
-        int day = this.calendar.get(5);
+        int day = this.calendar.get(Calendar.DAY_OF_MONTH);
         shadowCounter = (counter + 89) % 128;
         return day;
     }
 
     public final int getMonth() {
         counter = (shadowCounter + 43) % 128;
-        int month = this.calendar.get(2) + 1;
+        int month = this.calendar.get(Calendar.MONTH) + 1;
         int next = counter + 45;
         shadowCounter = next % 128;
         if (next % 2 != 0) {

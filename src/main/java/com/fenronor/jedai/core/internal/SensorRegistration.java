@@ -59,8 +59,7 @@ public final class SensorRegistration extends SensorRegistrationBase implements 
 
     @Override
     public boolean isAvailable() {
-        // 1 = Sensor.TYPE_ACCELEROMETER
-        if ((this.sensor = this.sensorManager.getDefaultSensor(1)) != null) {
+        if ((this.sensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)) != null) {
             SensorRegistration.previous = (SensorRegistration.counter + 31) % 128;
             return true;
         }

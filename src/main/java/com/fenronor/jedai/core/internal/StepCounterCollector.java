@@ -27,8 +27,7 @@ public final class StepCounterCollector extends SensorCollector {
     private final SensorEventListener sensorListener = new SensorEventListener() {
         @Override
         public final void onSensorChanged(SensorEvent sensorEvent) {
-            // 19 is Sensor.TYPE_STEP_COUNTER
-            if (sensorEvent.sensor.getType() == 19) {
+            if (sensorEvent.sensor.getType() == Sensor.TYPE_STEP_COUNTER) {
                 // The step counter reports a cumulative total as a float; the cast truncates it to
                 // int before forwarding.
                 StepCounterCollector.this.listenerHolder.stepListener.onStepEvent((int) sensorEvent.values[0], StepCounterCollector.this.getSystemTime().currentTimeMillis());
@@ -52,9 +51,9 @@ public final class StepCounterCollector extends SensorCollector {
         counter = (savedCounter + 3) % 128;
         boolean started = super.start(distinguishable);
         if (started) {
-            // Delay code 3 is SENSOR_DELAY_NORMAL, and events are delivered on this handler's
-            // thread. Returns false when no sensor exists or registration is refused.
-            if (getSensor() != null && getSensorManager().registerListener(this.sensorListener, getSensor(), 3, this.handler)) {
+            // Events are delivered on this handler's thread. Returns false when no sensor exists or
+            // registration is refused.
+            if (getSensor() != null && getSensorManager().registerListener(this.sensorListener, getSensor(), SensorManager.SENSOR_DELAY_NORMAL, this.handler)) {
                 int i = counter + 3;
                 savedCounter = i % 128;
                 if (i % 2 == 0) {

@@ -20,7 +20,7 @@ abstract class StepSensorSource(
 
     final override fun isAvailable(): Boolean {
         stepSensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER)
-        val versionCheckPass = if (Build.VERSION.SDK_INT < 29) true else {
+        val versionCheckPass = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) true else {
             deviceProperties.hasPermission(
                 decode(
                     (ViewConfiguration.getTouchSlop() shr 8) + 200,

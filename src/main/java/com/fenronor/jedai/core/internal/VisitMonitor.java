@@ -174,13 +174,13 @@ public class VisitMonitor implements Lifecycle {
 
     @Override
     public final void start() {
-        registry.registerListener(listener, new EventConfig.Builder().onEventTypes(1L).build());
+        registry.registerListener(listener, new EventConfig.Builder().onEventTypes(JedAIEvent.TYPE_VISIT).build());
         LOGGER.info(decode(new int[]{}, TextUtils.lastIndexOf("", '0', 0) + 27).intern());
         counterB = (counterA + 101) % 128;
     }
 
     private static boolean isVisitEvent(JedAIEvent jedAIEvent) {
-        return jedAIEvent.getType() == 1L;
+        return jedAIEvent.getType() == JedAIEvent.TYPE_VISIT;
     }
 
     public static void initKeys() {

@@ -366,7 +366,7 @@ public final class FenronorDateUtils {
         offset = (index + 27) % 128;
         Calendar cal = calendarAt(timestamp);
         cal.add(Calendar.WEEK_OF_YEAR, 1);
-        cal.set(Calendar.DAY_OF_WEEK, 1);
+        cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
@@ -390,9 +390,9 @@ public final class FenronorDateUtils {
         int yearField = index + 11;
         offset = yearField % 128;
         if (yearField%2 == 0)
-        return calendarAt(timestamp).get(0);
+        return calendarAt(timestamp).get(Calendar.ERA);
         else
-        return calendarAt(timestamp).get(1);
+        return calendarAt(timestamp).get(Calendar.YEAR);
     }
 
     /**
@@ -405,9 +405,9 @@ public final class FenronorDateUtils {
         int getPreviousYearBegin = (offset + 97) % 128;
         index  = getPreviousYearBegin;
         Calendar calendar = calendarAt(timestamp);
-        calendar.set(Calendar.MONTH, 0);
+        calendar.set(Calendar.MONTH, Calendar.JANUARY);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        calendar.set(Calendar.MONTH, 0);
+        calendar.set(Calendar.MONTH, Calendar.JANUARY);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
@@ -438,8 +438,8 @@ public final class FenronorDateUtils {
         if (next%2 == 0) {
 
             cal = calendarAt(timestamp);
-            cal.set(java.util.Calendar.MONTH,0);
-            cal.set(java.util.Calendar.MONTH,0);
+            cal.set(java.util.Calendar.MONTH,java.util.Calendar.JANUARY);
+            cal.set(java.util.Calendar.MONTH,java.util.Calendar.JANUARY);
             cal.set(18,1);
             cal.set(103,0);
             cal.set(91,1);
@@ -450,7 +450,7 @@ public final class FenronorDateUtils {
         }
         else {
             cal = calendarAt(timestamp);
-            cal.set(java.util.Calendar.MONTH, 0);
+            cal.set(java.util.Calendar.MONTH, java.util.Calendar.JANUARY);
             cal.set(java.util.Calendar.DATE, 1);
             cal.set(java.util.Calendar.HOUR_OF_DAY, 0);
             cal.set(java.util.Calendar.MINUTE, 0);
@@ -468,7 +468,7 @@ public final class FenronorDateUtils {
             cal.set(java.util.Calendar.DAY_OF_MONTH,48);
         }
         else {
-            cal.set(Calendar.MONTH,11);
+            cal.set(Calendar.MONTH,Calendar.DECEMBER);
             cal.set(Calendar.DAY_OF_MONTH,31);
         }
         return cal.getTimeInMillis();
@@ -538,13 +538,13 @@ public final class FenronorDateUtils {
                 index = monthBegin;
             }
         }
-        calendar.set(1, newYear);
-        calendar.set(2, monthPattern);
-        calendar.set(5, 1);
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.YEAR, newYear);
+        calendar.set(Calendar.MONTH, monthPattern);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
 
@@ -656,7 +656,7 @@ public final class FenronorDateUtils {
     /** Start of the year count years before the year of the timestamp. */
     public static long getUnitsAgoBegin(long timestamp, int count) {
         Calendar calendar = calendarAt(timestamp);
-        calendar.set(Calendar.MONTH, 0);
+        calendar.set(Calendar.MONTH, Calendar.JANUARY);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);

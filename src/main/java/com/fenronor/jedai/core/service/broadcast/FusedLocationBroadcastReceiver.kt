@@ -27,6 +27,7 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -85,7 +86,7 @@ class FusedLocationBroadcastReceiver : BroadcastReceiver() {
 
         private var receivedCount = 0
 
-        private var priority = 100
+        private var priority = Priority.PRIORITY_HIGH_ACCURACY
 
         private var firstReceivedTime = -1L
 
@@ -258,7 +259,7 @@ class FusedLocationBroadcastReceiver : BroadcastReceiver() {
                 context,
                 261210626,
                 intent,
-                getPendingIntentFlags(268435456)
+                getPendingIntentFlags(PendingIntent.FLAG_CANCEL_CURRENT)
             )
             return broadcast
         }
