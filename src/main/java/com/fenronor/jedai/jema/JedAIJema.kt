@@ -11,7 +11,7 @@ import com.fenronor.jedai.core.api.JedAIApiComponent
 import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe
 import com.fenronor.jedai.jema.api.JemaEventListener
 import com.fenronor.jedai.jema.campaign.models.ManifestCampaign
-import com.fenronor.jedai.jema.internal.ApiWrapperFactory
+import com.fenronor.jedai.jema.internal.SupportedKeysProviderFactory
 import com.fenronor.jedai.jema.internal.ArtifactStoreFactory
 import com.fenronor.jedai.jema.internal.ArtifactsManagerFactory
 import com.fenronor.jedai.jema.internal.AssetStoreProviderFactory
@@ -19,24 +19,24 @@ import com.fenronor.jedai.jema.internal.BackgroundDispatcherProvider
 import com.fenronor.jedai.jema.internal.CampaignArtifactsManagerFactory
 import com.fenronor.jedai.jema.internal.CampaignLambdaApiFactory
 import com.fenronor.jedai.jema.internal.CampaignManagerFactory
-import com.fenronor.jedai.jema.internal.CampaignManifestFetcherFactory
+import com.fenronor.jedai.jema.internal.ArtifactDownloaderFactory
 import com.fenronor.jedai.jema.internal.CampaignManifestManagerFactory
-import com.fenronor.jedai.jema.internal.CampaignValidator
+import com.fenronor.jedai.jema.internal.QuotaRepositoryFactory
 import com.fenronor.jedai.jema.internal.CampaignsDirectoryFactory
-import com.fenronor.jedai.jema.internal.CollectorFactory
-import com.fenronor.jedai.jema.internal.ContextBoundFactory
+import com.fenronor.jedai.jema.internal.JemaTriggerReporterFactory
+import com.fenronor.jedai.jema.internal.JemaReportManagerFactory
 import com.fenronor.jedai.jema.internal.ContextProvider
 import com.fenronor.jedai.jema.internal.CpuStatsProviderFactory
 import com.fenronor.jedai.jema.internal.DatabaseApiProvider
-import com.fenronor.jedai.jema.internal.DatabaseStoreFactory
+import com.fenronor.jedai.jema.internal.JemaActivityDaoImplFactory
 import com.fenronor.jedai.jema.internal.DebugEventCollectorProvider
 import com.fenronor.jedai.jema.internal.DetectorConfigFactory
 import com.fenronor.jedai.jema.internal.EndpointDataSourceFactory
 import com.fenronor.jedai.jema.internal.EndpointDataSource_Factory
 import com.fenronor.jedai.jema.internal.EndpointFactory
-import com.fenronor.jedai.jema.internal.EventProcessorFactory
-import com.fenronor.jedai.jema.internal.FileQueueFactory
-import com.fenronor.jedai.jema.internal.FileStoreFactory
+import com.fenronor.jedai.jema.internal.JemaEventDataStore_Factory
+import com.fenronor.jedai.jema.internal.ManifestStoreImplFactory
+import com.fenronor.jedai.jema.internal.CampaignArtifactStoreFactory
 import com.fenronor.jedai.jema.internal.HistoricalReportDataCollectorProvider
 import com.fenronor.jedai.jema.internal.JedAIApiInternalProvider
 import com.fenronor.jedai.jema.internal.JedAILambdaProvider
@@ -45,7 +45,7 @@ import com.fenronor.jedai.jema.internal.JemaActivityDaoFactory
 import com.fenronor.jedai.jema.internal.JemaArtifactModule
 import com.fenronor.jedai.jema.internal.JemaAssetModule
 import com.fenronor.jedai.jema.internal.JemaCampaignModule
-import com.fenronor.jedai.jema.internal.JemaComponentFactory
+import com.fenronor.jedai.jema.internal.JemaEventProcessor_Factory
 import com.fenronor.jedai.jema.internal.JemaController
 import com.fenronor.jedai.jema.internal.JemaCoreModule
 import com.fenronor.jedai.jema.internal.JemaDatabaseModule
@@ -60,32 +60,32 @@ import com.fenronor.jedai.jema.internal.JemaLambdaProcessorFactory
 import com.fenronor.jedai.jema.internal.JemaModule
 import com.fenronor.jedai.jema.internal.JemaReportModule
 import com.fenronor.jedai.jema.internal.JemaScheduledReportsInventoryFactory
-import com.fenronor.jedai.jema.internal.JemaSessionFactory
-import com.fenronor.jedai.jema.internal.JemaStorageFactory
+import com.fenronor.jedai.jema.internal.CampaignManagerImplFactory
+import com.fenronor.jedai.jema.internal.CampaignAssetStoreFactory
 import com.fenronor.jedai.jema.internal.JemaUrlFactoryProvider
 import com.fenronor.jedai.jema.internal.JemaWrapperFactory
 import com.fenronor.jedai.jema.internal.LambdaEventConverterFactory
-import com.fenronor.jedai.jema.internal.LambdaLogFactory
+import com.fenronor.jedai.jema.internal.JemaUrlFactoryImplFactory
 import com.fenronor.jedai.jema.internal.LambdaManagerFactory
 import com.fenronor.jedai.jema.internal.LambdaScheduler
 import com.fenronor.jedai.jema.internal.MainDispatcherProvider
-import com.fenronor.jedai.jema.internal.MainJemaFactory
-import com.fenronor.jedai.jema.internal.ManagerFactory
+import com.fenronor.jedai.jema.internal.JedAIJemaWrapperFactory
+import com.fenronor.jedai.jema.internal.LambdaManager_Factory
 import com.fenronor.jedai.jema.internal.ManifestDownloaderFactory
 import com.fenronor.jedai.jema.internal.ManifestStoreModule
 import com.fenronor.jedai.jema.internal.ManifestStoreProvider
 import com.fenronor.jedai.jema.internal.MetaDataGeneratorProvider
 import com.fenronor.jedai.jema.internal.NetworkCallFactoryProvider
-import com.fenronor.jedai.jema.internal.PolicyFactory
-import com.fenronor.jedai.jema.internal.PreferenceFileFactory
+import com.fenronor.jedai.jema.internal.CampaignComponentsFactory
+import com.fenronor.jedai.jema.internal.LocalCampaignStoreFactory
 import com.fenronor.jedai.jema.internal.PreferencesFactoryProvider
 import com.fenronor.jedai.jema.internal.ProvideCampaignRepositoryFactory
 import com.fenronor.jedai.jema.internal.ProvideReportSchedulerFactory
 import com.fenronor.jedai.jema.internal.ReportFactoryProvider
-import com.fenronor.jedai.jema.internal.ReportInstanceFactory
-import com.fenronor.jedai.jema.internal.ReporterFactory
-import com.fenronor.jedai.jema.internal.StateHolderFactory
-import com.fenronor.jedai.jema.internal.StorageWrapperFactory
+import com.fenronor.jedai.jema.internal.JemaReportInventoryFactory
+import com.fenronor.jedai.jema.internal.JemaTriggerReportFactory_Factory
+import com.fenronor.jedai.jema.internal.JemaEndpointFactory
+import com.fenronor.jedai.jema.internal.CampaignLambdaImplFactory
 import com.fenronor.jedai.jema.internal.SystemTimeProvider
 import com.fenronor.jedai.jema.models.JemaUserInteractionEvent
 import com.fenronor.jedai.lambda.di.DaggerLambdaComponent
@@ -193,7 +193,7 @@ object JedAIJema {
             // DoubleCheck caches the first get() result, so everything built from
             // campaignsDirectoryProvider in this graph shares one campaigns directory.
             val campaignsDirectoryProvider = DoubleCheck.provider<_>(CampaignsDirectoryFactory(campaignModule, contextProvider))
-            val manifestStoreImplProvider = DoubleCheck.provider<_>(FileQueueFactory(campaignsDirectoryProvider))
+            val manifestStoreImplProvider = DoubleCheck.provider<_>(ManifestStoreImplFactory(campaignsDirectoryProvider))
             val manifestStoreProvider =
                 DoubleCheck.provider<_>(ManifestStoreProvider(manifestStoreModule, manifestStoreImplProvider))
             val networkCallFactoryProvider = NetworkCallFactoryProvider(apiComponent)
@@ -202,7 +202,7 @@ object JedAIJema {
             val endpointDataSourceImplProvider = DoubleCheck.provider<_>(EndpointDataSource_Factory.InstanceHolder.INSTANCE)
             val endpointDataSourceProvider =
                 DoubleCheck.provider<_>(EndpointDataSourceFactory(endpointModule, endpointDataSourceImplProvider))
-            val urlResolverImplProvider = DoubleCheck.provider<_>(LambdaLogFactory(endpointDataSourceProvider))
+            val urlResolverImplProvider = DoubleCheck.provider<_>(JemaUrlFactoryImplFactory(endpointDataSourceProvider))
             val urlResolverProvider =
                 DoubleCheck.provider<_>(JemaUrlFactoryProvider(manifestStoreModule, urlResolverImplProvider))
             // Not cached itself, but every consumer reaches it through the cached manifest
@@ -212,21 +212,21 @@ object JedAIJema {
                 preferencesFactoryProvider, systemTimeProvider, manifestStoreProvider, manifestDownloaderFactory
             )
             val manifestManagerProvider =
-                DoubleCheck.provider<_>(CampaignValidator(manifestStoreModule, manifestManagerImplFactory))
-            val artifactStoreImplProvider = DoubleCheck.provider<_>(FileStoreFactory(campaignsDirectoryProvider))
+                DoubleCheck.provider<_>(QuotaRepositoryFactory(manifestStoreModule, manifestManagerImplFactory))
+            val artifactStoreImplProvider = DoubleCheck.provider<_>(CampaignArtifactStoreFactory(campaignsDirectoryProvider))
             val artifactStoreProvider = DoubleCheck.provider<_>(ArtifactStoreFactory(artifactModule, artifactStoreImplProvider))
             val campaignRepositoryImplFactory =
-                PreferenceFileFactory(preferencesFactoryProvider, contextProvider, campaignsDirectoryProvider, artifactStoreProvider)
+                LocalCampaignStoreFactory(preferencesFactoryProvider, contextProvider, campaignsDirectoryProvider, artifactStoreProvider)
             val campaignRepositoryProvider =
                 DoubleCheck.provider<_>(ProvideCampaignRepositoryFactory(coreModule, campaignRepositoryImplFactory))
             val assetStoreImplProvider =
-                DoubleCheck.provider<_>(JemaStorageFactory(contextProvider, campaignsDirectoryProvider, campaignRepositoryProvider))
+                DoubleCheck.provider<_>(CampaignAssetStoreFactory(contextProvider, campaignsDirectoryProvider, campaignRepositoryProvider))
             val assetStoreProvider = DoubleCheck.provider<_>(AssetStoreProviderFactory(assetModule, assetStoreImplProvider))
             val debugEventCollectorProvider = DebugEventCollectorProvider(apiComponent)
             val artifactDownloaderFactory =
-                CampaignManifestFetcherFactory(artifactModule, artifactStoreProvider, networkCallFactoryProvider, debugEventCollectorProvider)
+                ArtifactDownloaderFactory(artifactModule, artifactStoreProvider, networkCallFactoryProvider, debugEventCollectorProvider)
             val jedAIApiInternalProvider = JedAIApiInternalProvider(apiComponent)
-            val supportedKeysProviderProvider = DoubleCheck.provider<_>(ApiWrapperFactory(jedAIApiInternalProvider))
+            val supportedKeysProviderProvider = DoubleCheck.provider<_>(SupportedKeysProviderFactory(jedAIApiInternalProvider))
             val artifactManagerImplFactory = CampaignArtifactsManagerFactory(
                 preferencesFactoryProvider,
                 systemTimeProvider,
@@ -239,12 +239,12 @@ object JedAIJema {
             val artifactManagerProvider =
                 DoubleCheck.provider<_>(ArtifactsManagerFactory(artifactModule, artifactManagerImplFactory))
             val jedAILambdaProvider = JedAILambdaProvider(checkedLambdaComponent)
-            val campaignLambdaApiImplFactory = StorageWrapperFactory(campaignRepositoryProvider)
+            val campaignLambdaApiImplFactory = CampaignLambdaImplFactory(campaignRepositoryProvider)
             val campaignLambdaApiProvider =
                 DoubleCheck.provider<_>(CampaignLambdaApiFactory(jemaModule, campaignLambdaApiImplFactory))
             val cpuStatsProviderFactory = CpuStatsProviderFactory(apiComponent)
             val lambdaManagerImplProvider = DoubleCheck.provider<_>(
-                ManagerFactory(
+                LambdaManager_Factory(
                     jedAIApiInternalProvider,
                     jedAILambdaProvider,
                     systemTimeProvider,
@@ -260,15 +260,15 @@ object JedAIJema {
                 JemaScheduledReportsInventoryFactory(contextProvider, jedAIApiInternalProvider, urlResolverProvider, preferencesFactoryProvider)
             )
             val reportManagerImplProvider =
-                DoubleCheck.provider<_>(ContextBoundFactory(scheduledReportsInventoryProvider, contextProvider))
+                DoubleCheck.provider<_>(JemaReportManagerFactory(scheduledReportsInventoryProvider, contextProvider))
             val reportManagerProvider =
                 DoubleCheck.provider<_>(ProvideReportSchedulerFactory(jemaModule, reportManagerImplProvider))
             val databaseApiProvider = DatabaseApiProvider(apiComponent)
-            val jemaActivityDaoImplFactory = DatabaseStoreFactory(databaseApiProvider)
+            val jemaActivityDaoImplFactory = JemaActivityDaoImplFactory(databaseApiProvider)
             val jemaActivityDaoProvider = DoubleCheck.provider<_>(JemaActivityDaoFactory(databaseModule, jemaActivityDaoImplFactory))
             val jedAITaskProvider = JedAITaskProvider(apiComponent)
             val campaignManagerImplProvider = DoubleCheck.provider<_>(
-                JemaSessionFactory(
+                CampaignManagerImplFactory(
                     backgroundDispatcherProvider,
                     mainDispatcherProvider,
                     manifestManagerProvider,
@@ -287,7 +287,7 @@ object JedAIJema {
             )
             val campaignManagerProvider =
                 DoubleCheck.provider<_>(CampaignManagerFactory(campaignModule, campaignManagerImplProvider))
-            val eventDataStoreImplFactory = EventProcessorFactory(
+            val eventDataStoreImplFactory = JemaEventDataStore_Factory(
                 jemaActivityDaoProvider,
                 systemTimeProvider,
                 campaignRepositoryProvider,
@@ -302,13 +302,13 @@ object JedAIJema {
             val eventPublisherFactory = JemaEventsPublisherFactory(eventModule, publisherFactory)
             val metaDataGeneratorProvider = MetaDataGeneratorProvider(apiComponent)
             val reportFactoryImplProvider = DoubleCheck.provider<_>(
-                ReporterFactory(contextProvider, jedAIApiInternalProvider, urlResolverProvider, metaDataGeneratorProvider)
+                JemaTriggerReportFactory_Factory(contextProvider, jedAIApiInternalProvider, urlResolverProvider, metaDataGeneratorProvider)
             )
             val reportFactoryProvider =
                 DoubleCheck.provider<_>(ReportFactoryProvider(reportModule, reportFactoryImplProvider))
-            val reportInventoryFactory = ReportInstanceFactory(reportFactoryProvider)
+            val reportInventoryFactory = JemaReportInventoryFactory(reportFactoryProvider)
             val campaignComponentsProvider = DoubleCheck.provider<_>(
-                PolicyFactory(campaignRepositoryProvider, jedAILambdaProvider, assetStoreProvider)
+                CampaignComponentsFactory(campaignRepositoryProvider, jedAILambdaProvider, assetStoreProvider)
             )
             val lambdaEventHandlerImplFactory = LambdaEventConverterFactory(campaignComponentsProvider)
             val lambdaEventHandlerProvider =
@@ -319,10 +319,10 @@ object JedAIJema {
             val reportDataCollectorProvider =
                 DoubleCheck.provider<_>(HistoricalReportDataCollectorProvider(reportModule, reportFactoryImplProvider))
             val triggerReporterProvider = DoubleCheck.provider<_>(
-                CollectorFactory(jedAIApiInternalProvider, reportDataCollectorProvider, systemTimeProvider)
+                JemaTriggerReporterFactory(jedAIApiInternalProvider, reportDataCollectorProvider, systemTimeProvider)
             )
             val eventProcessorImplProvider = DoubleCheck.provider<_>(
-                JemaComponentFactory(
+                JemaEventProcessor_Factory(
                     lambdaEventHandlerProvider,
                     eventDataStoreProvider,
                     eventListenerRegistryFactory,
@@ -335,7 +335,7 @@ object JedAIJema {
             val eventProcessorProvider =
                 DoubleCheck.provider<_>(JemaEventProcessorFactory(eventModule, eventProcessorImplProvider))
             val jemaControllerImplProvider = DoubleCheck.provider<_>(
-                MainJemaFactory(
+                JedAIJemaWrapperFactory(
                     jedAIApiInternalProvider,
                     eventPublisherFactory,
                     lambdaManagerImplProvider,
@@ -351,7 +351,7 @@ object JedAIJema {
                 DoubleCheck.provider<_>(JemaWrapperFactory(jemaModule, jemaControllerImplProvider))
             // Built from the same endpointDataSourceProvider as urlResolverProvider, so values
             // passed to jemaEndpoint land in the config the reporters resolve URLs from.
-            val lambdaSchedulerImplProvider = DoubleCheck.provider<_>(StateHolderFactory(endpointDataSourceProvider))
+            val lambdaSchedulerImplProvider = DoubleCheck.provider<_>(JemaEndpointFactory(endpointDataSourceProvider))
             val lambdaSchedulerProvider =
                 DoubleCheck.provider<_>(EndpointFactory(endpointModule, lambdaSchedulerImplProvider))
 

@@ -8,7 +8,7 @@ import com.fenronor.jedai.ui.di.ApplicationMetaDataProvider
 import com.fenronor.jedai.ui.di.DependencyModule
 import com.fenronor.jedai.ui.notifications.JedaiUiNotificationHelperImpl
 import com.fenronor.jedai.ui.notifications.NotificationCallback
-import com.fenronor.jedai.ui.notifications.NotificationControllerFactory
+import com.fenronor.jedai.ui.notifications.JedaiUiNotificationHelperImplFactory
 import com.fenronor.jedai.ui.notifications.notification_handlers.NotificationClickHandlerHolder
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
@@ -34,7 +34,7 @@ internal class JedaiUiWrapper(
         // DoubleCheck caches the factory's result, so get() returns a single helper instance for
         // this wrapper.
         val notificationService: JedaiUiNotificationHelperImpl =
-            DoubleCheck.provider<_>(NotificationControllerFactory(contextProvider, metaDataProvider)).get()
+            DoubleCheck.provider<_>(JedaiUiNotificationHelperImplFactory(contextProvider, metaDataProvider)).get()
         this.jedaiUiNotificationHelper =
             Preconditions.checkNotNullFromProvides<NotificationCallback>(notificationService)
         jedaiUiNotificationHelper.showMessage(notificationChannel)

@@ -1,7 +1,7 @@
 package com.fenronor.jedai.jema.internal;
 
 /**
- * Supplies three identifier strings. ReporterFactory and JemaScheduledReportsInventoryFactory
+ * Supplies three identifier strings. JemaTriggerReportFactory_Factory and JemaScheduledReportsInventoryFactory
  * inject it.
  */
 public interface AppConfig {

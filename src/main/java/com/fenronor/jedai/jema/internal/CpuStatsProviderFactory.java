@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Implements Provider. ManagerFactory's constructor requires this concrete class as its CPU stats
+ * Implements Provider. LambdaManager_Factory's constructor requires this concrete class as its CPU stats
  * source.
  */
 public final class CpuStatsProviderFactory implements Provider<CpuStatsProvider> {

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * ApiWrapperFactory takes this concrete class as its only dependency.
+ * SupportedKeysProviderFactory takes this concrete class as its only dependency.
  */
 public final class JedAIApiInternalProvider implements Provider<JedAIApiInternal> {
     public final JedAIApiComponent component;

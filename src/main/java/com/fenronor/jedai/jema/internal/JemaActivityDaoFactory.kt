@@ -5,7 +5,7 @@ import dagger.internal.Preconditions
 
 internal class JemaActivityDaoFactory(
     private val module: JemaDatabaseModule,
-    private val jemaActivityDaoImplProvider: DatabaseStoreFactory
+    private val jemaActivityDaoImplProvider: JemaActivityDaoImplFactory
 ) : Factory<QuotaStorage> {
 
     /**

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions.checkNotNullFromProvides
 
 internal class JemaEventDataStoreFactory(
   private val module: JemaEventModule,
-  private val jemaEventDataStoreProvider: EventProcessorFactory,
+  private val jemaEventDataStoreProvider: JemaEventDataStore_Factory,
 ) : Factory<UserInteractionChecker> {
   /**
    * Delegates to the event data store's provider and exposes it as UserInteractionChecker; a null

@@ -31,7 +31,7 @@ public class CapabilitiesTest {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         JedAI.getInstance().start(); // what the starter does once the key has passed
-        SupportedKeysProvider keys = new SupportedKeysProvider(JedAIApiWrapperThreadSafe.getInstance()); // as ApiWrapperFactory
+        SupportedKeysProvider keys = new SupportedKeysProvider(JedAIApiWrapperThreadSafe.getInstance()); // as SupportedKeysProviderFactory
 
         assertFalse(keys.getSupportedKeys().contains("platform:geofence_condition"));
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION);

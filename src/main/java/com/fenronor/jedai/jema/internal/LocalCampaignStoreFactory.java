@@ -13,7 +13,7 @@ import dagger.internal.Provider;
  * Each get() builds a new LocalCampaignStore. The File comes from its provider, so the binding
  * decides which file or directory is used.
  */
-public final class PreferenceFileFactory implements Factory<LocalCampaignStore> {
+public final class LocalCampaignStoreFactory implements Factory<LocalCampaignStore> {
  public final Provider<ISharedPreferencesFactory> factoryProvider;
 
  public final Provider<Context> contextProvider;
@@ -22,7 +22,7 @@ public final class PreferenceFileFactory implements Factory<LocalCampaignStore> 
 
  public final Provider<ArtifactStore> artifactStoreProvider;
 
- public PreferenceFileFactory(Provider<ISharedPreferencesFactory> factoryProvider,
+ public LocalCampaignStoreFactory(Provider<ISharedPreferencesFactory> factoryProvider,
       Provider<Context> contextProvider, Provider<File> fileProvider,
       Provider<ArtifactStore> artifactStoreProvider) {
     this.factoryProvider = factoryProvider;

@@ -5,14 +5,14 @@ import com.fenronor.jedai.core.api.JedAIApiInternal;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-public final class ApiWrapperFactory implements Factory<SupportedKeysProvider> {
+public final class SupportedKeysProviderFactory implements Factory<SupportedKeysProvider> {
     public final Provider<JedAIApiInternal> apiInternal;
 
     /**
      * Takes the concrete JedAIApiInternalProvider, so each get() re-queries the component and
      * never receives null.
      */
-    public ApiWrapperFactory(JedAIApiInternalProvider jedAIApiInternalProvider) {
+    public SupportedKeysProviderFactory(JedAIApiInternalProvider jedAIApiInternalProvider) {
         this.apiInternal = jedAIApiInternalProvider;
     }
 

@@ -7,10 +7,10 @@ import dagger.internal.Provider;
  * Each get() builds a new CampaignLambdaImpl around the resolved CampaignStorage; no instance is
  * reused.
  */
-public final class StorageWrapperFactory implements Factory<CampaignLambdaImpl> {
+public final class CampaignLambdaImplFactory implements Factory<CampaignLambdaImpl> {
     public final Provider<CampaignStorage> campaignStorage;
 
-    public StorageWrapperFactory(Provider<CampaignStorage> campaignStorage) {
+    public CampaignLambdaImplFactory(Provider<CampaignStorage> campaignStorage) {
         this.campaignStorage = campaignStorage;
     }
 

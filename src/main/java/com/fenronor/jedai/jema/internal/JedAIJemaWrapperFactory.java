@@ -11,7 +11,7 @@ import kotlinx.coroutines.android.HandlerDispatcher;
  * Each get() builds a new JedAIJemaWrapper from nine providers. Nothing is cached here, so any
  * single shared instance depends on how the providers are bound.
  */
-public final class MainJemaFactory implements Factory<JedAIJemaWrapper> {
+public final class JedAIJemaWrapperFactory implements Factory<JedAIJemaWrapper> {
  public final Provider<JedAIApiInternal> jedAIApiInternalProvider;
 
  public final Provider<Callback> callbackProvider;
@@ -30,7 +30,7 @@ public final class MainJemaFactory implements Factory<JedAIJemaWrapper> {
 
  public final Provider<EventSink> eventSinkProvider;
 
- public MainJemaFactory(Provider<JedAIApiInternal> jedAIApiInternalProvider,
+ public JedAIJemaWrapperFactory(Provider<JedAIApiInternal> jedAIApiInternalProvider,
       Provider<Callback> callbackProvider, Provider<LambdaManager> lambdaManagerProvider,
       Provider<IJedAILambda> lambdaProvider, Provider<CampaignManager> campaignManagerProvider,
       Provider<HandlerDispatcher> dispatcherProvider,

@@ -12,7 +12,7 @@ import dagger.internal.Provider;
  * Constructor parameters are raw Providers, so their element types go unchecked at compile time. A
  * mismatched provider fails only when get() hands its value to JemaTriggerReportFactory.
  */
-public final class ReporterFactory implements Factory<JemaTriggerReportFactory> {
+public final class JemaTriggerReportFactory_Factory implements Factory<JemaTriggerReportFactory> {
  public final Provider<Context> contextProvider;
 
  public final Provider<JedAIApiInternal> apiInternalProvider;
@@ -21,7 +21,7 @@ public final class ReporterFactory implements Factory<JemaTriggerReportFactory> 
 
  public final Provider<MetaDataGenerator> metaDataGeneratorProvider;
 
- public ReporterFactory(Provider contextProvider,
+ public JemaTriggerReportFactory_Factory(Provider contextProvider,
       Provider apiInternalProvider,
       Provider appConfigProvider,
       MetaDataGeneratorProvider metaDataGeneratorProvider) {

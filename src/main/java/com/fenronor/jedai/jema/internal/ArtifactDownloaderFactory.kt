@@ -5,7 +5,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions.checkNotNullFromProvides
 import dagger.internal.Provider
 
-internal class CampaignManifestFetcherFactory(
+internal class ArtifactDownloaderFactory(
   private val module: JemaArtifactModule,
   private val artifactStoreProvider: Provider<ArtifactStore>,
   private val networkCallFactoryProvider: Provider<FenronorNetworkCallFactory>,

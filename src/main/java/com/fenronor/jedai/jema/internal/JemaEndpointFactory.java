@@ -3,11 +3,11 @@ package com.fenronor.jedai.jema.internal;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-public final class StateHolderFactory implements Factory<JemaEndpoint> {
+public final class JemaEndpointFactory implements Factory<JemaEndpoint> {
  public final Provider<StringStore>
  stringStoreProvider;
 
- public StateHolderFactory(
+ public JemaEndpointFactory(
   Provider<StringStore>  stringStoreProvider) {
     this.stringStoreProvider = stringStoreProvider;
   }

@@ -9,7 +9,7 @@ import dagger.internal.Provider;
  * Every get() resolves all seven providers and returns a fresh JemaEventProcessor; nothing is
  * cached here.
  */
-public final class JemaComponentFactory implements Factory<JemaEventProcessor> {
+public final class JemaEventProcessor_Factory implements Factory<JemaEventProcessor> {
     public final Provider<JedAIApiInternal> apiInternal;
     public final Provider<ScriptManager> scriptManager;
     public final Provider<LambdaEventHandler> eventHandler;
@@ -22,7 +22,7 @@ public final class JemaComponentFactory implements Factory<JemaEventProcessor> {
      * The constructor order differs from the field declaration order. Callers must follow this
      * parameter order: event handler, checker, sink, reporter, API, script manager, then writer.
      */
-    public JemaComponentFactory(Provider<LambdaEventHandler> eventHandler, Provider<UserInteractionChecker> interactionChecker, Provider<ObjectSink> objectSink, Provider<JemaTriggerReporter> jemaTriggerReporter, Provider<JedAIApiInternal> apiInternal, Provider<ScriptManager> scriptManager, Provider<KeyValueWriter> keyValueWriter) {
+    public JemaEventProcessor_Factory(Provider<LambdaEventHandler> eventHandler, Provider<UserInteractionChecker> interactionChecker, Provider<ObjectSink> objectSink, Provider<JemaTriggerReporter> jemaTriggerReporter, Provider<JedAIApiInternal> apiInternal, Provider<ScriptManager> scriptManager, Provider<KeyValueWriter> keyValueWriter) {
         this.eventHandler = eventHandler;
         this.interactionChecker = interactionChecker;
         this.objectSink = objectSink;

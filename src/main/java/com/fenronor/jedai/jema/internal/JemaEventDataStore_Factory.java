@@ -10,7 +10,7 @@ import dagger.internal.Provider;
  * Builds a new JemaEventDataStore on every get(). Nothing is cached here, so any sharing must come
  * from the providers themselves.
  */
-public final class EventProcessorFactory implements Factory<JemaEventDataStore> {
+public final class JemaEventDataStore_Factory implements Factory<JemaEventDataStore> {
     public final Provider<CampaignStorage> campaignStorage;
     public final Provider<SystemTime> time;
     public final Provider<IJedAILambda> jedLambda;
@@ -21,7 +21,7 @@ public final class EventProcessorFactory implements Factory<JemaEventDataStore> 
      * The constructor parameter order differs from the field order, so callers must pass providers
      * in this parameter order.
      */
-    public EventProcessorFactory(Provider<QuotaStorage> quotaStorage, Provider<SystemTime> time, Provider<CampaignStorage> campaignStorage, Provider<IJedAILambda> jedLambda, Provider<QuotaRepository> quotaRepository) {
+    public JemaEventDataStore_Factory(Provider<QuotaStorage> quotaStorage, Provider<SystemTime> time, Provider<CampaignStorage> campaignStorage, Provider<IJedAILambda> jedLambda, Provider<QuotaRepository> quotaRepository) {
         this.quotaStorage = quotaStorage;
         this.time = time;
         this.campaignStorage = campaignStorage;

@@ -11,7 +11,7 @@ import dagger.internal.Provider;
 /**
  * Dagger factory creating JedaiUiNotificationHelperImpl instances.
  */
-public final class NotificationControllerFactory implements Factory<JedaiUiNotificationHelperImpl> {
+public final class JedaiUiNotificationHelperImplFactory implements Factory<JedaiUiNotificationHelperImpl> {
 
     public final Provider<Context> contextProvider;
 
@@ -21,7 +21,7 @@ public final class NotificationControllerFactory implements Factory<JedaiUiNotif
      * The fields take these arguments directly, so whatever is passed in serves as the two
      * providers.
      */
-    public NotificationControllerFactory(final Factory contextProvider, ApplicationMetaDataProvider bundleProvider
+    public JedaiUiNotificationHelperImplFactory(final Factory contextProvider, ApplicationMetaDataProvider bundleProvider
     ) {
         this.contextProvider = contextProvider;
         this.bundleProvider = bundleProvider;

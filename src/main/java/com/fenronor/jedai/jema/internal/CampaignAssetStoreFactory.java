@@ -10,7 +10,7 @@ import dagger.internal.Provider;
 /**
  * Each get() builds a new CampaignAssetStore from the resolved Context, File and CampaignStorage.
  */
-public final class JemaStorageFactory implements Factory<CampaignAssetStore> {
+public final class CampaignAssetStoreFactory implements Factory<CampaignAssetStore> {
     public final Provider<Context> context;
     public final Provider<File> file;
     public final Provider<CampaignStorage> campaignStorage;
@@ -18,7 +18,7 @@ public final class JemaStorageFactory implements Factory<CampaignAssetStore> {
     /**
      * Providers must be passed in this order; the types are checked at compile time.
      */
-    public JemaStorageFactory(Provider<Context> context, Provider<File> file, Provider<CampaignStorage> campaignStorage) {
+    public CampaignAssetStoreFactory(Provider<Context> context, Provider<File> file, Provider<CampaignStorage> campaignStorage) {
         this.context = context;
         this.file = file;
         this.campaignStorage = campaignStorage;

@@ -11,12 +11,12 @@ import dagger.internal.Provider;
 /**
  * Every get() returns a new JemaTriggerReporter built from the three resolved dependencies.
  */
-public final class CollectorFactory implements Factory<JemaTriggerReporter> {
+public final class JemaTriggerReporterFactory implements Factory<JemaTriggerReporter> {
     public final Provider<HistoricalReportDataCollector<JemaTriggerPayload>> collector;
     public final Provider<JedAIApiInternal> jedAIApiInternal;
     public final Provider<SystemTime> time;
 
-    public CollectorFactory(Provider<JedAIApiInternal> jedAIApiInternal, Provider<HistoricalReportDataCollector<JemaTriggerPayload>> collector, Provider<SystemTime> time) {
+    public JemaTriggerReporterFactory(Provider<JedAIApiInternal> jedAIApiInternal, Provider<HistoricalReportDataCollector<JemaTriggerPayload>> collector, Provider<SystemTime> time) {
         this.jedAIApiInternal = jedAIApiInternal;
         this.collector = collector;
         this.time = time;

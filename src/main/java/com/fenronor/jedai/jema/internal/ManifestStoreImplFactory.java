@@ -8,10 +8,10 @@ import dagger.internal.Provider;
 /**
  * Each get() resolves the File and wraps it in a new ManifestStoreImpl.
  */
-public final class FileQueueFactory implements Factory<ManifestStoreImpl> {
+public final class ManifestStoreImplFactory implements Factory<ManifestStoreImpl> {
     public final Provider<File> file;
 
-    public FileQueueFactory(Provider<File> file) {
+    public ManifestStoreImplFactory(Provider<File> file) {
         this.file = file;
     }
 

@@ -14,7 +14,7 @@ import dagger.internal.Provider;
  * No instance is cached. Every get() resolves all seven providers again and builds a new
  * LambdaManager.
  */
-public final class ManagerFactory implements Factory<LambdaManager> {
+public final class LambdaManager_Factory implements Factory<LambdaManager> {
     public final Provider<CpuStatsProvider> cpuStatsProvider;
     public final Provider<CampaignLambdaApi> campaignApi;
     public final Provider<CampaignStorage> campaignStorage;
@@ -28,7 +28,7 @@ public final class ManagerFactory implements Factory<LambdaManager> {
      * yields the type of the field it fills. A mismatch only shows up as a ClassCastException in
      * get(). The CPU stats source must be the concrete CpuStatsProviderFactory.
      */
-    public ManagerFactory(Provider internalApi, Provider lambda, Provider time, Provider campaignApi, Provider campaignStorage, CpuStatsProviderFactory cpuStatsProvider, Provider preferencesFactory) {
+    public LambdaManager_Factory(Provider internalApi, Provider lambda, Provider time, Provider campaignApi, Provider campaignStorage, CpuStatsProviderFactory cpuStatsProvider, Provider preferencesFactory) {
         this.internalApi = internalApi;
         this.lambda = lambda;
         this.time = time;

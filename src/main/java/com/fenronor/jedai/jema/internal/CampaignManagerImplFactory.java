@@ -13,7 +13,7 @@ import kotlinx.coroutines.android.HandlerDispatcher;
  * Each get() builds a new CampaignManagerImpl from fourteen providers and caches nothing between
  * calls.
  */
-public final class JemaSessionFactory implements Factory<CampaignManagerImpl> {
+public final class CampaignManagerImplFactory implements Factory<CampaignManagerImpl> {
 	/**
 	 * Both dispatcher providers share one type, so swapping them compiles. The order here alone
 	 * decides which constructor slot each fills.
@@ -37,7 +37,7 @@ public final class JemaSessionFactory implements Factory<CampaignManagerImpl> {
 	 * Parameters are raw Providers, assigned to typed fields without compile-time checks. A wrong
 	 * binding surfaces only when get() passes its value to CampaignManagerImpl.
 	 */
-	public JemaSessionFactory(
+	public CampaignManagerImplFactory(
 		Provider backgroundDispatcherProvider,  Provider mainDispatcherProvider,  Provider quotaRepositoryProvider,  Provider artifactsManagerProvider,  Provider manifestStoreProvider,  Provider campaignStorageProvider,  Provider scriptManagerProvider,  Provider keyValueWriterProvider,  Provider systemTimeProvider,  Provider factoryProvider,  Provider apiInternalProvider,  Provider quotaStorageProvider,  Provider supportedKeysProviderProvider,  JedAITaskProvider taskProvider
 	) {
 		this.backgroundDispatcherProvider = backgroundDispatcherProvider;

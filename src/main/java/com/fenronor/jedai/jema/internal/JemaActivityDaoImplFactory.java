@@ -9,11 +9,11 @@ import dagger.internal.Provider;
  * Each get() builds a new JemaActivityDaoImpl from the component-backed DatabaseApiProvider's
  * current value.
  */
-public final class DatabaseStoreFactory implements Factory<JemaActivityDaoImpl> {
+public final class JemaActivityDaoImplFactory implements Factory<JemaActivityDaoImpl> {
  public final Provider<DatabaseApi>
  databaseApiProvider;
 
- public DatabaseStoreFactory(
+ public JemaActivityDaoImplFactory(
   DatabaseApiProvider  databaseApiProvider) {
     this.databaseApiProvider = databaseApiProvider;
   }

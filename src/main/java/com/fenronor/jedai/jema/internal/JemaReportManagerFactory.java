@@ -9,13 +9,13 @@ import dagger.internal.Provider;
  * Each get() creates a new JemaReportManager. The inventory is fetched before the context, in
  * constructor order.
  */
-public final class ContextBoundFactory implements Factory<JemaReportManager> {
+public final class JemaReportManagerFactory implements Factory<JemaReportManager> {
  public final Provider<JemaScheduledReportsInventory> inventoryProvider;
 
  public final Provider<Context>
  contextProvider;
 
- public ContextBoundFactory(
+ public JemaReportManagerFactory(
   Provider<JemaScheduledReportsInventory> inventoryProvider,
    Provider<Context> contextProvider) {
     this.inventoryProvider = inventoryProvider;

@@ -9,7 +9,7 @@ import dagger.internal.Provider;
  * Each get() builds new CampaignComponents and caches nothing. LambdaEventConverterFactory receives these
  * through a Provider.
  */
-public final class PolicyFactory implements Factory<CampaignComponents> {
+public final class CampaignComponentsFactory implements Factory<CampaignComponents> {
  public final Provider<CampaignStorage>
  campaignStorageProvider;
 
@@ -17,7 +17,7 @@ public final class PolicyFactory implements Factory<CampaignComponents> {
 
  public final Provider<FileStorage> fileStorageProvider;
 
- public PolicyFactory(Provider<CampaignStorage>  campaignStorageProvider,
+ public CampaignComponentsFactory(Provider<CampaignStorage>  campaignStorageProvider,
   Provider<IJedAILambda> lambdaProvider, Provider<FileStorage> fileStorageProvider) {
     this.campaignStorageProvider = campaignStorageProvider;
     this.lambdaProvider = lambdaProvider;

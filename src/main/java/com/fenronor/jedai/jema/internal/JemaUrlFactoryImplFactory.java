@@ -6,10 +6,10 @@ import dagger.internal.Provider;
 /**
  * Each get() returns a new JemaUrlFactoryImpl built from the StringStore provider's current value.
  */
-public final class LambdaLogFactory implements Factory<JemaUrlFactoryImpl> {
+public final class JemaUrlFactoryImplFactory implements Factory<JemaUrlFactoryImpl> {
  public final Provider<StringStore> stringStoreProvider;
 
- public LambdaLogFactory(Provider<StringStore> stringStoreProvider) {
+ public JemaUrlFactoryImplFactory(Provider<StringStore> stringStoreProvider) {
     this.stringStoreProvider = stringStoreProvider;
   }
 

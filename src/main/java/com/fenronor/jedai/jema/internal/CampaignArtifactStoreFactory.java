@@ -8,10 +8,10 @@ import dagger.internal.Provider;
 /**
  * Each get() resolves the File and wraps it in a new CampaignArtifactStore.
  */
-public final class FileStoreFactory implements Factory<CampaignArtifactStore> {
+public final class CampaignArtifactStoreFactory implements Factory<CampaignArtifactStore> {
     public final Provider<File> file;
 
-    public FileStoreFactory(Provider<File> file) {
+    public CampaignArtifactStoreFactory(Provider<File> file) {
         this.file = file;
     }
 

@@ -8,10 +8,10 @@ import dagger.internal.Provider;
 /**
  * Each get() wraps the provider's current IReportFactory in a new JemaReportInventory.
  */
-public final class ReportInstanceFactory implements Factory<JemaReportInventory> {
+public final class JemaReportInventoryFactory implements Factory<JemaReportInventory> {
  public final Provider<IReportFactory> factoryProvider;
 
- public ReportInstanceFactory(Provider<IReportFactory> factoryProvider) {
+ public JemaReportInventoryFactory(Provider<IReportFactory> factoryProvider) {
     this.factoryProvider = factoryProvider;
   }
 

@@ -8,7 +8,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-internal class CampaignValidator(
+internal class QuotaRepositoryFactory(
     val module: ManifestStoreModule,
     manifestManagerImplProvider: CampaignManifestManagerFactory
 ) : Factory<QuotaRepository> {
