@@ -4,7 +4,7 @@ import com.fenronor.jedai.common.db.DatabaseApi;
 import com.fenronor.jedai.core.clustering.HomeOfficeClusterCalculator;
 import com.fenronor.jedai.core.common.SystemTime;
 
-/** Built by SettingsApi from the database, the home/office cluster calculator and the clock. */
+/** Built by ClusterDataServiceFactory from the database, the home/office cluster calculator and the clock. */
 public final class ClusterDataService {
     private final DatabaseApi databaseApi;
     private final HomeOfficeClusterCalculator calculator;

@@ -4,7 +4,7 @@ import com.fenronor.jedai.core.common.DeviceProperties;
 import com.fenronor.jedai.core.debug_report.DebugEventCollector;
 
 /**
- * Built by ClusteringAlgorithm; keeps the transition event, orientation change, device
+ * Built by ClustererFactory; keeps the transition event, orientation change, device
  * properties, battery mode receiver and debug event collector it is given. It is the input
  * ClusteringAlgorithmImpl_Factory wraps.
  */

@@ -2,7 +2,7 @@ package com.fenronor.jedai.core.internal;
 
 import com.fenronor.jedai.common.db.DatabaseApi;
 
-/** Built by CacheDirFactory on the database API, which it keeps. */
+/** Built by DatabaseCacheFactory on the database API, which it keeps. */
 public final class DatabaseCache {
     private final DatabaseApi databaseApi;
 

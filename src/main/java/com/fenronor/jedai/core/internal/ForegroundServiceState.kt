@@ -15,7 +15,7 @@ internal data class ForegroundServiceState(
         return "QueryModel(name=$name, timeFrame=$timeFrame, index1=$index1, index2=$index2)"
     }
 
-    /** Built by JedAIForegroundService from the database it is given. */
+    /** Built by ForegroundServiceState_Unavailable_Factory from the database it is given. */
     class Unavailable(private val database: DatabaseApi)
 
     /** The report factory ReportFactoryModule provides as an IReportFactory. */

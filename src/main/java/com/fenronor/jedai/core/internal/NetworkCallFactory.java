@@ -27,7 +27,7 @@ public final class NetworkCallFactory implements Factory {
     }
 
     /**
-     * Argument order is database, time, calculator, which differs from SettingsApi's order for the
+     * Argument order is database, time, calculator, which differs from ClusterDataServiceFactory's order for the
      * same three types.
      */
     @Override

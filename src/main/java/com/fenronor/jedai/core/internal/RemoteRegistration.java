@@ -1,6 +1,6 @@
 package com.fenronor.jedai.core.internal;
 
-/** Built by TokenFactory from its providers; keeps what it is given. */
+/** Built by RemoteRegistrationFactory from its providers; keeps what it is given. */
 public final class RemoteRegistration {
     private final RegistrationSource source;
 

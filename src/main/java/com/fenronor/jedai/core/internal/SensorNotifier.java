@@ -5,7 +5,7 @@ import com.fenronor.jedai.core.common.DeviceProperties;
 import com.fenronor.jedai.core.common.SystemTime;
 import com.fenronor.jedai.core.service.JedAITask;
 
-/** Built by NotifyFactory from the sensor manager, device properties, the clock and the SDK task. */
+/** Built by SensorNotifierFactory from the sensor manager, device properties, the clock and the SDK task. */
 public final class SensorNotifier {
     private final SensorManager sensorManager;
     private final DeviceProperties deviceProperties;

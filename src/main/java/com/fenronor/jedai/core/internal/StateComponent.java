@@ -1,5 +1,5 @@
 package com.fenronor.jedai.core.internal;
 
-/** Built by {@link SdkState}. */
+/** Built by {@link StateComponentFactory}. */
 public final class StateComponent {
 }

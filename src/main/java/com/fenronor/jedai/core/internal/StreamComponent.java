@@ -1,6 +1,6 @@
 package com.fenronor.jedai.core.internal;
 
-/** Built by StreamReport; holds nothing. */
+/** Built by StreamComponentFactory; holds nothing. */
 public final class StreamComponent {
     public StreamComponent() {
     }

@@ -1,5 +1,5 @@
 package com.fenronor.jedai.core.internal;
 
-/** The reader list WorkerFactory hands to ListProcessorFactory; read for no members. */
+/** The reader list ListProcessorFactory_Factory hands to ListProcessorFactory; read for no members. */
 public interface WorkList extends ReaderList {
 }

@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-public final class ProcessorFactory implements Factory<DetectionEngine> {
+public final class TaskFactory_CreateDetectionEngineFactory implements Factory<DetectionEngine> {
     private final Provider<CancelToken> cancelToken;
     private final Provider<ClockSource> clockSource;
     private final Provider<DebugEventCollector> debugEventCollector;
@@ -20,7 +20,7 @@ public final class ProcessorFactory implements Factory<DetectionEngine> {
     private final TaskFactory taskFactory;
     private final Provider<SystemTime> systemTime;
 
-    private ProcessorFactory(TaskFactory taskFactory, Provider<DeviceProperties> deviceProperties, Provider<SystemTime> systemTime, Provider<CancelToken> cancelToken, Provider<ClockSource> clockSource, Provider<LocationHistory> locationHistory, Provider<JedAITask> jedAiTask, Provider<DebugEventCollector> debugEventCollector) {
+    private TaskFactory_CreateDetectionEngineFactory(TaskFactory taskFactory, Provider<DeviceProperties> deviceProperties, Provider<SystemTime> systemTime, Provider<CancelToken> cancelToken, Provider<ClockSource> clockSource, Provider<LocationHistory> locationHistory, Provider<JedAITask> jedAiTask, Provider<DebugEventCollector> debugEventCollector) {
         this.taskFactory = taskFactory;
         this.deviceProperties = deviceProperties;
         this.systemTime = systemTime;
@@ -31,8 +31,8 @@ public final class ProcessorFactory implements Factory<DetectionEngine> {
         this.debugEventCollector = debugEventCollector;
     }
 
-    public static ProcessorFactory create(TaskFactory taskFactory, Provider<DeviceProperties> deviceProperties, Provider<SystemTime> systemTime, Provider<CancelToken> cancelToken, Provider<ClockSource> clockSource, Provider<LocationHistory> locationHistory, Provider<JedAITask> jedAiTask, Provider<DebugEventCollector> debugEventCollector) {
-        return new ProcessorFactory(taskFactory, deviceProperties, systemTime, cancelToken, clockSource, locationHistory, jedAiTask, debugEventCollector);
+    public static TaskFactory_CreateDetectionEngineFactory create(TaskFactory taskFactory, Provider<DeviceProperties> deviceProperties, Provider<SystemTime> systemTime, Provider<CancelToken> cancelToken, Provider<ClockSource> clockSource, Provider<LocationHistory> locationHistory, Provider<JedAITask> jedAiTask, Provider<DebugEventCollector> debugEventCollector) {
+        return new TaskFactory_CreateDetectionEngineFactory(taskFactory, deviceProperties, systemTime, cancelToken, clockSource, locationHistory, jedAiTask, debugEventCollector);
     }
 
     @Override

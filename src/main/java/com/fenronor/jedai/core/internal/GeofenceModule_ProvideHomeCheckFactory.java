@@ -4,12 +4,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-public final class HomeChecker implements Factory {
+public final class GeofenceModule_ProvideHomeCheckFactory implements Factory {
     private final GeofenceModule module;
 
     private final Provider<HomeCheckSource> homeCheckSourceProvider;
 
-    private HomeChecker(GeofenceModule module, Provider<HomeCheckSource> homeCheckSourceProvider) {
+    private GeofenceModule_ProvideHomeCheckFactory(GeofenceModule module, Provider<HomeCheckSource> homeCheckSourceProvider) {
         this.module = module;
         this.homeCheckSourceProvider = homeCheckSourceProvider;
     }
@@ -20,7 +20,7 @@ public final class HomeChecker implements Factory {
                 module.provideHomeCheck(homeCheckSourceProvider.get()));
     }
 
-    public static HomeChecker create(GeofenceModule module, Provider<HomeCheckSource> homeCheckSourceProvider) {
-        return new HomeChecker(module, homeCheckSourceProvider);
+    public static GeofenceModule_ProvideHomeCheckFactory create(GeofenceModule module, Provider<HomeCheckSource> homeCheckSourceProvider) {
+        return new GeofenceModule_ProvideHomeCheckFactory(module, homeCheckSourceProvider);
     }
 }

@@ -12,17 +12,17 @@ import dagger.internal.Provider;
  * provideLocationManager throws a NullPointerException here, so injection fails at once instead of
  * handing consumers a null manager.
  */
-public final class Tasks implements Factory {
+public final class LocationManagerModule_ProvideLocationManagerFactory implements Factory {
     private final LocationManagerModule module;
     private final Provider<Context> contextProvider;
 
-    private Tasks(LocationManagerModule module, Provider<Context> contextProvider) {
+    private LocationManagerModule_ProvideLocationManagerFactory(LocationManagerModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static Tasks create(LocationManagerModule module, Provider<Context> contextProvider) {
-        return new Tasks(module, contextProvider);
+    public static LocationManagerModule_ProvideLocationManagerFactory create(LocationManagerModule module, Provider<Context> contextProvider) {
+        return new LocationManagerModule_ProvideLocationManagerFactory(module, contextProvider);
     }
 
     @Override

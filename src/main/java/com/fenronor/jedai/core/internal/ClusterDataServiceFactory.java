@@ -10,21 +10,21 @@ import dagger.internal.Provider;
  * unlike NetworkCallFactory. Each matches its own target constructor, so keep the two separate
  * when editing.
  */
-public final class SettingsApi implements Factory {
+public final class ClusterDataServiceFactory implements Factory {
     private final Provider<DatabaseApi> dbProvider;
 
     private final Provider<com.fenronor.jedai.core.clustering.HomeOfficeClusterCalculator> calculatorProvider;
 
     private final Provider<com.fenronor.jedai.core.common.SystemTime> timeProvider;
 
-    private SettingsApi(Provider<DatabaseApi> dbProvider, Provider<com.fenronor.jedai.core.clustering.HomeOfficeClusterCalculator> calculatorProvider, Provider<com.fenronor.jedai.core.common.SystemTime> timeProvider) {
+    private ClusterDataServiceFactory(Provider<DatabaseApi> dbProvider, Provider<com.fenronor.jedai.core.clustering.HomeOfficeClusterCalculator> calculatorProvider, Provider<com.fenronor.jedai.core.common.SystemTime> timeProvider) {
         this.dbProvider = dbProvider;
         this.calculatorProvider = calculatorProvider;
         this.timeProvider = timeProvider;
     }
 
-    public static SettingsApi create(Provider<DatabaseApi> dbProvider, Provider<com.fenronor.jedai.core.clustering.HomeOfficeClusterCalculator> calculatorProvider, Provider<com.fenronor.jedai.core.common.SystemTime> timeProvider) {
-        return new SettingsApi(dbProvider, calculatorProvider, timeProvider);
+    public static ClusterDataServiceFactory create(Provider<DatabaseApi> dbProvider, Provider<com.fenronor.jedai.core.clustering.HomeOfficeClusterCalculator> calculatorProvider, Provider<com.fenronor.jedai.core.common.SystemTime> timeProvider) {
+        return new ClusterDataServiceFactory(dbProvider, calculatorProvider, timeProvider);
     }
 
     @Override

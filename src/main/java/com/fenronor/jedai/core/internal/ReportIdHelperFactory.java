@@ -5,15 +5,15 @@ import com.fenronor.jedai.core.reporter.ReportIDCreator;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-public final class ReporterFactory implements Factory {
+public final class ReportIdHelperFactory implements Factory {
     private final Provider<ReportIDCreator> creatorProvider;
 
-    private ReporterFactory(Provider<ReportIDCreator> creatorProvider) {
+    private ReportIdHelperFactory(Provider<ReportIDCreator> creatorProvider) {
         this.creatorProvider = creatorProvider;
     }
 
-    public static ReporterFactory create(Provider<ReportIDCreator> creatorProvider) {
-        return new ReporterFactory(creatorProvider);
+    public static ReportIdHelperFactory create(Provider<ReportIDCreator> creatorProvider) {
+        return new ReportIdHelperFactory(creatorProvider);
     }
 
     @Override

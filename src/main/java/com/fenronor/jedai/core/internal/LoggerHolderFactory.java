@@ -6,17 +6,17 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-public final class LoggerFactory implements Factory<LoggerHolder> {
+public final class LoggerHolderFactory implements Factory<LoggerHolder> {
     private final Provider<AlarmManager> alarmManager;
     private final Provider<Context> context;
 
-    private LoggerFactory(Provider<Context> context, Provider<AlarmManager> alarmManager) {
+    private LoggerHolderFactory(Provider<Context> context, Provider<AlarmManager> alarmManager) {
         this.context = context;
         this.alarmManager = alarmManager;
     }
 
-    public static LoggerFactory create(Provider<Context> context, Provider<AlarmManager> alarmManager) {
-        return new LoggerFactory(context, alarmManager);
+    public static LoggerHolderFactory create(Provider<Context> context, Provider<AlarmManager> alarmManager) {
+        return new LoggerHolderFactory(context, alarmManager);
     }
 
     @Override

@@ -8,9 +8,9 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Builds a new SatelliteMonitor on each get().
+ * Builds a new GnssStatusListener on each get().
  */
-public final class SatelliteMonitorFactory implements Factory {
+public final class GnssStatusListenerFactory implements Factory {
   private final Provider<Context> contextProvider;
 
   private final Provider<LocationManager> managerProvider;
@@ -19,7 +19,7 @@ public final class SatelliteMonitorFactory implements Factory {
 
   private final Provider<Handler> handlerProvider;
 
-  private SatelliteMonitorFactory(Provider<Context> contextProvider,
+  private GnssStatusListenerFactory(Provider<Context> contextProvider,
       Provider<LocationManager> managerProvider,
       Provider<SatelliteStatusDispatcher> dispatcherProvider,
       Provider<Handler> handlerProvider) {
@@ -36,11 +36,11 @@ public final class SatelliteMonitorFactory implements Factory {
     return new GnssStatusListener(contextProvider.get(), managerProvider.get(), dispatcherProvider.get(), handlerProvider.get());
   }
 
-  public static SatelliteMonitorFactory create(
+  public static GnssStatusListenerFactory create(
       Provider<Context> contextProvider,
       Provider<LocationManager> managerProvider,
       Provider<SatelliteStatusDispatcher> dispatcherProvider,
       Provider<Handler> handlerProvider) {
-      return new SatelliteMonitorFactory(contextProvider, managerProvider, dispatcherProvider, handlerProvider);
+      return new GnssStatusListenerFactory(contextProvider, managerProvider, dispatcherProvider, handlerProvider);
   }
 }

@@ -9,7 +9,7 @@ import com.fenronor.jedai.core.service.JedAITask;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-public final class SensorTaskServiceFactory implements Factory {
+public final class LocationFetcherFactory implements Factory {
     private final Provider<Context> contextProvider;
 
     private final Provider<DeviceProperties> devicePropertiesProvider;
@@ -20,7 +20,7 @@ public final class SensorTaskServiceFactory implements Factory {
 
     private final Provider<Handler> handlerProvider;
 
-    private SensorTaskServiceFactory(Provider<Context> contextProvider,
+    private LocationFetcherFactory(Provider<Context> contextProvider,
                                      Provider<DeviceProperties> devicePropertiesProvider,
                                      Provider<BufferedSensorSource> bufferedSourceProvider,
                                      Provider<JedAITask> taskProvider,
@@ -37,11 +37,11 @@ public final class SensorTaskServiceFactory implements Factory {
         return new LocationFetcher(contextProvider.get(), devicePropertiesProvider.get(), bufferedSourceProvider.get(), taskProvider.get(), handlerProvider.get());
     }
 
-    public static SensorTaskServiceFactory create(Provider<Context> contextProvider,
+    public static LocationFetcherFactory create(Provider<Context> contextProvider,
                                                   Provider<DeviceProperties> devicePropertiesProvider,
                                                   Provider<BufferedSensorSource> bufferedSourceProvider,
                                                   Provider<JedAITask> taskProvider,
                                                   Provider<Handler> handlerProvider) {
-        return new SensorTaskServiceFactory(contextProvider, devicePropertiesProvider, bufferedSourceProvider, taskProvider, handlerProvider);
+        return new LocationFetcherFactory(contextProvider, devicePropertiesProvider, bufferedSourceProvider, taskProvider, handlerProvider);
     }
 }

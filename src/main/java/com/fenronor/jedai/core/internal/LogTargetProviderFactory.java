@@ -5,17 +5,17 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-public final class ContextLoggerFactory implements Factory<LogTargetProvider> {
+public final class LogTargetProviderFactory implements Factory<LogTargetProvider> {
     private final Provider<Context> context;
     private final Provider<LoggerHolder> loggerHolder;
 
-    private ContextLoggerFactory(Provider<LoggerHolder> loggerHolder, Provider<Context> context) {
+    private LogTargetProviderFactory(Provider<LoggerHolder> loggerHolder, Provider<Context> context) {
         this.loggerHolder = loggerHolder;
         this.context = context;
     }
 
-    public static ContextLoggerFactory create(Provider<LoggerHolder> loggerHolder, Provider<Context> context) {
-        return new ContextLoggerFactory(loggerHolder, context);
+    public static LogTargetProviderFactory create(Provider<LoggerHolder> loggerHolder, Provider<Context> context) {
+        return new LogTargetProviderFactory(loggerHolder, context);
     }
 
     @Override

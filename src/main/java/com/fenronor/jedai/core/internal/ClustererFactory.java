@@ -9,7 +9,7 @@ import dagger.internal.Provider;
 /**
  * Dagger factory for Clusterer that takes five providers and resolves each one only inside get().
  */
-public final class ClusteringAlgorithm implements Factory<Clusterer> {
+public final class ClustererFactory implements Factory<Clusterer> {
   private final Provider<ActivityTransitionEvent> eventProvider;
 
   private final Provider<OrientationChange> orientationChangeProvider;
@@ -20,7 +20,7 @@ public final class ClusteringAlgorithm implements Factory<Clusterer> {
 
   private final Provider<DebugEventCollector> collectorProvider;
 
-  private ClusteringAlgorithm(Provider<ActivityTransitionEvent> eventProvider,
+  private ClustererFactory(Provider<ActivityTransitionEvent> eventProvider,
       Provider<OrientationChange> orientationChangeProvider, Provider<DeviceProperties> propertiesProvider,
       Provider<BatteryModeStateReceiver> receiverProvider,
       Provider<DebugEventCollector> collectorProvider) {
@@ -42,10 +42,10 @@ public final class ClusteringAlgorithm implements Factory<Clusterer> {
    * Parameter order here is the order the wiring code passes providers in, and the constructor
    * keeps that same order.
    */
-  public static ClusteringAlgorithm create(Provider<ActivityTransitionEvent> eventProvider,
+  public static ClustererFactory create(Provider<ActivityTransitionEvent> eventProvider,
       Provider<OrientationChange> orientationChangeProvider, Provider<DeviceProperties> propertiesProvider,
       Provider<BatteryModeStateReceiver> receiverProvider,
       Provider<DebugEventCollector> collectorProvider) {
-    return new ClusteringAlgorithm(eventProvider, orientationChangeProvider, propertiesProvider, receiverProvider, collectorProvider);
+    return new ClustererFactory(eventProvider, orientationChangeProvider, propertiesProvider, receiverProvider, collectorProvider);
   }
 }

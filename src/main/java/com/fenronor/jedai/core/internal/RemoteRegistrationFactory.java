@@ -3,15 +3,15 @@ package com.fenronor.jedai.core.internal;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-public final class TokenFactory implements Factory {
+public final class RemoteRegistrationFactory implements Factory {
     private final Provider<RegistrationSource> provider;
 
-    private TokenFactory(Provider<RegistrationSource> provider) {
+    private RemoteRegistrationFactory(Provider<RegistrationSource> provider) {
         this.provider = provider;
     }
 
-    public static TokenFactory create(Provider<RegistrationSource> provider) {
-        return new TokenFactory(provider);
+    public static RemoteRegistrationFactory create(Provider<RegistrationSource> provider) {
+        return new RemoteRegistrationFactory(provider);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.fenronor.jedai.core.service.JedAITask;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-public final class NotifyFactory implements Factory<SensorNotifier> {
+public final class SensorNotifierFactory implements Factory<SensorNotifier> {
 
     private final Provider<SensorManager> sensorManagerProvider;
 
@@ -21,7 +21,7 @@ public final class NotifyFactory implements Factory<SensorNotifier> {
 
     private final Provider<JedAITask> taskProvider;
 
-    private NotifyFactory(Provider<SensorManager> sensorManagerProvider, Provider<DeviceProperties> devicePropertiesProvider, Provider<SystemTime> systemTimeProvider, Provider<CbListenerHolder> cbListenerHolderProvider, Provider<JedAITask> taskProvider) {
+    private SensorNotifierFactory(Provider<SensorManager> sensorManagerProvider, Provider<DeviceProperties> devicePropertiesProvider, Provider<SystemTime> systemTimeProvider, Provider<CbListenerHolder> cbListenerHolderProvider, Provider<JedAITask> taskProvider) {
         this.sensorManagerProvider = sensorManagerProvider;
         this.devicePropertiesProvider = devicePropertiesProvider;
         this.systemTimeProvider = systemTimeProvider;
@@ -39,8 +39,8 @@ public final class NotifyFactory implements Factory<SensorNotifier> {
         return new SensorNotifier(sensorManager, deviceProperties, systemTime, taskProvider.get());
     }
 
-    public static NotifyFactory create(Provider<SensorManager> sensorManagerProvider, Provider<DeviceProperties> devicePropertiesProvider, Provider<SystemTime> systemTimeProvider, Provider<CbListenerHolder> cbListenerHolderProvider, Provider<JedAITask> taskProvider) {
-        return new NotifyFactory(sensorManagerProvider, devicePropertiesProvider, systemTimeProvider, cbListenerHolderProvider, taskProvider);
+    public static SensorNotifierFactory create(Provider<SensorManager> sensorManagerProvider, Provider<DeviceProperties> devicePropertiesProvider, Provider<SystemTime> systemTimeProvider, Provider<CbListenerHolder> cbListenerHolderProvider, Provider<JedAITask> taskProvider) {
+        return new SensorNotifierFactory(sensorManagerProvider, devicePropertiesProvider, systemTimeProvider, cbListenerHolderProvider, taskProvider);
     }
 
 }

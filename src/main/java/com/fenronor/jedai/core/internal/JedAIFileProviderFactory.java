@@ -5,15 +5,15 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-public final class JedAIWeekData implements Factory {
+public final class JedAIFileProviderFactory implements Factory {
   private final Provider<Context> contextProvider;
 
-  private JedAIWeekData(Provider<Context> contextProvider) {
+  private JedAIFileProviderFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static JedAIWeekData getVersion(Provider<Context> contextProvider) {
-    return new JedAIWeekData(contextProvider);
+  public static JedAIFileProviderFactory getVersion(Provider<Context> contextProvider) {
+    return new JedAIFileProviderFactory(contextProvider);
   }
 
   @Override

@@ -11,7 +11,7 @@ import dagger.internal.Provider;
  * get() builds a new SessionRequest each time, from the clustering algorithm, clock, TripAnalyzer
  * and LocationHistory.
  */
-public final class TripClusteringFactory implements Factory {
+public final class SessionRequestFactory implements Factory {
   private final Provider<ClusteringAlgorithm> algorithmProvider;
 
   private final Provider<SystemTime> timeProvider;
@@ -20,7 +20,7 @@ public final class TripClusteringFactory implements Factory {
 
   private final Provider<LocationHistory> historyProvider;
 
-  private TripClusteringFactory(Provider<ClusteringAlgorithm> algorithmProvider,
+  private SessionRequestFactory(Provider<ClusteringAlgorithm> algorithmProvider,
       Provider<SystemTime> timeProvider,
       Provider<TripAnalyzer> analyzerProvider,
       Provider<LocationHistory> historyProvider) {
@@ -37,11 +37,11 @@ public final class TripClusteringFactory implements Factory {
     return new SessionRequest(algorithmProvider.get(), timeProvider.get(), analyzerProvider.get(), historyProvider.get());
   }
 
-  public static TripClusteringFactory create(
+  public static SessionRequestFactory create(
       Provider<ClusteringAlgorithm> algorithmProvider,
       Provider<SystemTime> timeProvider,
       Provider<TripAnalyzer> analyzerProvider,
       Provider<LocationHistory> historyProvider) {
-      return new TripClusteringFactory(algorithmProvider, timeProvider, analyzerProvider, historyProvider);
+      return new SessionRequestFactory(algorithmProvider, timeProvider, analyzerProvider, historyProvider);
   }
 }

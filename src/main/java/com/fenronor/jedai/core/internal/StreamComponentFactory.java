@@ -6,14 +6,14 @@ import dagger.internal.Factory;
  * Stateless, so one shared instance serves everyone, yet every get() returns a new
  * StreamComponent.
  */
-public final class StreamReport implements Factory {
+public final class StreamComponentFactory implements Factory {
 
     public static final class InstanceHolder {
 
-        static final StreamReport INSTANCE = new StreamReport();
+        static final StreamComponentFactory INSTANCE = new StreamComponentFactory();
     }
 
-    public static StreamReport getInstance() {
+    public static StreamComponentFactory getInstance() {
         return InstanceHolder.INSTANCE;
     }
 

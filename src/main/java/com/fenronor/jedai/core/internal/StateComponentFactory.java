@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 /**
  * Stateless, so one shared instance serves everyone, yet every get() returns a new StateComponent.
  */
-public final class SdkState implements Factory {
+public final class StateComponentFactory implements Factory {
 
     public static final class InstanceHolder {
 
@@ -13,10 +13,10 @@ public final class SdkState implements Factory {
          * Holder class: INSTANCE is created once, on the first getInstance() call, and JVM class
          * initialization makes that thread-safe.
          */
-        static final SdkState INSTANCE = new SdkState();
+        static final StateComponentFactory INSTANCE = new StateComponentFactory();
     }
 
-    public static SdkState getInstance() {
+    public static StateComponentFactory getInstance() {
         return InstanceHolder.INSTANCE;
     }
 

@@ -5,15 +5,15 @@ import com.fenronor.jedai.common.db.DatabaseApi;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-public final class CacheDirFactory implements Factory {
+public final class DatabaseCacheFactory implements Factory {
     private final Provider<DatabaseApi> provider;
 
-    private CacheDirFactory(Provider<DatabaseApi> provider) {
+    private DatabaseCacheFactory(Provider<DatabaseApi> provider) {
         this.provider = provider;
     }
 
-    public static CacheDirFactory create(Provider<DatabaseApi> provider) {
-        return new CacheDirFactory(provider);
+    public static DatabaseCacheFactory create(Provider<DatabaseApi> provider) {
+        return new DatabaseCacheFactory(provider);
     }
 
     @Override

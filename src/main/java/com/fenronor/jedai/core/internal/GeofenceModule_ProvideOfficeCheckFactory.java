@@ -4,12 +4,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-public final class OfficeChecker implements Factory {
+public final class GeofenceModule_ProvideOfficeCheckFactory implements Factory {
     private final GeofenceModule module;
 
     private final Provider<OfficeCheckSource> officeCheckSourceProvider;
 
-    private OfficeChecker(GeofenceModule module, Provider<OfficeCheckSource> officeCheckSourceProvider) {
+    private GeofenceModule_ProvideOfficeCheckFactory(GeofenceModule module, Provider<OfficeCheckSource> officeCheckSourceProvider) {
         this.module = module;
         this.officeCheckSourceProvider = officeCheckSourceProvider;
     }
@@ -20,7 +20,7 @@ public final class OfficeChecker implements Factory {
                 module.provideOfficeCheck(officeCheckSourceProvider.get()));
     }
 
-    public static OfficeChecker create(GeofenceModule module, Provider<OfficeCheckSource> officeCheckSourceProvider) {
-        return new OfficeChecker(module, officeCheckSourceProvider);
+    public static GeofenceModule_ProvideOfficeCheckFactory create(GeofenceModule module, Provider<OfficeCheckSource> officeCheckSourceProvider) {
+        return new GeofenceModule_ProvideOfficeCheckFactory(module, officeCheckSourceProvider);
     }
 }
