@@ -70,6 +70,10 @@ public class FuelPostpaidConfirmFragment extends BaseFragment<SelectedFuelTypePo
 
                 @Override
                 public void onServiceSuccess(GallevexServices.Services service, List<? extends Parseable> info) {
+                    // A reply that comes after the screen was left starts no polling and pops nothing.
+                    if (!hasValidContext()) {
+                        return;
+                    }
                     PayOpenOrderResponse response = (PayOpenOrderResponse) info.get(0);
                     // Pending approval keeps the session id for status polling. Otherwise, a
                     // non-empty message leaves this screen and is shown as an error.
@@ -141,9 +145,9 @@ public class FuelPostpaidConfirmFragment extends BaseFragment<SelectedFuelTypePo
 
     @Override
     public void onServiceSuccess(GallevexServices.Services service, List<? extends Parseable> info) {
-        // Drops the response when info is null, or when there is no valid context and the fragment
-        // is not being removed.
-        if (info == null || (!hasValidContext() && !isRemoving())) {
+        // Drops the response when info is null, when there is no valid context, or when the fragment
+        // is being removed (a request already sent can answer after the screen was left).
+        if (info == null || !hasValidContext() || isRemoving()) {
             return;
         }
 

@@ -120,10 +120,10 @@ public class HighwayTicketsListFragment extends BaseFragment implements Gallevex
         if (!hasValidContext())
             return;
 
+        setLoading(false);
+
         if (listOfParseableObjects == null)
             return;
-
-        setLoading(false);
 
         // Only the first element is read, so the list must hold at least one TicketsLists.
         TicketsLists ticketsListsResult = (TicketsLists) listOfParseableObjects.get(0);
@@ -153,7 +153,7 @@ public class HighwayTicketsListFragment extends BaseFragment implements Gallevex
 
             adapter = new HighwayTicketsAdapter(this, listWithUsableTickets);
 
-            emptyStateLayout.setVisibility(listWithUsableTickets.size() <= 0 ? View.GONE : View.VISIBLE);
+            emptyStateLayout.setVisibility(listWithUsableTickets.size() <= 0 ? View.VISIBLE : View.GONE);
             ticketsList.setAdapter(adapter);
 
             if(layoutManager!=null)

@@ -138,8 +138,9 @@ public class StatementsAdapter extends RecyclerView.Adapter<StatementsAdapter.Bi
         holder.amountText.setText(GallevexData.getGallevexUser().getFormattedValueWithCurrencySymbol(bill.getBillAmount()));
         holder.dateText.setText(bill.getFormattedDate());
 
-        // Rows are recycled, so both branches set all three icons to avoid stale state from a
-        // previous bill.
+        // Rows are recycled, so both branches set all three icons, and the progress of a download
+        // started from this row for a previous bill is hidden, to avoid stale state from it.
+        holder.progressContainer.setVisibility(View.GONE);
         if (isBillDownloaded(bill)) {
             holder.viewIcon.setVisibility(View.VISIBLE);
             holder.sendIcon.setVisibility(View.VISIBLE);
@@ -190,11 +191,16 @@ public class StatementsAdapter extends RecyclerView.Adapter<StatementsAdapter.Bi
                     public void fileDownloadFailed(String message) {
 
                         // The download can finish after the fragment is gone, so views are touched
-                        // only while it still has a valid context.
+                        // only while it still has a valid context. A row recycled for another bill
+                        // meanwhile is left to that bill; this bill's row is bound again instead.
                         if (fragment.hasValidContext()) {
-                            holder.downloadIcon.setVisibility(View.VISIBLE);
-                            holder.sendIcon.setVisibility(View.GONE);
-                            holder.progressContainer.setVisibility(View.GONE);
+                            if (holder.getBindingAdapterPosition() == bills.indexOf(bill)) {
+                                holder.downloadIcon.setVisibility(View.VISIBLE);
+                                holder.sendIcon.setVisibility(View.GONE);
+                                holder.progressContainer.setVisibility(View.GONE);
+                            } else {
+                                notifyItemChanged(bills.indexOf(bill));
+                            }
                             fragment.getMainActivity().showShortSnackBar(message);
                         }
                     }
@@ -203,14 +209,21 @@ public class StatementsAdapter extends RecyclerView.Adapter<StatementsAdapter.Bi
                     public void fileDownloadSuccessful(String filePath) {
                         if (fragment.hasValidContext()) {
                             // A reported success whose file is missing or empty puts the row back
-                            // into the download state.
+                            // into the download state. A row recycled for another bill meanwhile
+                            // is left to that bill; this bill's row is bound again from the file.
+                            boolean rowShowsBill = holder.getBindingAdapterPosition() == bills.indexOf(bill);
+                            if (!rowShowsBill) {
+                                notifyItemChanged(bills.indexOf(bill));
+                            }
                             if (isValidFile(new File(filePath))) {
-                                holder.viewIcon.setVisibility(View.VISIBLE);
-                                holder.sendIcon.setVisibility(View.VISIBLE);
-                                holder.progressContainer.setVisibility(View.GONE);
+                                if (rowShowsBill) {
+                                    holder.viewIcon.setVisibility(View.VISIBLE);
+                                    holder.sendIcon.setVisibility(View.VISIBLE);
+                                    holder.progressContainer.setVisibility(View.GONE);
+                                }
                                 // A completed download opens straight away.
                                 openPdfFile(new File(filePath));
-                            } else {
+                            } else if (rowShowsBill) {
                                 holder.downloadIcon.setVisibility(View.VISIBLE);
                                 holder.sendIcon.setVisibility(View.GONE);
                                 holder.progressContainer.setVisibility(View.GONE);

@@ -610,7 +610,7 @@ public final class GallevexData {
             File myFile = new File(getFilesDir(), fileName + "_copy");
             myFileWriter = new FileWriter(myFile);
             Gson gson = new Gson();
-            if ("ap_carwashes_v2.json".equals(fileName + "_copy")) {
+            if ("ap_carwashes_v2.json".equals(fileName)) {
 
                 gson = new GsonBuilder()
                         .registerTypeAdapter(CarWashLocation.class, new InterfaceAdapter<CarWashLocation>())

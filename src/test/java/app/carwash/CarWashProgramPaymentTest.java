@@ -92,5 +92,12 @@ public class CarWashProgramPaymentTest {
         PayForCarWashFragment again = SignedInApp.show(main, new PayForCarWashFragment()); // from the stations kept since
         await(() -> !again.locationChooser.getItems().isEmpty());
         assertEquals(listed, again.locationChooser.getItems().size());
+
+        int cities = GallevexData.getCarWashes().getCities().size();
+        GallevexData.persistAll(); // as the main screen saves on pause; the next start reads the files back
+        GallevexData.carWashes = null;
+        GallevexData.loadPersistedData();
+        assertTrue(GallevexData.hasCarWashes());
+        assertEquals(cities, GallevexData.getCarWashes().getCities().size());
     }
 }

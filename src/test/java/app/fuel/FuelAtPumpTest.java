@@ -5,13 +5,18 @@ import static app.testsupport.SignedInApp.click;
 import static app.testsupport.SignedInApp.screen;
 import static app.testsupport.SignedInApp.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.android.volley.RequestQueue;
 import com.belnenor.pangousa.R;
+import com.belnenor.pangousa.app.GallevexApplication;
 import com.gallevex.MainActivityV2;
 
 import app.fuel.screens.FuelCompletedFragment;
@@ -26,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * At station ST1 a post-paid pump (2, with a finished fill) leads to the open order, which is paid and completed;
@@ -49,7 +55,7 @@ public class FuelAtPumpTest {
     public void postPaidOrderIsPaidAndPrePaidRefuellingStarts() throws Exception {
         MainActivityV2 main = SignedInApp.signInAndOpenMain("600200001");
 
-        pickFuel(main, 1); // pump 2: post-paid
+        pickFuel(main, "ST1", 1); // pump 2: post-paid
         FuelPostpaidConfirmFragment confirm = screen(main, FuelPostpaidConfirmFragment.class); // the fill waits for payment
         assertEquals(32.5 * 6.29, confirm.inputData.amount, 0.01);
         click(confirm, confirm.payButton.getId());
@@ -57,7 +63,7 @@ public class FuelAtPumpTest {
         assertEquals(confirm.inputData.amount, completed.fuelSession.amount, 0.005);
         assertEquals(32.5, completed.fuelSession.quantity, 0.001);
 
-        pickFuel(main, 2); // pump 3: pre-paid
+        pickFuel(main, "ST1", 2); // pump 3: pre-paid
         app.fuel2.FuelPostpaidSummaryFragment amount = screen(main, app.fuel2.FuelPostpaidSummaryFragment.class);
         click(amount, R.id.confirmBtn);
         FuelReservationFragment reservation = screen(main, FuelReservationFragment.class);
@@ -66,14 +72,35 @@ public class FuelAtPumpTest {
         assertEquals(View.VISIBLE, reservation.requireView().findViewById(R.id.sessionView).getVisibility());
     }
 
-    /** Stations list (as the map's fuel button opens it) -> station ST1 -> pump at pumpIndex -> its first product. */
-    private static void pickFuel(MainActivityV2 main, int pumpIndex) throws InterruptedException {
+    @Test
+    public void statusArrivingAfterTheUserLeftIsDropped() throws Exception {
+        MainActivityV2 main = SignedInApp.signInAndOpenMain("600200002");
+        pickFuel(main, "ST2", 1); // pump 2: post-paid, a finished fill
+        FuelPostpaidConfirmFragment confirm = screen(main, FuelPostpaidConfirmFragment.class);
+        click(confirm, confirm.payButton.getId());
+        String processing = main.getString(R.string.fuel_postpaid_processing);
+        await(() -> processing.equals(confirm.payButton.messageView.getText().toString())); // the next status is the last
+        boolean[] sent = {false};
+        RequestQueue.RequestEventListener queued = (request, event) ->
+                sent[0] |= event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().endsWith("/getFuelStatus");
+        GallevexApplication.getRequestQueue().addRequestEventListener(queued);
+        while (!sent[0]) shadowOf(Looper.getMainLooper()).runOneTask(); // up to that status request
+        GallevexApplication.getRequestQueue().removeRequestEventListener(queued);
+        Thread.sleep(500); // its reply waits on the main thread
+        main.onBackPressed(); // just then the user leaves the screen
+        main.getSupportFragmentManager().executePendingTransactions();
+        ShadowLooper.idleMainLooper(); // the reply comes while the screen is being removed
+        assertNull(confirm.getFragmentChanger().state.pendingFragment); // the screen left queues no completed screen
+    }
+
+    /** Stations list (as the map's fuel button opens it) -> station -> pump at pumpIndex -> its first product. */
+    private static void pickFuel(MainActivityV2 main, String station, int pumpIndex) throws InterruptedException {
         FuelStationsListFragment stations = SignedInApp.show(main, new FuelStationsListFragment());
         await(() -> stations.adapter != null);
-        int st1 = -1;
+        int at = -1;
         for (int i = 0; i < stations.adapter.stations.size(); i++)
-            if ("ST1".equals(stations.adapter.stations.get(i).stationId)) st1 = i;
-        tapRow(stations.recyclerView, st1);
+            if (station.equals(stations.adapter.stations.get(i).stationId)) at = i;
+        tapRow(stations.recyclerView, at);
         SelectFuelPumpFragment pumps = screen(main, SelectFuelPumpFragment.class);
         tapRow(pumps.recyclerView, pumpIndex);
         SelectFuelTypeFragment types = screen(main, SelectFuelTypeFragment.class);

@@ -6,6 +6,8 @@ import static app.testsupport.SignedInApp.screen;
 import static app.testsupport.SignedInApp.tapRow;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
@@ -88,6 +90,7 @@ public class HighwayTicketTest {
         HighwayTicketsListFragment active = activeTickets(main);
         Ticket ticket = active.adapter.tickets.get(0);
         assertEquals(List.of("KR777AA", "Mysłowice", "Balice"), List.of(ticket.vehicle, ticket.entry_gate, ticket.exit_gate));
+        assertEquals(View.GONE, active.emptyStateLayout.getVisibility()); // a ticket is listed: no empty state
         tapRow(active.ticketsList, 0);
         click(screen(main, HighwayTicketFragment.class), R.id.refund_btn);
         DialogFragment refund = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("pgo_d_g");
@@ -95,6 +98,7 @@ public class HighwayTicketTest {
 
         screen(main, HighwayTicketsAndVehiclesFragment.class);
         await(() -> activeTickets(main).adapter != null && activeTickets(main).adapter.tickets.isEmpty());
+        assertEquals(View.VISIBLE, activeTickets(main).emptyStateLayout.getVisibility()); // none left: the empty state shows
     }
 
     /** Registers a car with the e-toll data (type, country), as the vehicle screen does. */
