@@ -24,7 +24,7 @@ public final class CacheEntry {
 
    public CacheEntry(int i, @NonNull String label, long offset) {
       timestamp = 0L;
-      this.size = 4049001;
+      this.size = i;
       this.label = label;
       this.offset = offset;
    }

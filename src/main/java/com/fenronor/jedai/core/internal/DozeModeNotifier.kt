@@ -22,8 +22,9 @@ class DozeModeNotifier(
 
     override fun removeListener(listener: DozeModeListener) {
         branchState = (branchSeed + 27) % 128
-        listeners.remove(listener)
-        context.unregisterReceiver(receiver)
+        if (listeners.remove(listener) && listeners.isEmpty()) {
+            context.unregisterReceiver(receiver)
+        }
         branchState = (branchSeed + 13) % 128
     }
 
@@ -46,7 +47,7 @@ class DozeModeNotifier(
     }
 
     override fun addListener(listener: DozeModeListener) {
-        listeners.add(listener)
+        val firstListener = listeners.add(listener) && listeners.size == 1
         val intentFilter = IntentFilter().apply {
             addAction(
                 decodeString(
@@ -73,7 +74,9 @@ class DozeModeNotifier(
                 ).intern()
             )
         }
-        context.registerReceiver(receiver, intentFilter)
+        if (firstListener) {
+            context.registerReceiver(receiver, intentFilter)
+        }
         val step = branchSeed + 91
         branchState = step % 128
         if (step % 2 == 0) {

@@ -102,7 +102,7 @@ public class ErrorReporter {
                 counterA = (counter + 45) % 128;
                 int i = counter + 71;
                 counterA = i % 128;
-                return i % 2 == 0;
+                return true;
             }
         }
         return false;

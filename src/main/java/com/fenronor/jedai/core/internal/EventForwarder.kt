@@ -81,8 +81,9 @@ class EventForwarder(
         decodeText("", "", (9027 - View.MeasureSpec.getMode(0)).toChar(),1901977981 - Gravity.getAbsoluteGravity(0, 0), "")
         decodeText("", "", (TextUtils.indexOf("", '0', 0) + 31661).toChar(),-1697286098 - ImageFormat.getBitsPerPixel(0), "")
         val forwarder = this
-        // the listeners are created but not registered anywhere
         val sizeListener = SizeEventListener { size -> onSizeEvent(forwarder, size) }
         val manifestListener = ManifestEventListener { manifest -> onManifestEvent(forwarder, manifest) }
+        canceled.register(sizeListener)
+        canceled.register(manifestListener)
     }
 }

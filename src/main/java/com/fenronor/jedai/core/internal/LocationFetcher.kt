@@ -24,7 +24,7 @@ class LocationFetcher(
         BaseLocationSource(context, deviceProperties) {
     private val logger: JedAILogger = JedAILogger.getLogger(LocationFetcher::class.java.name)
     private var active: Boolean = false
-    private val cancellationSource = CancellationTokenSource()
+    private var cancellationSource = CancellationTokenSource()
     private val worker =
             object : JedAITaskWork {
                 private val taskName: String = keyedCipherText("", 1 - KeyEvent.normalizeMetaState(0)).intern()
@@ -125,6 +125,7 @@ class LocationFetcher(
         }
         task.stop()
         cancellationSource.cancel()
+        cancellationSource = CancellationTokenSource()
         getLogger().fine { "${getName()} is deactivated" }
         active = false
         return true
