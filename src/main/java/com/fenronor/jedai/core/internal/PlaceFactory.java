@@ -8,9 +8,17 @@ import dagger.internal.Provider;
  * Each get() asks the module again, and the result is never cached here.
  */
 public final class PlaceFactory implements Factory {
-    // Not assigned anywhere in this class.
-    private PlaceModule module;
-    private Provider<PlaceApiImpl> placeApiImplProvider;
+    private final PlaceModule module;
+    private final Provider<PlaceApiImpl> placeApiImplProvider;
+
+    private PlaceFactory(PlaceModule module, Provider<PlaceApiImpl> placeApiImplProvider) {
+        this.module = module;
+        this.placeApiImplProvider = placeApiImplProvider;
+    }
+
+    public static PlaceFactory create(PlaceModule module, Provider<PlaceApiImpl> placeApiImplProvider) {
+        return new PlaceFactory(module, placeApiImplProvider);
+    }
 
     /**
      * For callers that already hold the module and implementation. A null from providePlaceApi

@@ -94,7 +94,7 @@ class PoiAlgorithmFactory(
             }
             SmartPoiAlgorithmType.Algorithm_4 -> {
                 val p2 = this.errorDialogProvider.get()
-                ErrorDialogProvider.configure(config)
+                p2.configure(config)
                 return AlgorithmFourHandle(p2)
             }
             SmartPoiAlgorithmType.Algorithm_7 -> {

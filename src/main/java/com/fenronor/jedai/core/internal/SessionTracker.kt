@@ -60,7 +60,7 @@ internal class SessionTracker(
       possibleLocation != null && (event.timestamp - possibleLocation.timestamp) > 30_000 -> return
     }
 
-    sink.send(AppSessionEvent.End((sessionStart - event.timestamp) / 1000, event.timestamp))
+    sink.send(AppSessionEvent.End((event.timestamp - sessionStart) / 1000, event.timestamp))
     checkLocation(decode("", View.MeasureSpec.getMode(0) + 17).intern(), event)
     dispatcher.dispatch(setOf(SessionAction.SESSION_END))
   }

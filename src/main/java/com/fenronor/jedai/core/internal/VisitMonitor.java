@@ -64,7 +64,7 @@ public class VisitMonitor implements Lifecycle {
     // Minimum time spent in a visit before its points are processed (2 hours)
     private static final long MIN_STATIONARY_DURATION = 7200000L;
     // Minimum distance in meters from the previous visit for the range to be processed
-    private static final double MIN_MOVE_CUTOFF_METERS =  600*200;
+    private static final double MIN_MOVE_CUTOFF_METERS =  600;
     private final EventRegistry registry;
     private final PointSource pointSource;
     private final PointsProcessor pointsProcessor;
