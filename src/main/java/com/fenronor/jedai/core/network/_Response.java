@@ -30,9 +30,6 @@ public class _Response {
         secondaryState = (primaryState + 121) % 128;
     }
 
-    // Shared read buffer for plain-text payloads
-    private static final byte[] buffer = new byte[1024];
-
     private final int responseCode;
     private final String etag;
     private final String payload;
@@ -150,11 +147,12 @@ public class _Response {
     }
 
     private static String readPlainText(@NonNull HttpURLConnection connection) throws IOException {
+        byte[] buffer = new byte[1024];
         InputStream is = connection.getInputStream();
         String tmp;
         try {
             ByteArrayOutputStream os = new ByteArrayOutputStream();
-            for (int length; (length = is.read(_Response.buffer)) != -1; ) {
+            for (int length; (length = is.read(buffer)) != -1; ) {
                 primaryState = (secondaryState + 21) % 128;
                 os.write(buffer, 0, length);
             }

@@ -114,7 +114,7 @@ class FusedLocationBroadcastReceiver : BroadcastReceiver() {
                 LocationServices.getFusedLocationProviderClient(context)
             val locationRequest = locationRequest()
             removeUpdates(fusedLocationProviderClient, pendingIntent)
-            requestUpdates(fusedLocationProviderClient, locationRequest, pendingIntent)
+            requestUpdates(fusedLocationProviderClient, locationRequest, getPendingIntent(context))
         }
 
         private fun locationRequest(): LocationRequest {
