@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,13 +21,18 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 
+import com.fenronor.jedai.debugging.extended_screen.di.DebuggingScreenInjector;
 import com.fenronor.jedai.debugging.extended_screen.presentation.main_screen.ExtendedDebuggingActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -37,11 +43,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * F1: the extended debugging screen, opened from the intent JedAIDebugging.openDebuggingScreen starts, shows its
  * bottom-bar tabs; a custom micro-moment saved in the MM tab (Save refused while its name is empty) is listed again
- * when the screen is opened anew. The screen is driven through its Compose semantics, as accessibility would.
+ * when the screen is opened anew; the Logs tab clears the integration log once its dialog is confirmed. The screen is
+ * driven through its Compose semantics, as accessibility would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExtendedDebuggingActivityTest {
@@ -77,6 +85,34 @@ public class ExtendedDebuggingActivityTest {
         assertNotNull("moment listed after reopening", await(second.get(), n -> hasText(n, "parking_started")));
     }
 
+    @Test
+    public void confirmingClearLogsEmptiesTheLogTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File log = new File(app.getFilesDir(), "integration.log");
+        Files.write(log.toPath(), List.of("sync finished for driver-7"));
+        DebuggingScreenInjector.INSTANCE.setBuildComponent(null); // a new process: the other case's app is gone
+        JedAIDebugging.openDebuggingScreen(app, Map.of());
+        ExtendedDebuggingActivity screen = Robolectric.buildActivity(ExtendedDebuggingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        click(await(screen, n -> hasText(n, "Logs")));
+        assertNotNull("log line shown", await(screen, n -> hasText(n, "sync finished for driver-7")));
+        // the top bar's search, copy and clear icons are the clickable nodes with neither text nor description
+        List<SemanticsNode> icons = new ArrayList<>();
+        find(root(screen.getWindow().getDecorView()).getSemanticsOwner().getUnmergedRootSemanticsNode(), n -> {
+            if (n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && n.getChildren().isEmpty()
+                    && !n.getConfig().contains(SemanticsProperties.INSTANCE.getText())
+                    && !n.getConfig().contains(SemanticsProperties.INSTANCE.getContentDescription())) icons.add(n);
+            return false;
+        });
+        assertEquals(3, icons.size());
+        click(icons.get(2));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("clearing asks first", dialog);
+        assertNotNull(await(() -> dialog.getWindow().getDecorView(), n -> hasText(n, "Do you want to clear all logs?")));
+        click(await(() -> dialog.getWindow().getDecorView(), n -> hasText(n, "Yes")));
+        assertNotNull("placeholder once cleared", await(screen, n -> hasText(n, "No logs to show")));
+        assertEquals("", Files.readString(log.toPath()));
+    }
+
     private static <T> T first(List<T> list) {
         return list == null || list.isEmpty() ? null : list.get(0);
     }
@@ -88,9 +124,13 @@ public class ExtendedDebuggingActivityTest {
 
     /** Runs the main looper (frames, coroutines) and lets Room's threads work until a node matches. */
     private static SemanticsNode await(Activity activity, Predicate<SemanticsNode> match) {
+        return await(() -> activity.getWindow().getDecorView(), match);
+    }
+
+    private static SemanticsNode await(Supplier<View> window, Predicate<SemanticsNode> match) {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            SemanticsNode found = find(root(activity.getWindow().getDecorView()).getSemanticsOwner().getUnmergedRootSemanticsNode(), match);
+            SemanticsNode found = find(root(window.get()).getSemanticsOwner().getUnmergedRootSemanticsNode(), match);
             if (found != null) return found;
             try {
                 Thread.sleep(10);

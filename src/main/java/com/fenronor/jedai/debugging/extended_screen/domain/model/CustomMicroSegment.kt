@@ -17,11 +17,11 @@ data class CustomMicroSegment(
         )
 
     /**
-     * The segment's name becomes the local model's value, and its value becomes its name.
+     * Copies name, value and type unchanged into a local model, as toSegment does for the remote one.
      */
     fun toLocalSegment() = DataUiModel.Local(
-        value = name,
-        name = value,
+        value = value,
+        name = name,
         type = segmentType
     )
 }

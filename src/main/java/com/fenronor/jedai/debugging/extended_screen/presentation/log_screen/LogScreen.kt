@@ -59,6 +59,7 @@ import com.fenronor.jedai.debugging.extended_screen.presentation.main_screen.com
 import com.fenronor.jedai.debugging.extended_screen.ui.theme.Warning
 
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.launch
 
 @Composable
@@ -119,13 +120,14 @@ fun LogScreen(
     }
 
     LaunchedEffect(true) {
-        // The request is made before collecting, since collectLatest never returns while the
-        // screen is shown.
-        if (logs.value.isEmpty()) {
-            viewModel.getLogs()
-        }
+        // The request is made once the collector is subscribed: logsFlow keeps no replay, so a
+        // list emitted before would be lost.
         // Each emission replaces the whole list instead of appending to it.
-        viewModel.logsFlow.collectLatest {
+        viewModel.logsFlow.onSubscription {
+            if (logs.value.isEmpty()) {
+                viewModel.getLogs()
+            }
+        }.collectLatest {
             logs.value = it
         }
     }

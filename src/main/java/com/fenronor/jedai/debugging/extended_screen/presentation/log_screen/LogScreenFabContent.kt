@@ -28,12 +28,14 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import com.fenronor.jedai.debugging.extended_screen.ui.theme.CornFlowerBlue
 
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.launch
 
 /**
@@ -47,9 +49,9 @@ fun LogScreen(viewModel: LogScreenViewModel) {
     val scrollState = rememberLazyListState()
     val logs: MutableState<List<String>> = remember { mutableStateOf(emptyList()) }
     LaunchedEffect(true) {
-        viewModel.getLogs()
         try {
-            viewModel.logsFlow.collectLatest { logs.value = it }
+            // Logs are requested once the collector is subscribed, as logsFlow keeps no replay.
+            viewModel.logsFlow.onSubscription { viewModel.getLogs() }.collectLatest { logs.value = it }
         } finally {
             // The screen left composition: stop the SDK's log subscription.
             viewModel.onEvent(LogScreenEvent.Unsubscribe)
@@ -61,6 +63,13 @@ fun LogScreen(viewModel: LogScreenViewModel) {
     val searchKey = remember { mutableStateOf("") }
     val searchVisibility = remember { mutableStateOf(false) }
     val showDialog = remember { mutableStateOf(false) }
+    val context = LocalContext.current
+    // Copy, clear and confirmation requests come back from the view model as UI events.
+    LaunchedEffect(true) {
+        viewModel.eventFlow.collectLatest { event ->
+            handleLogScreenEvent(event, context, logs, scrollState, showDialog)
+        }
+    }
 
     // Reruns whenever the log count changes. It follows the newest entry only while no search is
     // active, and the empty check keeps the index from being -1.
