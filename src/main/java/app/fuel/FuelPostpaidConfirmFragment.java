@@ -37,8 +37,8 @@ public class FuelPostpaidConfirmFragment extends BaseFragment<SelectedFuelTypePo
     public SelectedFuelTypePostpaidInputData inputData;
     public Handler handler;
     /**
-     * Set only when the server reports pending approval, and never cleared here, so every later
-     * resume restarts polling.
+     * Set when the server reports pending approval, and cleared once the statement is ready, so
+     * every resume in between restarts polling.
      */
     public boolean pollingPending = false;
 
@@ -106,7 +106,10 @@ public class FuelPostpaidConfirmFragment extends BaseFragment<SelectedFuelTypePo
     private void startPolling() {
         pollingPending = true;
         // The first status request goes out immediately, and the runnable then reschedules itself.
-        pollRunnable.run();
+        // A reply that comes while paused leaves the start to onResume.
+        if (isResumed()) {
+            pollRunnable.run();
+        }
     }
 
     public Runnable pollRunnable = new Runnable() {
@@ -138,7 +141,8 @@ public class FuelPostpaidConfirmFragment extends BaseFragment<SelectedFuelTypePo
     public void onResume() {
         super.onResume();
         if (pollingPending) {
-            // Polling stopped in onPause resumes here with an immediate request.
+            // Polling stopped in onPause, or not started while paused, resumes here with an
+            // immediate request.
             handler.post(pollRunnable);
         }
     }
@@ -180,7 +184,8 @@ public class FuelPostpaidConfirmFragment extends BaseFragment<SelectedFuelTypePo
 
                 case "StatementReady":
                     // Stopped before showing the completed screen, so no further status requests
-                    // follow.
+                    // follow, not even on a later resume.
+                    pollingPending = false;
                     stopPolling();
                     getFragmentChanger().getHolder(FuelCompletedFragment.class).show(response.fuelSession);
                     break;

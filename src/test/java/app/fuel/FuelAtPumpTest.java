@@ -8,9 +8,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import backend.BackendServer;
 
@@ -28,16 +31,22 @@ import app.testsupport.SignedInApp;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * At station ST1 a post-paid pump (2, with a finished fill) leads to the open order, which is paid and completed;
  * a pre-paid pump (3) leads to the amount screen and a started reservation that runs to its end.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the approval case pays ST1's seeded fill, then restarts the backend, before the case that pays it too
 public class FuelAtPumpTest {
     private static BackendServer backend;
 
@@ -91,6 +100,31 @@ public class FuelAtPumpTest {
         main.getSupportFragmentManager().executePendingTransactions();
         ShadowLooper.idleMainLooper(); // the reply comes while the screen is being removed
         assertNull(confirm.getFragmentChanger().state.pendingFragment); // the screen left queues no completed screen
+    }
+
+    @Test
+    public void approvalAnsweredWhileTheAppIsAwayPollsOnlyOnceBack() throws Exception {
+        MainActivityV2 main = SignedInApp.signInAndOpenMain("600200003");
+        try {
+            pickFuel(main, "ST1", 1); // pump 2: post-paid, a finished fill
+            FuelPostpaidConfirmFragment confirm = screen(main, FuelPostpaidConfirmFragment.class);
+            click(confirm, confirm.payButton.getId());
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(main); // the user leaves while the payment is sent
+            int[] polls = {0};
+            RequestQueue.RequestEventListener queued = (request, event) ->
+                    polls[0] += event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().endsWith("/getFuelStatus") ? 1 : 0;
+            GallevexApplication.getRequestQueue().addRequestEventListener(queued);
+            await(() -> confirm.pollingPending); // the reply: approval pending
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+            GallevexApplication.getRequestQueue().removeRequestEventListener(queued);
+            assertEquals(0, polls[0]); // nothing polls while the screen is paused
+            ReflectionHelpers.callInstanceMethod(Activity.class, main, "performResume",
+                    ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "resume"));
+            screen(main, FuelCompletedFragment.class); // back in the app, polling runs to the statement
+        } finally {
+            SignedInApp.stopBackend(backend); // the next case meets the seeded fills again
+            backend = SignedInApp.startBackend();
+        }
     }
 
     /** Stations list (as the map's fuel button opens it) -> station -> pump at pumpIndex -> its first product. */

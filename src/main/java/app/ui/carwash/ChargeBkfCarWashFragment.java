@@ -139,7 +139,9 @@ public class ChargeBkfCarWashFragment extends CarWashLocationFragment<ChargeBkfC
     @Override
     public void onServiceError(GallevexServices.Services service, GallevexServiceError error) {
         host.setLoading(false);
-        hasValidContext();
+        if (hasValidContext()) {
+            MessageDialogs.showErrorDialog(error.getErrorMessage(), getActivity());
+        }
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -19,7 +20,9 @@ import com.belnenor.pangousa.utils.GallevexServices;
 import com.gallevex.MainActivityV2;
 import com.gallevex.SignedInDriver;
 import com.gallevex.model.carwash.CarWashLocation;
+import com.gallevex.model.carwash.CarWashStationsResponse_v2;
 import com.gallevex.model.carwash.bkf.BkfCarWashLocation;
+import com.gallevex.model.carwash.bkf.ChargeBkfCarWashLocation;
 import com.gallevex.model.user.GallevexUser;
 
 import app.carwash.ui.CarWashTutorialDialog;
@@ -96,5 +99,22 @@ public class BkfCarWashPaymentTest {
 
         GallevexUser after = (GallevexUser) SignedInDriver.call(GallevexServices::getAccountDetails).get(0);
         assertEquals(before - 5.0f, after.balance, 0.001f);
+    }
+
+    @Test
+    public void chargeTheServerCannotTakeIsShownAsAnError() throws Exception {
+        MainActivityV2 main = SignedInApp.signInAndOpenMain("600190003");
+        CarWashStationsResponse_v2 washes = (CarWashStationsResponse_v2) SignedInDriver.call(GallevexServices::getCarWashStations_v2).get(0);
+        BkfCarWashLocation lea = washes.getBkfLocations().stream().filter(l -> "Myjnia Lea".equals(l.name)).findFirst().get();
+        main.getFragmentChanger().getHolder(ChargeBkfCarWashFragment.class).show(new ChargeBkfCarWashLocation(lea, "LEA1"));
+        ChargeBkfCarWashFragment charge = SignedInApp.screen(main, ChargeBkfCarWashFragment.class);
+        SignedInApp.stopBackend(backend); // the server cannot be reached
+        try {
+            charge.chargeButton.performClick();
+            await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                    && main.getString(R.string.common_error).equals(((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString()));
+        } finally {
+            backend = SignedInApp.startBackend();
+        }
     }
 }
