@@ -60,7 +60,7 @@ internal class FilePlaceProvider(
             }
 
             try {
-                PlaceV1.Places.parseFrom(FileInputStream(filePath)).placesList.forEach { place ->
+                FileInputStream(filePath).use { PlaceV1.Places.parseFrom(it) }.placesList.forEach { place ->
                     val geoHash = place.geohash.substring(0, GEOHASH_SUBSTRING)
                     if (geohashes.contains(geoHash).not()) {
                         return@forEach
@@ -157,7 +157,7 @@ internal class FilePlaceProvider(
             }
 
             try {
-                PlaceV2.Places.parseFrom(FileInputStream(filePath)).placesList.forEach { place ->
+                FileInputStream(filePath).use { PlaceV2.Places.parseFrom(it) }.placesList.forEach { place ->
                     val geoHash = place.geohash.substring(0, GEOHASH_SUBSTRING)
                     if (geohashes.contains(geoHash).not()) {
                         return@forEach
@@ -258,7 +258,7 @@ internal class FilePlaceProvider(
             ).intern()
         )
         if (File(manifestPath).exists()) {
-            val manifest = PlaceV2.Manifest.parseFrom(FileInputStream(manifestPath))
+            val manifest = FileInputStream(manifestPath).use { PlaceV2.Manifest.parseFrom(it) }
             config.apply {
                 version = manifest.version
                 size1 = manifest.size1

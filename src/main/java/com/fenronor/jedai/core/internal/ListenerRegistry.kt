@@ -21,8 +21,10 @@ class ListenerRegistry(
     }
 
     override fun removeListener(listener: ChangeListener) {
-        broadcaster.quit()
         listeners.remove(listener)
+        if (listeners.isEmpty()) {
+            broadcaster.quit()
+        }
     }
 
     override fun notifyListeners() {

@@ -55,7 +55,7 @@ object LocationSettingsResult {
                     33 - TextUtils.indexOf("", "", 0, 0)
                 ).intern()
             )
-            return
+            throw ex
         }
         sizeState = (versionState + 61) % 128
     }

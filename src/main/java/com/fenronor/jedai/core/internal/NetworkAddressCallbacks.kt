@@ -213,7 +213,7 @@ object NetworkAddressCallbacks {
                 slot = (counter + 85) % 128
                 val address = iterator.next()
                 if (address.address is Inet4Address) {
-                    return address.address.canonicalHostName
+                    return address.address.hostAddress
                 }
                 i = counter + 117
             }

@@ -266,9 +266,9 @@ public final class StepEventTracker implements TimerListener, IntentReceiver, St
 
         this.timerHandle.cancel(this);
         this.sessionManager.bind(null);
-        attachReceiver();
+        this.controller.unregister((IntentReceiver) this);
         setReporting(false);
-        this.controller.register((StepEventListener) this);
+        this.controller.unregister((StepEventListener) this);
 
         this.started = false;
 

@@ -276,7 +276,7 @@ public final class Visit extends LocationActivity
     @Override
     public final int hashCode()
     {
-        int i = super.hashCode();
+        int i = Double.valueOf(super.getDistance()).hashCode();
 
         int result;
         long temp;
@@ -289,7 +289,7 @@ public final class Visit extends LocationActivity
         {
             int check = flowCounter + 89;
             flowCheck = check % 128;
-            result += startPair.hashCode();
+            result += startPair.first.hashCode();
             if (check % 2 != 0)
             {
                 int unused = 89 / 0;
@@ -301,7 +301,7 @@ public final class Visit extends LocationActivity
         if (stopPair != null)
         {
             flowCheck = (flowCounter + 3) % 128;
-            result += stopPair.hashCode();
+            result += stopPair.first.hashCode();
             flowCheck = (flowCounter + 37) % 128;
         }
 
