@@ -113,6 +113,25 @@ public class ExtendedDebuggingActivityTest {
         assertEquals("", Files.readString(log.toPath()));
     }
 
+    @Test
+    public void logsTabOpensBeforeAnyLogIsWritten() {
+        Application app = RuntimeEnvironment.getApplication();
+        new File(app.getFilesDir(), "integration.log").delete();
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e)); // on a device this kills the app
+        try {
+            DebuggingScreenInjector.INSTANCE.setBuildComponent(null);
+            JedAIDebugging.openDebuggingScreen(app, Map.of());
+            ExtendedDebuggingActivity screen = Robolectric.buildActivity(ExtendedDebuggingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            click(await(screen, n -> hasText(n, "Logs")));
+            assertNotNull(await(screen, n -> hasText(n, "No logs to show")));
+            assertEquals(List.of(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+    }
+
     private static <T> T first(List<T> list) {
         return list == null || list.isEmpty() ? null : list.get(0);
     }

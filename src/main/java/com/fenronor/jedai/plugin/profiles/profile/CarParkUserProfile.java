@@ -3,10 +3,14 @@ package com.fenronor.jedai.plugin.profiles.profile;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.fenronor.jedai.core.clustering.HomeOfficeClusterCalculator;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -37,6 +41,17 @@ public class CarParkUserProfile extends BaseProfile{
     private CarParkUserData carParkUserRequest() {
         SQLiteDatabase db = mProfileState.getDb();
         if ( db != null ) {
+            // The home cluster id, then each office cluster id; a missing home becomes 0 and a
+            // missing or empty office list becomes [0], as in PhysicalActivityProfile.
+            HomeOfficeClusterCalculator.ClusterData home = mProfileState.getHomeCluster();
+            List<HomeOfficeClusterCalculator.ClusterData> offices = mProfileState.getOfficeClusters();
+            List<Long> officeIds = (offices == null || offices.isEmpty()) ?
+                    Collections.singletonList(0L) : HomeOfficeClusterCalculator.extractAllId(offices);
+            List<String> args = new ArrayList<>();
+            args.add(String.valueOf(home == null ? 0L : home.clusterId));
+            for (Long officeId : officeIds) {
+                args.add(String.valueOf(officeId));
+            }
             // The result is the largest number of car park visits counted in any one calendar
             // month. A parking visit is a 'parking' subtype visit whose entry time falls inside an
             // Activity of type 4 with vehicle type 2. Grouping by visit id counts each visit once,
@@ -45,12 +60,13 @@ public class CarParkUserProfile extends BaseProfile{
                         "SELECT\n" +
                         "lower(vp.Type)                                      mainType,\n" +
                         "lower(vp.subtype)                                     subType,\n" +
+                        "v._id                                                 visitId,\n" +
                         "vp.*,\n" +
                         "v.*\n" +
                         "FROM Visit v INNER JOIN ClusteredVisits cv ON v._id = cv.VisitId\n" +
                         "INNER JOIN VisitedPois vp ON v.PoiId = vp._id\n" +
                         "WHERE\n" +
-                        "cv.\"ClusterId\" <> ? AND cv.\"ClusterId\" NOT IN (?) \n" +
+                        "cv.\"ClusterId\" <> ? AND cv.\"ClusterId\" NOT IN (" + TextUtils.join(",", Collections.nCopies(officeIds.size(), "?")) + ") \n" +
                         "\n" +
                         "AND v.enterTimestamplocal>=1514764800000 and v.enterTimestamplocal<=cast(strftime(\"%s\", 'now') as integer) * 1000\n" +
                         "AND v.exitTimestamplocal>=1514764800000 and v.exitTimestamplocal<=cast(strftime(\"%s\", 'now') as integer) * 1000\n" +
@@ -65,7 +81,7 @@ public class CarParkUserProfile extends BaseProfile{
                         "AND a.ActivityType = 4 and VehicleType = 2 -- riding IN_CAR\n" +
                         "AND cv.EnterTimestamp>=a.StartTimestamp AND cv.EnterTimestamp<=a.StopTimestamp\n" +
                         "\n" +
-                        "GROUP BY cv._id\n" +
+                        "GROUP BY cv.visitId\n" +
                         ")\n" +
                         ", sumVisit as (\n" +
                         "SELECT STRFTIME('%Y%m', DATETIME (pv.EnterTimestampLocal/1000, 'unixepoch')) month, mainType, subType, count(*) cnt FROM parkingVisits pv\n" +
@@ -80,7 +96,7 @@ public class CarParkUserProfile extends BaseProfile{
                         "    )\n" +
                         "\n" +
                         "SELECT MAX(cnt) countVisit" +
-                        "\nFROM sumVisit", null)) {
+                        "\nFROM sumVisit", args.toArray(new String[0]))) {
             // An aggregate without GROUP BY returns one row even when no visit matches, so this
             // branch normally runs. In that case countVisit is NULL.
             if ( cursor != null ) {

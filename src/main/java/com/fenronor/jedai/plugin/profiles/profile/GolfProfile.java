@@ -34,19 +34,19 @@ public class GolfProfile extends BaseProfile {
     private String mScore = "";
     private final List<String> mCriteria = new ArrayList<>();
 
-    private long mAvgGolfVisitPerMonth;
+    private double mAvgGolfVisitPerMonth;
     private int mMinVisitDuration = 30;
 
     public static class GolfData {
 
         private static final String COLUMN_AVG_GOLF_VISIT_PER_MONTH = "AvgGolfVisitPerMonth";
-        private final long avgGolfVisitPerMonth;
+        private final double avgGolfVisitPerMonth;
 
         public GolfData(Cursor cursor) {
-            avgGolfVisitPerMonth = cursor.getLong(cursor.getColumnIndexOrThrow(COLUMN_AVG_GOLF_VISIT_PER_MONTH));
+            avgGolfVisitPerMonth = cursor.getDouble(cursor.getColumnIndexOrThrow(COLUMN_AVG_GOLF_VISIT_PER_MONTH));
         }
 
-        public static long getAvgGolfVisitPerMonth(GolfData golfData) {
+        public static double getAvgGolfVisitPerMonth(GolfData golfData) {
             return golfData.avgGolfVisitPerMonth;
         }
     }

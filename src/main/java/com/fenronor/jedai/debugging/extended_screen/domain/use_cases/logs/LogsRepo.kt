@@ -25,7 +25,7 @@ class LogsRepo(private val context: Context) {
      */
     private val listener = JedAILogsListener { level, s ->
         CoroutineScope(Dispatchers.Default).launch {
-            val read = file.readLines()
+            val read = if (file.exists()) file.readLines() else emptyList()
             logs.emit(read)
         }
     }
@@ -39,7 +39,8 @@ class LogsRepo(private val context: Context) {
         // With no JedAI instance, only the initial read below happens.
         JedAI.getInstance()?.enableIntegrationLogs(listener)
         CoroutineScope(Dispatchers.Default).launch {
-            logs.emit(file.readLines())
+            // Until the first log is written there is no file, which reads as no lines.
+            logs.emit(if (file.exists()) file.readLines() else emptyList())
         }
     }
     fun unsubscribe(){
