@@ -337,6 +337,27 @@ public class NavigateToAddressTest {
 
     @Test
     @Config(shadows = PlayServicesLocation.class)
+    public void aRouteReloadedAtItsEndEndsTheLoading() throws Exception {
+        ActivityController<NavigationActivity> navigationScreen =
+                Robolectric.buildActivity(NavigationActivity.class, chosenAddressNavigation()).setup();
+        NavigationActivity navigation = navigationScreen.get();
+        LocationManager locations = (LocationManager) navigation.getSystemService(Context.LOCATION_SERVICE);
+        await(() -> shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).size() == 2);
+        NavigationModel sdk = new ViewModelProvider(navigation.getSupportFragmentManager().getFragments().get(0))
+                .get(NavigationModel.class);
+        feed(locations, FROM_LAT, FROM_LNG, 0);
+        await(() -> sdk.getRouteState().getValue() == VariableState.LOADED);
+
+        sdk.onRouteEndReached(); // the route is loaded again, from the driver's next fix
+        await(() -> shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).size() == 2); // asked for
+        feed(locations, FROM_LAT, FROM_LNG, 1);
+        await(() -> !sdk.endOfRoadLoading());
+        assertEquals(VariableState.LOADED, sdk.getRouteState().getValue());
+        navigationScreen.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(shadows = PlayServicesLocation.class)
     public void voiceGuidanceGoesOnAfterTheDriverComesBack() throws Exception {
         ActivityController<NavigationActivity> navigationScreen =
                 Robolectric.buildActivity(NavigationActivity.class, chosenAddressNavigation()).setup();

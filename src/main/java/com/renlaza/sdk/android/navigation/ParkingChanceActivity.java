@@ -50,9 +50,11 @@ import com.mapbox.maps.RenderedQueryOptions;
 import com.mapbox.maps.ScreenBox;
 import com.mapbox.maps.ScreenCoordinate;
 import com.mapbox.maps.Style;
+import com.mapbox.maps.extension.style.layers.LayerUtils;
 import com.mapbox.maps.extension.style.layers.generated.LineLayer;
 import com.mapbox.maps.extension.style.layers.properties.generated.LineCap;
 import com.mapbox.maps.extension.style.layers.properties.generated.LineJoin;
+import com.mapbox.maps.extension.style.sources.SourceUtils;
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource;
 import com.mapbox.maps.plugin.gestures.GesturesPlugin;
 import com.mapbox.maps.plugin.gestures.OnMapClickListener;
@@ -524,7 +526,7 @@ public class ParkingChanceActivity extends AppCompatActivity
     
     /**
      * launchNavigation reset location handling, so tracking has to be started again when
-     * navigation returns paused.
+     * navigation returns paused or without a result.
      */
     private void restoreLocationHandlingAfterNavigation() {
         locationModel.initializeLocationTracking(this);
@@ -614,6 +616,10 @@ public class ParkingChanceActivity extends AppCompatActivity
                 .lineColor(lineColor);
 
         Style style = mapView.getMapboxMap().getStyle();
+        if (style != null) {
+            SourceUtils.addSource(style, source);
+            LayerUtils.addLayer(style, lineLayer);
+        }
     }
 
 
@@ -622,7 +628,8 @@ public class ParkingChanceActivity extends AppCompatActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Code 100 is the navigation screen. IS_PAUSED defaults to true, so a result without it
         // keeps this screen open. If navigation was not paused, its extras are passed on to the
-        // caller and this screen finishes.
+        // caller and this screen finishes. Any other navigation result, such as backing out of it,
+        // keeps this screen open and restores its location tracking.
         if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
             boolean isPaused = data.getBooleanExtra("IS_PAUSED", true);
             String destRaw = data.getStringExtra("ORIGINAL_DESTINATION");
@@ -640,6 +647,8 @@ public class ParkingChanceActivity extends AppCompatActivity
                 animateCameraToCenterOfScreen();
                 mapTrackingHelper.moveMapToUserLocation();
             }
+        } else if (requestCode == 100) {
+            restoreLocationHandlingAfterNavigation();
         } else if (requestCode == AUTOCOMPLETE_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 // The widget returns the chosen prediction; its address and coordinates are
@@ -905,9 +914,6 @@ public class ParkingChanceActivity extends AppCompatActivity
 
         navigationIntent.putExtra("CUSTOM_USER_ID",
                 this.layersModel.getRenlazaOptions().getCustomUserId());
-
-        navigationIntent.putExtra("CUSTOM_USER_ID",
-                this.layersModel.getRenlazaOptions().getMapboxApiKey());
 
         this.resetLocationHandling();
 

@@ -49,16 +49,16 @@ class RenlazaNavigationFragmentActivity : AppCompatActivity() {
                 )
                 .commitNow()
         }
-        // Removes the fragment synchronously before finishing. The result is always
-        // RESULT_CANCELED with the given intent. The log treats a missing key as true.
-        viewModel.onSetNavigationResult = { _, returnIntent  ->
+        // Removes the fragment synchronously before finishing. The result carries the given code
+        // and intent. The log treats a missing key as true.
+        viewModel.onSetNavigationResult = { resultCode, returnIntent  ->
             Log.i("TAG", returnIntent.getBooleanExtra("PARKED_SUCCESSFULLY_KEY", true).toString())
             supportFragmentManager.findFragmentByTag("RenlazaNavigation")?.let {
                 supportFragmentManager.beginTransaction()
                     .remove(it)
                     .commitNow()
             }
-            setResult(RESULT_CANCELED, returnIntent)
+            setResult(resultCode, returnIntent)
             finish()
         }
         // Ignores null progress, so the last summary stays visible.

@@ -170,19 +170,15 @@ public class NavigationModel extends RenlazaModel {
     }
 
     /**
-     * Remembers the prior state and forces LOADING. The flag clears only on the first LOADED or
-     * FAILED that differs from that prior state, and the observer then removes itself.
+     * Forces LOADING. The flag clears on the first LOADED or FAILED that follows, and the observer
+     * then removes itself.
      */
     public void onRouteEndReached() {
         endOfRoadLoading.setValue(true);
-        final VariableState state = getRouteState().getValue();
         getRouteState().setValue(VariableState.LOADING);
 
         routeChanceStateObserver = loadState -> {
             if (loadState != VariableState.FAILED && loadState != VariableState.LOADED) {
-                return;
-            }
-            if (loadState == state) {
                 return;
             }
             endOfRoadLoading.setValue(false);

@@ -277,8 +277,7 @@ public class RenlazaOptions {
     }
 
     public int getGarageRadius() {
-        // Returns 250 when garages are shown on the parking route, otherwise 1000.
-        return garagesOnParkingRoute ? 250 : 1000;
+        return garageRadius;
     }
 
     public GarageSupport getGarageSupport() {
