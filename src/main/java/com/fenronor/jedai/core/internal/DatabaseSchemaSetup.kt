@@ -40,7 +40,7 @@ object DatabaseSchemaSetup {
             executeSchema(database)
         } catch (e: Throwable) {
             logger.error(e, transform(intArrayOf(), 33 - Color.green(0)).intern())
-            return
+            throw e
         }
         val next = counter1 + 99
         counter = next % 128

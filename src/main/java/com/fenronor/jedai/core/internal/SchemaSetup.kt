@@ -21,7 +21,7 @@ object SchemaSetup {
 
     /**
      * Executes all statements in order.
-     * Logs the error and stops at the first statement that fails.
+     * Logs the error and rethrows it at the first statement that fails.
      */
     fun createSchema(database: SQLiteDatabase) {
         try {
@@ -40,6 +40,7 @@ object SchemaSetup {
         } catch (e: Exception) {
             logger.error(e, decode(1 - MotionEvent.axisFromString(""), (47082 - TextUtils.indexOf("", '0', 0, 0)).toChar(),
                 33 - View.getDefaultSize(0, 0)).intern())
+            throw e
         }
     }
 
