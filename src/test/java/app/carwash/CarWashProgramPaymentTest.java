@@ -7,6 +7,7 @@ import static app.testsupport.SignedInApp.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
@@ -35,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A signed-in user picks the tunnel wash in the city list, buys its second program, and the balance falls by its price. */
+/** A signed-in user picks the tunnel wash in the city list, is warned that it seems away from it, goes on, buys its second program, and the balance falls by its price. */
 @RunWith(RobolectricTestRunner.class)
 public class CarWashProgramPaymentTest {
     private static BackendServer backend;
@@ -74,6 +75,9 @@ public class CarWashProgramPaymentTest {
         await(() -> washes.currentFragment instanceof PayForWwWashCarWashFragment && washes.currentFragment.isResumed());
 
         click(washes.currentFragment, R.id.next);
+        AlertDialog away = (AlertDialog) ShadowDialog.getLatestDialog(); // no position known: asks before paying
+        assertEquals(main.getString(R.string.pgo_carWash_locationWarning), ((TextView) away.findViewById(android.R.id.message)).getText().toString());
+        away.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ChargeProgramFragment programs = screen(main, ChargeProgramFragment.class);
         await(() -> programs.programAdapter != null);
         row(programs.programList, 1).findViewById(R.id.cost_button).performClick(); // "Wash and wax", 3900 cents

@@ -51,7 +51,11 @@ public class PayForWwWashCarWashFragment extends ServiceScanFragment<WwWashCarWa
 
         next.setOnClickListener(new View.OnClickListener() {
             @Override public void   onClick(View v) {
-                showChargeFragment();
+                if (checkLocation()) {
+                    showChargeFragment();
+                } else {
+                    showLocationWarningDialog();
+                }
             }
         });
         return v;
