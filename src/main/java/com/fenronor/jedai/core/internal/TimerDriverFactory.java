@@ -10,7 +10,7 @@ public final class TimerDriverFactory implements TimerFactory {
     }
 
     @Override
-    public final TimerDriver createTimerDriver(Handler handler, Context context, SystemTime systemTime, long maxActivityStateDurationMillis) {
+    public final TimerDriver create(Handler handler, Context context, SystemTime systemTime, long maxActivityStateDurationMillis) {
         // Each call returns a new HandlerTimerDriver; callers must keep the one they use.
         return new HandlerTimerDriver(handler, context, systemTime, maxActivityStateDurationMillis);
     }
